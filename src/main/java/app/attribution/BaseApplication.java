@@ -1,0 +1,32 @@
+package app.attribution;
+
+import android.app.Application;
+
+import com.alvavia.student.MainApplication;
+
+import java.util.Objects;
+
+public abstract class BaseApplication extends Application implements h7.b_2 {
+    public boolean injected = false;
+    public final f7.f_2 componentManager = new f7.f_2(new K0.y0_2(17, this));
+
+    @Override
+    public final Object a() {
+        return this.componentManager.a();
+    }
+
+    @Override
+    public void onCreate() {
+        // The flag limits the component lookup to one run per instance.
+        if (!this.injected) {
+            this.injected = true;
+            LoginUiState injector = (LoginUiState) this.componentManager.a();
+            // Throws ClassCastException unless this is a MainApplication.
+            MainApplication application = (MainApplication) this;
+            // The application has no injected members, so only the component check is left.
+            Objects.requireNonNull(injector);
+        }
+        // The component is built before the superclass onCreate runs.
+        super.onCreate();
+    }
+}

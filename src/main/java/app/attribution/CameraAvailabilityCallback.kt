@@ -1,0 +1,23 @@
+package app.attribution
+
+import android.hardware.camera2.CameraManager
+import coroutines.PendingContinuation
+
+/**
+ * The first availability report for any camera decides the result, and the callback then
+ * unregisters itself.
+ */
+class CameraAvailabilityCallback(
+    private val continuation: PendingContinuation<Boolean>, // unavailable when true
+    private val cameraManager: CameraManager
+): CameraManager.AvailabilityCallback() {
+    override fun onCameraAvailable(cameraId: String) {
+        continuation.resume(false)
+        cameraManager.unregisterAvailabilityCallback(this)
+    }
+
+    override fun onCameraUnavailable(cameraId: String) {
+        continuation.resume(true)
+        cameraManager.unregisterAvailabilityCallback(this)
+    }
+}

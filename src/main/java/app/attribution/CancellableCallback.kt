@@ -1,0 +1,56 @@
+package app.attribution
+
+import android.hardware.camera2.CameraManager
+import kotlinx.coroutines.CancellableContinuation
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import java.io.IOException
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+// The meaning of target and argument depends on id
+class CancellableCallback(
+  private val id: Int,
+  private val target: Any,
+  private val argument: Any
+) : Any(), (Any?) -> Any?, Callback {
+  /**
+   * id 0 unregisters a camera availability callback; the last branch cancels an OkHttp Call and
+   * ignores any error.
+   */
+  override fun invoke(value: Any?): Any? = when (id) {
+      0 -> {
+        (target as CameraManager).unregisterAvailabilityCallback(argument as CameraAvailabilityCallback)
+        Unit
+      }
+      1 -> {
+        (target as c6.b_2).p(argument as O7.d_2, value as O7.d_2)
+        Unit
+      }
+      else -> {
+        try {
+          (target as Call).cancel()
+        } catch (e: Throwable) {
+        }
+        Unit
+      }
+    }
+
+  override fun onFailure(call: Call, e: IOException) {
+    // Failures from a cancelled call are not passed into the continuation.
+    if (!call.isCanceled()) {
+      @Suppress("UNCHECKED_CAST")
+      (argument as CancellableContinuation<Response>).resumeWithException(e)
+    }
+  }
+
+  /**
+   * Resumes even when the call was cancelled; the receiver then owns the response and must close
+   * it.
+   */
+  override fun onResponse(call: Call, response: Response) {
+    @Suppress("UNCHECKED_CAST")
+    (argument as CancellableContinuation<Response>).resume(response)
+  }
+}

@@ -1,0 +1,20 @@
+package app.attribution
+
+import org.json.JSONObject
+
+data class SourcedPayload(
+    val source: String = "upi_app_default", // Where the payload came from
+    val payload: JSONObject? // The extracted JSON object, may be null
+) {
+    // Serialized as JSON with the source and, when not empty, the payload
+    override fun toString(): String {
+        val json = JSONObject()
+        json.put("source", source)
+        // An empty payload object is left out, just like a null one.
+        if (payload != null && payload.length() > 0) {
+            json.put("payload", payload)
+        }
+        // The result is P8.k_2.J's output, not the plain JSON text.
+        return P8.k_2.J(json.toString())
+    }
+}

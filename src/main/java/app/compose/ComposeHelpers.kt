@@ -1,0 +1,1350 @@
+package app.compose
+
+import android.app.PendingIntent
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import animation.AnimatedFloat
+import animation.InfiniteTransitionRef
+import animation.Transitions
+import api.ResolvableError
+import api.StatusError
+import builders.CollectionBuilder
+import checks.StateChecks
+import collections.CollectionSizes
+import collections.EmptyListRef
+import collections.EmptyMapRef
+import collections.IterableUtils
+import collections.MapUtils
+import com.welverio.dlplayer.Config
+import com.welverio.dlplayer.WelveRioPlayer
+import com.welverio.dlplayer.Welverio_playerKt
+import com.welverio.dlplayer.Layout
+import com.welverio.dlplayer.Mode
+import com.google.android.gms.common.api.Status
+import coroutines.CoroutineContextRef
+import descriptors.ClassOwner
+import descriptors.DeclarationRef
+import descriptors.PackageOwner
+import direction.TextDirection
+import draw.CacheScope
+import drawscope.DrawOps
+import drawscope.DrawParams
+import drawscope.DrawingScope
+import functions.BinaryFunction
+import functions.NullaryFunction
+import functions.UnaryFunction
+import futures.FutureState
+import futures.ListenerNode
+import futures.WaiterNode
+import geometry.Offsets
+import graphics.BitmapImage
+import graphics.CanvasRef
+import graphics.ColorValues
+import graphics.DrawCanvas
+import graphics.GraphicsKit
+import handle.HandleImageCache
+import image.ImageKit
+import imagesource.FileSource
+import impl.PackageFragment
+import incremental.LookupRecorder
+import incremental.LookupSite
+import io.FilePath
+import io.FileStore
+import io.LineSink
+import io.LineSource
+import java.io.File
+import java.io.IOException
+import java.lang.reflect.Modifier
+import java.lang.reflect.Type
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Collections
+import java.util.HashMap
+import java.util.LinkedHashMap
+import java.util.Locale
+import java.util.NoSuchElementException
+import kotlin.jvm.internal.KTypeBase
+import kotlintypes.ResolvedType
+import lambda.ComposableFn
+import lambda.Lambdas
+import layout.Arrangements
+import layout.BoxKit
+import layout.BoxPolicy
+import layout.RowPolicies
+import layout.RowPolicy
+import layout.SpacerKit
+import lazylayout.LayoutRestart
+import lazystate.PrefetchState
+import lottie.ConfigEffect
+import lottie.DataLoadedEffect
+import lottie.DotLottieRestart
+import lottie.FrameTicker
+import lottie.LoadSourceEffect
+import lottie.PlaybackEffect
+import lottie.PlayerDisposer
+import lottie.SegmentEffect
+import lottie.SizeChangedHandler
+import lottiesource.AnimationData
+import lottiesource.AnimationSource
+import names.SymbolName
+import node.KeyHashSetter
+import node.NodeFactory
+import node.NodeSetters
+import painters.PainterFactory
+import painting.PainterRef
+import platform.Inspectors
+import platform.Locals
+import platform.ViewConfig
+import primitives.IntBox
+import proto.ProtoFunction
+import proto.ProtoProperty
+import proto.ProtoType
+import proto.ProtoValueParameter
+import random.SeededRandom
+import render.RendererKit
+import runtime.Composers
+import runtime.Effects
+import runtime.EmptyValue
+import runtime.GroupComposer
+import runtime.LaunchedTask
+import runtime.LocalsMap
+import runtime.MutableStateRef
+import runtime.RestartScope
+import runtime.StateRef
+import runtime.UpdaterScope
+import saveable.SaveableHolders
+import scaling.ContentScaleRef
+import scaling.Scales
+import selection.HandleContent
+import selection.HandleDrawFactory
+import selection.HandleIconRestart
+import selection.HandlePopupRestart
+import selection.HandlePositionProvider
+import selection.HandleRestart
+import selection.HandleSemantics
+import selection.HandleSizes
+import selection.LayoutContent
+import selection.OffsetProvider
+import semantics.SemanticsKit
+import sequences.SequenceRef
+import sequences.Sequences
+import shape.Shapes
+import shared.HeaderMap
+import shared.Sizes
+import shared.StoredResponse
+import sizes.PixelSize
+import sourcemeta.SourceMetadata
+import app.flow.StringUtils
+import support.TaskCompleter
+import support.TypeLookupTable
+import text.StyledText
+import text.TextRangeUtil
+import textinput.EditingValue
+import types.TypeConstructorInfo
+import ui.AbsoluteAlignment
+import ui.Alignments
+import ui.BoxAlignment
+import ui.EmptyModifier
+import ui.ModifierSupport
+import ui.PositionAlignment
+import ui.UiModifier
+import unit.DensityImpl
+import unit.DensityRef
+import unit.Direction
+import visualizer.BarGraphicsLayer
+import visualizer.BarScaleKeyframes
+import visualizer.BarsRestart
+import window.PopupKit
+import window.PopupOptions
+
+/**
+ * Abstract members read and compare-and-set the listener and waiter fields of a FutureState and
+ * write raw bytes; the companion holds the static helpers for reflection types, proto lookups,
+ * logging, bitmap caching and composables.
+ */
+abstract class ComposeHelpers {
+    abstract fun compareAndSetField(
+        future: FutureState,
+        expected: Any?,
+        update: Any?
+    ): Boolean
+
+    abstract fun compareAndSetFirst(
+        future: FutureState,
+        expected: ListenerNode?,
+        update: ListenerNode?
+    ): Boolean
+
+    abstract fun compareAndSetNode(
+        future: FutureState,
+        expected: WaiterNode?,
+        update: WaiterNode?
+    ): Boolean
+
+    abstract fun getFirstNode(future: FutureState): ListenerNode?
+
+    abstract fun getNodeField(future: FutureState): WaiterNode?
+
+    abstract fun setNextNode(
+        node: WaiterNode,
+        next: WaiterNode?
+    )
+
+    abstract fun setNodeOwner(
+        node: WaiterNode,
+        thread: Thread?
+    )
+
+    @Throws(IOException::class)
+    abstract fun writeBytes(
+        bytes: ByteArray,
+        offset: Int,
+        length: Int
+    )
+
+    companion object {
+        // This is the lowest level that passes isLoggable. With the default 5, warnings (5) and
+        // errors (6) are logged, and debug (3) and verbose (2) are not.
+        @JvmField
+        var logLevel: Int = 5
+
+        @JvmField
+        var workerThread: Thread? = null
+
+        @JvmStatic
+        fun typeArgumentToType(projection: TypeArgument): Type {
+            // A null variance marks a star projection and maps to the star wildcard. Any other
+            // variance requires the type to be present.
+            val variance: Variance = projection.variance ?: return WildcardTypeRef.STAR
+            val type: ResolvedType = projection.type!!
+            return when (variance) {
+                Variance.INVARIANT -> toJavaType(type, true)
+                Variance.IN -> WildcardTypeRef(null, toJavaType(type, true))
+                Variance.OUT -> WildcardTypeRef(toJavaType(type, true), null)
+            }
+        }
+
+        @JvmStatic
+        fun getSelectedText(value: EditingValue): StyledText {
+            val text: StyledText = value.text
+            val selection: Long = value.selection
+            // Taking min and max makes a reversed selection, with the anchor after the cursor,
+            // give the same text.
+            return text.subSequence(TextRangeUtil.getMin(selection), TextRangeUtil.getMax(selection))
+        }
+
+        @JvmStatic
+        fun getTextAfterSelection(value: EditingValue, count: Int): StyledText {
+            val text: StyledText = value.text
+            val selection: Long = value.selection
+            // The end is clamped to the text length: length 10, selection end 8 and count 5 give
+            // the range 8 until 10.
+            return text.subSequence(TextRangeUtil.getMax(selection), Math.min(TextRangeUtil.getMax(selection) + count, value.text.content.length))
+        }
+
+        @JvmStatic
+        fun getTextBeforeSelection(value: EditingValue, count: Int): StyledText {
+            val text: StyledText = value.text
+            val selection: Long = value.selection
+            // The start is clamped at 0: selection start 3 and count 5 give the range 0 until 3.
+            return text.subSequence(Math.max(0, TextRangeUtil.getMin(selection) - count), TextRangeUtil.getMin(selection))
+        }
+
+        @JvmStatic
+        fun isMainThread(): Boolean {
+            return Looper.getMainLooper().getThread() === Thread.currentThread()
+        }
+
+        @JvmStatic
+        fun getExpandedType(type: ProtoType, typeTable: TypeLookupTable): ProtoType? {
+            val flags: Int = type.bitField
+            // Bit 256 returns the inline expanded type and bit 512 looks the id up in typeTable.
+            // The inline check wins when both are set, and with neither the result is null.
+            if ((flags and 256) == 256) {
+                return type.expandedType
+            }
+            if ((flags and 512) == 512) {
+                return typeTable.get(type.expandedTypeId)
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun getDataStoreFile(context: Context, name: String): File {
+            // The path is resolved under the application context's filesDir, so every context of
+            // the app gives the same file. Name "settings" gives
+            // datastore/settings.preferences_pb.
+            val fileName: String = "$name.preferences_pb"
+            return File(context.applicationContext.filesDir, "datastore/$fileName")
+        }
+
+        @JvmStatic
+        fun readResponseHeaders(source: LineSource): StoredResponse {
+            // This reads the layout written by writeResponseHeaders: code, sentAt, receivedAt, the
+            // header line count, then one name:value line per value. A malformed number throws
+            // NumberFormatException.
+            val parseInt: Int = source.readLine(Long.MAX_VALUE).toInt()
+            val parseLong: Long = source.readLine(Long.MAX_VALUE).toLong()
+            val parseLong1: Long = source.readLine(Long.MAX_VALUE).toLong()
+            val map: MutableMap<String, MutableList<String>> = LinkedHashMap<String, MutableList<String>>()
+            // The count is of lines, not names, so a header with two values takes two lines.
+            val parseInt1: Int = source.readLine(Long.MAX_VALUE).toInt()
+            for (i: Int in 0..<parseInt1) {
+                val line: String = source.readLine(Long.MAX_VALUE)
+                val colonIndex: Int = StringUtils.indexOf(line, ':', 0, 6)
+                if (colonIndex != -1) {
+                    val rawName: String = line.substring(0, colonIndex)
+                    // Names are trimmed and lower-cased with Locale.ROOT. Values keep everything
+                    // after the colon, spaces included: "Content-Type: text/html" becomes key
+                    // "content-type" with value " text/html".
+                    val headerName: String = StringUtils.trim(rawName).toString()
+                    val headerValue: String = line.substring(colonIndex + 1)
+                    val lowercase: String = headerName.lowercase(Locale.ROOT)
+                    // Repeated names collect their values in arrival order under one key, and
+                    // LinkedHashMap keeps the first-seen order of names.
+                    var list = map.get(lowercase)
+                    if (list == null) {
+                        list = ArrayList<String>()
+                        map.put(lowercase, list)
+                    }
+                    list.add(headerValue)
+                } else {
+                    // A line without a colon aborts the whole read.
+                    throw IllegalArgumentException("Unexpected header: " + line)
+                }
+            }
+            return StoredResponse(parseInt, parseLong, parseLong1, HeaderMap(MapUtils.toMap(map)), null, null)
+        }
+
+        @JvmStatic
+        fun getFunctionReceiverType(function: ProtoFunction, typeTable: TypeLookupTable): ProtoType? {
+            val flags: Int = function.bitField
+            // Bit 32 returns the inline receiver type and bit 64 the typeTable entry. With neither
+            // set, null is returned.
+            if ((flags and 32) == 32) {
+                return function.receiverType
+            }
+            if ((flags and 64) == 64) {
+                return typeTable.get(function.receiverTypeId)
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun recordClassifierLookup(tracker: LookupRecorder, from: LookupSite, scopeOwner: ClassOwner, name: SymbolName) {
+            if (tracker === LookupRecorder.NONE) {
+                return
+            }
+        }
+
+        @JvmStatic
+        fun recordPackageLookup(tracker: LookupRecorder, from: LookupSite, scopeOwner: PackageOwner, name: SymbolName) {
+            // The cast and the name reads run before the NONE check, so scopeOwner must be a
+            // PackageFragment even when lookups are not tracked.
+            val packageFqName: String = (scopeOwner as PackageFragment).fqName.asString()
+            val nameString: String = name.asString()
+            if (tracker === LookupRecorder.NONE) {
+                return
+            }
+        }
+
+        @JvmStatic
+        fun getFunctionReturnType(function: ProtoFunction, typeTable: TypeLookupTable): ProtoType {
+            // Bit 8 returns the inline return type and bit 16 the typeTable entry. Unlike the
+            // receiver, a missing return type throws.
+            if ((function.bitField and 8) == 8) {
+                return function.returnType!!
+            } else if ((function.bitField and 16) == 16) {
+                return typeTable.get(function.returnTypeId)
+            }
+            throw IllegalStateException("No returnType in ProtoBuf.Function")
+        }
+
+        @JvmStatic
+        fun getPropertyReturnType(property: ProtoProperty, typeTable: TypeLookupTable): ProtoType {
+            // This uses the same bits as for functions: 8 for inline, 16 for the table, and
+            // neither throws.
+            if ((property.bitField and 8) == 8) {
+                return property.returnType!!
+            } else if ((property.bitField and 16) == 16) {
+                return typeTable.get(property.returnTypeId)
+            }
+            throw IllegalStateException("No returnType in ProtoBuf.Property")
+        }
+
+        @JvmStatic
+        fun runOnMainThread(runnable: Runnable) {
+            // On the main thread, the runnable finishes before this returns. From any other thread
+            // it only runs later, and a false result from post goes to checkState.
+            if (isMainThread()) {
+                runnable.run()
+            } else {
+                StateChecks.checkState(Handler(Looper.getMainLooper()).post(runnable), "Unable to post to main thread")
+            }
+        }
+
+        @JvmStatic
+        fun handleStatusResult(status: Status, intent: PendingIntent?, completer: TaskCompleter) {
+            // Any positive status.a fails the task. Whether status.X is set decides between
+            // ResolvableError and StatusError.
+            if (status.a <= 0) {
+                completer.setResult(intent)
+            } else {
+                completer.setException(if (status.X != null) ResolvableError(status) else StatusError(status))
+            }
+        }
+
+        @JvmStatic
+        fun isLoggable(level: Int): Boolean {
+            // A message is logged when its level is at least logLevel.
+            return logLevel <= level
+        }
+
+        @JvmStatic
+        fun copyOfList(list: List<Any?>): List<Any?> {
+            // Zero or one element returns the shared empty list or a singleton. Two or more are
+            // copied first, so later changes to the input do not show through.
+            val size: Int = list.size
+            return if (size != 0) {
+                if (size != 1) Collections.unmodifiableList(ArrayList<Any?>(list)) else Collections.singletonList(IterableUtils.first(list))
+            } else EmptyListRef.INSTANCE
+        }
+
+        @JvmStatic
+        fun copyOfMap(map: Map<Any?, Any?>): Map<Any?, Any?> {
+            val size: Int = map.size
+            // This follows the same scheme as copyOfList, and the LinkedHashMap copy keeps the
+            // input's iteration order.
+            return if (size != 0) {
+                if (size != 1) Collections.unmodifiableMap(LinkedHashMap<Any?, Any?>(map)) else {
+                    val entry = IterableUtils.firstElement(map.entries) as Map.Entry<Any?, Any?>
+                    Collections.singletonMap<Any?, Any?>(entry.key, entry.value)
+                }
+            } else {
+                MapUtils.emptyMap()
+                EmptyMapRef.INSTANCE
+            }
+        }
+
+        @JvmStatic
+        fun singletonListOf(o: Any?): List<Any?> {
+            return Collections.singletonList(o)
+        }
+
+        @JvmStatic
+        fun getValueParameterType(parameter: ProtoValueParameter, typeTable: TypeLookupTable): ProtoType {
+            // Here the bits are 4 and 8, one position lower than for functions and properties.
+            if ((parameter.bitField and 4) == 4) {
+                return parameter.type!!
+            } else if ((parameter.bitField and 8) == 8) {
+                return typeTable.get(parameter.typeId)
+            }
+            throw IllegalStateException("No type in ProtoBuf.ValueParameter")
+        }
+
+        @JvmStatic
+        fun dumpTypeInfo(typeConstructor: TypeConstructorInfo): String {
+            val builder: StringBuilder = StringBuilder()
+            appendLine("type: $typeConstructor", builder)
+            appendLine("hashCode: " + typeConstructor.hashCode(), builder)
+            appendLine("javaClass: " + typeConstructor.javaClass.getCanonicalName(), builder)
+            var declaration: DeclarationRef? = typeConstructor.declaration()
+            // This walks from the declaration up through each container until container() returns
+            // null, adding two lines per level.
+            while (declaration != null) {
+                appendLine("fqName: " + RendererKit.fqNameRenderer.render(declaration), builder)
+                appendLine("javaClass: " + declaration.javaClass.getCanonicalName(), builder)
+                declaration = declaration.container()
+            }
+            return builder.toString()
+        }
+
+        @JvmStatic
+        fun appendLine(s1: String, builder: StringBuilder) {
+            builder.append(s1)
+            builder.append('\n')
+        }
+
+        @JvmStatic
+        fun logDebug(s1: String, s2: String) {
+            if (isLoggable(3)) {
+                Log.d(s1, s2)
+            }
+        }
+
+        @JvmStatic
+        fun logError(s1: String, s2: String) {
+            if (isLoggable(6)) {
+                Log.e(s1, s2)
+            }
+        }
+
+        @JvmStatic
+        fun logErrorWithThrowable(s1: String?, s2: String?, th: Throwable?) {
+            if (isLoggable(6)) {
+                Log.e(s1, s2, th)
+            }
+        }
+
+        @JvmStatic
+        fun logVerbose(s1: String, s2: String) {
+            if (isLoggable(2)) {
+                Log.v(s1, s2)
+            }
+        }
+
+        @JvmStatic
+        fun logWarning(s1: String, s2: String) {
+            if (isLoggable(5)) {
+                Log.w(s1, s2)
+            }
+        }
+
+        @JvmStatic
+        fun typeToName(type: Type): String {
+            if (type is Class<*>) {
+                if (type.isArray) {
+                    // Walks the component types down to the element class; the walk length gives the "[]" suffix.
+                    val sequence: SequenceRef = Sequences.generate(type, ComponentTypeStep.INSTANCE)
+                    val builder = StringBuilder()
+                    val iterator = sequence.iterator()
+                    if (!iterator.hasNext()) {
+                        throw NoSuchElementException("Sequence is empty.")
+                    }
+                    var last = iterator.next()
+                    while (iterator.hasNext()) {
+                        last = iterator.next()
+                    }
+                    return builder.append((last as Class<*>).name).append(StringUtils.repeat(Sequences.count(sequence), "[]")).toString()
+                }
+                val name: String = type.name
+                return name
+            }
+            return type.toString()
+        }
+
+        @JvmStatic
+        fun finishBuilder(builder: CollectionBuilder): CollectionBuilder {
+            // After being marked read-only, an empty builder is swapped for the shared EMPTY
+            // instance.
+            builder.checkIsMutable()
+            builder.isReadOnly = true
+            if (builder.size > 0) {
+                return builder
+            }
+            return CollectionBuilder.EMPTY
+        }
+
+        @JvmStatic
+        fun checkMainThread() {
+            StateChecks.checkState(isMainThread(), "Not in application's main thread")
+        }
+
+        @JvmStatic
+        fun compareFloatPair(l1: Long, l2: Long): Int {
+            val f1: Float
+            val f2: Float
+            // Values whose low 32 bits are non-zero sort before those whose low bits are zero.
+            // Only when both agree are the high halves compared as floats.
+            val i: Int = if (l1.toInt() != 0) 1 else 0
+            if (i != (if (l2.toInt() != 0) 1 else 0)) {
+                return if (i != 0) -1 else 1
+            }
+            f1 = java.lang.Float.intBitsToFloat((l1 shr 32).toInt())
+            f2 = java.lang.Float.intBitsToFloat((l2 shr 32).toInt())
+            // This returns the sign of the difference, so 1.5f against 2.0f gives -1. If either
+            // float is NaN, signum gives NaN and toInt turns it into 0, so NaN compares equal to
+            // anything.
+            return Math.signum(f1 - f2).toInt()
+        }
+
+        @JvmStatic
+        fun toJavaType(type: TypeModel, forceWrapper: Boolean): Type {
+            val classifier: Classifier? = type.classifier
+            // Type parameters become a type variable before the class check, and any other
+            // non-class classifier throws.
+            if (classifier is TypeParameterModel) {
+                return TypeVariableRef(classifier)
+            }
+            if (classifier !is ClassModel) {
+                throw UnsupportedOperationException("Unsupported type classifier: $type")
+            }
+            var javaType: Type
+            val javaClass: Class<*>
+            if (forceWrapper) {
+                javaClass = android.support.v4.media.session.a_2.G(classifier)
+                javaType = javaClass
+            } else {
+                javaClass = android.support.v4.media.session.a_2.F(classifier)
+                javaType = javaClass
+            }
+            val arguments: List<*> = type.arguments
+            if (arguments.isEmpty()) {
+                return javaType
+            }
+            // Arrays never become parameterized types. Arrays of primitives keep their class. An
+            // object array needs exactly one argument, and only an in or out projection whose
+            // element maps to a non-Class type becomes a generic array type.
+            if (javaClass.isArray) {
+                if (!javaClass.componentType.isPrimitive) {
+                    val argument = IterableUtils.singleOrNull(arguments) as TypeArgument?
+                        ?: throw IllegalArgumentException("kotlin.Array must have exactly one type argument: $type")
+                    when (argument.variance) {
+                        null, Variance.INVARIANT -> {}
+                        Variance.IN, Variance.OUT -> {
+                            val elementType = toJavaType(argument.type!!, false)
+                            if (elementType !is Class<*>) {
+                                javaType = GenericArrayTypeRef(elementType)
+                            }
+                        }
+                    }
+                }
+                return javaType
+            }
+            return createParameterizedType(javaClass, arguments as List<TypeArgument>)
+        }
+
+        @JvmStatic
+        fun drawToCachedBitmap(cacheScope: CacheScope, radius: Float): BitmapImage {
+            // The bitmap side is twice the radius rounded up: radius 10.3 gives 11 * 2 = 22
+            // pixels.
+            val size = Math.ceil(radius.toDouble()).toFloat().toInt() * 2
+            var image: BitmapImage? = HandleImageCache.image
+            var canvas: CanvasRef? = HandleImageCache.canvas
+            var drawScope: DrawingScope? = HandleImageCache.drawScope
+
+            // The shared image is kept while it is at least size in both directions. It only ever
+            // grows, so a smaller radius draws into the top-left of a larger bitmap.
+            if (image == null || canvas == null || size > image.bitmap.width || size > image.bitmap.height) {
+                image = GraphicsKit.createImage(size, size, 1)
+                HandleImageCache.image = image
+                canvas = GraphicsKit.createCanvas(image)
+                HandleImageCache.canvas = canvas
+            }
+            if (drawScope == null) {
+                drawScope = DrawingScope()
+                HandleImageCache.drawScope = drawScope
+            }
+            val layoutDirection: Direction = cacheScope.cacheParams.layoutDirection
+            val bitmap: Bitmap = image.bitmap
+            val imageSize: Long = Sizes.sizeOf(bitmap.width.toFloat(), bitmap.height.toFloat())
+            val params: DrawParams = drawScope.params
+            val previousDensity: DensityRef = params.density
+            val previousLayoutDirection: Direction = params.layoutDirection
+            val previousCanvas: DrawCanvas = params.canvas
+            val previousSize: Long = params.size
+            // The shared scope's density, direction, canvas and size are saved, pointed at this
+            // bitmap and restored after drawing, so other users of the scope see their own values
+            // again.
+            params.density = cacheScope
+            params.layoutDirection = layoutDirection
+            params.canvas = canvas
+            params.size = imageSize
+            canvas.save()
+            // The first rect spans the whole bitmap, not just size, so pixels left by an earlier,
+            // larger radius are covered before the radius-sized square and the circle centred at
+            // (radius, radius) are drawn.
+            DrawOps.drawRect(0.0f, 58, ColorValues.baseColor, drawScope.size(), drawScope)
+            DrawOps.drawRect(0.0f, 120, GraphicsKit.color(4278190080L), Sizes.sizeOf(radius, radius), drawScope)
+            DrawOps.drawCircle(radius, 120, GraphicsKit.color(4278190080L), Offsets.offset(radius, radius), drawScope)
+            canvas.restore()
+            params.density = previousDensity
+            params.layoutDirection = previousLayoutDirection
+            params.canvas = previousCanvas
+            params.size = previousSize
+            // The returned image is the shared cached one. The next call draws into the same
+            // bitmap.
+            return image
+        }
+
+        @JvmStatic
+        fun createParameterizedType(c2: Class<*>, list: List<TypeArgument>): ParameterizedTypeRef {
+            // There are three cases. A top-level class has no owner, a static nested class gets
+            // its raw declaring class as owner, and an inner class gets a parameterized owner
+            // built from the remaining arguments.
+            val declaringClass = c2.declaringClass
+            if (declaringClass == null) {
+                val typeArguments = ArrayList<Type>(CollectionSizes.sizeHint(list))
+                for (argument in list) {
+                    typeArguments.add(typeArgumentToType(argument))
+                }
+                return ParameterizedTypeRef(
+                    c2,
+                    null as Type?,
+                    typeArguments)
+            } else if (Modifier.isStatic(c2.modifiers)) {
+                val typeArguments = ArrayList<Type>(CollectionSizes.sizeHint(list))
+                for (argument in list) {
+                    typeArguments.add(typeArgumentToType(argument))
+                }
+                return ParameterizedTypeRef(
+                    c2,
+                    declaringClass,
+                    typeArguments)
+            } else {
+                // For an inner class, the list holds its own arguments first and then the outer
+                // class's. For Outer<A>.Inner<B>, the list [B, A] splits at 1 into [B] for Inner
+                // and [A] for Outer. A list shorter than the inner class's parameter count makes
+                // subList throw.
+                val length = c2.typeParameters.size
+                val ownerType = createParameterizedType(
+                    declaringClass,
+                    list.subList(length, list.size)
+                )
+                val ownArguments: List<TypeArgument> = list.subList(0, length)
+                val typeArguments = ArrayList<Type>(CollectionSizes.sizeHint(ownArguments))
+                for (argument in ownArguments) {
+                    typeArguments.add(typeArgumentToType(argument))
+                }
+                return ParameterizedTypeRef(
+                    c2,
+                    ownerType,
+                    typeArguments)
+            }
+        }
+
+        @JvmStatic
+        fun writeResponseHeaders(response: StoredResponse, sink: LineSink) {
+            // The field order here must match readResponseHeaders. Each field ends with a line
+            // break so the reader can take it back with readLine.
+            sink.writeNumber(response.code.toLong())
+            sink.writeByte(10)
+            sink.writeNumber(response.sentAt)
+            sink.writeByte(10)
+            sink.writeNumber(response.receivedAt)
+            sink.writeByte(10)
+            val set = response.headers.map.entries
+            // The count written is the total number of values across all names, which is what the
+            // reader loops over.
+            var size = 0
+            for (entry in set) {
+                size += entry.value.size
+            }
+            sink.writeNumber(size.toLong())
+            sink.writeByte(10)
+            for (entry in set) {
+                for (s in entry.value) {
+                    // No space is added after the colon, so a value read back with a leading space
+                    // survives the round trip unchanged.
+                    sink.writeText(entry.key as String)
+                    sink.writeText(":")
+                    sink.writeText(s)
+                    sink.writeByte(10)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun createRequest(path: FilePath, fileStore: FileStore, keyRef: String?, metadata: SourceMetadata?, mask: Int): FileSource {
+            // Bit 4 of mask drops keyRef and bit 8 drops metadata, whatever the caller passed.
+            val cacheKey: String? = if ((mask and 4) != 0) null else keyRef
+            val sourceMetadata: SourceMetadata? = if ((mask and 8) != 0) null else metadata
+            return FileSource(path, fileStore, cacheKey, sourceMetadata)
+        }
+
+        @JvmStatic
+        fun getJavaType(type: TypeModel): Type {
+            // A type that already carries a Java type returns it directly. Only otherwise is one
+            // built, with forceWrapper false.
+            if (type is KTypeBase) {
+                val javaType: Type? = type.javaType
+                if (javaType != null) {
+                    return javaType
+                }
+            }
+            return toJavaType(type, false)
+        }
+
+        @JvmStatic
+        fun toDensity(density: Float): DensityImpl = DensityImpl(density, 1.0f)
+
+        @JvmStatic
+        fun AnimatedBars(changed: Int, composer: GroupComposer, active: Boolean) {
+            composer.startRestartGroup(-980698)
+            // Here 32 marks active as changed and 16 as unchanged. The body is skipped only when
+            // the masked bits show active unchanged and the composer allows skipping.
+            val dirty = changed or (if (composer.changedBoolean(active)) 32 else 16)
+            if ((dirty and 0x13) == 18 && composer.isSkipping()) {
+                composer.skipToGroupEnd()
+            } else {
+                val transition: InfiniteTransitionRef = Transitions.rememberInfinite(0, composer)
+                // The seed comes from the clock and the generator is rebuilt each time this branch
+                // runs, so each pass draws new bar values and the keyframe keys below change with
+                // them.
+                val currentTimeMillis = System.currentTimeMillis()
+                val seedLow = currentTimeMillis.toInt()
+                val seedHigh = (currentTimeMillis shr 32).toInt()
+                val inverted = seedLow.inv()
+                // Random generator seeded from the current time.
+                val random = SeededRandom()
+                random.x = seedLow
+                random.y = seedHigh
+                random.z = 0
+                random.w = 0
+                random.v = inverted
+                random.addend = (seedLow shl 10) xor (seedHigh ushr 4)
+                if ((seedHigh or seedLow or inverted) == 0) {
+                    throw IllegalArgumentException("Initial state must have at least one non-zero element.")
+                }
+                // The first 64 outputs are discarded before any value is used.
+                for (step in 0 until 64) {
+                    random.nextInt()
+                }
+                val emptyModifier: EmptyModifier = EmptyModifier.INSTANCE
+                val rowModifier: UiModifier = androidx.compose.foundation.layout.c_2.c(androidx.compose.foundation.layout.c_2.b(emptyModifier, 1.0f),
+                    40f)
+                val inset = 12f
+                val paddedModifier: UiModifier = androidx.compose.foundation.layout.a_2.j(rowModifier, inset, 0.0f, 2)
+                val rowPolicy: RowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.rowArrangement, Alignments.centerVertically, composer, 54)
+                val keyHash = composer.compoundKeyHash
+                val locals: LocalsMap = composer.currentLocals()
+                val materialized: UiModifier = ModifierSupport.materialize(composer, paddedModifier)
+                val nodeFactory: NodeFactory = NodeSetters.nodeFactory
+                composer.startNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                Effects.setProperty(composer, rowPolicy, NodeSetters.setMeasurePolicy)
+                Effects.setProperty(composer, locals, NodeSetters.setLocals)
+                val keyHashSetter: KeyHashSetter = NodeSetters.setKeyHash
+                // The key hash is written only when inserting or when it differs from the stored
+                // one.
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    com.google.firebase.crashlytics.internal.model.a_2.p(keyHash, composer, keyHash, keyHashSetter)
+                }
+                Effects.setProperty(composer, materialized, NodeSetters.setModifier)
+                composer.startReplaceGroup(-1560816679)
+                // Each of the 36 bars keeps its own keyframes and layer in replace groups, and the
+                // fixed count keeps their slots lined up across passes.
+                for (index in 0 until 36) {
+                    val firstScale = random.nextFloat() * 1.4f + 0.3f
+                    val secondScale = random.nextFloat() * 1.4f + 0.3f
+                    val thirdScale = random.nextFloat() * 1.4f + 0.3f
+                    val startScale = random.nextFloat() * 1.4f + 0.4f
+                    val endScale = random.nextFloat() * 1.4f + 0.4f
+                    // Each time adds up to 400 to a base that is 400 higher than the previous one.
+                    // So the first time is never after the second, and the second never after the
+                    // third.
+                    val firstTime = random.nextIntBetween(0, 400) + 400
+                    val secondTime = random.nextIntBetween(0, 400) + 800
+                    val thirdTime = random.nextIntBetween(0, 400) + 1200
+                    composer.startReplaceGroup(-960095850)
+                    val keyframesChanged = composer.changedFloat(startScale) or composer.changedFloat(firstScale) or composer.changedInt(firstTime) or
+                        composer.changedFloat(secondScale) or composer.changedInt(secondTime) or composer.changedFloat(thirdScale) or
+                        composer.changedInt(thirdTime) or composer.changedFloat(endScale)
+                    var keyframes = composer.rememberedValue()
+                    val empty: EmptyValue = Composers.EMPTY
+                    // Keyframes are rebuilt when any of the eight values differs from the last
+                    // pass or nothing is stored yet.
+                    if (keyframesChanged || keyframes === empty) {
+                        keyframes = BarScaleKeyframes(startScale, firstScale, firstTime, secondScale, secondTime, thirdScale, thirdTime, endScale)
+                        composer.updateRememberedValue(keyframes)
+                    }
+                    val keyframeSpec = keyframes as UnaryFunction
+                    composer.end(false)
+                    val scale: AnimatedFloat = Transitions.animateFloat(transition, 0.4f, 0.4f,
+                        Transitions.infiniteRepeatable(Transitions.keyframes(keyframeSpec), 4),
+                        com.google.firebase.crashlytics.internal.model.a_2.i(index, "ScaleY value "), composer, 0)
+                    val barModifier: UiModifier = androidx.compose.foundation.layout.c_2.j(androidx.compose.foundation.layout.c_2.c(emptyModifier, 36f),
+                        4f)
+                    composer.startReplaceGroup(-960080498)
+                    // The layer is rebuilt when active changed (its slot bits equal 32) or the
+                    // animated scale object changes.
+                    val layerChanged = ((dirty and 0x70) == 32) or composer.changed(scale)
+                    var layer = composer.rememberedValue()
+                    if (layerChanged || layer === empty) {
+                        layer = BarGraphicsLayer(active, scale, 0)
+                        composer.updateRememberedValue(layer)
+                    }
+                    val layerBlock = layer as UnaryFunction
+                    composer.end(false)
+                    BoxKit.box(androidx.compose.foundation.a_2.b(androidx.compose.ui.graphics.a_2.a(barModifier, layerBlock), ColorValues.barColor,
+                        Shapes.rounded(inset)), composer, 0)
+                }
+                composer.end(false)
+                // end(true) closes the row node opened with startNode above.
+                composer.end(true)
+            }
+            val scope: RestartScope? = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = BarsRestart(active, changed)
+            }
+        }
+
+        @JvmStatic
+        fun WelveRioPlayerContent(
+            modifier: UiModifier,
+            source: AnimationSource,
+            autoplay: Boolean,
+            loop: Boolean,
+            useFrameInterpolation: Boolean,
+            speed: Float,
+            mode: Mode,
+            layout: Layout,
+            segment: EmptyListRef,
+            composer: GroupComposer,
+            changed: Int
+        ) {
+            var speedValue = speed
+            composer.startRestartGroup(-1423089429)
+            val currentModifier: UiModifier
+            val currentLayout: Layout
+            val currentSegment: EmptyListRef
+            // Only source is compared on this line. Every other slot takes its bits from changed
+            // or from the constants or'ed in around it.
+            if (((changed or 6 or (if (composer.changed(source)) 32 else 16) or 0x6db0000) and 0x5b6db6db) == 306783378 && composer.isSkipping()) {
+                composer.skipToGroupEnd()
+                currentModifier = modifier
+                currentLayout = layout
+                currentSegment = segment
+            } else {
+                composer.startDefaults()
+                val emptySegment: EmptyListRef = EmptyListRef.INSTANCE
+                val defaultSegment: EmptyListRef
+                // When defaults are not skipped, the passed modifier and layout are replaced by
+                // EmptyModifier and a new default layout, speed by 1.0 and the segment by the
+                // empty list. The restart block below then receives these replaced values.
+                if ((changed and 1) != 0 && !composer.defaultsInvalid()) {
+                    composer.skipToGroupEnd()
+                    currentModifier = modifier
+                    currentLayout = layout
+                    defaultSegment = segment
+                } else {
+                    currentModifier = EmptyModifier.INSTANCE
+                    currentLayout = Welverio_playerKt.createDefaultLayout()
+                    speedValue = 1.0f
+                    defaultSegment = emptySegment
+                }
+                composer.endDefaults()
+                val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+                // Every remember below uses the same group key, so stored values are matched by
+                // position. Adding, removing or reordering one shifts every later value under the
+                // wrong cast.
+                composer.startReplaceableGroup(-492369756)
+                var rememberedController = composer.rememberedValue()
+                val empty: EmptyValue = Composers.EMPTY
+                if (rememberedController === empty) {
+                    rememberedController = com.lottiefiles.welverio.core.compose.runtime.a_2()
+                    composer.updateRememberedValue(rememberedController)
+                }
+                composer.end(false)
+                val controller = rememberedController as com.lottiefiles.welverio.core.compose.runtime.a_2
+                composer.startReplaceableGroup(-492369756)
+                var rememberedConfig = composer.rememberedValue()
+                // The Config and the player are built once from the first arguments. Later values
+                // of loop, autoplay, mode, interpolation, speed and layout reach the player only
+                // through ConfigEffect.
+                if (rememberedConfig === empty) {
+                    val config = Config(autoplay, loop, mode, speedValue, useFrameInterpolation, emptySegment, 0u, currentLayout, "", "", "")
+                    composer.updateRememberedValue(config)
+                    rememberedConfig = config
+                }
+                composer.end(false)
+                val config = rememberedConfig as Config
+                composer.startReplaceableGroup(-492369756)
+                var rememberedPlayer = composer.rememberedValue()
+                if (rememberedPlayer === empty) {
+                    rememberedPlayer = WelveRioPlayer(config)
+                    composer.updateRememberedValue(rememberedPlayer)
+                }
+                composer.end(false)
+                val player = rememberedPlayer as WelveRioPlayer
+                composer.startReplaceableGroup(-492369756)
+                var rememberedBuffer = composer.rememberedValue()
+                if (rememberedBuffer === empty) {
+                    rememberedBuffer = Effects.mutableStateOf(null)
+                    composer.updateRememberedValue(rememberedBuffer)
+                }
+                composer.end(false)
+                val bufferState = rememberedBuffer as MutableStateRef
+                composer.startReplaceableGroup(-492369756)
+                var rememberedSize = composer.rememberedValue()
+                if (rememberedSize === empty) {
+                    rememberedSize = Effects.mutableStateOf(null)
+                    composer.updateRememberedValue(rememberedSize)
+                }
+                composer.end(false)
+                val sizeState = rememberedSize as MutableStateRef
+                composer.startReplaceableGroup(-492369756)
+                var rememberedBitmap = composer.rememberedValue()
+                if (rememberedBitmap === empty) {
+                    rememberedBitmap = Effects.mutableStateOf(null)
+                    composer.updateRememberedValue(rememberedBitmap)
+                }
+                composer.end(false)
+                val bitmapState = rememberedBitmap as MutableStateRef
+                composer.startReplaceableGroup(-492369756)
+                var rememberedImage = composer.rememberedValue()
+                if (rememberedImage === empty) {
+                    rememberedImage = Effects.mutableStateOf(null)
+                    composer.updateRememberedValue(rememberedImage)
+                }
+                composer.end(false)
+                val imageState = rememberedImage as MutableStateRef
+                composer.startReplaceableGroup(-492369756)
+                var rememberedChoreographer = composer.rememberedValue()
+                if (rememberedChoreographer === empty) {
+                    // Choreographer.getInstance() returns the instance of the calling thread's
+                    // looper. It is remembered so the ticker and every effect share one instance
+                    // across recompositions.
+                    rememberedChoreographer = Choreographer.getInstance()
+                    composer.updateRememberedValue(rememberedChoreographer)
+                }
+                composer.end(false)
+                val choreographer = rememberedChoreographer as Choreographer
+                val playbackState: MutableStateRef = Effects.collectAsState(controller.d, composer, 8)
+                val frameState: MutableStateRef = Effects.collectAsState(controller.g, composer, 8)
+                val frameLimitState: MutableStateRef = Effects.collectAsState(controller.f, composer, 8)
+                composer.startReplaceableGroup(-492369756)
+                var rememberedLayoutSize = composer.rememberedValue()
+                if (rememberedLayoutSize === empty) {
+                    rememberedLayoutSize = Effects.mutableStateOf(null)
+                    composer.updateRememberedValue(rememberedLayoutSize)
+                }
+                composer.end(false)
+                val layoutSizeState = rememberedLayoutSize as MutableStateRef
+                composer.startReplaceableGroup(-492369756)
+                var rememberedData = composer.rememberedValue()
+                if (rememberedData === empty) {
+                    rememberedData = Effects.mutableStateOf(null)
+                    composer.updateRememberedValue(rememberedData)
+                }
+                composer.end(false)
+                val dataState = rememberedData as MutableStateRef
+                composer.startReplaceableGroup(-492369756)
+                var rememberedTicker = composer.rememberedValue()
+                if (rememberedTicker === empty) {
+                    rememberedTicker = FrameTicker(player, choreographer, bitmapState, bufferState, imageState)
+                    composer.updateRememberedValue(rememberedTicker)
+                }
+                composer.end(false)
+                val frameTicker = rememberedTicker as FrameTicker
+                // Loading restarts whenever source changes. Its result lands in dataState, which,
+                // together with the measured layout size, keys DataLoadedEffect.
+                Effects.launchedEffect(composer, source, LoadSourceEffect(context, source, dataState, null))
+                Effects.launchedEffectPair(dataState.getValue() as AnimationData?, layoutSizeState.getValue() as PixelSize?,
+                    DataLoadedEffect(dataState, layoutSizeState, player, controller, choreographer, frameTicker, sizeState, bitmapState, bufferState,
+                        imageState, null), composer)
+                // Playback is re-evaluated when the player's playing flag or the collected
+                // playback state changes.
+                Effects.launchedEffectPair(player.isPlaying(), playbackState.getValue() as com.lottiefiles.welverio.core.compose.runtime.b_2?,
+                    PlaybackEffect(player, choreographer, frameTicker, playbackState, null), composer)
+                // Nine keys decide when ConfigEffect relaunches. Slots 5 to 7 are always null, so
+                // only the other six can trigger it.
+                val keys = arrayOfNulls<Any>(9)
+                keys[0] = loop
+                keys[1] = autoplay
+                keys[2] = mode
+                keys[3] = useFrameInterpolation
+                keys[4] = speedValue
+                keys[5] = null
+                keys[6] = null
+                keys[7] = null
+                keys[8] = currentLayout
+                val configEffect = ConfigEffect(player, loop, autoplay, mode, useFrameInterpolation, speedValue, currentLayout, choreographer,
+                    frameTicker, null)
+                val effectContext: CoroutineContextRef = composer.parentContext.effectContext()
+                val keyCopy = Arrays.copyOf(keys, 9)
+                var keysChanged = false
+                // Every key goes through changed with no early exit, so the same number of slots
+                // is used on every pass.
+                for (key in keyCopy) {
+                    keysChanged = keysChanged or composer.changed(key)
+                }
+                val rememberedEffect = composer.rememberedValue()
+                // A new LaunchedTask replaces the stored one when any key changed or nothing is
+                // stored yet.
+                if (keysChanged || rememberedEffect === empty) {
+                    composer.updateRememberedValue(LaunchedTask(effectContext, configEffect))
+                }
+                // The frame states must already hold an IntBox, because a null value fails the
+                // cast. Fresh copies of the current values are the keys for SegmentEffect.
+                val frame = IntBox((frameState.getValue() as IntBox).data)
+                val frameLimit = IntBox((frameLimitState.getValue() as IntBox).data)
+                val segmentEffect = SegmentEffect(player, frameLimitState, frameState, bufferState, sizeState, bitmapState, imageState, null)
+                val imageHolder: StateRef = imageState
+                Effects.launchedEffectPair(frame, frameLimit, segmentEffect, composer)
+                currentSegment = defaultSegment
+                // The key is the constant IntBox.DEFAULT, so the disposer does not depend on any
+                // argument.
+                Effects.disposableEffect(IntBox.DEFAULT, PlayerDisposer(controller, player, config, defaultSegment, frameTicker, choreographer, bufferState), composer)
+                val boxSize = 200f
+                val sizedModifier: UiModifier = androidx.compose.foundation.layout.c_2.a(currentModifier, boxSize, boxSize)
+                composer.startReplaceableGroup(1157296644)
+                // The size handler receives layoutSizeState and is rebuilt only when that state
+                // object itself changes.
+                val sizeChanged = composer.changed(layoutSizeState)
+                var sizeHandler = composer.rememberedValue()
+                if (sizeChanged || sizeHandler === empty) {
+                    sizeHandler = SizeChangedHandler(layoutSizeState, 0)
+                    composer.updateRememberedValue(sizeHandler)
+                }
+                composer.end(false)
+                val measuredModifier: UiModifier = androidx.compose.ui.layout.a_2.d(sizedModifier, sizeHandler as UnaryFunction)
+                composer.startReplaceableGroup(733328855)
+                val alignment: BoxAlignment = Alignments.topStart
+                val policyCache: HashMap<*, *> = BoxKit.policyCache
+                val policy: BoxPolicy
+                if (alignment == alignment) {
+                    composer.startReplaceGroup(-1710139705)
+                    composer.end(false)
+                    policy = BoxKit.defaultPolicy
+                } else {
+                    composer.startReplaceGroup(-1710100211)
+                    val policyChanged = composer.changed(alignment) or composer.changedBoolean(false)
+                    var rememberedPolicy = composer.rememberedValue()
+                    if (policyChanged || rememberedPolicy === empty) {
+                        rememberedPolicy = BoxPolicy(alignment, false)
+                        composer.updateRememberedValue(rememberedPolicy)
+                    }
+                    policy = rememberedPolicy as BoxPolicy
+                    composer.end(false)
+                }
+                composer.startReplaceableGroup(-1323940314)
+                val keyHash = composer.compoundKeyHash
+                val locals: LocalsMap = composer.currentLocals()
+                val nodeFactory: NodeFactory = NodeSetters.nodeFactory
+                val content = LayoutContent(2, measuredModifier)
+                val contentFn = ComposableFn(-1586257396, content, true)
+                composer.startNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                Effects.setProperty(composer, policy, NodeSetters.setMeasurePolicy)
+                Effects.setProperty(composer, locals, NodeSetters.setLocals)
+                val keyHashSetter: KeyHashSetter = NodeSetters.setKeyHash
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    com.google.firebase.crashlytics.internal.model.a_2.p(keyHash, composer, keyHash, keyHashSetter)
+                }
+                contentFn.invoke(UpdaterScope(composer), composer, Integer.valueOf(0))
+                composer.startReplaceableGroup(2058660585)
+                val boxScope = androidx.compose.foundation.layout.b_2.a
+                val image = imageHolder.getValue() as BitmapImage?
+                composer.startReplaceableGroup(-679545051)
+                // Nothing is drawn until a frame image is stored. The painter is rebuilt only when
+                // a different image arrives.
+                if (image != null) {
+                    val imageModifier: UiModifier = boxScope.b()
+                    val imageAlignment: BoxAlignment = Alignments.center
+                    val scale: ContentScaleRef = Scales.fit
+                    val imageChanged = composer.changed(image)
+                    var painter = composer.rememberedValue()
+                    if (imageChanged || painter === empty) {
+                        painter = PainterFactory.create(image, 1)
+                        composer.updateRememberedValue(painter)
+                    }
+                    ImageKit.image(painter as PainterRef, null, imageModifier, imageAlignment, scale, 1.0f, null, composer, 48, 0)
+                }
+                // These five ends close, in reverse order, the image-check group, the 2058660585
+                // group, the node, the -1323940314 group and the 733328855 group. Their count must
+                // match the starts above.
+                composer.end(false)
+                composer.end(false)
+                composer.end(true)
+                composer.end(false)
+                composer.end(false)
+            }
+            val scope: RestartScope = composer.endRestartGroup() ?: return
+            scope.block = DotLottieRestart(currentModifier, source, autoplay, loop, useFrameInterpolation, speedValue, mode, currentLayout,
+                currentSegment, changed)
+        }
+
+        @JvmStatic
+        fun SelectionHandlePopup(provider: OffsetProvider, alignment: PositionAlignment, content: ComposableFn, composer: GroupComposer, changed: Int) {
+            composer.startRestartGroup(476043083)
+            var dirty: Int
+            // If the caller already set the provider bits, the comparison is skipped. Bit 8
+            // selects changedInstance over changed for the provider.
+            if ((changed and 6) == 0) {
+                dirty = (if (if ((changed and 8) == 0) composer.changed(provider) else composer.changedInstance(provider)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.changed(alignment)) 32 else 16)
+            }
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (composer.changedInstance(content)) 256 else 128)
+            }
+            // The body is skipped only when provider, alignment and content all read as unchanged
+            // and the composer allows it.
+            if ((dirty and 0x93) == 146 && composer.isSkipping()) {
+                composer.skipToGroupEnd()
+            } else {
+                val alignmentChanged = if ((dirty and 0x70) == 32) 1 else 0
+                // The position provider is rebuilt when the provider or the alignment changed.
+                val providerChanged = (if ((dirty and 0xe) != 4 && ((dirty and 8) == 0 || !composer.changed(provider))) 0 else 1) or alignmentChanged
+                var positionProvider = composer.rememberedValue()
+                if (providerChanged != 0 || positionProvider === Composers.EMPTY) {
+                    positionProvider = HandlePositionProvider(alignment, provider)
+                    composer.updateRememberedValue(positionProvider)
+                }
+                // Shifting dirty left by 3 moves content's change bits from its third slot here
+                // (0x380) into the fourth slot of the popup call (0x1c00), where content follows
+                // the provider, the null and the options. The fixed 0x180 fills the slot of the
+                // third argument.
+                PopupKit.popup(positionProvider as HandlePositionProvider, null, PopupOptions(1, false, false), content, composer,
+                    ((dirty shl 3) and 0x1c00) or 0x180, 2)
+            }
+            val scope: RestartScope? = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = HandlePopupRestart(provider, alignment, content, changed, 0)
+            }
+        }
+
+        @JvmStatic
+        fun LazyLayoutContent(
+            itemProvider: ItemContentFactory,
+            modifier: UiModifier,
+            prefetchState: PrefetchState,
+            measurePolicy: BinaryFunction,
+            composer: GroupComposer,
+            changed: Int
+        ) {
+            composer.startRestartGroup(2002163445)
+            // The body is skipped only when all four inputs read as unchanged and the composer
+            // allows it.
+            if ((((if (composer.changedInstance(itemProvider)) 4 else 2) or changed or (if (composer.changed(modifier)) 32 else 16) or
+                    (if (composer.changed(prefetchState)) 256 else 128) or (if (composer.changedInstance(measurePolicy)) 2048 else 1024))
+                    and 0x493) == 1170 && composer.isSkipping()) {
+                composer.skipToGroupEnd()
+            } else {
+                // rememberUpdatedState lets the remembered lambda read the latest itemProvider
+                // without being recreated when the provider changes.
+                val currentProvider: MutableStateRef = Effects.rememberUpdatedState(itemProvider, composer)
+                SaveableHolders.withSaveableHolder(Lambdas.rememberLambda(-1488997347,
+                    androidx.compose.foundation.lazy.layout.b_2(prefetchState, modifier, measurePolicy, currentProvider), composer), composer, 6)
+            }
+            val scope: RestartScope? = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = LayoutRestart(itemProvider, modifier, prefetchState, measurePolicy, changed, 1)
+            }
+        }
+
+        @JvmStatic
+        fun SelectionHandleContent(
+            provider: OffsetProvider,
+            isStartHandle: Boolean,
+            direction: TextDirection,
+            handlesCrossed: Boolean,
+            size: Long,
+            modifier: UiModifier,
+            composer: GroupComposer,
+            changed: Int
+        ) {
+            var handleSize = size
+            composer.startRestartGroup(-843755800)
+            var dirty: Int
+            if ((changed and 6) == 0) {
+                dirty = (if (if ((changed and 8) == 0) composer.changed(provider) else composer.changedInstance(provider)) 4 else 2) or changed
+            } else {
+                dirty = changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.changedBoolean(isStartHandle)) 32 else 16)
+            }
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (composer.changed(direction)) 256 else 128)
+            }
+            if ((changed and 0xc00) == 0) {
+                dirty = dirty or (if (composer.changedBoolean(handlesCrossed)) 2048 else 1024)
+            }
+            if ((changed and 0x6000) == 0) {
+                // Unless the caller set the size bits, they are forced to read unchanged, so
+                // handleSize alone does not stop the skip.
+                dirty = dirty or 0x2000
+            }
+            if ((0x30000 and changed) == 0) {
+                dirty = dirty or (if (composer.changed(modifier)) 131072 else 65536)
+            }
+            if ((0x12493 and dirty) == 74898 && composer.isSkipping()) {
+                composer.skipToGroupEnd()
+            } else {
+                composer.startDefaults()
+                val dirtyDefaults: Int
+                // Both paths clear the size bits. Only the non-skipped path replaces handleSize
+                // with the default value.
+                if ((changed and 1) != 0 && !composer.defaultsInvalid()) {
+                    composer.skipToGroupEnd()
+                    dirtyDefaults = dirty and 0xe000.inv()
+                } else {
+                    dirtyDefaults = dirty and 0xe000.inv()
+                    handleSize = 9205357640488583168L
+                }
+                composer.endDefaults()
+                val rtl = TextDirection.Rtl
+                val ltr = TextDirection.Ltr
+                val isLeft: Boolean
+                // A start handle is left for LTR without crossing or RTL with crossing. An end
+                // handle is left in exactly the other cases.
+                if (isStartHandle) {
+                    val handleWidth = HandleSizes.width
+                    if ((direction != ltr || handlesCrossed) && (direction != rtl || !handlesCrossed)) {
+                        isLeft = false
+                    } else {
+                        isLeft = true
+                    }
+                } else {
+                    val handleWidth = HandleSizes.width
+                    if (direction == ltr && !handlesCrossed || direction == rtl && handlesCrossed) {
+                        isLeft = false
+                    } else {
+                        isLeft = true
+                    }
+                }
+                // A left handle uses topEnd and a right one topStart.
+                val alignment: AbsoluteAlignment = if (isLeft) ModifierSupport.topEnd else ModifierSupport.topStart
+                val providerBits = dirtyDefaults and 0xe
+                // Semantics are rebuilt when isStartHandle, the provider or isLeft changed.
+                val semanticsChanged = ((dirtyDefaults and 0x70) == 32) or
+                    (providerBits == 4 || (dirtyDefaults and 8) != 0 && composer.changedInstance(provider)) or composer.changedBoolean(isLeft)
+                var semantics = composer.rememberedValue()
+                if (semanticsChanged || semantics === Composers.EMPTY) {
+                    semantics = HandleSemantics(provider, isStartHandle, isLeft)
+                    composer.updateRememberedValue(semantics)
+                }
+                val handleModifier: UiModifier = SemanticsKit.semantics(modifier, false, semantics as UnaryFunction)
+                val viewConfig = composer.consume(Locals.viewConfiguration) as ViewConfig
+                // Only the provider bits are forwarded, and the content lambda is remembered under
+                // a fixed key.
+                SelectionHandlePopup(provider, alignment,
+                    Lambdas.rememberLambda(280174801, HandleContent(viewConfig, handleSize, isLeft, handleModifier, provider), composer), composer,
+                    providerBits or 0x180)
+            }
+            val scope: RestartScope? = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = HandleRestart(provider, isStartHandle, direction, handlesCrossed, handleSize, modifier, changed)
+            }
+        }
+
+        @JvmStatic
+        fun SelectionHandleIcon(modifier: UiModifier, iconVisible: NullaryFunction, isLeft: Boolean, composer: GroupComposer, changed: Int) {
+            composer.startRestartGroup(2111672474)
+            if (((((if ((changed and 6) == 0) (if (composer.changed(modifier)) 4 else 2) or changed else changed) or
+                    (if (composer.changedInstance(iconVisible)) 32 else 16) or (if (composer.changedBoolean(isLeft)) 256 else 128)) and 0x93))
+                    == 146 && composer.isSkipping()) {
+                composer.skipToGroupEnd()
+            } else {
+                // The spacer takes the handle's width and height, and the drawing comes from the
+                // composed modifier.
+                val sizedModifier: UiModifier = androidx.compose.foundation.layout.c_2.h(modifier, HandleSizes.width, HandleSizes.height)
+                val drawFactory = HandleDrawFactory(iconVisible, isLeft)
+                SpacerKit.spacer(composer, ModifierSupport.composed(sizedModifier, Inspectors.none, drawFactory))
+            }
+            val scope: RestartScope? = composer.endRestartGroup()
+            if (scope != null) {
+                scope.block = HandleIconRestart(modifier, iconVisible, isLeft, changed)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.conversation
+
+import android.hardware.camera2.CameraManager
+import app.attribution.CameraAvailabilityCallback
+import app.attribution.CancellableCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+
+// Waits on the IO dispatcher for a camera availability result and hands it to the callback
+suspend fun booleanResultCoroutine(
+    callback: (Boolean) -> Unit,
+    host: WebAppInterface
+) {
+    callback.invoke(
+        withContext(
+            context = Dispatchers.IO
+        ) {
+            suspendCancellableCoroutine<Boolean> { continuation ->
+                val cameraManager = host.activity.getSystemService("camera") as CameraManager
+                val availabilityCallback = CameraAvailabilityCallback(
+                    continuation = continuation,
+                    cameraManager = cameraManager
+                )
+                cameraManager.registerAvailabilityCallback(availabilityCallback, null)
+                continuation.invokeOnCancellation(
+                    CancellableCallback(
+                        kind = 0,
+                        cameraManager = cameraManager,
+                        availabilityCallback = availabilityCallback
+                    )
+                )
+            }
+        }
+    )
+}

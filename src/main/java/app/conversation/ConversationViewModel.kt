@@ -1,0 +1,98 @@
+package app.conversation
+
+import android.view.View
+import android.webkit.WebChromeClient
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.actions.ResultHandler
+import app.feedback.RecordingStateAction
+import app.remote.ConversationRepository
+import app.ui.ProgressState
+import app.user.ApiHolder
+import com.alvavia.student.models.ApiResponse
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the conversation screen state as StateFlows. Each has a private or plain mutable source
+ * and a read-only view.
+ */
+class ConversationViewModel(
+    val conversationRepository: ConversationRepository,
+    val userRepository: ApiHolder): ViewModel() {
+
+    private val stateFlow = MutableStateFlow<ConversationUiState>(InitialConversationState)
+    val state: StateFlow<ConversationUiState> = stateFlow.asStateFlow()
+
+    val progress = MutableStateFlow(ProgressState()).asStateFlow()
+
+    private val statusFlow = MutableStateFlow(ConversationStatus(24))
+    val status = statusFlow.asStateFlow()
+
+    val customView = MutableStateFlow<View?>(null)
+    val customViewFlow = customView.asStateFlow()
+
+    private val audioRecordFlow = MutableStateFlow(AudioRecordData())
+    val audioRecord = audioRecordFlow.asStateFlow()
+
+    /**
+     * Unlike the other sources, this one is public because uploadVideo reads and copies its
+     * current value.
+     */
+    val uploadStateFlow = MutableStateFlow(VideoRecordData())
+    val uploadState = uploadStateFlow.asStateFlow()
+
+    private val appReviewFlow = MutableStateFlow(AppReviewData())
+    val appReview = appReviewFlow.asStateFlow()
+
+    val customViewCallback = MutableStateFlow<WebChromeClient.CustomViewCallback?>(null)
+    /**
+     * This starts as Success(false), so readers see a completed, false result before any review is
+     * sent.
+     */
+    val reviewResult = MutableStateFlow<ApiResponse<Boolean>>(ApiResponse.Success(false) )
+
+    /**
+     * This does nothing when no custom view is shown. The callback is told first, then both values
+     * are cleared, so it is notified only once.
+     */
+    fun hideCustomView() {
+        if (customView.value != null) {
+            customViewCallback.value?.onCustomViewHidden()
+            customView.value = null
+            customViewCallback.value = null
+        }
+    }
+
+    fun sendMessage(text: String, ) {
+        // Launched in viewModelScope, so the work is cancelled when this ViewModel is cleared.
+        viewModelScope.launch {
+            loadSessionCoroutine(this@ConversationViewModel, text)
+        }
+    }
+
+    /**
+     * triggerEval is optional and defaults to null.
+     */
+    fun submitAppReview(flow: String, feedbackOption: String, assignmentCode: String, totalDays: Int, source: Map<String, String>?, recordingStateAction: RecordingStateAction?, triggerEval: ResultHandler? = null) {
+        viewModelScope.launch {
+            submitFeedbackAction(this@ConversationViewModel, recordingStateAction, triggerEval, flow, feedbackOption, assignmentCode, totalDays, source)
+        }
+    }
+
+    fun setAppReviewData(data: AppReviewData) {
+        appReviewFlow.value = data
+    }
+
+    fun setState(
+        state: ConversationUiState
+    ) {
+        stateFlow.value = state
+    }
+
+    fun setUploadState(data: VideoRecordData) {
+        uploadStateFlow.value = data
+    }
+}

@@ -1,0 +1,51 @@
+package app.conversation;
+
+import com.google.android.gms.internal.measurement.E1_2;
+import k7.Unit;
+import o7.Continuation;
+import p7.CoroutineSingletons;
+import q7.SuspendLambda;
+import R8.CoroutineScope;
+import app.remote.ConversationRepository;
+import z7.Function2;
+
+/**
+ * Coroutine body that sends url and title to ConversationRepository.uploadFile and hands back
+ * whatever that returns.
+ */
+public final class PageRefresher extends SuspendLambda implements Function2 {
+    public final ConversationViewModel viewModel;
+    public final String url;
+    public final String title;
+
+    public PageRefresher(ConversationViewModel viewModel, String url, String title, Continuation completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+        this.url = url;
+        this.title = title;
+    }
+
+    @Override
+    public final Continuation create(Object o, Continuation completion) {
+        String url = this.url;
+        String title = this.title;
+        return new PageRefresher(viewModel, url, title, completion);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        return ((PageRefresher) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        E1_2.O(o);
+        ConversationViewModel viewModel = this.viewModel;
+        String url = this.url;
+        // Fails with NullPointerException if conversationRepository is null, before uploadFile is
+        // reached.
+        viewModel.conversationRepository.getClass();
+        return ConversationRepository.uploadFile(url, title);
+    }
+}

@@ -1,0 +1,44 @@
+package app.conversation
+
+import com.alvavia.student.models.ApiResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun submitFeedbackAction(
+    viewModel: ConversationViewModel,
+    onSuccess: (() -> Unit)?,
+    onFailure: ((String) -> Unit)?,
+    userId: String,
+    subject: String,
+    message: String,
+    rating: Int,
+    metadata: Map<String, Any>?
+) {
+    // The repository call runs on the IO dispatcher. The cast throws if the result is not an
+    // ApiResponse, including null.
+    val apiResponse = withContext(Dispatchers.IO) {
+        submitFeedbackCoroutine(viewModel,userId, subject, message, rating, metadata)
+    } as ApiResponse<*>
+    // Stored before any callback runs, so it is recorded even when both callbacks are null.
+    viewModel.feedbackResponse.h(apiResponse)
+    when (apiResponse) {
+        is ApiResponse.Success -> {
+            // Only Boolean true counts as success. Data that is not a Boolean throws here.
+            if (apiResponse.data as Boolean) {
+                onSuccess?.invoke()
+            } else {
+                // Handle success but server returned false
+                onFailure?.invoke("Feedback submission failed: Server returned false")
+            }
+        }
+
+        is ApiResponse.Error -> {
+            onFailure?.invoke(apiResponse.message)
+        }
+
+        else -> {
+            // Handle any other ApiResponse types
+            onFailure?.invoke("Unexpected response type")
+        }
+    }
+}

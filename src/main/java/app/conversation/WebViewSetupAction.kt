@@ -1,0 +1,129 @@
+package app.conversation
+
+import P8.k_2
+import P8.q_2
+import analytics.BlobDownloader
+import android.view.ViewGroup
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.widget.LinearLayout
+import com.alvavia.student.pages.web.WebActivity
+import java.net.URLEncoder
+import org.json.JSONObject
+import prefs.CameraUtil
+
+// kind 0 sets up the web view, 1 reports a finished audio upload, anything else a finished video upload
+class WebViewSetupAction(
+    private val kind: Int,
+    private val activity: WebActivity
+) : (Any?) -> Any? {
+
+    override fun invoke(value: Any?): Any? =
+        when (kind) {
+            0 -> {
+                val wv = value as WebView
+                activity.webView = wv
+                wv.settings.apply {
+                    javaScriptEnabled = true
+                    domStorageEnabled = true
+                    allowFileAccess = true
+                    allowContentAccess = true
+                    mediaPlaybackRequiresUserGesture = false
+                    javaScriptCanOpenWindowsAutomatically = true
+                    cacheMode = WebSettings.LOAD_DEFAULT
+                    mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                }
+                wv.layoutParams = LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+                )
+                wv.scrollBarStyle = WebView.SCROLLBARS_INSIDE_OVERLAY
+                wv.isFocusable = true
+                wv.isFocusableInTouchMode = true
+
+                activity.webBridge = WebAppInterface(
+                    activity = activity,
+                    webView = activity.webView,
+                    accessData = activity.accessData,
+                    viewModel = activity.getViewModel()
+                )
+                wv.addJavascriptInterface(activity.webBridge!!, "AppEventHandler")
+                wv.addJavascriptInterface(BlobDownloader(activity), "AndroidBlobDownloader")
+                wv.webChromeClient = WebViewChromeClient(activity, 1)
+                activity.webView.webViewClient = PageWebClient(activity, 1)
+                activity.webView.clearCache(true)
+
+                val landingUrl = activity.intent?.getStringExtra("url")
+                val sharedToken = CameraUtil.preferences!!.getString("user_uuid", null)
+                val loginRedirect = activity.intent?.getStringExtra("url_from_login")
+
+                when {
+                    loginRedirect != null && q_2.l0(loginRedirect, "http", false) -> {
+                        activity.navigateTo(
+                            "https://portal.example/app_home?from=login&redirect="
+                                    + URLEncoder.encode(loginRedirect, "UTF-8")
+                        )
+                    }
+
+                    landingUrl == null -> {
+                        activity.loadUrl(
+                            if (sharedToken == null) {
+                                "https://portal.example/app_home?clear=true"
+                            } else {
+                                "https://portal.example/app_home"
+                            }
+                        )
+                    }
+
+                    else -> activity.navigateTo(landingUrl)
+                }
+                Unit
+            }
+
+            1 -> {
+                val url = value as String
+                activity.webBridge
+                    ?.let { bridge ->
+                        val state = bridge.viewModel!!.audioRecordListener.audioRecord.value
+                        var json = JSONObject()
+                        json.put("assignment_code", state.assignmentCode)
+                        json.put("file_link", url)
+                        json.put("usecase", state.useCase)
+                        json.put("conversation_uuid", state.conversationUUID)
+                        json.put("msg_id", state.msgId)
+                        json = JSONObject().let {
+                            it.put("source", "upload_audio_done")
+                            if (json.length() > 0) {
+                                it.put("payload", json)
+                            }
+                            it
+                        }
+                        bridge.evaluateJs(msg = k_2.J(json.toString()))
+                    }
+                Unit
+            }
+
+            else -> {
+                val url = value as String
+                activity.webBridge
+                    ?.let { bridge ->
+                        val state = bridge.viewModel!!.videoRecordListener.uploadState.value
+                        var json = JSONObject()
+                        json.put("assignment_code", state.assignmentCode)
+                        json.put("file_link", url)
+                        json.put("usecase", state.useCase)
+                        json.put("conversation_uuid", state.conversationUUID)
+                        json.put("alias", state.alias)
+                        json = JSONObject().let {
+                            it.put("source", "upload_video_done")
+                            if (json.length() > 0) {
+                                it.put("payload", json)
+                            }
+                            it
+                        }
+                        bridge.evaluateJs(msg = k_2.J(json.toString()))
+                    }
+                Unit
+            }
+        }
+}

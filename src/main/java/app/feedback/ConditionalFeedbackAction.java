@@ -1,0 +1,43 @@
+package app.feedback;
+
+import app.conversation.ConversationViewModel;
+import app.conversation.UploadState;
+
+public final class ConditionalFeedbackAction implements z7.a_2 {
+    public final int branch;
+    public final ConversationViewModel viewModel;
+    public final z7.a_2 onComplete;
+
+    public ConditionalFeedbackAction(ConversationViewModel viewModel, z7.a_2 onComplete) {
+        // Branch 2 falls to the default case: reset the upload state, then call onComplete.
+        this.branch = 2;
+        this.viewModel = viewModel;
+        this.onComplete = onComplete;
+    }
+
+    public ConditionalFeedbackAction(z7.a_2 onComplete, ConversationViewModel viewModel, int branch) {
+        this.branch = branch;
+        this.onComplete = onComplete;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (this.branch) {
+            // Branches 0 and 1 both dismiss the feedback with the same arguments.
+            case 0:
+                FeedbackDialogs.dismissFeedback(this.viewModel, this.onComplete);
+                return k7.u_2.a;
+            case 1:
+                FeedbackDialogs.dismissFeedback(this.viewModel, this.onComplete);
+                return k7.u_2.a;
+            default:
+                // The upload state is replaced before onComplete runs, so the callback already
+                // sees the reset state.
+                UploadState uploadState = new UploadState(false, null, null, null, null, null, 0, 254);
+                this.viewModel.setUploadState(uploadState);
+                this.onComplete.invoke();
+                return k7.u_2.a;
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package app.feedback;
+
+import H0.g2_2;
+import H0.k1_2;
+
+import android.graphics.PorterDuffColorFilter;
+import android.os.Build;
+
+import app.ui.common.CommonHelpers;
+import app.theme.FeedbackColors;
+
+/**
+ * Composable bodies for the feedback text hint, the progress indicator and the
+ * send, retry and mic icons, chosen by variant.
+ */
+public final class FeedbackComposables implements z7.p_2 {
+    /**
+     * Values 0 to 4 match the switch cases. Any other variant falls to the default case and draws
+     * the mic icon.
+     */
+    public static final FeedbackComposables TextFieldContent = new FeedbackComposables(0);
+    public static final FeedbackComposables SendIconContent = new FeedbackComposables(1);
+    public static final FeedbackComposables IconSpacerContent = new FeedbackComposables(2);
+    public static final FeedbackComposables RetryIconContent = new FeedbackComposables(3);
+    public static final FeedbackComposables MicIconContent = new FeedbackComposables(4);
+    public final int variant;
+
+    public FeedbackComposables(int variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        switch (this.variant) {
+            case 0:
+                K0.o_2 composer = (K0.o_2) p1;
+                int changed = ((Number) p2).intValue();
+                // When changed & 3 is 2 and x() is true, nothing is drawn and N() is called.
+                // Otherwise the hint text is drawn.
+                if (((changed & 3) != 2) || !composer.x()) {
+                    g2_2.b(
+                            "Type your feedback here",
+                            null,
+                            d1.p_2.d(4291746275L),
+                            0L,
+                            null,
+                            null,
+                            0L,
+                            null,
+                            0L,
+                            0,
+                            false,
+                            0,
+                            0,
+                            null,
+                            composer,
+                            390,
+                            0,
+                            131066
+                    );
+                } else {
+                    composer.N();
+                }
+                return k7.u_2.a;
+            case 1:
+                K0.o_2 sendComposer = (K0.o_2) p1;
+                int sendChanged = ((Number) p2).intValue();
+                if (((sendChanged & 3) != 2) || !sendComposer.x()) {
+                    // The send icon is 20 wide in the accent tint.
+                    long sendTint = FeedbackColors.accent;
+                    CommonHelpers.RenderView(Integer.valueOf(2131231009), "Send Icon", androidx.compose.foundation.layout.c_2.g(W0.l_2.b, 20),
+                            new d1.m(sendTint, 5,
+                                    Build.VERSION.SDK_INT >= 29 ? d1.n.a.a(sendTint, 5)
+                                            : new PorterDuffColorFilter(d1.p_2.y(sendTint), d1.p_2.B(5))), sendComposer, 100663728, 1784);
+                } else {
+                    sendComposer.N();
+                }
+                return k7.u_2.a;
+            case 2:
+                K0.o_2 spinnerComposer = (K0.o_2) p1;
+                int spinnerChanged = ((Number) p2).intValue();
+                // Variant 2 draws k1_2.a at size 24 in the accent color, using the same skip test
+                // as the other variants.
+                if (((spinnerChanged & 3) != 2) || !spinnerComposer.x()) {
+                    k1_2.a(androidx.compose.foundation.layout.c_2.g(W0.l_2.b, 24), FeedbackColors.accent, 2, 0L, 0, spinnerComposer, 438, 24);
+                } else {
+                    spinnerComposer.N();
+                }
+                return k7.u_2.a;
+            case 3:
+                K0.o_2 retryComposer = (K0.o_2) p1;
+                int retryChanged = ((Number) p2).intValue();
+                if (((retryChanged & 3) != 2) || !retryComposer.x()) {
+                    long retryTint = FeedbackColors.accent;
+                    // The retry icon is 16 wide in the accent tint, with the same API 29 filter
+                    // split.
+                    CommonHelpers.RenderView(Integer.valueOf(2131231006), "Retry Icon", androidx.compose.foundation.layout.c_2.g(W0.l_2.b, 16),
+                            new d1.m(retryTint, 5,
+                                    Build.VERSION.SDK_INT >= 29 ? d1.n.a.a(retryTint, 5)
+                                            : new PorterDuffColorFilter(d1.p_2.y(retryTint), d1.p_2.B(5))), retryComposer, 100663728, 1784);
+                } else {
+                    retryComposer.N();
+                }
+                return k7.u_2.a;
+            default:
+                K0.o_2 micComposer = (K0.o_2) p1;
+                int micChanged = ((Number) p2).intValue();
+                if (((micChanged & 3) != 2) || !micComposer.x()) {
+                    long micTint = FeedbackColors.accent;
+                    // Any unknown variant ends here and draws the 16-wide mic icon.
+                    CommonHelpers.RenderView(Integer.valueOf(2131230997), "Mic Icon", androidx.compose.foundation.layout.c_2.g(W0.l_2.b, 16),
+                            new d1.m(micTint, 5,
+                                    Build.VERSION.SDK_INT >= 29 ? d1.n.a.a(micTint, 5)
+                                            : new PorterDuffColorFilter(d1.p_2.y(micTint), d1.p_2.B(5))), micComposer, 100663728, 1784);
+                } else {
+                    micComposer.N();
+                }
+                return k7.u_2.a;
+        }
+    }
+}

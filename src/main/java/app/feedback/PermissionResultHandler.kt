@@ -1,0 +1,102 @@
+package app.feedback
+
+import K0.c0_2
+import analytics.Analytics
+import analytics.AnalyticsEvent
+import android.content.Context
+import androidx.lifecycle.U_2
+import org.json.JSONObject
+import app.media.CallbackWrapper
+import app.conversation.UploadVideoCoroutine
+import upload.UploadViewModel
+import app.attribution.PaymentUtils
+
+/**
+ * branch 0 takes an audio permission Boolean, branch 1 takes a video permission map, and any other
+ * value takes a file path to upload. state is a c0_2 flag holding a Boolean in the first two cases
+ * and an UploadViewModel otherwise.
+ */
+class PermissionResultHandler(
+    private val state: Any?,
+    private val context: Context,
+    private val callback: Function<*>,
+    private val branch: Int
+) : Function1<Any?, Any?> {
+    override fun invoke(result: Any?): Any? {
+        when (branch) {
+            0 -> {
+                if (!(result as Boolean)) {
+                    val deniedBefore = state as c0_2<*>
+                    // If the flag was already true, the app settings screen opens as well as
+                    // running the callback.
+                    if (deniedBefore.value as Boolean) {
+                        PaymentUtils.openAppSettings(context)
+                    }
+                    (callback as Function0<*>).invoke()
+                    // denied_multiple is read after the callback has run, so it reflects any
+                    // change the callback made to the flag.
+                    JSONObject().apply {
+                        put("denied_multiple", deniedBefore.value as Boolean)
+                        put("access_type", "audio")
+                        put("access_status", "denied")
+                    }.let {
+                        Analytics.trackEventWithDefaults(AnalyticsEvent.PERMISSION_STATUS, it)
+                    }
+                } else {
+                    JSONObject().apply {
+                        put("access_type", "audio")
+                        put("access_status", "allowed")
+                    }.let {
+                        Analytics.trackEventWithDefaults(AnalyticsEvent.PERMISSION_STATUS, it)
+                    }
+                }
+
+                return Unit
+            }
+            1 -> {
+                val results = result as Map<*, *>
+                // An empty result map counts as granted
+                val permissions = results.isEmpty() || results.entries.all { it.value as Boolean }
+
+                val deniedBefore = state as c0_2<*>
+                // Here the event is logged before the callback runs, so denied_multiple holds the
+                // flag's value from before the callback.
+                JSONObject().apply {
+                    put("access_type", "video")
+                    put("access_status", if (permissions) "allowed" else "denied")
+                    put("denied_multiple", deniedBefore.value as Boolean)
+                }.let {
+                    Analytics.trackEventWithDefaults(AnalyticsEvent.PERMISSION_STATUS, it)
+                }
+
+                if (!permissions) {
+                    if (deniedBefore.value as Boolean) {
+                        PaymentUtils.openAppSettings(context)
+                    }
+                    (callback as Function0<*>).invoke()
+                }
+                return Unit
+            }
+            else -> {
+                val filePath = result as String
+                val compressionCallback = CallbackWrapper(callback as Function1<*, *>, 8)
+                val viewModel = state as UploadViewModel
+                // The upload is started on a coroutine tied to viewModel, and invoke returns
+                // without waiting. Results reach callback through compressionCallback.
+                R8.z_2.s(
+                    U_2.h(viewModel),
+                    null,
+                    UploadVideoCoroutine(
+                        viewModel,
+                        compressionCallback,
+                        filePath,
+                        context,
+                        null
+                    ),
+                    3
+                )
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.login
+
+import com.alvavia.student.models.ApiResponse
+import com.alvavia.student.pages.login.LoginActivity
+import app.attribution.PaymentUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun LoginViewModel.LoginFlowCoroutine(activity: LoginActivity, phoneNumber:String, deviceId:String){
+    val trackingParams = collectTrackingParams()
+    // Tracking params and attribution are gathered before the loading state, so a throw here
+    // leaves the step unchanged.
+    val attributionData = withContext(Dispatchers.IO) {
+        activity.getAttributionData()
+    }
+    val androidId = PaymentUtils.getAndroidId(activity)
+    _uiEvent.value = Loading("Logging you in...")
+    updateLoginStep(LoginStep.SETTING_UP)
+    val apiResult: ApiResponse = withContext(Dispatchers.IO) {
+        this@LoginFlowCoroutine.VerifyTrueCallerCoroutine(phoneNumber, deviceId, activity, trackingParams, attributionData)
+    }
+    // Result handling touches UI state and the activity, so it switches back to Main.
+    withContext(Dispatchers.Main) {
+        this@LoginFlowCoroutine.LoginResultCoroutine(apiResult, androidId, activity)
+    }
+}

@@ -1,0 +1,30 @@
+package app.login
+
+import api.LoginCall
+import com.alvavia.student.models.ApiResponse
+import com.alvavia.student.models.LoginRequestModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.attribution.AttributionData
+
+internal suspend fun LoginViewModel.loginRequest(
+    deviceId: String,
+    deviceInfo: AttributionData,
+    trackingParams: Map<*, *>,
+): ApiResponse {
+    // The phone number is read from state when the request is built.
+    val phone = loginState.value.phoneNumber
+
+    val param = LoginRequestModel(
+        phoneNumber = phone,
+        loginChannel = "phone",
+        deviceId = deviceId,
+        trackingParams = trackingParams,
+        deviceInfo = deviceInfo.toMap()
+    )
+    val login = param
+    // The network call runs on IO, and the caller resumes with the result.
+    return withContext(Dispatchers.IO) {
+        authRepository.networkHandler.safeApiCall(LoginCall(authRepository, login))
+    }
+}

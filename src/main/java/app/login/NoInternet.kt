@@ -1,0 +1,6 @@
+package app.login
+
+/**
+ * Connectivity failure; LoginResultHandler shows its message in a snackbar.
+ */
+data class NoInternet(val message: String) : LoginFailure()

@@ -1,0 +1,13 @@
+package app.login
+
+import com.alvavia.student.models.VerifyApiRequestModel
+
+/**
+ * Phone and OTP are read from login state when the request is built.
+ */
+internal suspend fun LoginViewModel.RequestVerifyCoroutine() = authRepository.verifyOtp(
+    VerifyApiRequestModel(
+        phoneNumber = _loginState.value.phoneNumber,
+        otp = _loginState.value.otp
+    )
+)

@@ -1,0 +1,32 @@
+package app.login
+
+import analytics.Analytics
+import analytics.AnalyticsEvent
+import android.content.Context
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import app.attribution.PaymentUtils
+
+internal suspend fun LoginViewModel.sendOtp(
+    context: Context
+) {
+    val trackingParams = collectTrackingParams()
+    // Attribution lookup may block, so it runs on IO.
+    val deviceInfo = withContext(Dispatchers.IO) {
+        context.fetchAttributionData()
+    }
+    val deviceId = PaymentUtils.getAndroidId(context)
+    uiEvent.value = Loading("Logging in")
+    val response = loginRequest(deviceId, deviceInfo, trackingParams)
+    // Result handling writes UI state, so it runs on Main.
+    withContext(Dispatchers.Main) {
+        handleVerifyResult(response, deviceId)
+    }
+    // This event is tracked after every response, errors included.
+    JSONObject().apply {
+        put("contact_info", loginState.value.phoneNumber)
+    }.also {
+        Analytics.trackEventWithDefaults(AnalyticsEvent.LOGIN_GET_OTP, it)
+    }
+}

@@ -1,0 +1,41 @@
+package app.login
+
+import analytics.Analytics
+import com.alvavia.student.models.ApiResponse
+import org.json.JSONObject
+import app.attribution.PaymentUtils
+
+/**
+ * Maps a login response onto the step and a one-off UI event. The when is exhaustive over
+ * ApiResponse.
+ */
+internal fun LoginViewModel.handleVerifyResult(
+    response: ApiResponse,
+    deviceId: String
+) = when (response) {
+    is ApiResponse.Success -> {
+        // A successful request moves to OTP entry.
+        updateLoginStep(AuthStep.VERIFY)
+        uiEvent.value = ShowSuccessEvent(true)
+        JSONObject().apply {
+            put("contact_info", loginState.value.phoneNumber)
+        }.also { payload ->
+            payload.put("device_id", deviceId)
+            payload.put("verified", false)
+            // An analytics failure is logged and swallowed so it cannot break the login flow.
+            try {
+                Analytics.mixpanel?.f?.c(payload)
+            } catch (e: Exception) {
+                PaymentUtils.logError(null, e)
+            }
+        }
+    }
+
+    is ApiResponse.Error.ApiError -> {
+        uiEvent.value = ApiError(response.message)
+    }
+
+    is ApiResponse.Error.NoInternet -> {
+        uiEvent.value = NoInternet(response.message)
+    }
+}

@@ -1,0 +1,28 @@
+package app.login
+
+import com.alvavia.student.models.ApiResponse
+import com.alvavia.student.models.VerifyTrueCallerApiRequestModel
+import com.alvavia.student.pages.login.LoginActivity
+import app.attribution.AttributionData
+import app.attribution.PaymentUtils
+
+internal suspend fun LoginViewModel.VerifyTrueCallerCoroutine(
+    token: String,
+    phoneNumber: String,
+    activity: LoginActivity,
+    trackingParams: Map<String, Any?>,
+    attributionData: AttributionData
+): ApiResponse {
+    // The Android ID is read here for the request body; attribution data goes in as a map under
+    // data.
+    val androidId = PaymentUtils.getAndroidId(activity)
+    return authRepository.verifyTruecaller(
+        VerifyTrueCallerApiRequestModel(
+            token = token,
+            phoneNumber = phoneNumber,
+            androidId = androidId,
+            trackingParams = trackingParams,
+            data = attributionData.toMap()
+        )
+    )
+}

@@ -1,0 +1,29 @@
+package app.media
+
+import analytics.CameraController
+import app.handler.IntStateHolder
+import app.handler.PlayerStateHolder
+import kotlinx.coroutines.delay
+
+public class RecordingTimerCoroutine(
+    private val maxTicks: Int, private val controller: CameraController, private val recordingState: PlayerStateHolder, private val counterState: IntStateHolder
+) {
+    public suspend fun run() {
+        if (!(recordingState.value as Boolean)) return
+        counterState.intValue = 0
+
+        // One tick per second, leaving early when recording stops; with maxTicks 30 the recorder
+        // closes after about 30 s.
+        while (counterState.intValue < maxTicks && recordingState.value as Boolean) {
+            delay(1000L)
+            counterState.intValue = counterState.intValue + 1
+        }
+
+        // Only reaching the limit closes the recorder; cancellation during delay skips this.
+        if (counterState.intValue >= maxTicks) {
+            controller.recorder?.close()
+            controller.recorder = null
+            recordingState.value = false
+        }
+    }
+}

@@ -1,0 +1,259 @@
+package app.media
+
+import android.content.Context
+import android.graphics.PorterDuffColorFilter
+import android.os.Build
+
+import androidx.compose.foundation.layout.FillElement
+import androidx.compose.foundation.layout.HorizontalAlignElement
+
+import com.google.android.gms.internal.measurement.E1_2
+
+import app.R
+import app.actions.ActionCallback
+import app.actions.AppsCallback
+import app.actions.ContentBuilder
+import app.buttons.Buttons
+import app.conversation.ConversationUiState
+import app.conversation.ErrorState
+import app.conversation.LoadingState
+import app.core.VoidResult
+import app.font.FontWeights
+import app.graphics.ColorMath
+import app.graphics.Colors
+import app.graphics.TintFilter
+import app.graphics.TintFilterHelper
+import app.handler.ComposeCalls
+import app.handler.Markers
+import app.handler.UiComposer
+import app.icons.IconViews
+import app.layout.Arrangements
+import app.layout.Boxes
+import app.layout.ColumnArea
+import app.layout.Columns
+import app.layout.PaddingSpec
+import app.layout.Spacers
+import app.material.ProgressIndicators
+import app.material.Texts
+import app.node.NodeSetters
+import app.resources.ResourceLoader
+import app.screens.ErrorViews
+import app.style.TextAlignment
+import app.text.TextLook
+import app.theme.AppColors
+import app.ui.Alignments
+import app.ui.EmptyModifier
+import app.ui.Modifiers
+
+/**
+ * One content lambda that branches on kind. Kind 0 draws the slow-connection card body, and any
+ * other kind draws the player screen body. The untyped fields change meaning with kind: owner is a
+ * VideoPlayerViewModel in the first branch and a ConversationUiState in the second.
+ */
+class StatusContentSlot(
+    val kind: Int,
+    val owner: Any?,
+    val context: Any?,
+    val videoUrl: Any?,
+    val extra: Any?
+) : ContentBuilder {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        when (kind) {
+            0 -> {
+                // Content of the slow connection card
+                val column = p1 as ColumnArea
+                val composer = p2 as UiComposer
+                val changed = (p3 as Number).toInt()
+                // When the low two bits of changed are clear, the caller gave no state for the
+                // column, so it is compared here. 4 marks it as changed and 2 as unchanged.
+                val dirty = if (changed and 6 == 0) changed or (if (composer.changed(column)) 4 else 2) else changed
+                // The body is skipped only when the column reads unchanged and the composer allows
+                // skipping. Otherwise the whole card is emitted again.
+                if (dirty and 0x13 == 18 && composer.isSkipping()) {
+                    composer.skipToGroupEnd()
+                } else {
+                    val base = EmptyModifier.instance
+                    val padded = androidx.compose.foundation.layout.a_2.h(base, 24f)
+                    val alignment = Alignments.centerHorizontally
+                    val aligned = padded.then(HorizontalAlignElement(alignment))
+                    val policy = Columns.measurePolicy(Arrangements.top, alignment, composer, 48)
+                    val keyHash = composer.compoundKeyHash
+                    val locals = composer.currentLocals()
+                    val materialized = Modifiers.materialize(composer, aligned)
+                    val factory = NodeSetters.nodeFactory
+                    // The layout node is created on first insertion and reused on recomposition.
+                    // The updateNode calls that follow apply in both cases.
+                    composer.startNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
+                    } else {
+                        composer.useNode()
+                    }
+                    ComposeCalls.updateNode(composer, policy, NodeSetters.setMeasurePolicy)
+                    ComposeCalls.updateNode(composer, locals, NodeSetters.setLocals)
+                    val setKeyHash = NodeSetters.setCompositeKeyHash
+                    // The key hash is written on insert, or when it differs from the remembered
+                    // value, so an unchanged hash is not set again.
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        com.google.firebase.crashlytics.internal.model.a_2.p(keyHash, composer, keyHash, setKeyHash)
+                    }
+                    ComposeCalls.updateNode(composer, materialized, NodeSetters.setModifier)
+                    val it = ResourceLoader.painter(R.drawable.no_internet_connection, 0, composer)
+                    val modifier7 = androidx.compose.foundation.layout.a_2.l(
+                        androidx.compose.foundation.layout.c_2.g(base, 56f),
+                        0.0f, 0.0f, 0.0f, 12f, 7
+                    )
+                    val black = AppColors.black
+                    IconViews.icon(
+                        it, "Error Icon", modifier7, null, null, 0.0f,
+                        TintFilter(
+                            black, 5,
+                            if (Build.VERSION.SDK_INT >= 29) TintFilterHelper.instance.create(black, 5)
+                            else PorterDuffColorFilter(ColorMath.toArgb(black), ColorMath.toPorterDuffMode(5))
+                        ),
+                        composer, 1573296, 56
+                    )
+                    val gap = 8f
+                    Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.c(base, gap))
+                    val bold = FontWeights.bold
+                    val titleSize = E1_2.w(18)
+                    val titleStyle = TextLook(0L, titleSize, bold, null, 0L, 0, 0L, 16777209)
+                    Texts.text(
+                        "Slow Connection Detected", null, Colors.black, 0L, null, null, 0L, TextAlignment(3), 0L, 0,
+                        false, 0, 0, titleStyle, composer, 390, 0, 65018
+                    )
+                    Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.c(base, gap))
+                    val messageStyle = TextLook(0L, E1_2.w(14), null, null, 0L, 0, 0L, 16777213)
+                    Texts.text(
+                        "Please check your internet speed and try again.", null, Colors.darkGray, 0L, null, null, 0L,
+                        TextAlignment(3), 0L, 0, false, 0, 0, messageStyle, composer, 390, 1572864, 65018
+                    )
+                    Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.c(base, 16f))
+                    val retryModifier = androidx.compose.foundation.layout.c_2.b(
+                        androidx.compose.foundation.layout.a_2.l(base, 0.0f, gap, 0.0f, 0.0f, 13),
+                        0.8f
+                    )
+                    // The retry callback is rebuilt on first composition, or when any of its four
+                    // captured values changes. Otherwise the remembered instance is reused, so the
+                    // button does not get a new callback on every recomposition.
+                    composer.startGroup(-340375872)
+                    val viewModel = owner as VideoPlayerViewModel?
+                    val modelChanged = composer.changedInstance(viewModel)
+                    val ctx = context as Context?
+                    val contextChanged = modelChanged or composer.changedInstance(ctx)
+                    val url = videoUrl as String?
+                    val urlChanged = contextChanged or composer.changed(url)
+                    val title = extra as String?
+                    val invalid = urlChanged or composer.changed(title)
+                    var remembered = composer.rememberedValue()
+                    if (invalid || remembered === Markers.empty) {
+                        remembered = PlayerAction(1, viewModel, ctx, url, title)
+                        composer.updateRememberedValue(remembered)
+                    }
+                    val onRetry = remembered as ActionCallback
+                    // This closes the remember group. The endGroup(true) below closes the column
+                    // node opened by startNode, and the two must stay paired.
+                    composer.endGroup(false)
+                    Buttons.button(retryModifier, "Retry", false, 0L, 0L, false, null, onRetry, composer, 54, 252)
+                    composer.endGroup(true)
+                }
+                return VoidResult.instance
+            }
+            else -> {
+                // Player screen body inside the given content padding
+                val contentPadding = p1 as PaddingSpec
+                val composer = p2 as UiComposer
+                val changed = (p3 as Number).toInt()
+                // This uses the same convention as the first branch: with no caller state, 4 marks
+                // the padding as changed and 2 as unchanged.
+                val dirty = if (changed and 6 == 0) changed or (if (composer.changed(contentPadding)) 4 else 2) else changed
+                if (dirty and 0x13 == 18 && composer.isSkipping()) {
+                    composer.skipToGroupEnd()
+                } else {
+                    val base = EmptyModifier.instance
+                    // One fill modifier is shared by the outer box, the loading column and the
+                    // embedded view.
+                    val fill: FillElement = androidx.compose.foundation.layout.c_2.b
+                    val padded = androidx.compose.foundation.layout.a_2.g(fill, contentPadding)
+                    val boxPolicy = Boxes.measurePolicy(Alignments.topStart, false)
+                    val keyHash = composer.compoundKeyHash
+                    val locals = composer.currentLocals()
+                    val materialized = Modifiers.materialize(composer, padded)
+                    val factory = NodeSetters.nodeFactory
+                    composer.startNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
+                    } else {
+                        composer.useNode()
+                    }
+                    val setMeasurePolicy = NodeSetters.setMeasurePolicy
+                    ComposeCalls.updateNode(composer, boxPolicy, setMeasurePolicy)
+                    val setLocals = NodeSetters.setLocals
+                    ComposeCalls.updateNode(composer, locals, setLocals)
+                    val setKeyHash = NodeSetters.setCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        com.google.firebase.crashlytics.internal.model.a_2.p(keyHash, composer, keyHash, setKeyHash)
+                    }
+                    val setModifier = NodeSetters.setModifier
+                    ComposeCalls.updateNode(composer, materialized, setModifier)
+                    // Each state branch sits in its own group, and the groups are emitted even
+                    // when the branch is empty. Switching between loading and error then keeps
+                    // later slots aligned.
+                    composer.startGroup(1682356891)
+                    val state = owner as ConversationUiState?
+                    if (state is LoadingState) {
+                        val spacing = 4f
+                        val columnModifier = androidx.compose.foundation.layout.a_2.h(fill, spacing)
+                        val alignment = Alignments.centerHorizontally
+                        val policy = Columns.measurePolicy(Arrangements.center, alignment, composer, 54)
+                        val columnKeyHash = composer.compoundKeyHash
+                        val columnLocals = composer.currentLocals()
+                        val columnMaterialized = Modifiers.materialize(composer, columnModifier)
+                        composer.startNode()
+                        if (composer.inserting) {
+                            composer.createNode(factory)
+                        } else {
+                            composer.useNode()
+                        }
+                        ComposeCalls.updateNode(composer, policy, setMeasurePolicy)
+                        ComposeCalls.updateNode(composer, columnLocals, setLocals)
+                        if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                            com.google.firebase.crashlytics.internal.model.a_2.p(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                        }
+                        ComposeCalls.updateNode(composer, columnMaterialized, setModifier)
+                        ProgressIndicators.circular(null, 0L, 0.0f, 0L, 0, composer, 0, 31)
+                        Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.c(base, 24f))
+                        Texts.text(
+                            "Loading...", androidx.compose.foundation.layout.a_2.l(base, 0.0f, spacing, 0.0f, 0.0f, 13),
+                            0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 54, 0, 131068
+                        )
+                        composer.endGroup(true)
+                    }
+                    composer.endGroup(false)
+                    composer.startGroup(1682369616)
+                    if (state is ErrorState) {
+                        // In this branch, context and videoUrl hold the two callbacks handed to
+                        // the error view.
+                        ErrorViews.errorView(context as ActionCallback?, videoUrl as ActionCallback?, composer, 0)
+                    }
+                    composer.endGroup(false)
+                    composer.startGroup(1682376087)
+                    val factoryCallback = extra as AppsCallback?
+                    val factoryChanged = composer.changed(factoryCallback)
+                    var remembered = composer.rememberedValue()
+                    // The wrapper is recreated only when the factory callback changes or nothing
+                    // has been remembered yet.
+                    if (factoryChanged || remembered === Markers.empty) {
+                        remembered = CallbackWrapper(factoryCallback, 6)
+                        composer.updateRememberedValue(remembered)
+                    }
+                    val viewFactory = remembered as AppsCallback
+                    composer.endGroup(false)
+                    androidx.compose.ui.viewinterop.a_2.b(viewFactory, fill, null, composer, 48, 4)
+                    composer.endGroup(true)
+                }
+                return VoidResult.instance
+            }
+        }
+    }
+}

@@ -1,0 +1,336 @@
+package app.media
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkRequest
+
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.lifecycle.b0_2
+import androidx.lifecycle.f0_2
+
+import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.Reflection
+
+import app.actions.ActionCallback
+import app.actions.AppsCallback
+import app.actions.EffectBlock
+import app.coroutines.CoroutineArea
+import app.core.VoidResult
+import app.effects.LifecycleObserverEffect
+import app.extras.CreationData
+import app.extras.EmptyCreationData
+import app.graphics.ColorMath
+import app.graphics.Colors
+import app.handler.ComposeCalls
+import app.handler.Markers
+import app.handler.UiComposer
+import app.lambdas.Lambdas
+import app.layout.Boxes
+import app.lifecycle.LifecycleLocals
+import app.material.CardPalette
+import app.material.Cards
+import app.material.ProgressIndicators
+import app.material.ThemeColorLookup
+import app.material.ThemeColors
+import app.node.NodeSetters
+import app.owners.OwnerLocals
+import app.shapes.Shapes
+import app.theme.AppColors
+import app.tokens.CardTokens
+import app.ui.Alignments
+import app.ui.EmptyModifier
+import app.ui.Modifiers
+import app.ui.UiModifier
+
+object VideoPlayerUi {
+    @JvmStatic
+    fun VideoPlayer(
+        videoUrl: String,
+        title: String?,
+        modifier: UiModifier,
+        showControls: Boolean,
+        viewModel: VideoPlayerViewModel?,
+        muted: Boolean,
+        onBack: ActionCallback?,
+        onEnded: AppsCallback?,
+        composer: UiComposer,
+        changed: Int,
+        changedDefault: Int
+    ) {
+        composer.startRestartGroup(864173542)
+        var currentTitle = title
+        var currentShowControls = showControls
+        var currentMuted = muted
+        var currentOnBack = onBack
+        var currentOnEnded = onEnded
+        // Bits of changedDefault mark parameters that take their default value
+        var dirty = changed or (if (composer.changed(videoUrl)) 4 else 2)
+        // Default bits in changedDefault: 2 is title, 8 showControls, 0x20 muted, 0x40 onBack and
+        // 0x80 onEnded. A defaulted parameter has its dirty slot marked as not needing comparison,
+        // as 0x30 does for title.
+        val titleDefault = changedDefault and 2
+        dirty = if (titleDefault != 0) {
+            dirty or 0x30
+        } else {
+            dirty or (if (composer.changed(title)) 32 else 16)
+        }
+        dirty = dirty or (if (composer.changed(modifier)) 256 else 128)
+        val showControlsDefault = changedDefault and 8
+        dirty = if (showControlsDefault != 0) {
+            dirty or 0xc00
+        } else {
+            dirty or (if (composer.changedFlag(showControls)) 2048 else 1024)
+        }
+        // The viewModel slot (0x2000) is never compared. Its bits (0xe000) are cleared from
+        // dirtyFinal, because the model comes from the ViewModelStoreOwner unless the call is
+        // skipped.
+        var dirtyAll = dirty or 0x2000
+        val mutedDefault = changedDefault and 0x20
+        if (mutedDefault != 0) {
+            dirtyAll = 0x32000 or dirty
+        } else if (changed and 0x30000 == 0) {
+            dirtyAll = dirtyAll or (if (composer.changedFlag(muted)) 131072 else 65536)
+        }
+        val onBackDefault = changedDefault and 0x40
+        dirtyAll = if (onBackDefault != 0) {
+            dirtyAll or 0x180000
+        } else {
+            dirtyAll or (if (composer.changedInstance(onBack)) 1048576 else 524288)
+        }
+        val onEndedDefault = changedDefault and 0x80
+        dirtyAll = if (onEndedDefault != 0) {
+            dirtyAll or 0xc00000
+        } else {
+            dirtyAll or (if (composer.changedInstance(onEnded)) 8388608 else 4194304)
+        }
+        val model: VideoPlayerViewModel?
+        if (dirtyAll and 0x492493 == 4793490 && composer.isSkipping()) {
+            composer.skipToGroupEnd()
+            model = viewModel
+        } else {
+            composer.startDefaults()
+            val dirtyFinal: Int
+            // With bit 0 of changed set and defaults still valid, the passed viewModel and
+            // parameters are kept as they are.
+            if (changed and 1 != 0 && !composer.defaultsInvalid()) {
+                composer.skipToGroupEnd()
+                model = viewModel
+                dirtyFinal = dirtyAll and 0xe000.inv()
+            } else {
+                if (titleDefault != 0) {
+                    currentTitle = null
+                }
+                if (showControlsDefault != 0) {
+                    currentShowControls = true
+                }
+                // Composing without a ViewModelStoreOwner fails here. The model comes from that
+                // owner's store, so it outlives recompositions.
+                val owner = OwnerLocals.current(composer)
+                    ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+                val extras: CreationData = if (owner is androidx.lifecycle.k_2) {
+                    owner.defaultViewModelCreationExtras
+                } else {
+                    EmptyCreationData.instance
+                }
+                val modelClass = Reflection.getOrCreateKotlinClass(VideoPlayerViewModel::class.java)
+                val provider = if (owner is androidx.lifecycle.k_2) {
+                    val store = owner.viewModelStore
+                    val factory = owner.defaultViewModelProviderFactory
+                    f0_2(store, factory, extras)
+                } else {
+                    b0_2.p(owner, null, 6)
+                }
+                model = provider.a(modelClass) as VideoPlayerViewModel
+                dirtyFinal = dirtyAll and 0xe000.inv()
+                if (mutedDefault != 0) {
+                    currentMuted = false
+                }
+                if (onBackDefault != 0) {
+                    currentOnBack = null
+                }
+                if (onEndedDefault != 0) {
+                    currentOnEnded = null
+                }
+            }
+            composer.endDefaults()
+            val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+            // The coroutine scope is remembered once and reused by later recompositions.
+            var rememberedScope = composer.rememberedValue()
+            val empty = Markers.empty
+            if (rememberedScope === empty) {
+                rememberedScope = ComposeCalls.rememberScope(composer)
+                composer.updateRememberedValue(rememberedScope)
+            }
+            val coroutineScope = rememberedScope as CoroutineArea
+            val lifecycleOwner = composer.consume(LifecycleLocals.localOwner) as androidx.lifecycle.x_2
+            val seekDone = Ref.BooleanRef()
+            val playerState = ComposeCalls.collectState(model!!.player, composer, 0)
+            val loadingState = ComposeCalls.collectState(model.loading, composer, 0)
+            val slowState = ComposeCalls.collectState(model.slowConnection, composer, 0)
+            // Capability 12 is NET_CAPABILITY_INTERNET.
+            val request = NetworkRequest.Builder().addCapability(12).build()
+            val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+            val networkCallback = NetworkStateCallback(playerState, context)
+            composer.startGroup(-587342794)
+            val modelOrContextChanged = composer.changedInstance(model) or composer.changedInstance(context)
+            val titleBits = dirtyFinal and 0x70
+            // Preparation is rebuilt when videoUrl changed (0xe == 4), title changed (0x70 == 32),
+            // or the model or context instance changed.
+            val prepareInvalid = (dirtyFinal and 0xe == 4) or modelOrContextChanged or (titleBits == 32)
+            var prepare = composer.rememberedValue()
+            if (prepareInvalid || prepare === empty) {
+                prepare = PreparePlayerEffect(model, context, videoUrl, currentTitle, null)
+                composer.updateRememberedValue(prepare)
+            }
+            val prepareBlock = prepare as EffectBlock
+            composer.endGroup(false)
+            // Keyed on videoUrl, so the preparation effect restarts only when the URL changes.
+            ComposeCalls.launchedEffect(composer, videoUrl, prepareBlock)
+            val loading = loadingState.value as Boolean
+            composer.startGroup(-587339739)
+            // The onEnded slot reading 8388608 means onEnded changed.
+            val loadingInvalid = (0x1c00000 and dirtyFinal == 8388608) or composer.changed(loadingState)
+            var loadingEffect = composer.rememberedValue()
+            if (loadingInvalid || loadingEffect === empty) {
+                loadingEffect = BufferingEffect(loadingState, null, currentOnEnded)
+                composer.updateRememberedValue(loadingEffect)
+            }
+            val loadingBlock = loadingEffect as EffectBlock
+            composer.endGroup(false)
+            // Keyed on the loading value, so this effect restarts every time loading flips.
+            ComposeCalls.launchedEffect(composer, loading, loadingBlock)
+            val unit = VoidResult.instance
+            composer.startGroup(-587336665)
+            // 131072 in the muted slot means muted changed. A change to muted, title, scope,
+            // player state or model also rebuilds the block.
+            val networkInvalid = (dirtyFinal and 0x70000 == 131072) or
+                (composer.changedInstance(connectivityManager) or composer.changedInstance(request) or
+                    composer.changed(networkCallback)) or composer.changedInstance(coroutineScope) or
+                composer.changed(playerState) or (titleBits == 32) or composer.changedInstance(model)
+            var networkEffect = composer.rememberedValue()
+            if (networkInvalid || networkEffect === empty) {
+                networkEffect = NetworkEffect(
+                    connectivityManager, request, networkCallback, currentMuted, coroutineScope, playerState,
+                    currentTitle, model
+                )
+                composer.updateRememberedValue(networkEffect)
+            }
+            val networkBlock = networkEffect as AppsCallback
+            composer.endGroup(false)
+            // Keyed on Unit, so the network callback is registered once while in composition and
+            // disposed of on leaving. A rebuilt block does not run again.
+            ComposeCalls.disposableEffect(unit, networkBlock, composer)
+            composer.startGroup(-587313743)
+            val lifecycleInvalid = composer.changed(playerState) or composer.changedInstance(lifecycleOwner)
+            var lifecycleEffect = composer.rememberedValue()
+            if (lifecycleInvalid || lifecycleEffect === empty) {
+                lifecycleEffect = LifecycleObserverEffect(4, lifecycleOwner, playerState)
+                composer.updateRememberedValue(lifecycleEffect)
+            }
+            val lifecycleBlock = lifecycleEffect as AppsCallback
+            composer.endGroup(false)
+            // Keyed on lifecycleOwner, so the observer is re-registered only when the owner
+            // changes.
+            ComposeCalls.disposableEffect(lifecycleOwner, lifecycleBlock, composer)
+            val base = EmptyModifier.instance
+            val boxPolicy = Boxes.measurePolicy(Alignments.topStart, false)
+            val keyHash = composer.compoundKeyHash
+            val locals = composer.currentLocals()
+            val materialized = Modifiers.materialize(composer, base)
+            val factory = NodeSetters.nodeFactory
+            composer.startNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
+            } else {
+                composer.useNode()
+            }
+            ComposeCalls.updateNode(composer, boxPolicy, NodeSetters.setMeasurePolicy)
+            ComposeCalls.updateNode(composer, locals, NodeSetters.setLocals)
+            val setKeyHash = NodeSetters.setCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
+                com.google.firebase.crashlytics.internal.model.a_2.p(keyHash, composer, keyHash, setKeyHash)
+            }
+            ComposeCalls.updateNode(composer, materialized, NodeSetters.setModifier)
+            val boxScope = androidx.compose.foundation.layout.b_2.a
+            composer.startGroup(-335217889)
+            val viewInvalid = composer.changedInstance(context) or composer.changed(playerState) or
+                (dirtyFinal and 0x1c00 == 2048)
+            var viewFactory = composer.rememberedValue()
+            if (viewInvalid || viewFactory === empty) {
+                viewFactory = PlayerViewFactory(context, currentShowControls, playerState)
+                composer.updateRememberedValue(viewFactory)
+            }
+            val createView = viewFactory as AppsCallback
+            composer.endGroup(false)
+            androidx.compose.ui.viewinterop.a_2.b(
+                createView, modifier, PlayerViewUpdate(playerState, model, seekDone, currentOnBack, currentMuted),
+                composer, dirtyFinal shr 3 and 0x70, 0
+            )
+            composer.startGroup(-335203718)
+            val showLoading = loadingState.value as Boolean
+            val center = Alignments.center
+            // The spinner shows only while loading with controls hidden. A slow connection shows
+            // the card below instead.
+            if (showLoading && !currentShowControls && !(slowState.value as Boolean)) {
+                ProgressIndicators.circular(
+                    boxScope.a(androidx.compose.foundation.layout.c_2.m(), center), AppColors.primary, 0.0f, 0L, 0,
+                    composer, 48, 28
+                )
+            }
+            composer.endGroup(false)
+            composer.startGroup(-335195850)
+            // The slow-connection card replaces the spinner while loading stays true.
+            if (loadingState.value as Boolean && slowState.value as Boolean) {
+                val cardModifier = boxScope.a(androidx.compose.foundation.layout.a_2.h(base, 24f), center)
+                val shape = Shapes.rounded(12)
+                val elevation = Cards.elevation(6, 62)
+                val containerColor = Colors.withAlpha(Colors.white, 0.95f)
+                val contentColor = ThemeColorLookup.contentColorFor(containerColor, composer)
+                val disabledContainerColor = Colors.transparent
+                val disabledContentColor = Colors.withAlpha(contentColor, 0.38f)
+                val scheme = composer.consume(ThemeColorLookup.localScheme) as ThemeColors
+                // Default card colors are computed once per color scheme and then read from its
+                // cache.
+                var defaults = scheme.cachedCardColors
+                if (defaults == null) {
+                    val disabledElevation = CardTokens.disabledElevation
+                    val defaultContainer = ThemeColorLookup.fromToken(scheme, 39)
+                    val defaultContent = ThemeColorLookup.contentColorIn(scheme, ThemeColorLookup.fromToken(scheme, 39))
+                    val defaultDisabledContainer = ColorMath.compositeOver(
+                        Colors.withAlpha(
+                            ThemeColorLookup.fromToken(scheme, CardTokens.disabledContainerToken),
+                            CardTokens.disabledContainerAlpha
+                        ),
+                        ThemeColorLookup.fromToken(scheme, 39)
+                    )
+                    val defaultDisabledContent = Colors.withAlpha(
+                        ThemeColorLookup.contentColorIn(scheme, ThemeColorLookup.fromToken(scheme, 39)), 0.38f
+                    )
+                    defaults = CardPalette(defaultContainer, defaultContent, defaultDisabledContainer, defaultDisabledContent)
+                    scheme.cachedCardColors = defaults
+                }
+                // 16L marks an unspecified color, which falls back to the theme's card colors
+                val container = if (containerColor != 16L) containerColor else defaults.containerColor
+                val content = if (contentColor != 16L) contentColor else defaults.contentColor
+                val disabledContainer = if (disabledContainerColor == 16L) defaults.disabledContainerColor else disabledContainerColor
+                val disabledContent = if (disabledContentColor != 16L) disabledContentColor else defaults.disabledContentColor
+                Cards.card(
+                    cardModifier, shape, CardPalette(container, content, disabledContainer, disabledContent), elevation,
+                    Lambdas.remember(2069035312, StatusContentSlot(0, model, context, videoUrl, currentTitle), composer),
+                    composer, 196608
+                )
+            }
+            composer.endGroup(false)
+            composer.endGroup(true)
+        }
+        // The restart scope is null when nothing needs restarting. Otherwise the stored block
+        // re-runs with the resolved values, and changedDefault still reapplies the defaults.
+        val restartScope = composer.endRestartGroup()
+        if (restartScope != null) {
+            restartScope.updateBlock = VideoPlayerRestart(
+                videoUrl, currentTitle, modifier, currentShowControls, model, currentMuted, currentOnBack,
+                currentOnEnded, changed, changedDefault
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.payment
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun HandleInitResponse(viewModel: PaymentViewModel) {
+    // Fetches off the main thread, then hands the result to the loader on Main.
+    val result = withContext(Dispatchers.IO) { LoadOnboardingLanguage(viewModel) }
+    withContext(Dispatchers.Main) { OnboardingLanguageLoader(result, viewModel) }
+}

@@ -1,0 +1,4 @@
+package app.payment
+
+// Payment Provider class for Link
+data class LinkProvider(override val type: String = "link"): PaymentMethod()

@@ -1,0 +1,58 @@
+package app.payment;
+
+import U8.V_2;
+
+import com.alvavia.student.models.ApiResponse;
+import com.alvavia.student.models.PaymentPlanDataModel;
+import com.google.android.gms.internal.measurement.E1_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that writes a successful plan response into the current payment UI state.
+ * Failures leave the state unchanged.
+ */
+public final class PaymentPlanUpdater extends SuspendLambda implements Function2 {
+    public final ApiResponse response;
+    public final PaymentViewModel viewModel;
+
+    public PaymentPlanUpdater(ApiResponse response, PaymentViewModel viewModel, Continuation continuation) {
+        this.response = response;
+        this.viewModel = viewModel;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new PaymentPlanUpdater(response, viewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        PaymentPlanUpdater updater = (PaymentPlanUpdater) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        updater.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        E1_2.O(result);
+        ApiResponse apiResponse = response;
+        if (apiResponse instanceof ApiResponse.Success) {
+            V_2 uiState = viewModel.uiState;
+            // Replaces only the plan data in the current UI state
+            PaymentState state = PaymentState.copyWith$default((PaymentState) uiState.getValue(), null, null, null, null, null,
+                    null, null, null, null, (PaymentPlanDataModel) ((ApiResponse.Success) apiResponse).getData(), 1023);
+            // The written state copies every field of the value read just above except the plan.
+            uiState.i(null, state);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,146 @@
+package app.payment
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import analytics.Analytics
+import analytics.AnalyticsEvent
+import app.attribution.PaymentUtils
+import app.dispatch.DispatchRunnable
+import com.alvavia.student.pages.payment.PaymentActivity
+import org.json.JSONObject
+
+/**
+ * Branches on the concrete PaymentConfig subtype. Each branch casts state.data to its own type, so
+ * a mismatched payload throws ClassCastException.
+ */
+class PaymentStateHandler(private val state: PaymentConfig, private val source: PaymentState, private val activity: PaymentActivity, private val paymentId: String?) {
+    fun handle(){
+        when (state) {
+            is LoadingState -> {
+                Log.d("PaymentActivity", "SelectedApp: ${PaymentUtils.getCurrentTimestamp()}")
+
+                // A package is read only when source.type is non-null; a null type leaves the
+                // provider unchanged.
+                val selectedPackageName: String? = source.type?.let{
+                    source.paymentApp
+                }
+                // The lists are searched in order: supported main, supported all, then all main.
+                // The first match wins. With no match the current provider is kept.
+                val updatedPaymentProvider: AppProvider? = selectedPackageName?.let { installedApp ->
+                    // 1. Try to find the payment app in supported main apps
+                    source.supportedMainApps.firstOrNull { it.packageName == installedApp }
+                        ?: // 2. Try to find the payment app in supported all apps
+                        source.supportedAllApps.firstOrNull { it.packageName == installedApp }
+                        ?: // 3. Try to find the payment app in all main apps
+                        source.allMainApps.firstOrNull { it.packageName == installedApp }
+                }?.let { upiApp ->
+                    AppProvider(app = upiApp.name, packageName = upiApp.packageName)
+                }
+
+                if(updatedPaymentProvider !=null){
+                    val viewModel = activity as PaymentActivity
+                    viewModel.paymentViewModel.setPaymentProvider(updatedPaymentProvider)
+                }
+
+            }
+            is InitState -> {
+                Log.d("PaymentActivity", "AppInit: ${PaymentUtils.getCurrentTimestamp()}")
+
+                // The autopay fields and state.data are merged into one object, which all three
+                // analytics calls below share.
+                val eventData = PaymentUtils.mergeJsonObjects(
+                    PaymentUtils.buildAutopayEventJson(
+                        type = source.type,
+                        planId = source.planId,
+                        positioning = source.positioning
+                    ),
+                    state.data as JSONObject
+                )
+                // Records the installed version code of this package next to the event.
+                eventData.put(
+                    "phonepe_version",
+                    PaymentUtils.getAppVersionCode(activity, "com.phonepe.app")
+                )
+                eventData.put("page", "Payment Initiating")
+
+                Analytics.trackEventWithDefaults(
+                    AnalyticsEvent.PAYMENT_RESPONSE_SHOWN,
+                    eventData,
+                )
+
+                // A null type compares unequal, so it is reported as a payment init.
+                val initEvent = if(source.type.equals("subscription")){
+                    "Autopay Init From App"
+                }
+                else{
+                    "Payment Init From App"
+                }
+                Analytics.trackAppEventSimple(activity, initEvent)
+
+                Analytics.trackAppEventSimple(
+                    activity,
+                    "InitiateCheckout"
+                )
+                Analytics.trackFirebaseEvent("Book demo clicked", eventData)
+            }
+            is ProcessingState -> {
+                Log.d("PaymentActivity", "Processing: ${PaymentUtils.getCurrentTimestamp()}")
+
+                // This local shadows the state property for the rest of the branch.
+                var state = state.data as PaymentInitModel
+                // Only link and share providers act here. Any other provider, or a null url, does
+                // nothing.
+                if (state.paymentProvider is LinkProvider) {
+                    state.url?.let {
+                        // A failure to start the activity, such as having no app to handle it, is
+                        // logged and not rethrown.
+                        try {
+                            val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
+                            activity.startActivity(browserIntent)
+                        } catch (e: Exception) {
+                            PaymentUtils.logException(null, e)
+                        }
+                    }
+                } else if(state.paymentProvider is ShareProvider) {
+                    state.url?.let {
+
+                        try {
+                            val shareIntent = Intent(Intent.ACTION_SEND).apply {
+                                type = "text/plain"
+                                putExtra(Intent.EXTRA_TEXT, "Make the payment using the url: $it")
+                            }
+                            // The chooser asks for a target on every share instead of using a
+                            // default app.
+                            activity.startActivity(Intent.createChooser(shareIntent, "Share Payment URL"))
+                        } catch (e: Exception) {
+                            PaymentUtils.logException(null, e)
+                        }
+                    }
+                }
+            }
+            is SuccessState -> {
+                Log.d("PaymentActivity", "Success: ${PaymentUtils.getCurrentTimestamp()}")
+
+                // Dispatch waits 5000 ms on the main looper. Activity and source stay referenced
+                // until it runs.
+                val handler = Handler(Looper.getMainLooper())
+                val delayMillis = 5000L
+
+                handler.postDelayed({
+
+                    val dispatchDelayedEvent = DispatchRunnable(paymentId, source, activity)
+                    dispatchDelayedEvent.run()
+                }, delayMillis)
+            }
+            is ErrorState -> {
+                Log.d("PaymentActivity", "Error: ${PaymentUtils.getCurrentTimestamp()}")
+                // Every error state leads straight to retryPayment.
+                val viewModel = activity as PaymentActivity
+                viewModel.paymentViewModel.retryPayment()
+            }
+        }
+    }
+}

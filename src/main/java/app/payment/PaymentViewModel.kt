@@ -1,0 +1,298 @@
+package app.payment
+
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.os.Build
+import android.util.Log
+import analytics.Analytics
+import analytics.AnalyticsEvent
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.attribution.PaymentUtils
+import app.remote.ApiHolder
+import app.ui.common.CameraUtil
+import com.alvavia.student.R
+import com.alvavia.student.models.ApiResponse
+import com.alvavia.student.models.PaymentRequestModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import org.json.JSONObject
+
+/**
+ * ViewModel for payment flow
+ * Handles API interactions and business logic
+ */
+class PaymentViewModel(
+    private val userRepository: ApiHolder,
+    private val paymentRepository: ApiHolder,
+    private val context: Context
+) : ViewModel() {
+    private val _transactionState = MutableStateFlow<PaymentConfig>(LoadingState)
+    val transactionStateFlow: StateFlow<PaymentConfig> = _transactionState.asStateFlow()
+
+    private val _uiState = MutableStateFlow(
+        PaymentState(
+            type = null,
+            planId = null,
+            positioning = null,
+            pageName = null,
+            supportedMainApps = emptyList(),
+            supportedUpiApps = emptyList(),
+            supportedExtraApps = emptyList(),
+            errorText = null
+        )
+    )
+    val uiStateFlow: StateFlow<PaymentState> = _uiState.asStateFlow()
+
+    var cancelled = false
+    var language: String? = null
+    var gatewayName: String? = null
+    var attemptCount = 0
+
+    fun cancelPayment(result: JSONObject, use: PaymentMethod?) {
+        var useVar = use
+        // When the caller has no provider, the one from the in-flight ProcessingState is used so
+        // the cancel event still names the app.
+        if(use == null && _transactionState.value is ProcessingState){
+            useVar = (_transactionState.value as ProcessingState).data.paymentProvider
+        }
+        cancelled = true
+        _uiState.value = _uiState.value.copy(paymentApp = null);
+        showError(ErrorState(
+            context.getString(R.string.payment_cancelled),
+            "Payment Cancelled",
+            result,
+            paymentProvider = useVar
+        ))
+    }
+
+    fun startPayment(provider: PaymentMethod) {
+        cancelled = false
+        this@PaymentViewModel.viewModelScope.launch {
+            // Read the previous error's gateway before line 85 replaces the state with InitState;
+            // afterwards it is lost, and it is sent as the last request field.
+            val errorText = (_transactionState.value as? ErrorState)?.paymentGateway;
+            val user = CameraUtil.sharedPreferences.getString("user_uuid", null)
+
+            val json = PaymentUtils.buildAutopayEventJson(_uiState.value.type, _uiState.value.planId, _uiState.value.positioning)
+            val sourceJson = provider.toJson()
+            for (key in sourceJson.keys()) {
+                json.put(key, sourceJson.get(key))
+            }
+            _transactionState.value = InitState(json)
+            val appProvider = (provider as? AppProvider);
+            val packageName = appProvider?.packageName
+            // first = installed version name, second = version code (-1 when unknown)
+            var info : Pair<String?, Long>;
+            if(packageName == null){
+                 info = Pair(null, -1L)
+            }else{
+                try{
+                    val packageInfo: PackageInfo = context.getPackageManager()
+                        .getPackageInfo(packageName, 0);
+
+                    // API 28 (P) and above use getLongVersionCode; older releases only expose the
+                    // int versionCode, widened here to Long.
+                    info = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
+                        Pair(packageInfo.versionName, packageInfo.getLongVersionCode())
+                    }else{
+                        Pair(packageInfo.versionName, packageInfo.versionCode.toLong())
+                    }
+
+                }catch (e: PackageManager.NameNotFoundException){
+                    // The app is not installed, so the version is reported as unknown: null name
+                    // and -1.
+                    info = Pair(null, -1L)
+                }
+            }
+
+            var vpa = (provider as? UpiProvider)?.upiId
+                // Counts every start in this ViewModel, so the first request sends 1 and a retry
+                // sends 2.
+                attemptCount += 1;
+           val apiResp : ApiResponse = withContext(Dispatchers.IO) {
+                paymentRepository.initiatePayment(
+                    PaymentRequestModel(
+                        user,
+                        _uiState.value.type!!,
+                        _uiState.value.planId!!,
+                        provider.type,
+                        packageName,
+                        info.first,
+                        info.second,
+                        null,
+                        vpa,
+                        attemptCount,
+                        gatewayName,
+                        errorText
+                    )
+                )
+            }
+            // The response is handled on Main because it updates UI state.
+            withContext(Dispatchers.Main) {
+                processPaymentResponse(apiResp, provider)
+            }
+
+        }
+
+
+    }
+    fun getProcessingInit(): PaymentInitModel? {
+        if(_transactionState.value is ProcessingState) {
+            return (_transactionState.value as ProcessingState).data;
+        }
+        return null;
+    }
+    fun handleResult(initmodel:PaymentInitModel, result: PaymentResult, num: Int){
+        // Throws in the caller before launching if merchantSubsId is null.
+        val merchantSubsId = initmodel.merchantSubsId!!
+        viewModelScope.launch{
+            processPaymentResult(merchantSubsId, result,initmodel, num);
+        }
+    }
+    fun startFirstProviderPayment() {
+        val mainApps = _uiState.value.supportedMainApps
+        // Defaults to the first main app, or to a link payment when no main app is listed.
+        if (mainApps.isNotEmpty()) {
+            val app = mainApps[0]
+            startPayment(AppProvider(app.name, app.packageName))
+        } else {
+            startPayment(LinkProvider())
+        }
+    }
+
+    fun setGatewayName(it: String) {
+        _uiState.value = _uiState.value.copy(vpaError = it);
+    }
+
+    fun retryPayment() {
+        if(_transactionState.value !is ErrorState){
+            return;
+        }
+        // With a language set, a retry only attaches a help video to the current error and does
+        // not start a new request.
+        language?.let {
+            applyErrorVideo(it)
+            return
+        }
+        viewModelScope.launch {
+            handleInitResponse();
+        }
+
+    }
+
+    fun showError(result: ErrorState) {
+        val json = PaymentUtils.buildAutopayEventJson(_uiState.value.type, _uiState.value.planId, _uiState.value.positioning)
+        val sourceJson = result.paymentProvider?.toJson();
+        if(sourceJson != null){
+            for (key in sourceJson.keys()) {
+                json.put(key, sourceJson.get(key))
+            }
+        }
+
+        // Written after the provider keys, so these values win over any provider key of the same
+        // name.
+        json.put("page", "Payment Failed")
+        json.put("error_message", result.message)
+        result.errorData?.let { json.put("error_obj", it)
+
+        }
+        Analytics.trackEventWithDefaults(AnalyticsEvent.PAYMENT_RESPONSE_SHOWN, json)
+        Analytics.trackAppEventSimple(context, "Search")
+
+        _transactionState.value = result;
+    }
+    fun showSuccess(result: SuccessState) {
+        val json = PaymentUtils.buildAutopayEventJson(_uiState.value.type, _uiState.value.planId, _uiState.value.positioning)
+
+        json.put("page", "Payment Successful")
+        try {
+            val dataInit = result.data as PaymentInitModel?
+            dataInit?.paymentGateway?.let { json.put("payment_gateway", it) }
+            val sourceJson = dataInit?.paymentProvider?.toJson();
+            if(sourceJson != null){
+                for (key in sourceJson.keys()) {
+                    json.put(key, sourceJson.get(key))
+                }
+            }
+            // The result keys are merged last and overwrite provider keys of the same name.
+            result.result.let { obj ->
+                for (key in obj.keys()) {
+                    json.put(key, obj.get(key))
+                }
+            }
+                } catch (e: Exception) {
+                    PaymentUtils.logException(null, e)
+                } finally {
+                    // The event is tracked even when the merge above throws, carrying whatever
+                    // keys were added before the failure.
+                    Analytics.trackEventWithDefaults(AnalyticsEvent.PAYMENT_RESPONSE_SHOWN, json)
+                }
+                try {
+                // Comma-separated event names: "a, b" logs "a" and "b" after trimming.
+                val eventStr = _uiState.value.planData?.mandateEvents ?: if (_uiState.value.type == "subscription") PaymentUtils.getMandateEventName(_uiState.value.positioning, _uiState.value.planId) else "Payment Successful From App"
+
+                val events = eventStr.split(",")
+                for (e in events) {
+                    Analytics.trackAppEventSimple(context, e.trim())
+                }
+                    // Runs outside viewModelScope, so it is not cancelled when the ViewModel is
+                    // cleared.
+                    CoroutineScope(Dispatchers.IO).launch{
+                        trackFirebaseEventTask("Mandate success",json)
+                    }
+            } catch (e: Exception) {
+                PaymentUtils.logException(null,e);
+            }
+        _transactionState.value = result;
+    }
+    fun applyErrorVideo(lang : String){
+        try{
+            // Throws if the state is not an ErrorState; the catch below only logs, leaving the
+            // state unchanged.
+            val appId = (_transactionState.value as ErrorState).paymentProvider
+            val errVideoList = _uiState.value.planData?.errorVideo;
+            if(appId != null && errVideoList != null) {
+                // App providers are looked up by package name; a null package name throws and is
+                // caught below.
+                val key = if (appId is AppProvider) {
+                    appId.packageName!!;
+                } else {
+                    "";
+                }
+                val videoUrlList = errVideoList[key];
+
+                videoUrlList?.let { videoList ->
+                    val url = if(lang == "hindi"){
+                        videoList.hi;
+                    }else{
+                        videoList.en;
+                    }
+                    val errorData = (_transactionState.value as ErrorState);
+                    // Every other field of the current error is kept; only errorVideo changes.
+                    _transactionState.value = ErrorState(
+                        errorData.message,
+                        errorData.errorCode,
+                        errorData.errorData,
+                        errorVideo = url,
+                        paymentProvider = errorData.paymentProvider,
+                        paymentGateway = errorData.paymentGateway
+                    )
+
+
+
+                }
+            }
+
+        }catch(e : Exception){
+            Log.d("state_error", e.toString())
+        }
+    }
+
+    }

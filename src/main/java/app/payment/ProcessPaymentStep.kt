@@ -1,0 +1,13 @@
+package app.payment
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun ProcessPaymentStep(
+    viewModel: PaymentViewModel,
+    planId: Int
+) {
+    // Request runs on IO; PaymentPlanUpdater then runs on Main with the response.
+    val result = withContext(Dispatchers.IO) { UpdatePaymentStep(viewModel, planId) }
+    withContext(Dispatchers.Main) { PaymentPlanUpdater(result, viewModel) }
+}

@@ -1,0 +1,15 @@
+package app.payment
+
+import app.remote.FetchPlanDataCall
+import com.alvavia.student.models.ApiResponse
+
+/**
+ * Fetches plan data for planId; the caller interprets success or error.
+ */
+internal suspend fun UpdatePaymentStep(
+    viewModel: PaymentViewModel,
+    planId: Int,
+): ApiResponse<*> =
+    viewModel.paymentRepository.network.execute(
+        FetchPlanDataCall(viewModel.paymentRepository, planId)
+    )

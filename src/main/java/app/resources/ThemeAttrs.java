@@ -1,0 +1,8 @@
+package app.resources;
+
+public abstract class ThemeAttrs {
+    /**
+     * Ids stay in ascending numeric order; keep that order when adding entries.
+     */
+    public static final int[] attrIds = {16842948, 16842987, 16842993, 2130969103, 2130969104, 2130969105, 2130969106, 2130969107, 2130969288, 2130969622, 2130969700, 2130969711};
+}

@@ -1,0 +1,47 @@
+package app.wrap
+
+import androidx.lifecycle.o_2
+import androidx.lifecycle.p_2
+import androidx.lifecycle.v_2
+import androidx.lifecycle.x_2
+
+class LifecycleStateObserver(
+    val dispatcher: Dispatcher,
+    val targetState: p_2,
+    val observer: StateObserver
+) : v_2 {
+    override fun d(source: x_2, event: o_2) {
+        // Entering targetState adds the observer and runs the callback. The matching leaving event
+        // removes it and runs the callback again. ON_DESTROY removes it without running the
+        // callback.
+        val stateAndEventDown = when (targetState.ordinal) {
+            2 -> o_2.ON_CREATE
+            3 -> o_2.ON_START
+            4 -> o_2.ON_RESUME
+            else -> null
+        }
+
+        val currentState = targetState
+        val originalObserver = observer
+        val callback = dispatcher.callback
+
+        val observers = dispatcher.observers
+        if (event == stateAndEventDown) {
+            observers.add(originalObserver)
+            callback.run()
+        } else if (event == o_2.ON_DESTROY) {
+            dispatcher.removeObserver(originalObserver)
+        } else {
+            val stateAndEventUp = when (currentState.ordinal) {
+                2 -> o_2.ON_DESTROY
+                3 -> o_2.ON_STOP
+                4 -> o_2.ON_PAUSE
+                else -> null
+            }
+            if (event == stateAndEventUp) {
+                observers.remove(originalObserver)
+                callback.run()
+            }
+        }
+    }
+}

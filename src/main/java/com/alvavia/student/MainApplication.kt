@@ -1,0 +1,170 @@
+package com.alvavia.student
+
+import A3.d_2
+import A3.g_2
+import R6.p_2
+import util.MathUtils
+import app.attribution.BaseApplication
+import app.attribution.PaymentUtils
+import android.app.Activity
+import android.app.Application.ActivityLifecycleCallbacks
+import android.content.Context
+import android.os.Bundle
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
+import com.android.installreferrer.api.ReferrerDetails
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
+import com.facebook.applinks.AppLinkData
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.remoteconfig.remoteConfig
+import com.google.firebase.remoteconfig.remoteConfigSettings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import analytics.Analytics
+import analytics.FacebookEvents
+import prefs.CameraUtil
+
+class MainApplication : BaseApplication() {
+
+    var count = 0
+
+    override fun onCreate() {
+        super.onCreate()
+
+        val firebaseRemoteConfig = Firebase.remoteConfig
+
+        val configSettings = remoteConfigSettings {
+            minimumFetchIntervalInSeconds = 3600
+        }
+        firebaseRemoteConfig.setConfigSettingsAsync(configSettings)
+        CoroutineScope(Dispatchers.IO).launch {
+            firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+        }
+        firebaseRemoteConfig.fetchAndActivate()
+
+        val context = applicationContext
+        if (CameraUtil.sharedPreferences == null) {
+            CameraUtil.sharedPreferences = context.getSharedPreferences("SharedPref", Context.MODE_PRIVATE)
+        }
+
+        val appContext = applicationContext
+
+        try {
+            val keys = MathUtils.getApiKeys()
+            Analytics.mixpanel = p_2.e(appContext, keys.mixpanel)
+            val sharedPref = CameraUtil.sharedPreferences!!
+            val user_id = sharedPref.getString("user_uuid", null)
+            if (user_id != null && user_id.length != 0) {
+                Analytics.mixpanel?.g(user_id, true)
+            }
+
+            val firAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(appContext)
+            Analytics.firebaseAnalytics = firAnalytics
+            firAnalytics.setAnalyticsCollectionEnabled(true)
+            if (user_id != null && user_id.length != 0) {
+                Analytics.firebaseAnalytics?.setUserId(user_id)
+            }
+            FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled = true
+            if (user_id != null && user_id.length != 0) {
+                FirebaseCrashlytics.getInstance().setUserId(user_id)
+            }
+
+            val autopayStatusValue = CameraUtil.sharedPreferences!!.getString("autopay_status", null)
+            if (user_id != null && user_id.length != 0 && autopayStatusValue != null &&
+                !autopayStatusValue.isBlank() && autopayStatusValue != "selected"
+            ) {
+                val config = g_2(appContext, keys.amplitude)
+                Analytics.amplitude = d_2(config)
+                Analytics.amplitude!!.h(user_id)
+            }
+        } catch (e: Exception) {
+            PaymentUtils.logException(null, e)
+        }
+
+        FacebookSdk.sdkInitialize(this)
+        FacebookSdk.setIsDebugEnabled(false)
+        AppEventsLogger.activateApp(this)
+        FacebookEvents.logger = AppEventsLogger.newLogger(applicationContext)
+
+        val sp = CameraUtil.sharedPreferences!!
+        if (!sp.getBoolean("referrer_tracked", false)) {
+
+            val r = InstallReferrerClient.newBuilder(applicationContext).build()
+
+            r.startConnection(object : InstallReferrerStateListener {
+                override fun onInstallReferrerSetupFinished(responseCode: Int) {
+                    when (responseCode) {
+                        InstallReferrerClient.InstallReferrerResponse.OK -> {
+                            val response: ReferrerDetails = r.getInstallReferrer();
+                            val referrer = response.getInstallReferrer()
+                            r.endConnection()
+                        }
+                        InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
+                            // API not available on the current Play Store app.
+                        }
+                        InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
+                            // Connection couldn't be established.
+                        }
+                    }
+                }
+                override fun onInstallReferrerServiceDisconnected() {
+                }
+            })
+
+        }
+        AppLinkData.fetchDeferredAppLinkData(this) { fbData ->
+            if (fbData != null) {
+                val deferredDeeplink = fbData.targetUri.toString()
+                if(deferredDeeplink.contains("app-ad")){
+                    PaymentUtils.saveDeferredDeeplink(this, deferredDeeplink)
+                }
+            }
+        }
+
+        this.registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, bundle: Bundle?) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityPreDestroyed(activity: Activity) {}
+            override fun onActivityPrePaused(activity: Activity) {}
+            override fun onActivityPreResumed(activity: Activity) {}
+            override fun onActivityPreSaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityPreStarted(activity: Activity) {}
+            override fun onActivityPreStopped(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {
+                if (count != 0) {
+                    AppEventsLogger.activateApp(activity.application)
+                }
+                count++
+            }
+            override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+        })
+    }
+
+    override fun onTerminate() {
+        super.onTerminate()
+        try {
+            Analytics.mixpanel?.c()
+        } catch (e: Exception) {
+            PaymentUtils.logException(null, e)
+        }
+        try {
+            if (Analytics.initialized)
+                Analytics.amplitude?.c()
+        } catch (e: Exception) {
+            PaymentUtils.logException(null, e)
+        }
+        try {
+            FacebookEvents.logger?.flush()
+        } catch (e: Exception) {
+            PaymentUtils.logException(null, e)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.alvavia.student.models
+
+data class ApiErrorModel(
+    val errorMessage: String
+)

@@ -1,0 +1,528 @@
+package com.alvavia.student.pages.web
+
+import analytics.Analytics
+import analytics.AnalyticsEvent
+import analytics.ExtrasHolder
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.MediaStore
+import android.util.Log
+import android.webkit.PermissionRequest
+import android.webkit.ValueCallback
+import android.webkit.WebView
+import androidx.core.content.edit
+import androidx.fragment.app.X_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.media3.exoplayer.source.mediaparser.a_2
+import base.BaseActivity
+import com.alvavia.student.R
+import com.facebook.gamingservices.b_2
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.Firebase
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.remoteConfig
+import components.ComponentHolder
+import compose.ComposeContent
+import composition.ComposableBody
+import di.ComponentProvider
+import emoji.EmojiFontLoader
+import app.ui.common.CommonHelpers
+import app.login.ActivityInjectionCallback
+import inappupdate.UpdateInfoHandler
+import install.UpdateInstallException
+import logging.PlayLogger
+import media.ImagesAndVideos
+import media.ImagesOnly
+import media.PhotosTab
+import network.NetworkMonitor
+import prefs.PreferenceChangeListener
+import result.MediaPickRequest
+import result.ResultLauncher
+import storage.CameraUtil
+import tasks.MainExecutors
+import tasks.TaskResult
+import tasks.TaskSource
+import app.flow.StringUtils
+import updates.UpdateComponent
+import updates.UpdateManager
+import updates.UpdateManagerHolder
+import updates.UpdateRequestTask
+import updates.UpdateService
+import app.attribution.PaymentUtils
+import app.attribution.WebActivityCallback
+import app.conversation.ActivityViewModelSource
+import app.conversation.ConversationUiState
+import app.conversation.ConversationViewModel
+import app.conversation.ErrorState
+import webscreen.NetworkStatusHandler
+import app.conversation.WebActivityContent
+import app.conversation.WebAppInterface
+import webscreen.WebScreenContent
+import java.net.MalformedURLException
+import java.net.URL
+import java.net.URLEncoder
+import java.time.Instant
+import org.json.JSONObject
+
+class WebActivity : BaseActivity(), ComponentProvider {
+    companion object {
+        @JvmField
+        val defaultFlags = 0
+    }
+
+    var webView: WebView? = null
+    var _viewModel: ExtrasHolder? = null
+    var pendingPermissionRequest: PermissionRequest? = null
+    var permissionGranted = false
+
+    var resumeCount = 0
+    var lastPauseTimeSeconds: Long? = null
+
+    var accessData: String? = null
+
+    var fileUploadCallback: ValueCallback<Array<Uri>>? = null
+    lateinit var fileChooserLauncher: ResultLauncher<MediaPickRequest>
+    lateinit var cameraLauncher: ResultLauncher<String>
+
+    var webBridge: WebAppInterface? = null
+
+    var retryCount = 0
+
+    var networkCallback: NetworkMonitor? = null
+
+    @Volatile
+    private var _componentManager: ComponentHolder? = null
+
+    private val _lock = Any()
+
+    private var componentInjected = false
+
+    init {
+        addOnContextAvailableListener(ActivityInjectionCallback(this, 3))
+    }
+
+    val viewModel: ConversationViewModel by ViewModelDelegate(
+        ConversationViewModel::class,
+        ActivityViewModelSource(this, 1),
+        ActivityViewModelSource(this, 0),
+        ActivityViewModelSource(this, 2)
+    )
+
+    val preferenceListener = PreferenceChangeListener(1, this)
+
+    override fun provideComponent(): Any {
+        return this.componentManager().obtainComponent()
+    }
+
+    /**
+     * Double-checked locking with the volatile field creates the holder at most once, even under
+     * concurrent calls.
+     */
+    fun componentManager(): ComponentHolder {
+        if (_componentManager == null) {
+            synchronized(_lock) {
+                if (_componentManager == null) {
+                    _componentManager = ComponentHolder(this, 0)
+                }
+            }
+        }
+        return _componentManager!!
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = CommonHelpers.createViewModelFactory(this, super.defaultViewModelProviderFactory)
+
+    /**
+     * This stands in for the superclass onCreate and must run first in onCreate. Extras already
+     * present on the holder are kept.
+     */
+    fun attachComponent(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (application is ComponentProvider) {
+            val holder = componentManager().stateHolder()
+            _viewModel = holder
+            if (holder.extras == null) {
+                holder.extras = defaultViewModelCreationExtras
+            }
+        }
+    }
+
+    /**
+     * Every navigation clears the cache and back history before loading, so the page is fetched
+     * fresh.
+     */
+    fun loadUrl(url: String) {
+        webView?.clearCache(true)
+        webView?.clearHistory()
+        webView?.loadUrl(url)
+    }
+
+    fun openImagePicker() {
+        val intent = Intent(Intent.ACTION_PICK).setDataAndType(
+            MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+            "image/*"
+        )
+        val launcher = fileChooserLauncher
+        val sdkInt = Build.VERSION.SDK_INT
+        // Picker limit lookups; their results are not used
+        if (sdkInt >= 33 || sdkInt >= 30 && a_2.b() >= 2) {
+            MediaStore.getPickImagesMaxLimit()
+        }
+        if (sdkInt >= 33 || sdkInt >= 30 && a_2.b() >= 2) {
+            MediaStore.getPickImagesMaxLimit()
+        }
+        val request = MediaPickRequest()
+        request.mediaType = ImagesAndVideos
+        if (sdkInt >= 33 || sdkInt >= 30 && a_2.b() >= 2) {
+            MediaStore.getPickImagesMaxLimit()
+        }
+        request.defaultTab = PhotosTab
+        // The last assignment wins, so the picker is asked for images only and opens on the photos
+        // tab.
+        request.mediaType = ImagesOnly
+        request.defaultTab = PhotosTab
+        launcher.launch(request)
+    }
+
+    /**
+     * hasFailed is read before the state changes. So PAGE_RESUMED is logged only on a move from an
+     * error to content, and PAGE_ERROR only on the first error in a row. WEBVIEW_ERROR is logged
+     * for every error.
+     */
+    fun handleState(uiState: ConversationUiState?, eventProps: JSONObject? = null) {
+        val hasFailed = viewModel.stateFlow.value is ErrorState
+        if(hasFailed && uiState == WebActivityContent) {
+            Analytics.logEvent(AnalyticsEvent.WEBVIEW_PAGE_RESUMED, eventProps)
+        }
+        if (uiState is ErrorState) {
+            // The incoming error's text is replaced by wording chosen by connectivity. Any
+            // exception here is swallowed, so the analytics and network monitoring below still
+            // run.
+            try {
+                viewModel.setState(
+                    ErrorState(
+                        if (!PaymentUtils.hasNetworkConnection(applicationContext)) {
+                            getString(R.string.failure_title_client_error)
+                        } else {
+                            getString(R.string.local_failure)
+                        },
+                        if (!PaymentUtils.hasNetworkConnection(applicationContext)) {
+                            getString(R.string.failure_description_client_error)
+                        } else {
+                            getString(R.string.local_failure_msg)
+                        }
+                    )
+                )
+            } catch (_: Exception) {
+
+            }
+            Analytics.logEvent(AnalyticsEvent.WEBVIEW_ERROR, eventProps)
+            if(!hasFailed) {
+                Analytics.logEvent(AnalyticsEvent.WEBVIEW_PAGE_ERROR, eventProps)
+            }
+            // While in error, a monitor watches for an internet-capable network. It is
+            // unregistered and dropped as soon as a non-error state arrives.
+            val monitor = NetworkMonitor(this, NetworkStatusHandler(this, 0), NetworkStatusHandler(this, 1))
+            networkCallback = monitor
+            val networkRequest = NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build()
+            monitor.connectivityManager.registerNetworkCallback(networkRequest, monitor)
+        } else {
+            networkCallback?.let { currentCallback ->
+                currentCallback.connectivityManager.unregisterNetworkCallback(currentCallback)
+                networkCallback = null
+            }
+            viewModel.setState(uiState)
+        }
+    }
+
+    @Throws(MalformedURLException::class)
+    fun navigateTo(url: String) {
+        val pathWithQuery = if (url.startsWith("classroomapp")) {
+            // Strip the "scheme://" prefix of the deep link
+            var path = url.substring(15)
+            if(!path.startsWith("http")) {
+                path = "https://web.tutoring.example/".plus(path)
+            } else {
+                val linkUrl = URL(path)
+                path = if (linkUrl.query != null) {
+                    "https://web.tutoring.example${linkUrl.path}?${linkUrl.query}"
+                } else {
+                    "https://web.tutoring.example${linkUrl.path}"
+                }
+            }
+            path
+        } else {
+            // Any other URL is rehosted the same way, dropping its host, port and fragment. A
+            // malformed URL throws MalformedURLException to the caller.
+            val urlObj = URL(url)
+            if (urlObj.query != null) {
+                "https://web.tutoring.example${urlObj.path}?${urlObj.query}"
+            } else {
+                "https://web.tutoring.example${urlObj.path}"
+            }
+        }
+        loadUrl(pathWithQuery)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // For result 105, "redirect_url" is opened in the page only once a page is loaded.
+        // Otherwise the page reloads. Result codes other than RESULT_OK and 20 are ignored.
+        if (requestCode == 105) {
+            var redirectUrl: String? = null
+            if (data != null && data.hasExtra("redirect_url")) {
+                redirectUrl = data.getStringExtra("redirect_url")
+            }
+            when (resultCode) {
+                RESULT_OK -> {
+                    val openModal = data?.extras?.getString("open_modal")
+                    if (openModal != null) {
+                        val modalType = data?.extras?.getString("modal_type")
+                        val modalKey = data?.extras?.getString("modal_key")
+
+                        // The modal event is sent only when type, key and a WebView are all
+                        // present. eventProps always holds two entries, so the payload is always
+                        // attached.
+                        if (modalType != null && modalKey != null && webView != null) {
+                            val eventProps = JSONObject().apply {
+                                put("modal_type", modalType)
+                                put("modal_key", modalKey)
+                            }
+                            val eventData = JSONObject().apply {
+                                put("source", "open_web_modal")
+                                if (eventProps.length() > 0) {
+                                    put("payload", eventProps)
+                                }
+                            }.toString()
+                            webBridge?.dispatchEvent(StringUtils.encode(eventData))
+                        }
+                    } else {
+                        if (webView != null && webView!!.url != null && redirectUrl != null) {
+                            webBridge?.openPath(redirectUrl)
+                        } else {
+                            webView?.reload()
+                        }
+                    }
+                }
+
+                20 -> {
+                    if (webView != null && webView!!.url != null && redirectUrl != null) {
+                        webBridge?.openPath(redirectUrl)
+                    } else if (webView != null && webView!!.url != null && webView!!.url!!.contains("onboarding") == true) {
+                        webBridge?.openPath("/demo-booked-flow")
+                    } else {
+                        webView?.reload()
+                    }
+                }
+            }
+        } else if (requestCode == 500) {
+            if (resultCode != RESULT_OK) {
+                viewModel.showMessage("Please update your app to get latest feature/s.")
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        if (webView == null) {
+            super.onBackPressed()
+            return
+        }
+        // block_back is checked before change_time. Either one consumes the back press and tells
+        // the page, instead of navigating.
+        if(webView!!.url != null && webView!!.url!!.contains("block_back=true") == true) {
+            webBridge!!.dispatchEvent(StringUtils.encode(JSONObject().apply {
+                put("source", "exit_app_feedback")
+            }.toString()))
+            return
+        }
+        if(webView!!.url != null && webView!!.url!!.contains("change_time") == true) {
+            webBridge!!.dispatchEvent(StringUtils.encode(JSONObject().apply {
+                put("source", "change_scheduled_time")
+            }.toString()))
+            return
+        }
+        if (webView!!.canGoBack()) {
+            webView!!.goBack()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        attachComponent(savedInstanceState)
+        // The permission state at creation is captured so that a camera grant reloads the page
+        // only when the permission is newly gained.
+        permissionGranted = PaymentUtils.hasCameraPermission(this)
+
+        intent?.getStringExtra("accessData")?.let { accessData = it }
+
+        // Shared in-app update manager, created once per process
+        val updateComponent = synchronized(UpdateManagerHolder::class.java) {
+            if (UpdateManagerHolder.instance == null) {
+                val appContext = applicationContext
+                UpdateManagerHolder.instance = UpdateComponent(EmojiFontLoader(appContext ?: this, 0.toByte()))
+            }
+            UpdateManagerHolder.instance!!
+        }
+        val updateManager = updateComponent.managerProvider.get() as UpdateManager
+        val appPackageName = updateManager.context.packageName
+        val logger = UpdateService.logger
+        val service = updateManager.service
+        val binder = service.binder
+        val updateInfoTask: TaskResult
+        // With no update service binder, the update-info task fails with code -9. It is logged at
+        // level 6 (Log.ERROR) only when PlayCore logging allows it.
+        if (binder == null) {
+            // Update service unavailable: fail the request with error code -9
+            val args = arrayOf<Any>(-9)
+            if (Log.isLoggable("PlayCore", 6)) {
+                Log.e("PlayCore", PlayLogger.format(logger.tag, "onError(%d)", args))
+            }
+            updateInfoTask = Tasks.forException(UpdateInstallException(-9))
+        } else {
+            logger.info("requestUpdateInfo(%s)", appPackageName)
+            val source = TaskSource()
+            val request = UpdateRequestTask(service, source, appPackageName, source)
+            val post = UpdateRequestTask(binder, source, source, request)
+            binder.handler().post(post)
+            updateInfoTask = source.task
+        }
+        val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
+        val updateHandler = UpdateInfoHandler(remoteConfig, updateManager, this)
+        val successListener = b_2(18, updateHandler)
+        // The update result is handled on the main thread.
+        updateInfoTask.addListener(MainExecutors.mainThread, successListener)
+
+        // Both launchers are registered on every creation, before the activity starts, as the
+        // Activity Result API requires.
+        cameraLauncher = registerForActivityResult(X_2(3), WebActivityCallback(this, 1))
+        fileChooserLauncher = registerForActivityResult(X_2(1), WebActivityCallback(this, 2))
+
+        val content = WebScreenContent(this, 1)
+        ComposeContent.attach(this, ComposableBody(-1297717454, content, true))
+
+        CameraUtil.preferences!!.registerOnSharedPreferenceChangeListener(preferenceListener)
+
+        // The messaging token is fetched here only when notification permission is already held.
+        // Otherwise it is fetched after a grant in onRequestPermissionsResult.
+        if(PaymentUtils.hasNotificationPermission(this)) {
+            FirebaseMessaging.getInstance().token.addCallback(WebActivityCallback(this, 0))
+        }
+    }
+
+    override fun onDestroy() {
+        releaseComponent()
+        // This pairs with the registration in onCreate.
+        CameraUtil.preferences!!.unregisterOnSharedPreferenceChangeListener(preferenceListener)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+
+        val url = intent.getStringExtra("url")
+        intent.getStringExtra("accessData")?.let { accessData = it }
+        intent.getStringExtra("url_from_login")?.let {
+            // Resetting the count stops the next onResume from replacing this navigation with the
+            // stale-session home page. A login redirect wins over "url". For example,
+            // "/lessons?id=3" is encoded as "%2Flessons%3Fid%3D3".
+            resumeCount = 0
+            navigateTo("https://web.tutoring.example/app_home?from=login&redirect=" + URLEncoder.encode(it, "UTF-8"))
+            return
+        }
+        if (url != null) {
+            resumeCount = 0
+            navigateTo(url)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Both branches give whole seconds since the epoch.
+        lastPauseTimeSeconds = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Instant.now().epochSecond
+        } else {
+            System.currentTimeMillis() / 1000
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        when (requestCode) {
+            101 -> {
+                // The attempt is recorded whatever the user chose. An empty result, as on
+                // cancellation, counts as a denial.
+                CameraUtil.preferences!!.edit {
+                    putBoolean("camera_permission_attempted", true)
+                }
+                if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    pendingPermissionRequest?.deny()
+                    viewModel.showMessage("Camera permission is required to use the camera")
+                } else {
+                    pendingPermissionRequest?.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+                    if(!permissionGranted) {
+                        permissionGranted = true
+                        webView?.reload()
+                    }
+                }
+                webBridge?.refreshPermissions()
+                // A pending WebView request is answered once, then cleared on both paths.
+                pendingPermissionRequest = null
+            }
+            102 -> {
+                if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    viewModel.showMessage("Notification permission is required to receive daily lesson notifications")
+                } else {
+                    FirebaseMessaging.getInstance().token.addCallback(WebActivityCallback(this, 0))
+                }
+            }
+            104 -> {
+                if(grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    pendingPermissionRequest?.deny()
+                    viewModel.showMessage("Storage permission is required to upload file/s")
+                } else {
+                    // Once storage access is granted, the picker opens straight away.
+                    openImagePicker()
+                }
+                pendingPermissionRequest = null
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The first resume after creation, or after a new intent reset the count, skips this
+        // check. A paused time of 1000 and a resumed time of 8201 give 7201 s, which is over 7200
+        // and reloads the home page. Exactly 7200 does not reload.
+        if (resumeCount != 0 && lastPauseTimeSeconds != null) {
+            val currentTimeSeconds = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                Instant.now().epochSecond
+            } else {
+                System.currentTimeMillis() / 1000
+            }
+            val differenceInSeconds = currentTimeSeconds - lastPauseTimeSeconds!!
+            if (differenceInSeconds > 3600 * 2) {
+                loadUrl("https://web.tutoring.example/app_home")
+            }
+        }
+        resumeCount++
+    }
+
+    /**
+     * This stands in for the superclass onDestroy. It clears the extras that attachComponent set.
+     */
+    fun releaseComponent() {
+        super.onDestroy()
+        _viewModel?.extras = null
+    }
+}

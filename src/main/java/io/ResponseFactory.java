@@ -1,0 +1,12 @@
+package io;
+
+import app.fetch.SourceFetchResult;
+
+import t3.Options;
+
+/**
+ * Builds one handler for each fetched result, using the options supplied.
+ */
+public interface ResponseFactory {
+    ResponseHandler create(SourceFetchResult data, Options options);
+}

@@ -1,0 +1,8 @@
+package io;
+
+public interface ResponseHandler {
+    /**
+     * Runs the handler's work as a suspending step through the given continuation.
+     */
+    Object process(o7.d_2 c);
+}

@@ -1,0 +1,26 @@
+package io;
+
+/**
+ * Holds ImageRequest.process state between suspensions; each resume re-enters process with this
+ * same object.
+ */
+public final class SuspendingCall extends q7.c_2 {
+    public Z8.j_2 source;
+    public Object step;
+    public Object result;
+    public int stateBits;
+    public final ImageRequest owner;
+
+    public SuspendingCall(ImageRequest owner, q7.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sign bit marks the continuation as resumed before re-entering the owner
+        this.stateBits |= Integer.MIN_VALUE;
+        return this.owner.process(this);
+    }
+}
