@@ -40,6 +40,7 @@ import content.ContentInfoHolder
 import content.ContentInfoImpl
 import content.StorageBacked
 import core.PreferencesHolder
+import storage.CameraUtil
 import core.SurfaceProvider
 import core.SurfaceRequest
 import deserialization.DeserializationComponents
@@ -456,7 +457,7 @@ class TypedWrapper :
 
                 // Only referrers containing "gclid" are saved for deferred deep linking.
                 if (installReferrer.contains("gclid")) {
-                    val prefs = PreferencesHolder.prefs!!
+                    val prefs = CameraUtil.preferences!!
                     prefs.edit().putString("deferred_deeplink", installReferrer).apply()
                 }
 
@@ -464,7 +465,7 @@ class TypedWrapper :
                 Analytics.trackEventWithDefaults(AnalyticsEvent.APP_REFERRER_DETECTED, referrerData)
                 // The tracked flag is written only after both analytics calls return, so a failure
                 // before this point leaves it unset.
-                PreferencesHolder.prefs!!.edit().putBoolean("referrer_tracked", true).apply()
+                CameraUtil.preferences!!.edit().putBoolean("referrer_tracked", true).apply()
             } catch (e: RemoteException) {
                 Log.e("InstallReferrer", "Failed to retrieve install referrer: " + e.message)
             } finally {

@@ -43,7 +43,7 @@ class AttributionPushJob(
             // Only a successful response updates the preference; otherwise it stays as it was.
             if (response.isSuccessful) {
                 // Mark as pushed and save version
-                CameraUtil.prefs!!.edit()
+                CameraUtil.preferences!!.edit()
                     .putInt("ad_data_pushed", 125)
                     .apply()
             }

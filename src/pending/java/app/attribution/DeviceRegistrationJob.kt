@@ -41,7 +41,7 @@ class DeviceRegistrationJob(
             val response = client.newCall(request).execute()
             if (response.isSuccessful) {
                 // Mark as registered and remember the registered token
-                CameraUtil.prefs!!.edit()
+                CameraUtil.preferences!!.edit()
                     .putBoolean("push_registered", true)
                     .putString("registered_token", deviceToken)
                     .apply()

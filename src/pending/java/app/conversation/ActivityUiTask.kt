@@ -17,7 +17,7 @@ import app.attribution.queryUpiApps
 import com.alvavia.student.pages.login.LoginActivity
 import com.facebook.appevents.AppEventsLogger
 import permissions.PermissionUtils
-import prefs.CameraUtil
+import storage.CameraUtil
 
 class ActivityUiTask(
     private val kind: Int,

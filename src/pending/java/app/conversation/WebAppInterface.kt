@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import storage.prefs
+import storage.CameraUtil.preferences as prefs
 import utils.hasCameraPermission
 import utils.hasNotificationPermission
 import utils.logException

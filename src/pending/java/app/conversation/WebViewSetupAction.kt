@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import com.alvavia.student.pages.web.WebActivity
 import java.net.URLEncoder
 import org.json.JSONObject
-import prefs.CameraUtil
+import storage.CameraUtil
 
 // kind 0 sets up the web view, 1 reports a finished audio upload, anything else a finished video upload
 class WebViewSetupAction(

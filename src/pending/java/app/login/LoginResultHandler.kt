@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import util.CameraUtil
+import storage.CameraUtil
 
 /**
  * Success stores the session and opens WebActivity. NoInternet shows a snackbar. Every other

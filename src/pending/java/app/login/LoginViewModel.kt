@@ -5,7 +5,7 @@ import android.content.Context
 import analytics.Analytics
 import analytics.AnalyticsEvent
 import app.remote.ApiHolder
-import app.ui.common.CameraUtil
+import storage.CameraUtil
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -74,8 +74,8 @@ class LoginViewModel(val authRepository: ApiHolder) : ViewModel() {
 
         params["platform"] = "app"
 
-        // Throws if CameraUtil.sharedPreferences was not set before this call.
-        val fbSharedPref = CameraUtil.sharedPreferences!!
+        // Throws if CameraUtil.preferences was not set before this call.
+        val fbSharedPref = CameraUtil.preferences!!
         val adDataJson = fbSharedPref.getString("ad_data", null)
         val deferred = fbSharedPref.getString("deferred_deeplink", null)
 

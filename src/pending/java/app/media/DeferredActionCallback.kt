@@ -5,7 +5,7 @@ import analytics.AnalyticsEvent
 import analytics.AudioRecorder
 import analytics.PrefKey
 import app.attribution.PaymentUtils
-import app.camera.CameraUtil
+import storage.CameraUtil
 import app.conversation.ConversationViewModel
 import app.conversation.VideoData
 import app.feedback.RecordingState

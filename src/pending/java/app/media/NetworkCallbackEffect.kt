@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import util.CameraUtil
+import storage.CameraUtil
 
 /**
  * Registers the network callback for as long as the effect is active and, when shouldRestore is

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import util.CameraUtil
+import storage.CameraUtil
 
 class VideoPlayerViewModel : ViewModel() {
     private val _playerState = MutableStateFlow<ExoPlayer?>(null)

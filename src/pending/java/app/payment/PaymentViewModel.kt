@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.attribution.PaymentUtils
 import app.remote.ApiHolder
-import app.ui.common.CameraUtil
+import storage.CameraUtil
 import com.alvavia.student.R
 import com.alvavia.student.models.ApiResponse
 import com.alvavia.student.models.PaymentRequestModel
@@ -78,7 +78,7 @@ class PaymentViewModel(
             // Read the previous error's gateway before line 85 replaces the state with InitState;
             // afterwards it is lost, and it is sent as the last request field.
             val errorText = (_transactionState.value as? ErrorState)?.paymentGateway;
-            val user = CameraUtil.sharedPreferences.getString("user_uuid", null)
+            val user = CameraUtil.preferences!!.getString("user_uuid", null)
 
             val json = PaymentUtils.buildAutopayEventJson(_uiState.value.type, _uiState.value.planId, _uiState.value.positioning)
             val sourceJson = provider.toJson()

@@ -3,7 +3,7 @@ package com.alvavia.student
 import analytics.Analytics
 import analytics.AnalyticsEvent
 import app.attribution.PaymentUtils
-import prefs.CameraUtil
+import storage.CameraUtil
 import com.alvavia.student.pages.login.LoginActivity
 import com.alvavia.student.pages.web.WebActivity
 import com.facebook.FacebookSdk
@@ -46,7 +46,7 @@ class MainActivity : g_2() {
     }
 
     fun openWebOrLogin(url: String?) {
-        val userToken = CameraUtil.sharedPreferences!!.getString("user_token", null)
+        val userToken = CameraUtil.preferences!!.getString("user_token", null)
         if (userToken == null) {
             val intent = Intent(this@MainActivity, LoginActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK + Intent.FLAG_ACTIVITY_NEW_TASK

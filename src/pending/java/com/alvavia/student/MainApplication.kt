@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import analytics.Analytics
 import analytics.FacebookEvents
-import prefs.CameraUtil
+import storage.CameraUtil
 
 class MainApplication : BaseApplication() {
 
@@ -47,8 +47,8 @@ class MainApplication : BaseApplication() {
         firebaseRemoteConfig.fetchAndActivate()
 
         val context = applicationContext
-        if (CameraUtil.sharedPreferences == null) {
-            CameraUtil.sharedPreferences = context.getSharedPreferences("SharedPref", Context.MODE_PRIVATE)
+        if (CameraUtil.preferences == null) {
+            CameraUtil.preferences = context.getSharedPreferences("SharedPref", Context.MODE_PRIVATE)
         }
 
         val appContext = applicationContext
@@ -56,7 +56,7 @@ class MainApplication : BaseApplication() {
         try {
             val keys = MathUtils.getApiKeys()
             Analytics.mixpanel = p_2.e(appContext, keys.mixpanel)
-            val sharedPref = CameraUtil.sharedPreferences!!
+            val sharedPref = CameraUtil.preferences!!
             val user_id = sharedPref.getString("user_uuid", null)
             if (user_id != null && user_id.length != 0) {
                 Analytics.mixpanel?.g(user_id, true)
@@ -73,7 +73,7 @@ class MainApplication : BaseApplication() {
                 FirebaseCrashlytics.getInstance().setUserId(user_id)
             }
 
-            val autopayStatusValue = CameraUtil.sharedPreferences!!.getString("autopay_status", null)
+            val autopayStatusValue = CameraUtil.preferences!!.getString("autopay_status", null)
             if (user_id != null && user_id.length != 0 && autopayStatusValue != null &&
                 !autopayStatusValue.isBlank() && autopayStatusValue != "selected"
             ) {
@@ -90,7 +90,7 @@ class MainApplication : BaseApplication() {
         AppEventsLogger.activateApp(this)
         FacebookEvents.logger = AppEventsLogger.newLogger(applicationContext)
 
-        val sp = CameraUtil.sharedPreferences!!
+        val sp = CameraUtil.preferences!!
         if (!sp.getBoolean("referrer_tracked", false)) {
 
             val r = InstallReferrerClient.newBuilder(applicationContext).build()

@@ -19,7 +19,7 @@ import app.login.LoginScreenContent
 import app.login.LoginViewModel
 import app.login.SmsOtpListener
 import app.sms.SmsVerificationReceiver
-import app.storage.CameraUtil
+import storage.CameraUtil
 import analytics.AnalyticsEvent
 import analytics.Analytics
 import analytics.TruecallerLoginHelper

@@ -1,0 +1,9 @@
+package storage
+
+import android.content.SharedPreferences
+
+/** Holds the app's one "SharedPref" preferences, opened by MainApplication.onCreate. */
+object CameraUtil {
+    @JvmStatic
+    var preferences: SharedPreferences? = null
+}
