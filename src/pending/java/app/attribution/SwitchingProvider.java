@@ -2,7 +2,7 @@ package app.attribution;
 
 import android.content.Context;
 
-import app.data.ApiHolder;
+import app.remote.ApiHolder;
 
 import app.network.NetworkUtils;
 
@@ -12,7 +12,8 @@ import com.alvavia.student.network.AuthApi;
 import com.alvavia.student.network.ConversationApi;
 import com.alvavia.student.network.PaymentApi;
 import com.alvavia.student.network.UserApi;
-import com.google.android.gms.internal.measurement.i2_2;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Preconditions;
 
 import app.login.LoginViewModel;
 
@@ -24,7 +25,7 @@ import app.conversation.ConversationViewModel;
  * Builds one view model per switchId: 0 login, 1 payment, 2 conversation. Each get() returns a new
  * view model; only the APIs underneath come from the singleton graph.
  */
-public final class SwitchingProvider implements i7.c_2 {
+public final class SwitchingProvider implements dagger.internal.Provider {
     public final SingletonComponent singletonComponent;
     public final ViewModelComponentImpl viewModelComponent;
     public final int switchId;
@@ -53,8 +54,8 @@ public final class SwitchingProvider implements i7.c_2 {
             // Payment needs two ApiHolders, one over UserApi and one over PaymentApi, both taking
             // the network adapter from the same provider.
             ApiHolder paymentRepository = new ApiHolder((PaymentApi) viewModelComponent.singletonComponent.paymentApi.get(), (NetworkUtils) viewModelComponent.singletonComponent.networkAdapter.get());
-            Context context = this.singletonComponent.appModule.a;
-            i2_2.i(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponent.appModule);
+            Preconditions.checkNotNullFromProvides(context);
             return new PaymentViewModel(userRepository, paymentRepository, context);
         }
         // The auth API is read from the field named authRepository, which holds ServiceFactory

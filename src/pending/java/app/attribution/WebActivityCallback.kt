@@ -43,7 +43,7 @@ class WebActivityCallback(private val activity: WebActivity, private val id: Int
     task.apply {
       // Only a successful task's result is passed on; failures are ignored.
       if (isSuccessful) {
-        android.support.v4.media.session.a_2.h0(activity, result)
+        com.alvavia.student.services.registerToken(activity, result)
       }
     }
   }

@@ -8,7 +8,7 @@ import app.actions.ResultHandler
 import app.feedback.RecordingStateAction
 import app.remote.ConversationRepository
 import app.ui.ProgressState
-import app.user.ApiHolder
+import app.remote.ApiHolder
 import com.alvavia.student.models.ApiResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

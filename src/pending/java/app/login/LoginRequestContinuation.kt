@@ -1,6 +1,6 @@
 package app.login
 
-import api.LoginCall
+import app.remote.LoginCall
 import com.alvavia.student.models.ApiResponse
 import com.alvavia.student.models.LoginRequestModel
 import kotlinx.coroutines.Dispatchers

@@ -10,6 +10,6 @@ internal suspend fun FetchLanguage(
     viewModel: PaymentViewModel,
     merchantSubsId: String,
 ): ApiResponse<*> =
-    viewModel.paymentRepository.network.execute(
+    viewModel.paymentRepository.networkHandler.safeApiCall(
         SubscriptionStatusCall(viewModel.paymentRepository, merchantSubsId, true)
     )

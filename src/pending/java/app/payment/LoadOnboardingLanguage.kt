@@ -7,6 +7,6 @@ import com.alvavia.student.models.ApiResponse
  * Requests only the onboarding_lang value and returns the response unparsed.
  */
 internal suspend fun LoadOnboardingLanguage(viewModel: PaymentViewModel): ApiResponse<*> =
-    viewModel.userRepository.network.execute(
+    viewModel.userRepository.networkHandler.safeApiCall(
         GrowthBookValuesCall(viewModel.userRepository, arrayOf("onboarding_lang"))
     )

@@ -10,6 +10,6 @@ internal suspend fun UpdatePaymentStep(
     viewModel: PaymentViewModel,
     planId: Int,
 ): ApiResponse<*> =
-    viewModel.paymentRepository.network.execute(
+    viewModel.paymentRepository.networkHandler.safeApiCall(
         FetchPlanDataCall(viewModel.paymentRepository, planId)
     )

@@ -1,15 +1,15 @@
 package app.remote
 
 import com.alvavia.student.network.PaymentApi
-import repository.ApiHolder
+import com.alvavia.student.models.PaymentStatusDataModel
 
 class SubscriptionStatusCall(
     private val holder: ApiHolder,
     private val id: String,
     private val flag: Boolean
-) {
+) : ApiCall<PaymentStatusDataModel> {
     /**
      * Throws ClassCastException unless holder.api is a PaymentApi; returns only data.
      */
-    suspend fun execute() = (holder.api as PaymentApi).subscriptionStatus(id, flag).data
+    override suspend fun execute() = (holder.api as PaymentApi).subscriptionStatus(id, flag).data
 }

@@ -1,52 +1,54 @@
 package app.attribution
 
 import storage.CameraUtil
+import android.util.Log
 import com.google.gson.Gson
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class DeviceRegistrationJob(
-    private val deviceToken: String,
+class AttributionPushJob(
+    private val attributionData: HashMap<String, Any?>,
     private val deviceId: String,
-    private val authToken: String
+    private val userUuid: String
 ) {
     /**
-     * Uses the blocking execute(); every exception, including the NullPointerException from a null
-     * prefs, is caught and ignored.
+     * Uses the blocking execute(), so the caller's dispatcher does the network wait; any exception
+     * is only logged and then dropped.
      */
     suspend operator fun invoke() {
         try {
             val client = OkHttpClient()
             val mediaType = "application/json; charset=utf-8".toMediaType()
             
-            // Construct JSON body matching REGISTER_DEVICE params
+            // Construct JSON body
             val jsonBody = Gson().toJson(mapOf(
-                "device_token" to deviceToken,
+                "ad_data" to attributionData,
                 "device_id" to deviceId,
-                "app" to "com.example.app" // Package name passed as 'app'
+                "user_uuid" to userUuid,
+                "app_version_code" to 125,
+                "app_version_name" to "2.0.35"
             ))
             
             val requestBody = jsonBody.toRequestBody(mediaType)
             
             val request = Request.Builder()
-                .url("https://api.backend.example/api/device/registration")
+                .url(System.getProperty("backend.url", "https://api.backend.example/api/") + "device/attribution")
                 .post(requestBody)
                 .header("Content-Type", "application/json")
-                .header("appversioncode", "125")
-                .header("Authorization", "Bearer $authToken")
                 .build()
 
             val response = client.newCall(request).execute()
+            // Only a successful response updates the preference; otherwise it stays as it was.
             if (response.isSuccessful) {
-                // Mark as registered and remember the registered token
+                // Mark as pushed and save version
                 CameraUtil.preferences!!.edit()
-                    .putBoolean("push_registered", true)
-                    .putString("registered_token", deviceToken)
+                    .putInt("ad_data_pushed", 125)
                     .apply()
-            } 
+            }
         } catch (e: Exception) {
+            Log.d("TAG", e.message.orEmpty())
         }
     }
 }

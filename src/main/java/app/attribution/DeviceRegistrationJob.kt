@@ -1,54 +1,52 @@
 package app.attribution
 
 import storage.CameraUtil
-import android.util.Log
 import com.google.gson.Gson
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class AttributionPushJob(
-    private val attributionData: HashMap<String, Any?>,
+class DeviceRegistrationJob(
+    private val deviceToken: String,
     private val deviceId: String,
-    private val userUuid: String
+    private val authToken: String
 ) {
     /**
-     * Uses the blocking execute(), so the caller's dispatcher does the network wait; any exception
-     * is only logged and then dropped.
+     * Uses the blocking execute(); every exception, including the NullPointerException from a null
+     * prefs, is caught and ignored.
      */
     suspend operator fun invoke() {
         try {
             val client = OkHttpClient()
             val mediaType = "application/json; charset=utf-8".toMediaType()
             
-            // Construct JSON body
+            // Construct JSON body matching REGISTER_DEVICE params
             val jsonBody = Gson().toJson(mapOf(
-                "ad_data" to attributionData,
+                "device_token" to deviceToken,
                 "device_id" to deviceId,
-                "user_uuid" to userUuid,
-                "app_version_code" to 125,
-                "app_version_name" to "2.0.35"
+                "app" to "com.example.app" // Package name passed as 'app'
             ))
             
             val requestBody = jsonBody.toRequestBody(mediaType)
             
             val request = Request.Builder()
-                .url("https://api.backend.example/api/device/attribution")
+                .url(System.getProperty("backend.url", "https://api.backend.example/api/") + "device/registration")
                 .post(requestBody)
                 .header("Content-Type", "application/json")
+                .header("appversioncode", "125")
+                .header("Authorization", "Bearer $authToken")
                 .build()
 
             val response = client.newCall(request).execute()
-            // Only a successful response updates the preference; otherwise it stays as it was.
             if (response.isSuccessful) {
-                // Mark as pushed and save version
+                // Mark as registered and remember the registered token
                 CameraUtil.preferences!!.edit()
-                    .putInt("ad_data_pushed", 125)
+                    .putBoolean("push_registered", true)
+                    .putString("registered_token", deviceToken)
                     .apply()
-            }
+            } 
         } catch (e: Exception) {
-            Log.d("TAG", e.message.orEmpty())
         }
     }
 }

@@ -8,12 +8,16 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
-import utils.NetworkUtils
+import app.network.NetworkUtils
+import com.alvavia.student.models.GenerateUploadUrlRequestModel
 
 class ConversationRepository(
     val conversationApi: ConversationApi,
     val networkUtils: NetworkUtils,
 ) {
+    suspend fun generateUploadUrl(model: GenerateUploadUrlRequestModel) =
+        networkUtils.safeApiCall(GenerateUploadUrlCall(this, model))
+
     companion object {
         /**
          * Blocking: performs the upload on the calling thread, so call it off the main thread.

@@ -8,12 +8,13 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
-import app.feedback.NetworkUtils
+import app.network.NetworkUtils
 import interceptors.ContextInterceptor
 import interceptors.RequestInterceptor
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
-import javax.inject.Provider
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.Provider
 
 class ServiceFactory(private val `module`: SingletonComponent, private val id: Int) :
     Provider<Any> {
@@ -22,12 +23,12 @@ class ServiceFactory(private val `module`: SingletonComponent, private val id: I
    * id throws AssertionError.
    */
   override fun `get`(): Any = when (id) {
-      0 -> `module`.retrofit.get().create(AuthApi::class.java) as Any
+      0 -> (`module`.paymentRepository.get() as Retrofit).create(AuthApi::class.java) as Any
       // Retrofit requires the base URL to end with a slash; relative API paths resolve against it.
       1 -> Retrofit.Builder()
-          .addConverterFactory(`module`.moshiConverterFactory.get())
-          .baseUrl("https://api.backend.example/api/")
-          .client(`module`.okHttpClient.get())
+          .addConverterFactory(`module`.featureFlagRepository.get() as MoshiConverterFactory)
+          .baseUrl(System.getProperty("backend.url", "https://api.backend.example/api/"))
+          .client(`module`.conversationRepository.get() as OkHttpClient)
           .build() as Any
       // Interceptors run in the order added, so RequestInterceptor sees each request before
       // ContextInterceptor.
@@ -36,15 +37,15 @@ class ServiceFactory(private val `module`: SingletonComponent, private val id: I
           .readTimeout(10L, TimeUnit.SECONDS)
           .writeTimeout(10L, TimeUnit.SECONDS)
           .addInterceptor(RequestInterceptor(0))
-          .addInterceptor(ContextInterceptor(`module`.`appModule`.context))
+          .addInterceptor(ContextInterceptor(ApplicationContextModule_ProvideContextFactory.provideContext(`module`.`appModule`)))
           .build() as Any
       // KotlinJsonAdapterFactory lets Moshi bind Kotlin classes by reflection.
       3 -> MoshiConverterFactory.create(
           Moshi.Builder().add(KotlinJsonAdapterFactory()).build()) as Any
       4 -> NetworkUtils as Any
-      5 -> `module`.retrofit.get().create(UserApi::class.java) as Any
-      6 -> `module`.retrofit.get().create(PaymentApi::class.java) as Any
-      7 -> `module`.retrofit.get().create(ConversationApi::class.java) as Any
+      5 -> (`module`.paymentRepository.get() as Retrofit).create(UserApi::class.java) as Any
+      6 -> (`module`.paymentRepository.get() as Retrofit).create(PaymentApi::class.java) as Any
+      7 -> (`module`.paymentRepository.get() as Retrofit).create(ConversationApi::class.java) as Any
       else -> throw AssertionError(id)
     }
 }

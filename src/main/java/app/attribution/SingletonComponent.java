@@ -1,0 +1,35 @@
+package app.attribution;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
+public final class SingletonComponent implements LoginUiState, GeneratedComponent {
+    public final SingletonComponent self;
+    public final ApplicationContextModule appModule;
+    public final Provider conversationRepository;
+    public final Provider featureFlagRepository;
+    public final Provider paymentRepository;
+    public final Provider authRepository;
+    public final Provider networkAdapter;
+    public final Provider userApi;
+    public final Provider paymentApi;
+    public final Provider conversationApi;
+
+    public SingletonComponent(ApplicationContextModule appModule) {
+        this.self = this;
+        this.appModule = appModule;
+        // The ServiceFactory index, not the field name, picks what gets built. Fields are created
+        // in index order 2, 3, 1, 0, then 4 to 7, so keep each field paired with its index.
+        this.conversationRepository = DoubleCheck.provider(new ServiceFactory(this, 2));
+        this.featureFlagRepository = DoubleCheck.provider(new ServiceFactory(this, 3));
+        this.paymentRepository = DoubleCheck.provider(new ServiceFactory(this, 1));
+        this.authRepository = DoubleCheck.provider(new ServiceFactory(this, 0));
+        this.networkAdapter = DoubleCheck.provider(new ServiceFactory(this, 4));
+        this.userApi = DoubleCheck.provider(new ServiceFactory(this, 5));
+        this.paymentApi = DoubleCheck.provider(new ServiceFactory(this, 6));
+        this.conversationApi = DoubleCheck.provider(new ServiceFactory(this, 7));
+    }
+
+}
