@@ -4,15 +4,19 @@ import android.app.Application;
 
 import com.alvavia.student.MainApplication;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import java.util.Objects;
 
-public abstract class BaseApplication extends Application implements h7.b_2 {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
     public boolean injected = false;
-    public final f7.f_2 componentManager = new f7.f_2(new K0.y0_2(17, this));
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(() -> new SingletonComponent(new ApplicationContextModule(this)));
 
     @Override
-    public final Object a() {
-        return this.componentManager.a();
+    public final Object generatedComponent() {
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -20,7 +24,7 @@ public abstract class BaseApplication extends Application implements h7.b_2 {
         // The flag limits the component lookup to one run per instance.
         if (!this.injected) {
             this.injected = true;
-            LoginUiState injector = (LoginUiState) this.componentManager.a();
+            LoginUiState injector = (LoginUiState) this.componentManager.generatedComponent();
             // Throws ClassCastException unless this is a MainApplication.
             MainApplication application = (MainApplication) this;
             // The application has no injected members, so only the component check is left.

@@ -16,7 +16,7 @@ internal suspend fun LoginViewModel.LoginFlowCoroutine(activity: LoginActivity, 
     val androidId = PaymentUtils.getAndroidId(activity)
     _uiEvent.value = Loading("Logging you in...")
     updateLoginStep(LoginStep.SETTING_UP)
-    val apiResult: ApiResponse = withContext(Dispatchers.IO) {
+    val apiResult: ApiResponse<*> = withContext(Dispatchers.IO) {
         this@LoginFlowCoroutine.VerifyTrueCallerCoroutine(phoneNumber, deviceId, activity, trackingParams, attributionData)
     }
     // Result handling touches UI state and the activity, so it switches back to Main.

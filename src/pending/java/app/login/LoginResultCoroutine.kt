@@ -6,7 +6,7 @@ import analytics.Analytics
 import org.json.JSONObject
 
 internal suspend inline fun LoginViewModel.LoginResultCoroutine(
-    result: ApiResponse,
+    result: ApiResponse<*>,
     deviceId: String,
     activity: LoginActivity
 ) = when (result) {

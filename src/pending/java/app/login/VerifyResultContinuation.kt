@@ -10,7 +10,7 @@ import app.attribution.PaymentUtils
  * ApiResponse.
  */
 internal fun LoginViewModel.handleVerifyResult(
-    response: ApiResponse,
+    response: ApiResponse<*>,
     deviceId: String
 ) = when (response) {
     is ApiResponse.Success -> {

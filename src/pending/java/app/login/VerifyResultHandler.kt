@@ -6,7 +6,7 @@ import analytics.Analytics
 import org.json.JSONObject
 
 internal suspend inline fun LoginViewModel.VerifyResultHandler(
-    result: ApiResponse,
+    result: ApiResponse<*>,
     context: Context
 ) = when (result) {
     is ApiResponse.Success -> {

@@ -116,7 +116,7 @@ class PaymentViewModel(
                 // Counts every start in this ViewModel, so the first request sends 1 and a retry
                 // sends 2.
                 attemptCount += 1;
-           val apiResp : ApiResponse = withContext(Dispatchers.IO) {
+           val apiResp : ApiResponse<*> = withContext(Dispatchers.IO) {
                 paymentRepository.initiatePayment(
                     PaymentRequestModel(
                         user,
