@@ -1,6 +1,12 @@
 package app.attribution;
 
-public final class ViewModelComponentImpl implements e7.d_2, h7.a_2 {
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+
+import java.util.Map;
+
+public final class ViewModelComponentImpl implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent, dagger.hilt.android.components.ViewModelComponent {
     public final SingletonComponent singletonComponent;
     public final SwitchingProvider authRepositoryProvider;
     public final SwitchingProvider paymentRepositoryProvider;
@@ -13,6 +19,17 @@ public final class ViewModelComponentImpl implements e7.d_2, h7.a_2 {
         this.authRepositoryProvider = new SwitchingProvider(singletonComponent, this, 0);
         this.paymentRepositoryProvider = new SwitchingProvider(singletonComponent, this, 1);
         this.conversationRepositoryProvider = new SwitchingProvider(singletonComponent, this, 2);
+    }
+
+    @Override
+    public Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
+        return LazyClassKeyMap.of(Map.<String, javax.inject.Provider<androidx.lifecycle.ViewModel>>of("app.login.LoginViewModel", authRepositoryProvider,
+                "app.payment.PaymentViewModel", paymentRepositoryProvider, "app.conversation.ConversationViewModel", conversationRepositoryProvider));
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Map.of();
     }
 
 }

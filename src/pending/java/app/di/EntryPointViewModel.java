@@ -2,11 +2,15 @@ package app.di;
 
 import app.attribution.ActivityRetainedComponent;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 
 import analytics.TypedWrapper;
 
-public final class EntryPointViewModel extends a0_2 {
+public final class EntryPointViewModel extends ViewModel {
     public final ActivityRetainedComponent componentManager;
     public final TypedWrapper releaseHook;
 
@@ -20,7 +24,7 @@ public final class EntryPointViewModel extends a0_2 {
      * it.
      */
     @Override
-    public final void d() {
-        ((e7.f_2) ((ActivityRetainedComponent) (RetainedLifecycleEntryPoint) I.g_2.t(RetainedLifecycleEntryPoint.class, this.componentManager)).lifecycleProvider.get()).a();
+    public final void onCleared() {
+        ((RetainedLifecycleImpl) ((ActivityRetainedComponent) EntryPoints.get(this.componentManager, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint.class)).provider.get()).dispatchOnCleared();
     }
 }

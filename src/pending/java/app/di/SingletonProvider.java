@@ -1,13 +1,13 @@
 package app.di;
 
-import C2.o_2;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import app.attribution.BaseApplication;
 import app.attribution.SingletonComponent;
 
-import h7.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public final class SingletonProvider implements b_2 {
+public final class SingletonProvider implements GeneratedComponentManager<Object> {
     public volatile SingletonComponent provider;
     public final K0.y0_2 singletonComponentBuilder;
     public final Object instanceLock = new Object();
@@ -17,14 +17,14 @@ public final class SingletonProvider implements b_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked locking: volatile plus a second null check under instanceLock ensures
         // only one SingletonComponent is built under concurrent calls. Without volatile, another
         // thread could see a partly built one.
         if (this.provider == null) {
             synchronized (this.instanceLock) {
                 if (this.provider == null) {
-                    this.provider = new SingletonComponent(new o_2((BaseApplication) this.singletonComponentBuilder.b, (byte) 0));
+                    this.provider = new SingletonComponent(new ApplicationContextModule((BaseApplication) this.singletonComponentBuilder.b));
                 }
             }
         }

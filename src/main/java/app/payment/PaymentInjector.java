@@ -1,0 +1,8 @@
+package app.payment;
+
+/**
+ * An activity injector as Hilt generates it, implemented by ActivityComponent; the activity has no
+ * injected members, so it declares none.
+ */
+public interface PaymentInjector {
+}
