@@ -6,13 +6,10 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
 import com.alvavia.student.models.ApiResponse
 import com.alvavia.student.models.FeedbackRequestModel
-import com.alvavia.student.models.GenerateUploadUrlDataModel
+import com.alvavia.student.models.GenerateUploadUrlRequestModel
 import com.alvavia.student.models.GrowthBookDataModel
 import com.alvavia.student.models.LoginRequestModel
-import com.alvavia.student.models.PaymentInitDataModel
-import com.alvavia.student.models.PaymentPlanDataModel
 import com.alvavia.student.models.PaymentRequestModel
-import com.alvavia.student.models.PaymentStatusDataModel
 import com.alvavia.student.models.ResendOTPRequestModel
 import com.alvavia.student.models.VerifyApiRequestModel
 import com.alvavia.student.models.VerifyTrueCallerApiRequestModel
@@ -23,7 +20,6 @@ import com.alvavia.student.network.UserApi
 import android.content.Context
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,7 +63,6 @@ class ApiHolderTest {
 
     @Test fun success() = runBlocking<Unit> {
         assertTrue(ok(NetworkUtils.safeApiCall(login())))
-        val first = backend.otpFor(phone)!!
         assertTrue(ok(NetworkUtils.safeApiCall(ResendOtpCall(auth, ResendOTPRequestModel(phone)))))
         val otp = backend.otpFor(phone)!!
         val data = ok(auth.verifyOtp(VerifyApiRequestModel(contactInfo = phone, code = otp)))
@@ -75,7 +70,7 @@ class ApiHolderTest {
         assertEquals(phone, data.getString("contact_info"))
         val tc = ok(auth.verifyTruecaller(VerifyTrueCallerApiRequestModel(backend.grantTruecaller(phone), verifier, "d", emptyMap(), emptyMap())))
         assertEquals(data.getString("user_uuid"), tc.getString("user_uuid"))
-        if (first == otp) assertEquals(2, backend.sms[phone]!!.size)
+        assertEquals(2, backend.sms[phone]!!.size)
 
         CameraUtil.preferences!!.edit().putString("user_token", data.getString("token")).commit()
         assertEquals(499, ok(NetworkUtils.safeApiCall(FetchPlanDataCall(payment, 1))).discountedPrice)
@@ -90,19 +85,22 @@ class ApiHolderTest {
         assertEquals("A1", backend.feedback.single().body["assignment_id"])
         assertEquals("125", backend.feedback.single().headers["appversioncode"])
 
-        val link = ok(conversation.generateUploadUrl(com.alvavia.student.models.GenerateUploadUrlRequestModel("m4a", "audio", "answer", "audio_c1"))).link
+        val link = ok(conversation.generateUploadUrl(GenerateUploadUrlRequestModel("m4a", "audio", "answer", "audio_c1"))).link
         val file = File.createTempFile("answer", ".m4a").apply { writeText("sound") }
         val stored = ok(ConversationRepository.uploadFile(link, file.path))
         assertEquals("sound", String(backend.uploads[stored.removePrefix(backend.base)]!!))
     }
 
     @Test fun serverError() = runBlocking<Unit> {
+        assertEquals("Enter a valid 10 digit phone number", error(NetworkUtils.safeApiCall(LoginCall(auth,
+            LoginRequestModel(contactInfo = "12", deviceId = "d", linkRefData = emptyMap(), attributionData = emptyMap())))))
         NetworkUtils.safeApiCall(login())
         val wrong = if (backend.otpFor(phone) == "0000") "1111" else "0000"
         assertEquals("Invalid OTP", error(auth.verifyOtp(VerifyApiRequestModel(contactInfo = phone, code = wrong))))
         assertEquals("Request an OTP first", error(NetworkUtils.safeApiCall(ResendOtpCall(auth, ResendOTPRequestModel("1111111111")))))
         assertEquals("Invalid authorization_code", error(auth.verifyTruecaller(VerifyTrueCallerApiRequestModel("x", verifier, "d", emptyMap(), emptyMap()))))
         assertEquals("Plan not found", error(NetworkUtils.safeApiCall(FetchPlanDataCall(payment, 99))))
+        assertEquals("Payment not found", error(NetworkUtils.safeApiCall(SubscriptionStatusCall(payment, "sub_x", true))))
         CameraUtil.preferences!!.edit().putString("user_token", "stale").commit()
         assertEquals("Unauthorized", error(payment.initiatePayment(PaymentRequestModel(uuid = null, type = "upi", planId = 1))))
         assertEquals("flow and feedback_option are required", error(user.submitSessionFeedback(FeedbackRequestModel("", "", "A1", 3))))
@@ -113,7 +111,7 @@ class ApiHolderTest {
         listOf(NetworkUtils.safeApiCall(login()), auth.verifyOtp(VerifyApiRequestModel(contactInfo = phone, code = "1234")),
             payment.initiatePayment(PaymentRequestModel(uuid = null, type = "upi", planId = 1)),
             user.submitSessionFeedback(FeedbackRequestModel("class_end", "good", "A1", 3)),
-            conversation.generateUploadUrl(com.alvavia.student.models.GenerateUploadUrlRequestModel("m4a", "audio", "answer", "n")),
+            conversation.generateUploadUrl(GenerateUploadUrlRequestModel("m4a", "audio", "answer", "n")),
         ).forEach { assertTrue(it is ApiResponse.Error.NoInternet) }
     }
 }
