@@ -6,4 +6,9 @@ import android.content.SharedPreferences
 object CameraUtil {
     @JvmStatic
     var preferences: SharedPreferences? = null
+
+    @JvmStatic
+    fun putString(key: analytics.PrefKey, value: String) {
+        preferences!!.edit().putString(key.key, value).apply()
+    }
 }

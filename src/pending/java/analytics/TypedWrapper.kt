@@ -445,7 +445,7 @@ class TypedWrapper :
                 val clickTimestamp = referrerDetails.getReferrerClickTimestampSeconds()
                 val installBeginTimestamp = referrerDetails.getInstallBeginTimestampSeconds()
                 val instantExperienceLaunched = referrerDetails.getGooglePlayInstantParam()
-                val nativeAttributionProps = AttributionUtilsHolder.parse(installReferrer!!)
+                val nativeAttributionProps = AttributionUtils.parseReferrer(installReferrer!!)
 
                 val referrerData = JSONObject().apply {
                     put("app_referrer_url", installReferrer)
@@ -461,7 +461,7 @@ class TypedWrapper :
                     prefs.edit().putString("deferred_deeplink", installReferrer).apply()
                 }
 
-                Analytics.identifyUser(referrerData)
+                Analytics.sendMixpanelProperties(referrerData)
                 Analytics.trackEventWithDefaults(AnalyticsEvent.APP_REFERRER_DETECTED, referrerData)
                 // The tracked flag is written only after both analytics calls return, so a failure
                 // before this point leaves it unset.
@@ -1189,7 +1189,7 @@ class TypedWrapper :
      */
     fun openPaymentApp(activity: BaseActivity, intentUri: String?, provider: PaymentProvider?) {
         intentUri?.let { uri ->
-            Log.d("PaymentActivity", "Triggered: ${PaymentUtils.debugTag()} $uri")
+            Log.d("PaymentActivity", "Triggered: ${PaymentUtils.getCurrentTimestamp()} $uri")
             val appName = (provider as? PaymentProvider.App)?.name.orEmpty()
             // Inside the try, a provider that is not PaymentProvider.App throws ClassCastException
             // and a missing app throws ActivityNotFoundException. Both take the error path below.

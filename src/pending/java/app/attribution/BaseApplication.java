@@ -8,7 +8,7 @@ import java.util.Objects;
 
 public abstract class BaseApplication extends Application implements h7.b_2 {
     public boolean injected = false;
-    public final f7.f_2 componentManager = new f7.f_2(new K0.y0_2(17, this));
+    public final app.di.SingletonProvider componentManager = new app.di.SingletonProvider(new K0.y0_2(17, this));
 
     @Override
     public final Object a() {

@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat
 import app.actions.UiCallbackHandler
 import app.attribution.hasCameraPermission
 import app.attribution.hasNotificationPermission
-import app.attribution.logException
+import app.attribution.PaymentUtils.logException
 import app.attribution.queryUpiApps
 import com.alvavia.student.pages.login.LoginActivity
 import com.facebook.appevents.AppEventsLogger
@@ -119,9 +119,9 @@ class ActivityUiTask(
                 AppEventsLogger.clearUserData()
                 try {
                     Analytics.firebaseAnalytics?.resetAnalyticsData()
-                    Analytics.mixpanel?.c()
-                    Analytics.mixpanel?.j()
-                    Analytics.amplitude?.c()
+                    Analytics.mixpanel?.flush()
+                    Analytics.mixpanel?.reset()
+                    Analytics.amplitude?.flush()
                 } catch (e: Exception) {
                     logException(null, e)
                 }

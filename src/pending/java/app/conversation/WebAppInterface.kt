@@ -30,7 +30,7 @@ import org.json.JSONObject
 import storage.CameraUtil.preferences as prefs
 import utils.hasCameraPermission
 import utils.hasNotificationPermission
-import utils.logException
+import app.attribution.PaymentUtils.logException
 import utils.toJsonObject
 
 class WebAppInterface(

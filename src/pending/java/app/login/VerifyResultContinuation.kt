@@ -24,9 +24,9 @@ internal fun LoginViewModel.handleVerifyResult(
             payload.put("verified", false)
             // An analytics failure is logged and swallowed so it cannot break the login flow.
             try {
-                Analytics.mixpanel?.f?.c(payload)
+                Analytics.mixpanel?.people?.set(payload)
             } catch (e: Exception) {
-                PaymentUtils.logError(null, e)
+                PaymentUtils.logException(null, e)
             }
         }
     }

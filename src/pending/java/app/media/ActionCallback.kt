@@ -250,7 +250,7 @@ class ActionCallback(
 
                 val info = state as PaymentState
 
-                val method = PaymentUtils.eventProperties(
+                val method = PaymentUtils.buildAutopayEventJson(
                     info.type,
                     info.planId,
                     info.positioning

@@ -1,8 +1,5 @@
 package com.alvavia.student
 
-import A3.d_2
-import A3.g_2
-import R6.p_2
 import util.MathUtils
 import app.attribution.BaseApplication
 import app.attribution.PaymentUtils
@@ -10,6 +7,8 @@ import android.app.Activity
 import android.app.Application.ActivityLifecycleCallbacks
 import android.content.Context
 import android.os.Bundle
+import com.amplitude.android.Amplitude
+import com.amplitude.android.Configuration
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
@@ -19,6 +18,7 @@ import com.facebook.applinks.AppLinkData
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
 import kotlinx.coroutines.CoroutineScope
@@ -55,11 +55,11 @@ class MainApplication : BaseApplication() {
 
         try {
             val keys = MathUtils.getApiKeys()
-            Analytics.mixpanel = p_2.e(appContext, keys.mixpanel)
+            Analytics.mixpanel = MixpanelAPI.getInstance(appContext, keys.mixpanel, false)
             val sharedPref = CameraUtil.preferences!!
             val user_id = sharedPref.getString("user_uuid", null)
             if (user_id != null && user_id.length != 0) {
-                Analytics.mixpanel?.g(user_id, true)
+                Analytics.mixpanel?.identify(user_id)
             }
 
             val firAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(appContext)
@@ -77,9 +77,9 @@ class MainApplication : BaseApplication() {
             if (user_id != null && user_id.length != 0 && autopayStatusValue != null &&
                 !autopayStatusValue.isBlank() && autopayStatusValue != "selected"
             ) {
-                val config = g_2(appContext, keys.amplitude)
-                Analytics.amplitude = d_2(config)
-                Analytics.amplitude!!.h(user_id)
+                val config = Configuration(keys.amplitude, appContext)
+                Analytics.amplitude = Amplitude(config)
+                Analytics.amplitude!!.setUserId(user_id)
             }
         } catch (e: Exception) {
             PaymentUtils.logException(null, e)
@@ -151,13 +151,13 @@ class MainApplication : BaseApplication() {
     override fun onTerminate() {
         super.onTerminate()
         try {
-            Analytics.mixpanel?.c()
+            Analytics.mixpanel?.flush()
         } catch (e: Exception) {
             PaymentUtils.logException(null, e)
         }
         try {
             if (Analytics.initialized)
-                Analytics.amplitude?.c()
+                Analytics.amplitude?.flush()
         } catch (e: Exception) {
             PaymentUtils.logException(null, e)
         }

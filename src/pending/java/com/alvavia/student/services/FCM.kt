@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import logging.logException
+import app.attribution.PaymentUtils.logException
 
 import permissions.PermissionUtils
 

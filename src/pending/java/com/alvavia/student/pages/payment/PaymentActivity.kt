@@ -137,7 +137,7 @@ class PaymentActivity : l_2(), h7.b_2 {
 
         onBackPressedDispatcher.a(this, T_2(this, 3))
         
-        Log.d("PaymentActivity", "Started: ${PaymentUtils.sessionInfo()}")
+        Log.d("PaymentActivity", "Started: ${PaymentUtils.getCurrentTimestamp()}")
         val paymentSheetContent = PaymentSheetContent(this, redirectUrl, allowFailedBack)
 
         f_2.a(this, S0.b_2(21667620, paymentSheetContent, true))
@@ -150,7 +150,7 @@ class PaymentActivity : l_2(), h7.b_2 {
         }
 
         val state = getPaymentViewModel().uiState.value
-        val payloadResult = PaymentUtils.basePaymentProperties(state.type, state.planId, state.positioning)
+        val payloadResult = PaymentUtils.buildAutopayEventJson(state.type, state.planId, state.positioning)
         
         val mainListJson = JSONArray()
         state.supportedMainList.forEach { mainListJson.put(it.name) }
@@ -164,7 +164,7 @@ class PaymentActivity : l_2(), h7.b_2 {
         state.allMainList.forEach { allMainListJson.put(it.name) }
         payloadResult.put("all_main_list", allMainListJson)
         
-        payloadResult.put("phonepe_version", PaymentUtils.getAppVersion(this, "com.phonepe.app"))
+        payloadResult.put("phonepe_version", PaymentUtils.getAppVersionCode(this, "com.phonepe.app"))
         payloadResult.put("apps_fetched", state.appsFetched)
         
         Analytics.track(AnalyticsEvent.PAYMENT_PAGE_SHOWN, payloadResult, 4)

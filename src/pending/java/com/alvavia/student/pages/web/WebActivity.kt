@@ -207,12 +207,12 @@ class WebActivity : BaseActivity(), ComponentProvider {
             try {
                 viewModel.setState(
                     ErrorState(
-                        if (!PaymentUtils.hasNetworkConnection(applicationContext)) {
+                        if (!PaymentUtils.isNetworkAvailable(applicationContext)) {
                             getString(R.string.failure_title_client_error)
                         } else {
                             getString(R.string.local_failure)
                         },
-                        if (!PaymentUtils.hasNetworkConnection(applicationContext)) {
+                        if (!PaymentUtils.isNetworkAvailable(applicationContext)) {
                             getString(R.string.failure_description_client_error)
                         } else {
                             getString(R.string.local_failure_msg)

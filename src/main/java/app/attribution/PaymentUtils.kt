@@ -28,7 +28,8 @@ import analytics.AnalyticsEvent
 import app.payment.UpiApp
 import callbacks.AppsCallback
 import model.UpiAppLists
-import permissions.PermissionUtils
+import androidx.core.content.ContextCompat
+import com.alvavia.student.R
 import storage.CameraUtil
 
 import java.text.SimpleDateFormat
@@ -56,15 +57,15 @@ object PaymentUtils {
         // config of {"net.one97.paytm": 0} moves that entry ahead of the defaults 1 and 2.
         val configUpiAppsList = arrayListOf(
             UpiApp(R.drawable.phonepe_logo, null, "PhonePe", "phonepe", "com.phonepe.app", 
-                   appOrderConfig.optInt("com.phonepe.app", 1), 2),
+                   order = appOrderConfig.optInt("com.phonepe.app", 1)),
             UpiApp(R.drawable.gpay_logo, null, "GPay", "gpay", "com.google.android.apps.nbu.paisa.user", 
-                   appOrderConfig.optInt("com.google.android.apps.nbu.paisa.user", 2), 34),
+                   order = appOrderConfig.optInt("com.google.android.apps.nbu.paisa.user", 2)),
             UpiApp(R.drawable.paytm_logo, null, "Paytm", "paytm", "net.one97.paytm",
-                   appOrderConfig.optInt("net.one97.paytm", 3), 34)
+                   order = appOrderConfig.optInt("net.one97.paytm", 3))
         )
 
         // sortBy is stable, so entries with equal preference keep their listed order.
-        configUpiAppsList.sortBy { it.preference }
+        configUpiAppsList.sortBy { it.order }
 
         // Keep only the configured apps that are among the supported apps
         configUpiAppsList.removeAll { obj ->
@@ -88,11 +89,10 @@ object PaymentUtils {
             UpiApp(
                 icon = null,
                 iconBase64 = appDetail.iconBase64,
-                title = appDetail.appName,
-                appKey = appDetail.appName.lowercase(),
+                name = appDetail.appName,
+                alias = appDetail.appName.lowercase(),
                 packageName = appDetail.packageName,
-                preference = 0,
-                flowSupportedMask = 97
+                order = 0
             )
         }
 
@@ -111,11 +111,10 @@ object PaymentUtils {
                 UpiApp(
                     icon = R.drawable.phonepe_logo,
                     iconBase64 = null,
-                    title = "PhonePe",
-                    appKey = "phonepe",
+                    name = "PhonePe",
+                    alias = "phonepe",
                     packageName = "com.phonepe.app",
-                    preference = appOrderConfig.optInt("com.phonepe.app", 1),
-                    flowSupportedMask = 2
+                    order = appOrderConfig.optInt("com.phonepe.app", 1)
                 )
             )
         }
@@ -129,11 +128,10 @@ object PaymentUtils {
                 UpiApp(
                     icon = R.drawable.gpay_logo,
                     iconBase64 = null,
-                    title = "GPay",
-                    appKey = "gpay",
+                    name = "GPay",
+                    alias = "gpay",
                     packageName = "com.google.android.apps.nbu.paisa.user",
-                    preference = appOrderConfig.optInt("com.google.android.apps.nbu.paisa.user", 2),
-                    flowSupportedMask = 34
+                    order = appOrderConfig.optInt("com.google.android.apps.nbu.paisa.user", 2)
                 )
             )
         }
@@ -147,16 +145,15 @@ object PaymentUtils {
                 UpiApp(
                     icon = R.drawable.paytm_logo,
                     iconBase64 = null,
-                    title = "Paytm",
-                    appKey = "paytm",
+                    name = "Paytm",
+                    alias = "paytm",
                     packageName = "net.one97.paytm",
-                    preference = appOrderConfig.optInt("net.one97.paytm", 3),
-                    flowSupportedMask = 34
+                    order = appOrderConfig.optInt("net.one97.paytm", 3)
                 )
             )
         }
 
-        upiApps.sortBy { it.preference }
+        upiApps.sortBy { it.order }
 
         // The three lists hold the filtered built-ins, all supported apps, and the installed
         // built-ins.
@@ -254,7 +251,7 @@ object PaymentUtils {
     }
 
     fun hasCameraPermission(context: Context): Boolean {
-        return PermissionUtils.checkPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
     }
 
     fun hasNotificationPermission(context: Context): Boolean {
@@ -263,7 +260,7 @@ object PaymentUtils {
             true
         } else {
             // For Android 13 and above, check the POST_NOTIFICATIONS permission
-            PermissionUtils.checkPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
         }
     }
 

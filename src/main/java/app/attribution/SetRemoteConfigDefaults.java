@@ -1,39 +1,38 @@
 package app.attribution;
 
-import com.google.android.gms.internal.measurement.E1_2;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Coroutine step that loads Remote Config defaults from an XML resource and never suspends.
  */
-public final class SetRemoteConfigDefaults extends q7.i_2 implements z7.p_2 {
+public final class SetRemoteConfigDefaults extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final FirebaseRemoteConfig remoteConfig;
 
-    public SetRemoteConfigDefaults(FirebaseRemoteConfig firebaseRemoteConfig, o7.d_2 continuation) {
+    public SetRemoteConfigDefaults(FirebaseRemoteConfig firebaseRemoteConfig, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.remoteConfig = firebaseRemoteConfig;
     }
 
     @Override
-    public final o7.d_2 create(Object obj, o7.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SetRemoteConfigDefaults(this.remoteConfig, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once on a fresh instance and returns Unit whatever the body yields.
-        SetRemoteConfigDefaults setRemoteConfigDefaults = (SetRemoteConfigDefaults) create((R8.x_2) obj, (o7.d_2) obj2);
-        k7.u_2 unit = k7.u_2.a;
+        SetRemoteConfigDefaults setRemoteConfigDefaults = (SetRemoteConfigDefaults) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         setRemoteConfigDefaults.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p7.a_2 suspended = p7.a_2.COROUTINE_SUSPENDED;
-        E1_2.O(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // The returned Task is not awaited, so defaults may still be loading when this returns.
         this.remoteConfig.setDefaultsAsync(2132082692);
-        return k7.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

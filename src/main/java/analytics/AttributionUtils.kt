@@ -3,14 +3,14 @@ package analytics
 import android.content.Context
 import app.attribution.AttributionData
 import app.attribution.PaymentUtils
-import app.attribution.UtmAttributes
+import app.attribution.UTMAttributes
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.net.URLDecoder
 
 object AttributionUtils {
-    fun parseReferrer(referrerUrl: String): UtmAttributes {
+    fun parseReferrer(referrerUrl: String): UTMAttributes {
         return try {
             // Decoding runs before splitting, so a percent-encoded '&' or '=' inside a value acts
             // as a separator.
@@ -46,14 +46,15 @@ object AttributionUtils {
                     }
                 }
             }
-            UtmAttributes(source, medium, campaign, utmContentApp, utmContentTime, utmContentData)
+            UTMAttributes(source, medium, campaign, utmContentApp, utmContentTime, utmContentData)
         } catch (e: Exception) {
             PaymentUtils.logException(null, e)
-            UtmAttributes(null, null, null, null, null, null)
+            UTMAttributes(null, null, null, null, null, null)
         }
     }
 
     /** Gathers the Firebase Analytics instance id and the AppEventsLogger device id, user id and user data. */
+    @JvmStatic
     fun collectTrackingIds(context: Context): AttributionData {
         var fbUserId: String? = null
         var fbUserData: String? = null
@@ -64,9 +65,9 @@ object AttributionUtils {
             firebaseInstanceId = FirebaseAnalytics.getInstance(context).firebaseInstanceId
             val eventLogger = AppEventsLogger
             fbDeviceUuid = eventLogger.getAnonymousAppDeviceGUID(context)
-            fbUserId = eventLogger.userID
+            fbUserId = eventLogger.getUserID()
             // Empty user data is reported as null.
-            if (eventLogger.userData.isNotEmpty()) fbUserData = eventLogger.userData
+            if (eventLogger.getUserData().isNotEmpty()) fbUserData = eventLogger.getUserData()
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }

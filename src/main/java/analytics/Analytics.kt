@@ -1,9 +1,8 @@
 package analytics
 
-import amplitude.AmplitudeClient
+import com.amplitude.android.Amplitude
 import android.content.Context
 import app.attribution.PaymentUtils
-import app.compose.ComposeHelpers
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.remoteConfig
@@ -11,7 +10,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mixpanel.MixpanelClient
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import org.json.JSONException
 import org.json.JSONObject
 import storage.CameraUtil
@@ -24,25 +23,25 @@ object Analytics {
 
     var firebaseAnalytics: FirebaseAnalytics? = null
 
-    var mixpanel: MixpanelClient? = null
+    var mixpanel: MixpanelAPI? = null
 
-    var amplitude: AmplitudeClient? = null
+    var amplitude: Amplitude? = null
 
     var initialized: Boolean = false
 
     fun identifyUser(uuid: String, props: JSONObject?) {
         try {
-            mixpanel?.identify(uuid, true)
+            mixpanel?.identify(uuid)
             mixpanel?.people?.set(props)
             val people = mixpanel?.people
             // user_uuid is added as a people property only when the people API is not opted out.
             // props were already set above regardless.
-            if (people != null && !people.api.isOptedOut()) {
+            if (people != null && !mixpanel!!.hasOptedOutTracking()) {
                 try {
                     val fullProperties: JSONObject = JSONObject().put("user_uuid", uuid)
                     people.set(fullProperties)
                 } catch (e: JSONException) {
-                    ComposeHelpers.logErrorWithThrowable("MixpanelAPI.API", "set", e)
+                    android.util.Log.e("MixpanelAPI.API", "set", e)
                 }
             }
             amplitude?.setUserId(uuid)
@@ -134,8 +133,8 @@ object Analytics {
             eventJson.put("is_test_account", isTestAccount)
 
             mixpanel?.let {
-                if (!it.isOptedOut()) {
-                    it.track(eventJson, event.eventName, false)
+                if (!it.hasOptedOutTracking()) {
+                    it.track(event.eventName, eventJson)
                 }
             }
             // The one-time mark is written even when mixpanel is null or opted out, so the event
@@ -180,4 +179,11 @@ object Analytics {
             TrackFirebaseEventTask(eventName, props).run()
         }
     }
+
+    fun trackEventWithDefaults(event: AnalyticsEvent, props: JSONObject?) = trackEvent(event, props)
+
+    /** trackEvent with its default isMixPanel (the callers' mask 4). */
+    fun track(event: AnalyticsEvent, props: JSONObject?, mask: Int) = trackEvent(event, props)
+
+    fun logEvent(event: AnalyticsEvent, props: JSONObject?) = trackEvent(event, props)
 }

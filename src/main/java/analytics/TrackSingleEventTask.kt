@@ -30,7 +30,7 @@ class TrackSingleEventTask(private val eventName: String, private val eventValue
             val paramsJson = PaymentUtils.toJsonObject(eventValues)
             paramsJson.put("event_name", eventName)
             paramsJson.put("tracked", true)
-            paramsJson.put("attribution_data", AttributionUtils.Companion.collectTrackingIds(context).toJsonObject())
+            paramsJson.put("attribution_data", AttributionUtils.collectTrackingIds(context).toJson())
             Analytics.trackEvent(AnalyticsEvent.APP_EVENT_TRACKED, paramsJson)
         }
         // The mark is written only after logging. Because the flag is read again here, a config

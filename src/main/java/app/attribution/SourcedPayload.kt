@@ -14,7 +14,7 @@ data class SourcedPayload(
         if (payload != null && payload.length() > 0) {
             json.put("payload", payload)
         }
-        // The result is P8.k_2.J's output, not the plain JSON text.
-        return P8.k_2.J(json.toString())
+        // The result is the JSON text put through trimIndent (P8.k_2.J).
+        return json.toString().trimIndent()
     }
 }

@@ -1,0 +1,13 @@
+package android.support.v4.media.session
+
+import android.content.Context
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/** Sets Firebase Analytics user properties from a map (values as text). */
+object SegmentLib {
+    @JvmStatic
+    fun setProperties(context: Context, properties: Map<String, Any?>) {
+        val analytics = FirebaseAnalytics.getInstance(context)
+        properties.forEach { (name, value) -> analytics.setUserProperty(name, value?.toString()) }
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Facebook SDK core (com.facebook.android:facebook-core), an ad/attribution SDK that
+// talks to Facebook's servers: a plain stand-in that only notes its setup and sends nothing.
+package com.facebook
+
+import android.content.Context
+
+object FacebookSdk {
+    @JvmStatic
+    var isInitialized = false
+        private set
+    @JvmStatic
+    var isDebugEnabled = false
+        private set
+
+    @JvmStatic
+    fun sdkInitialize(context: Context) {
+        isInitialized = true
+    }
+
+    @JvmStatic
+    fun setIsDebugEnabled(enabled: Boolean) {
+        isDebugEnabled = enabled
+    }
+}
