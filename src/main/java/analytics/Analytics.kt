@@ -180,7 +180,11 @@ object Analytics {
         }
     }
 
-    fun trackEventWithDefaults(event: AnalyticsEvent, props: JSONObject?) = trackEvent(event, props)
+    /** trackEvent with its defaults as the callers' mask says: 2 = no props, 4 = isMixPanel (true). */
+    @JvmStatic
+    @JvmOverloads
+    fun trackEventWithDefaults(event: AnalyticsEvent, properties: JSONObject? = null, mask: Int = 4) =
+        trackEvent(event, if (mask and 2 != 0) null else properties)
 
     /** trackEvent with its default isMixPanel (the callers' mask 4). */
     fun track(event: AnalyticsEvent, props: JSONObject?, mask: Int) = trackEvent(event, props)

@@ -72,7 +72,7 @@ class WebAppInterface(
                 sendMessage(initMessage.toString())
 
                 try {
-                    val data = AttributionUtils.getInstance(context).getAttributionData()
+                    val data = AttributionUtils.collectTrackingIds(context).toJson()
                     val msg =
                             JSONObject().apply {
                                 put("source", "attribution_data")

@@ -31,7 +31,7 @@ class WebReloadTask(private val activity: WebActivity, private val variant: Int)
                 }
 
                 Analytics.trackEventWithDefaults(
-                    eventName = AnalyticsEvent.MSG_US, payload
+                    AnalyticsEvent.MSG_US, payload
                 )
             }
 
