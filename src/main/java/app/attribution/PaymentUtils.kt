@@ -198,6 +198,7 @@ object PaymentUtils {
         return sdf.format(date)
     }
 
+    @JvmStatic
     fun buildAutopayEventJson(
         productType: String?,
         planId: Int?,

@@ -1,0 +1,76 @@
+package com.alvavia.student
+
+import analytics.Analytics
+import analytics.FacebookEvents
+import android.app.Application
+import android.content.Context
+import android.net.Uri
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
+import com.facebook.appevents.AppEventsLogger
+import com.facebook.applinks.AppLinkData
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import storage.CameraUtil
+
+/** Waits in src/pending/test until MainApplication and BaseApplication compile (BaseApplication needs the DI
+ * classes); then it goes to src/test. Checked green with a plain BaseApplication in its place. */
+/** MainApplication.onCreate with a stored user (autopay on) and without one; onTerminate flushes. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MainApplicationTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val prefs = context.getSharedPreferences("SharedPref", Context.MODE_PRIVATE)
+
+    @Before
+    fun setUp() {
+        CameraUtil.preferences = null
+        Analytics.amplitude = null
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "dev-1")
+    }
+
+    private fun start(): MainApplication = MainApplication().also {
+        ReflectionHelpers.callInstanceMethod<Any>(it, "attach", ClassParameter.from(Context::class.java, context))
+        it.onCreate()
+    }
+
+    @Test
+    fun storedAutopayUserIsIdentifiedToEveryClient() {
+        prefs.edit().putString("user_uuid", "u-1").putString("autopay_status", "active").apply()
+        AppLinkData.setDeferredTargetUri(Uri.parse("https://web.tutoring.example/plain"))
+        val activations = AppEventsLogger.activations
+        start()
+        assertEquals("u-1", Analytics.mixpanel!!.distinctId)
+        assertEquals("u-1", FirebaseAnalytics.getInstance(context).userId)
+        assertEquals("u-1", FirebaseCrashlytics.getInstance().userId)
+        assertEquals("u-1", Analytics.amplitude!!.userId)
+        assertEquals(activations + 1, AppEventsLogger.activations)
+        assertNull(prefs.getString("deferred_deeplink", null))
+        Thread.sleep(500) // Remote Config defaults load on Dispatchers.IO
+        assertEquals("{}", FirebaseRemoteConfig.getInstance().getString("payment_app_order"))
+    }
+
+    @Test
+    fun withoutUserAdLinkIsKeptAndFlushedOnTerminate() {
+        AppLinkData.setDeferredTargetUri(Uri.parse("https://web.tutoring.example/app-ad?c=1"))
+        val app = start()
+        assertNull(Analytics.amplitude)
+        assertEquals("https://web.tutoring.example/app-ad?c=1", prefs.getString("deferred_deeplink", null))
+        assertEquals("Deferred Deeplink Detected", Analytics.mixpanel!!.queue.single().getString("event"))
+        assertEquals(false, prefs.getBoolean("referrer_tracked", false))
+        app.onTerminate()
+        assertEquals(0, Analytics.mixpanel!!.queue.size)
+        assertNotNull(FacebookEvents.logger)
+    }
+}
