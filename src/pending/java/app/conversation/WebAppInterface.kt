@@ -30,7 +30,7 @@ import org.json.JSONObject
 import storage.CameraUtil.preferences as prefs
 import utils.hasCameraPermission
 import utils.hasNotificationPermission
-import utils.logException
+import app.attribution.PaymentUtils.logException
 import utils.toJsonObject
 
 class WebAppInterface(
@@ -72,7 +72,7 @@ class WebAppInterface(
                 sendMessage(initMessage.toString())
 
                 try {
-                    val data = AttributionUtils.getInstance(context).getAttributionData()
+                    val data = AttributionUtils.collectTrackingIds(context).toJson()
                     val msg =
                             JSONObject().apply {
                                 put("source", "attribution_data")

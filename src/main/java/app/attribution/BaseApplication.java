@@ -4,15 +4,13 @@ import android.app.Application;
 
 import com.alvavia.student.MainApplication;
 
-import dagger.hilt.android.internal.managers.ApplicationComponentManager;
-import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import java.util.Objects;
 
 public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
     public boolean injected = false;
-    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(() -> new SingletonComponent(new ApplicationContextModule(this)));
+    public final app.di.SingletonProvider componentManager = new app.di.SingletonProvider(this);
 
     @Override
     public final Object generatedComponent() {

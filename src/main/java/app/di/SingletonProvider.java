@@ -9,10 +9,10 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 public final class SingletonProvider implements GeneratedComponentManager<Object> {
     public volatile SingletonComponent provider;
-    public final K0.y0_2 singletonComponentBuilder;
+    public final BaseApplication singletonComponentBuilder;
     public final Object instanceLock = new Object();
 
-    public SingletonProvider(K0.y0_2 componentSupplier) {
+    public SingletonProvider(BaseApplication componentSupplier) {
         this.singletonComponentBuilder = componentSupplier;
     }
 
@@ -24,7 +24,7 @@ public final class SingletonProvider implements GeneratedComponentManager<Object
         if (this.provider == null) {
             synchronized (this.instanceLock) {
                 if (this.provider == null) {
-                    this.provider = new SingletonComponent(new ApplicationContextModule((BaseApplication) this.singletonComponentBuilder.b));
+                    this.provider = new SingletonComponent(new ApplicationContextModule(this.singletonComponentBuilder));
                 }
             }
         }
