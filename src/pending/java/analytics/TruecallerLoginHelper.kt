@@ -11,10 +11,10 @@ import com.google.android.gms.auth.api.identity.Identity
 import com.truecaller.android.sdk.oAuth.TcSdk
 import com.truecaller.android.sdk.oAuth.TcSdkOptions
 
-class TruecallerLoginHelper(private val context: LoginActivity, private val loginViewModel: LoginViewModel) {
+class TruecallerLoginHelper(val context: LoginActivity, val loginViewModel: LoginViewModel) {
 
-    private var pendingToken: String? = null
-    private var mCallback: ActivityResultLauncher<IntentSenderRequest>? = null
+    var pendingToken: String? = null
+    var mCallback: ActivityResultLauncher<IntentSenderRequest>? = null
 
     init {
         val tcOAuthCallback = TypedWrapper(1, this)

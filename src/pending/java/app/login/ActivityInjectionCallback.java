@@ -12,17 +12,17 @@ import com.alvavia.student.pages.web.WebActivity;
  * One callback class serves several activities. $kind picks the target's concrete class, so a kind
  * that does not match its target fails the cast with ClassCastException.
  */
-public final class ActivityInjectionCallback implements h.b_2 {
+public final class ActivityInjectionCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     public final int $kind;
-    public final f.l_2 target;
+    public final androidx.activity.ComponentActivity target;
 
-    public ActivityInjectionCallback(f.l_2 activity, int i) {
+    public ActivityInjectionCallback(androidx.activity.ComponentActivity activity, int i) {
         this.$kind = i;
         this.target = activity;
     }
 
     @Override
-    public final void a(f.l_2 activity) {
+    public final void onContextAvailable(android.content.Context activity) {
         switch (this.$kind) {
             case 0:
                 LoginActivity loginActivity = (LoginActivity) this.target;
@@ -30,7 +30,7 @@ public final class ActivityInjectionCallback implements h.b_2 {
                 // callback fires again.
                 if (!loginActivity.hasInjected) {
                     loginActivity.hasInjected = true;
-                    ((LoginComponent) loginActivity.a()).getClass();
+                    ((LoginComponent) loginActivity.generatedComponent()).getClass();
                     break;
                 }
                 break;
@@ -38,7 +38,7 @@ public final class ActivityInjectionCallback implements h.b_2 {
                 PaymentActivity paymentActivity = (PaymentActivity) this.target;
                 if (!paymentActivity.hasInjected) {
                     paymentActivity.hasInjected = true;
-                    ((PaymentComponent) paymentActivity.a()).getClass();
+                    ((PaymentComponent) paymentActivity.generatedComponent()).getClass();
                     break;
                 }
                 break;
@@ -46,7 +46,7 @@ public final class ActivityInjectionCallback implements h.b_2 {
                 SimpleWebActivity simpleWebActivity = (SimpleWebActivity) this.target;
                 if (!simpleWebActivity.componentInjected) {
                     simpleWebActivity.componentInjected = true;
-                    ((SimpleWebComponent) simpleWebActivity.a()).getClass();
+                    ((SimpleWebComponent) simpleWebActivity.generatedComponent()).getClass();
                     break;
                 }
                 break;
@@ -54,18 +54,17 @@ public final class ActivityInjectionCallback implements h.b_2 {
                 WebActivity webActivity = (WebActivity) this.target;
                 if (!webActivity.componentInjected) {
                     webActivity.componentInjected = true;
-                    ((WebComponent) webActivity.a()).getClass();
+                    ((WebComponent) webActivity.generatedComponent()).getClass();
                     break;
                 }
                 break;
-            // Any other kind casts target to l.g_2 and drives its delegate. a() runs before the
-            // saved-state lookup under "androidx:appcompat", and d() runs after it.
+            // Any other kind casts target to AppCompatActivity and drives its delegate: the view factory is
+            // installed before the saved-state lookup under "androidx:appcompat", and onCreate runs after it.
             default:
-                l.g_2 appCompatActivity = (l.g_2) this.target;
-                l.l_2 delegate = appCompatActivity.f();
-                delegate.a();
-                appCompatActivity.getSavedStateRegistry().a("androidx:appcompat");
-                delegate.d();
+                androidx.appcompat.app.AppCompatActivity appCompatActivity = (androidx.appcompat.app.AppCompatActivity) this.target;
+                androidx.appcompat.app.AppCompatDelegate delegate = appCompatActivity.getDelegate();
+                delegate.installViewFactory();
+                delegate.onCreate(appCompatActivity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
                 break;
         }
     }

@@ -36,7 +36,7 @@ import components.SetupProgress
  */
 class LoginContent(
     private val backgroundBrush: Brush,
-    private val uiState: LoginUiState,
+    private val uiState: LoginState,
     private val context: Context,
     private val viewModel: LoginViewModel,
     private val isVisible: Boolean
@@ -95,7 +95,7 @@ class LoginContent(
 
             // The step content is laid over the column, anchored to the bottom of the box
             when (uiState.loginStep) {
-                AuthStep.LOGIN -> LoginStartContent(
+                LoginStep.LOGIN -> LoginStartContent(
                     context = context,
                     modifier = Modifier.align(Alignment.BottomCenter),
                     viewModel = viewModel,
@@ -103,8 +103,8 @@ class LoginContent(
                         // Reads the live step from the view model at click time rather than the
                         // uiState snapshot this screen was built with. That way a tap during setup
                         // is ignored even if this composition is stale.
-                        val currentStep = viewModel.loginState.value.loginStep
-                        if (currentStep == AuthStep.SETTING_UP) {
+                        val currentStep = viewModel.loginStateFlow.value.loginStep
+                        if (currentStep == LoginStep.SETTING_UP) {
                             return@startAction
                         }
                         // Both start and resend go through getReferrerUrl, which collects
@@ -113,7 +113,7 @@ class LoginContent(
                     }
                 )
 
-                AuthStep.VERIFY -> {
+                LoginStep.VERIFY -> {
                     VerifyOtpContent(
                         modifier = Modifier.align(Alignment.BottomCenter),
                         viewModel = viewModel,
@@ -121,8 +121,8 @@ class LoginContent(
                         onResend = resendAction@{
                             // Resend takes the same path as the start button, so it is skipped
                             // during setup for the same reason.
-                            val currentStep = viewModel.loginState.value.loginStep
-                            if (currentStep == AuthStep.SETTING_UP) {
+                            val currentStep = viewModel.loginStateFlow.value.loginStep
+                            if (currentStep == LoginStep.SETTING_UP) {
                                 return@resendAction
                             }
                             viewModel.getReferrerUrl(context)
@@ -132,7 +132,7 @@ class LoginContent(
                 }
 
                 // During setup only the progress bar sits at the bottom, so no input is offered.
-                AuthStep.SETTING_UP -> {
+                LoginStep.SETTING_UP -> {
                     // Progress indicator
                     SetupProgress(
                         modifier = Modifier.align(Alignment.BottomCenter)

@@ -3,6 +3,7 @@ package app.login
 import com.alvavia.student.models.ApiResponse
 import com.alvavia.student.pages.login.LoginActivity
 import app.attribution.PaymentUtils
+import analytics.AttributionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,12 +12,12 @@ internal suspend fun LoginViewModel.LoginFlowCoroutine(activity: LoginActivity, 
     // Tracking params and attribution are gathered before the loading state, so a throw here
     // leaves the step unchanged.
     val attributionData = withContext(Dispatchers.IO) {
-        activity.getAttributionData()
+        AttributionUtils.collectTrackingIds(activity)
     }
     val androidId = PaymentUtils.getAndroidId(activity)
     _uiEvent.value = Loading("Logging you in...")
     updateLoginStep(LoginStep.SETTING_UP)
-    val apiResult: ApiResponse = withContext(Dispatchers.IO) {
+    val apiResult: ApiResponse<*> = withContext(Dispatchers.IO) {
         this@LoginFlowCoroutine.VerifyTrueCallerCoroutine(phoneNumber, deviceId, activity, trackingParams, attributionData)
     }
     // Result handling touches UI state and the activity, so it switches back to Main.

@@ -1,6 +1,6 @@
 package app.login
 
-import api.LoginCall
+import app.remote.LoginCall
 import com.alvavia.student.models.ApiResponse
 import com.alvavia.student.models.LoginRequestModel
 import kotlinx.coroutines.Dispatchers
@@ -11,16 +11,16 @@ internal suspend fun LoginViewModel.loginRequest(
     deviceId: String,
     deviceInfo: AttributionData,
     trackingParams: Map<*, *>,
-): ApiResponse {
+): ApiResponse<*> {
     // The phone number is read from state when the request is built.
-    val phone = loginState.value.phoneNumber
+    val phone = loginStateFlow.value.phoneNumber
 
     val param = LoginRequestModel(
-        phoneNumber = phone,
-        loginChannel = "phone",
+        contactInfo = phone,
+        contactType = "phone",
         deviceId = deviceId,
-        trackingParams = trackingParams,
-        deviceInfo = deviceInfo.toMap()
+        linkRefData = trackingParams as Map<String, Any>,
+        attributionData = deviceInfo.toMap()
     )
     val login = param
     // The network call runs on IO, and the caller resumes with the result.

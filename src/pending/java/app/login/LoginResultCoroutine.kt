@@ -6,13 +6,13 @@ import analytics.Analytics
 import org.json.JSONObject
 
 internal suspend inline fun LoginViewModel.LoginResultCoroutine(
-    result: ApiResponse,
+    result: ApiResponse<*>,
     deviceId: String,
     activity: LoginActivity
 ) = when (result) {
-    is ApiResponse.Success -> {
+    is ApiResponse.Success<*> -> {
         // ✅ Set success state and show success event
-        _uiEvent.value = ShowSuccessEvent(result.data)
+        _uiEvent.value = LoginSuccess(result.data)
 
         // Read contact info and user id from the response
         val data = result.data as JSONObject

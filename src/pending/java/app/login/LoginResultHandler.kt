@@ -10,6 +10,7 @@ import com.alvavia.student.pages.web.WebActivity
 import com.google.firebase.crashlytics.CustomKeysAndValues
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -19,7 +20,17 @@ import storage.CameraUtil
  * Success stores the session and opens WebActivity. NoInternet shows a snackbar. Every other
  * result is ignored.
  */
-class LoginResultHandler(private val loginResult: LoginResult, private val activity: LoginActivity) {
+class LoginResultHandler(
+    private val loginResult: LoginResult,
+    private val activity: LoginActivity,
+    continuation: Continuation<*>?
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
+
+    // Runs as the screen's LaunchedEffect block, once per new event.
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+        handle()
+        return Unit
+    }
 
     fun handle() {
         when (loginResult) {
@@ -34,7 +45,7 @@ class LoginResultHandler(private val loginResult: LoginResult, private val activ
                     // also changes the payload forwarded to WebActivity.
                     if (dataJson.optString("contact_info", "") == "") {
                         dataJson.put(
-                            "contact_info", activity.viewModel.loginStateFlow.value.phoneNumber
+                            "contact_info", activity.getViewModel().loginStateFlow.value.phoneNumber
                         )
                     }
                     // The copy is taken after the fill, so the saved contact matches the forwarded
@@ -92,7 +103,7 @@ class LoginResultHandler(private val loginResult: LoginResult, private val activ
             }
 
             is NoInternet -> {
-                activity.viewModel.showSnackbar(loginResult.message)
+                activity.getViewModel().showSnackbar(loginResult.message)
             }
 
             else -> {}

@@ -8,8 +8,12 @@ import app.remote.ApiHolder
 import storage.CameraUtil
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.alvavia.student.pages.login.LoginActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -60,6 +64,38 @@ class LoginViewModel(val authRepository: ApiHolder) : ViewModel() {
         }
         _loginState.value = currentState.copy(phoneNumber = phoneNumber)
         _uiEvent.value = RefreshTrigger
+    }
+
+    // Keyboard visibility, mirrored from the window insets by SmsOtpListener
+    val isKeyboardVisible = MutableStateFlow(false)
+
+    // Messages for the screen's snackbar
+    private val _snackbar = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    val snackbarFlow: SharedFlow<String> = _snackbar.asSharedFlow()
+
+    fun showSnackbar(message: String) {
+        _snackbar.tryEmit(message)
+    }
+
+    /**
+     * Start and resend: collects attribution and requests an OTP for the typed number.
+     */
+    fun getReferrerUrl(context: Context) {
+        viewModelScope.launch {
+            sendOtp(context)
+        }
+    }
+
+    /** Back from the OTP step to phone entry. */
+    fun navigationClick() {
+        NavigationClickAction(this, 0).invoke()
+    }
+
+    /** Logs in with the authorization code of a Truecaller consent. */
+    fun loginWithTruecaller(activity: LoginActivity, authorizationCode: String, codeVerifier: String) {
+        viewModelScope.launch {
+            LoginFlowCoroutine(activity, authorizationCode, codeVerifier)
+        }
     }
 
     fun verifyOtp(context: Context) {

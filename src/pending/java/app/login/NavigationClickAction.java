@@ -2,9 +2,8 @@ package app.login;
 
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
-import androidx.lifecycle.U_2;
 
-public final class NavigationClickAction implements z7.a_2 {
+public final class NavigationClickAction implements kotlin.jvm.functions.Function0<Object> {
     public final int $kind;
     public final LoginViewModel $viewModel;
 
@@ -19,18 +18,18 @@ public final class NavigationClickAction implements z7.a_2 {
             case 0:
                 // Kind 0 steps back from the OTP stage to LOGIN, then logs the back-button event
                 // with defaults.
-                AuthStep authStep = AuthStep.LOGIN;
+                LoginStep authStep = LoginStep.LOGIN;
                 this.$viewModel.updateLoginStep(authStep);
-                Analytics.trackEventWithDefaults(AnalyticsEvent.LOGIN_OTP_BACK_BUTTON, null, 6);
+                Analytics.trackEventWithDefaults(AnalyticsEvent.LOGIN_OTP_BACK_BUTTON, null);
                 break;
             default:
                 LoginViewModel loginViewModel = this.$viewModel;
                 loginViewModel.getClass();
-                // Every other kind starts ResendOtpCoroutine through R8.z_2.s on the scope from
-                // U_2.h(loginViewModel).
-                R8.z_2.s(U_2.h(loginViewModel), null, new ResendOtpCoroutine(loginViewModel, null), 3);
+                // Every other kind starts ResendOtpCoroutine through launch on the scope from
+                // getViewModelScope(loginViewModel).
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(loginViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ResendOtpCoroutineKt.ResendOtpCoroutine(loginViewModel, continuation));
                 break;
         }
-        return k7.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import com.alvavia.student.models.VerifyApiRequestModel
  */
 internal suspend fun LoginViewModel.RequestVerifyCoroutine() = authRepository.verifyOtp(
     VerifyApiRequestModel(
-        phoneNumber = _loginState.value.phoneNumber,
-        otp = _loginState.value.otp
+        contactInfo = _loginState.value.phoneNumber,
+        code = _loginState.value.otp
     )
 )

@@ -7,7 +7,7 @@ import com.alvavia.student.models.ResendOTPRequestModel
 /**
  * Stays on the caller's dispatcher, because unlike loginRequest it never switches to IO.
  */
-internal suspend fun LoginViewModel.resendOtp(): ApiResponse {
+internal suspend fun LoginViewModel.resendOtp(): ApiResponse<*> {
     val resendOTPRequestModel = ResendOTPRequestModel(
         loginStateFlow.value.phoneNumber
     )

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 internal suspend fun LoginViewModel.ResendOtpCoroutine() {
-    withContext(Dispatchers.IO) { ResendOtpContinuation() }
+    withContext(Dispatchers.IO) { resendOtp() }
     // Tracked only after the IO resend call returns without throwing.
     Analytics.trackEventWithDefaults(
         AnalyticsEvent.LOGIN_RESEND_OTP,

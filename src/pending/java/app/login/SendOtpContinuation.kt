@@ -2,6 +2,7 @@ package app.login
 
 import analytics.Analytics
 import analytics.AnalyticsEvent
+import analytics.AttributionUtils
 import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,10 +15,10 @@ internal suspend fun LoginViewModel.sendOtp(
     val trackingParams = collectTrackingParams()
     // Attribution lookup may block, so it runs on IO.
     val deviceInfo = withContext(Dispatchers.IO) {
-        context.fetchAttributionData()
+        AttributionUtils.collectTrackingIds(context)
     }
     val deviceId = PaymentUtils.getAndroidId(context)
-    uiEvent.value = Loading("Logging in")
+    _uiEvent.value = Loading("Logging in")
     val response = loginRequest(deviceId, deviceInfo, trackingParams)
     // Result handling writes UI state, so it runs on Main.
     withContext(Dispatchers.Main) {
@@ -25,7 +26,7 @@ internal suspend fun LoginViewModel.sendOtp(
     }
     // This event is tracked after every response, errors included.
     JSONObject().apply {
-        put("contact_info", loginState.value.phoneNumber)
+        put("contact_info", loginStateFlow.value.phoneNumber)
     }.also {
         Analytics.trackEventWithDefaults(AnalyticsEvent.LOGIN_GET_OTP, it)
     }

@@ -27,8 +27,8 @@ class SmsOtpListener(val activity: LoginActivity) : OnApplyWindowInsetsListener,
         val otpRegex = Regex("\\b\\d{4}\\b")
         val otp: String? = if (smsMessage != null) otpRegex.find(smsMessage)?.value else null
         if (otp != null) {
-          activity.viewModel.updateOtp(otp)
-          activity.viewModel.verifyOtp(activity)
+          activity.getViewModel().updateOtp(otp)
+          activity.getViewModel().verifyOtp(activity)
           val properties = JSONObject()
           properties.put("otp_captured", otp)
           Analytics.trackEvent(AnalyticsEvent.OTP_DETECTED, properties)
@@ -41,7 +41,7 @@ class SmsOtpListener(val activity: LoginActivity) : OnApplyWindowInsetsListener,
   }
 
   override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-    activity.viewModel.isKeyboardVisible.value = insets.isVisible(WindowInsetsCompat.Type.ime())
+    activity.getViewModel().isKeyboardVisible.value = insets.isVisible(WindowInsetsCompat.Type.ime())
     // The insets are returned unconsumed, so child views still receive them.
     return insets
   }

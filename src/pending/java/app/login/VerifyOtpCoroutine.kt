@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 internal suspend fun LoginViewModel.VerifyOtpCoroutine(context: Context) {
     _uiEvent.value = Loading("Verifying OTP")
-    val apiResult: ApiResponse = withContext(Dispatchers.IO) {
+    val apiResult: ApiResponse<*> = withContext(Dispatchers.IO) {
         this@VerifyOtpCoroutine.RequestVerifyCoroutine()
     }
     // The handler writes UI state, so it runs on Main after the IO request.

@@ -10,21 +10,21 @@ import app.attribution.PaymentUtils
  * ApiResponse.
  */
 internal fun LoginViewModel.handleVerifyResult(
-    response: ApiResponse,
+    response: ApiResponse<*>,
     deviceId: String
 ) = when (response) {
-    is ApiResponse.Success -> {
+    is ApiResponse.Success<*> -> {
         // A successful request moves to OTP entry.
-        updateLoginStep(AuthStep.VERIFY)
-        uiEvent.value = ShowSuccessEvent(true)
+        updateLoginStep(LoginStep.VERIFY)
+        _uiEvent.value = LoginSuccess(true)
         JSONObject().apply {
-            put("contact_info", loginState.value.phoneNumber)
+            put("contact_info", loginStateFlow.value.phoneNumber)
         }.also { payload ->
             payload.put("device_id", deviceId)
             payload.put("verified", false)
             // An analytics failure is logged and swallowed so it cannot break the login flow.
             try {
-                Analytics.mixpanel?.f?.c(payload)
+                Analytics.mixpanel?.people?.set(payload)
             } catch (e: Exception) {
                 PaymentUtils.logError(null, e)
             }
@@ -32,10 +32,10 @@ internal fun LoginViewModel.handleVerifyResult(
     }
 
     is ApiResponse.Error.ApiError -> {
-        uiEvent.value = ApiError(response.message)
+        _uiEvent.value = ApiError(response.message)
     }
 
     is ApiResponse.Error.NoInternet -> {
-        uiEvent.value = NoInternet(response.message)
+        _uiEvent.value = NoInternet(response.message)
     }
 }

@@ -6,13 +6,13 @@ import analytics.Analytics
 import org.json.JSONObject
 
 internal suspend inline fun LoginViewModel.VerifyResultHandler(
-    result: ApiResponse,
+    result: ApiResponse<*>,
     context: Context
 ) = when (result) {
-    is ApiResponse.Success -> {
+    is ApiResponse.Success<*> -> {
         // The success event is emitted before any analytics, so it stands even if a later call
         // throws.
-        _uiEvent.value = ShowSuccessEvent(result.data)
+        _uiEvent.value = LoginSuccess(result.data)
         val mixpanel = JSONObject().apply {
             put("verified", true)
         }

@@ -12,17 +12,17 @@ internal suspend fun LoginViewModel.VerifyTrueCallerCoroutine(
     activity: LoginActivity,
     trackingParams: Map<String, Any?>,
     attributionData: AttributionData
-): ApiResponse {
+): ApiResponse<*> {
     // The Android ID is read here for the request body; attribution data goes in as a map under
     // data.
     val androidId = PaymentUtils.getAndroidId(activity)
     return authRepository.verifyTruecaller(
         VerifyTrueCallerApiRequestModel(
-            token = token,
-            phoneNumber = phoneNumber,
-            androidId = androidId,
-            trackingParams = trackingParams,
-            data = attributionData.toMap()
+            authorizationCode = token,
+            codeVerifier = phoneNumber,
+            deviceId = androidId,
+            linkRefData = trackingParams as Map<String, Any>,
+            attributionData = attributionData.toMap()
         )
     )
 }

@@ -8,9 +8,22 @@ import android.os.Bundle
 import android.util.Base64
 import android.util.Log
 import android.view.View
-import androidx.fragment.app.X_2
-import androidx.fragment.app.T_2
-import androidx.lifecycle.d0_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.login.LoginBackCallback
+import app.login.PhoneHintCallback
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.actions.UiCallbackHandler
 import app.attribution.PaymentUtils
 import app.login.ActivityInjectionCallback
@@ -23,14 +36,12 @@ import storage.CameraUtil
 import analytics.AnalyticsEvent
 import analytics.Analytics
 import analytics.TruecallerLoginHelper
-import analytics.TypedWrapper
 import com.alvavia.student.pages.web.WebActivity
 import com.facebook.appevents.internal.AppEventUtility
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.truecaller.android.sdk.oAuth.TcSdk
-import g.f_2
-import l.g_2
+import androidx.activity.compose.setContent
 import org.json.JSONObject
 import java.io.UnsupportedEncodingException
 import java.math.BigInteger
@@ -39,13 +50,13 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
 
-class LoginActivity : g_2(), h7.b_2 {
+class LoginActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
     private val componentLock = Any()
     @Volatile
-    private var componentManager: f7.b_2? = null
-    private var hasInjected = false
+    private var componentManager: ActivityComponentManager? = null
+    @JvmField
+    var hasInjected = false
 
-    private var bindingHolder: TypedWrapper? = null
 
     private lateinit var smsVerificationReceiver: SmsVerificationReceiver
     private lateinit var phoneNumberHelper: TruecallerLoginHelper
@@ -54,24 +65,23 @@ class LoginActivity : g_2(), h7.b_2 {
         addOnContextAvailableListener(ActivityInjectionCallback(this, 0))
     }
 
-    private val viewModelDelegate = E1.p_2(
+    private val viewModelDelegate = ViewModelLazy(
         LoginViewModel::class,
-        ActivityViewModelLambda(this, 1),
-        ActivityViewModelLambda(this, 0),
-        ActivityViewModelLambda(this, 2)
+        { ActivityViewModelLambda(this, 1)() as ViewModelStore },
+        { ActivityViewModelLambda(this, 0)() as ViewModelProvider.Factory },
+        { ActivityViewModelLambda(this, 2)() as CreationExtras }
     )
 
-    override fun a(): Any {
-        return getComponentManager().a()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
-    override fun getDefaultViewModelProviderFactory(): d0_2 {
-        return a.a_2.t(this, super.getDefaultViewModelProviderFactory())
-    }
-    fun getComponentManager(): f7.b_2 {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+    override fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = f7.b_2(this, 0)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -85,20 +95,16 @@ class LoginActivity : g_2(), h7.b_2 {
     fun initOnCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val app = this.application
-        if (app is h7.b_2) {
-            val manager = this.getComponentManager()
-            val holder = manager.c()
-            bindingHolder = holder
-            if (holder.target == null) {
-                holder.target = this.defaultViewModelCreationExtras
-            }
+        if (app is GeneratedComponentManagerHolder) {
+            val manager = this.componentManager()
+            // Hilt 2.61 keeps the saved-state holder inside the manager and fills its extras here.
+            manager.initSavedStateHandleHolders()
         }
     }
     fun clearBinding() {
         super.onDestroy()
-        val holder = bindingHolder
-        holder?.let {
-            it.target = null
+        if (componentManager != null) {
+            componentManager().clearSavedStateHandleHolders()
         }
     }
 
@@ -131,7 +137,7 @@ class LoginActivity : g_2(), h7.b_2 {
             return
         }
 
-        f_2.a(this, S0.b_2(718012455, LoginScreenContent(this, 1), true))
+        setContent(null, composableLambdaInstance(718012455, true, LoginScreenContent(this, 1)) as (@Composable () -> Unit))
 
         val viewModel = getViewModel()
         phoneNumberHelper = TruecallerLoginHelper(this, viewModel)
@@ -169,52 +175,50 @@ class LoginActivity : g_2(), h7.b_2 {
                 } else {
                     Log.d("TrueCallerHelper", "Code challenge is Null. Can\u2019t proceed further")
                 }
-                helper.codeVerifier = codeVerifier
+                helper.pendingToken = codeVerifier
                 TcSdk.getInstance().isOAuthFlowUsable()
             } catch (e: Exception) {
                 Log.d("TrueCallerHelper", "Error initializing Truecaller SDK: " + e.message)
                 false
             }
-            val activity = helper.activity
+            val activity = helper.context
             if (oAuthFlowUsable) {
                 TcSdk.getInstance().getAuthorizationCode(activity)
                 val properties = JSONObject()
                 properties.put("type", "truecaller")
                 Analytics.track(AnalyticsEvent.LOGIN_PHONE_SUGGESTED, properties, 4)
             } else {
-                helper.startFallbackFlow()
+                helper.startSignIn()
             }
-            helper.launcher = activity.registerForActivityResult(
-                X_2(5),
-                com.facebook.gamingservices.b_2(14, helper)
+            helper.mCallback = activity.registerForActivityResult(
+                ActivityResultContracts.StartIntentSenderForResult(),
+                PhoneHintCallback(helper)
             )
         }
 
         if (Build.VERSION.SDK_INT >= 26) {
-            p5.b_2(
-                this, this, W4.a_2.k, b5.b_2.L, b5.e_2.c
-            ).let { googleSmsManager ->
+            SmsRetriever.getClient(this).let { googleSmsManager ->
                 if (Firebase.remoteConfig.getBoolean("required_sms_permission")) {
-                    googleSmsManager.d()
+                    googleSmsManager.startSmsUserConsent(null)
                 } else {
-                    googleSmsManager.c()
+                    googleSmsManager.startSmsRetriever()
                 }
             }
             smsVerificationReceiver =
                 SmsVerificationReceiver(
                     registerForActivityResult(
-                        X_2(4),
+                        ActivityResultContracts.StartActivityForResult(),
                         SmsOtpListener(this)
                     ),
                     UiCallbackHandler(4, this),
                 )
             val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
-            d1.x_2.v(this, smsVerificationReceiver, filter)
+            ContextCompat.registerReceiver(this, smsVerificationReceiver, filter, ContextCompat.RECEIVER_EXPORTED)
         }
 
         val rootView = AppEventUtility.getRootView(this)
         rootView?.let {
-            app.wrap.J_2.l(
+            ViewCompat.setOnApplyWindowInsetsListener(
                 it,
                 SmsOtpListener(this)
             )
@@ -226,14 +230,14 @@ class LoginActivity : g_2(), h7.b_2 {
             window.statusBarColor = Color.TRANSPARENT
         } catch (e: Exception) { }
 
-        onBackPressedDispatcher.a(this, T_2(this, 2))
+        onBackPressedDispatcher.addCallback(this, LoginBackCallback(this))
     }
 
     override fun onDestroy() {
         clearBinding()
         if (::phoneNumberHelper.isInitialized) {
             TcSdk.clear()
-            phoneNumberHelper.launcher?.c()
+            phoneNumberHelper.mCallback?.unregister()
         }
         if (::smsVerificationReceiver.isInitialized) {
             unregisterReceiver(smsVerificationReceiver)
