@@ -1,6 +1,7 @@
 // Stand-in for Razorpay's Custom UI SDK class Razorpay (com.razorpay:customui, not served). The real
 // one drives Razorpay's checkout in a WebView against Razorpay's servers, which this machine cannot
-// reach: here a VPA is checked by its form only, and a back press goes back in the checkout WebView.
+// reach: here a VPA is checked by its form only, a submitted checkout fails with the SDK's network error,
+// and a back press goes back in the checkout WebView.
 package com.razorpay;
 
 import android.app.Activity;
@@ -35,6 +36,21 @@ public class Razorpay extends BaseRazorpay {
         } catch (JSONException e) {
             callback.onFailure();
         }
+    }
+
+    /**
+     * Starts a checkout with the payload (amount, currency, contact, order or subscription id). Razorpay's
+     * servers are not reachable from here, so it ends at once with the SDK's network error (code 2).
+     */
+    public void submit(JSONObject payload, PaymentResultWithDataListener listener) {
+        JSONObject error = new JSONObject();
+        try {
+            error.put("error", new JSONObject().put("code", "NETWORK_ERROR")
+                    .put("description", "Razorpay is not reachable")
+                    .put("metadata", new JSONObject().put("order_id", payload.optString("order_id", null))));
+        } catch (JSONException ignored) {
+        }
+        listener.onPaymentError(2, error.toString(), new PaymentData(error));
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -1,7 +1,15 @@
 package theme
 
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
+
+/** The app's theme, around the login and payment screens. */
+@Composable
+fun AppTheme(content: @Composable () -> Unit) {
+    MaterialTheme(content = content)
+}
 
 /** Colours of the login screen's snackbar and header banner. */
 val SnackbarContainerColor = Color(0xFF323232)

@@ -51,7 +51,7 @@ public final class LoginScreenContent implements kotlin.jvm.functions.Function2<
                     composer2.endReplaceGroup();
                     EffectsKt.LaunchedEffect(uiEvent, function2, composer2, 0);
                     // Kind 0 of this same class draws the screen body, and this kind wraps it.
-                    LoginThemeKt.LoginTheme((kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(400973074, true, new LoginScreenContent(loginActivity, 0), composer2, 54), composer2, 6);
+                    theme.ThemeKt.AppTheme((kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(400973074, true, new LoginScreenContent(loginActivity, 0), composer2, 54), composer2, 6);
                     break;
                 } else {
                     composer2.skipToGroupEnd();

@@ -3,8 +3,8 @@ package app.payment;
 import com.alvavia.student.models.ApiResponse;
 import com.alvavia.student.models.GrowthBookDataModel;
 import com.alvavia.student.models.OnboardingLangModel;
-import com.google.android.gms.internal.measurement.E1_2;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,14 +16,14 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that, on a successful response, passes the configured onboarding language to the
  * view model. Any other response leaves the model untouched.
  */
-public final class OnboardingLanguageLoader extends SuspendLambda implements Function2 {
+public final class OnboardingLanguageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApiResponse response;
     public final PaymentViewModel viewModel;
 
     public OnboardingLanguageLoader(ApiResponse response, PaymentViewModel viewModel, Continuation continuation) {
+        super(2, continuation);
         this.response = response;
         this.viewModel = viewModel;
-        super(2, continuation);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class OnboardingLanguageLoader extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        E1_2.O(result);
+        ResultKt.throwOnFailure(result);
         ApiResponse apiResponse = response;
         if (apiResponse instanceof ApiResponse.Success) {
             // The success payload must be a GrowthBookDataModel, or the cast throws
@@ -60,7 +60,7 @@ public final class OnboardingLanguageLoader extends SuspendLambda implements Fun
             // Both the error video and the language field get the same text, so they agree after
             // every successful run.
             model.applyErrorVideo(text);
-            model.language = text;
+            model.setLanguage(text);
         }
         return Unit.INSTANCE;
     }

@@ -4,12 +4,13 @@ import analytics.TypedWrapper
 import android.webkit.WebView
 import app.actions.ResultHandler
 import com.alvavia.student.pages.payment.PaymentActivity
-import com.google.android.gms.internal.measurement.L1_2
 import com.razorpay.Razorpay
+import model.UpiAppLists
 import util.MathUtils
 
 /**
- * With kind 0, selected must be a PaymentMethod. With any other kind it must be a WebView. A wrong
+ * With kind 0, selected must be a PaymentMethod, with kind 2 the UpiAppLists found on the device.
+ * With any other kind it must be a WebView. A wrong
  * type throws ClassCastException.
  */
 class PaymentCallback(private val kind: Int, private val activity: PaymentActivity): (Any?) -> Unit {
@@ -18,13 +19,13 @@ class PaymentCallback(private val kind: Int, private val activity: PaymentActivi
             0 -> {
                 val method = selected as PaymentMethod
                 val paymentManager = activity.paymentManager
-                val viewModel = paymentManager.X as PaymentViewModel
+                val viewModel = paymentManager.viewModel as PaymentViewModel
 
                 // For UPI the provider is not set here. The id goes to isValidVpa, and the result
                 // is handed to a ResultHandler that holds this method.
                 if (method is UpiProvider) {
                     // Clear gateway for UPI payments
-                    viewModel.setGatewayName(gateway = null)
+                    viewModel.gatewayName = null
                     val upiId = method.upiId
 
                     val resultHandler = ResultHandler(
@@ -33,28 +34,39 @@ class PaymentCallback(private val kind: Int, private val activity: PaymentActivi
                     )
 
                     // Validate the UPI id through Razorpay
-                    val razorpayHelper = paymentManager.Y as L1_2
-                    (razorpayHelper.X as Razorpay).isValidVpa(
+                    val razorpayHelper = paymentManager.razorpayHelper as RazorpayHelper
+                    (razorpayHelper.razorpay as Razorpay).isValidVpa(
                         upiId,
                         TypedWrapper(resultFunction = resultHandler)
                     )
                 } else {
                     // Set payment provider directly for non-UPI payments
-                    viewModel.setPaymentProvider(method)
+                    viewModel.startPayment(method)
                 }
+            }
+            // The UPI apps found on the device, from PaymentUtils.queryUpiApps
+            2 -> {
+                val lists = selected as UpiAppLists
+                val viewModel = activity.getPaymentViewModel()
+                viewModel._uiState.value = viewModel._uiState.value.copy(
+                    supportedMainApps = lists.configUpiApps,
+                    supportedAllApps = lists.upiAppsAll,
+                    allMainApps = lists.upiApps,
+                    appsFetched = true
+                )
             }
             else -> {
 
                 val webView = selected as WebView
                 val paymentManager = activity.paymentManager
-                val viewModel = paymentManager.X as PaymentViewModel
-                val processingInfo = viewModel.processingInit
+                val viewModel = paymentManager.viewModel as PaymentViewModel
+                val processingInfo = viewModel.getProcessingInit()
 
                 // When there is no processingInit, nothing happens.
                 processingInfo?.let { it ->
                     val isPackage = it.flowType == "package"
 
-                    val razorpayHelper = paymentManager.Y as L1_2
+                    val razorpayHelper = paymentManager.razorpayHelper as RazorpayHelper
                     val paymentGateway = it.paymentGateway
 
                     // In the package flow, only "rzp_caw" uses razorPayCaw with true. Any other
@@ -66,11 +78,11 @@ class PaymentCallback(private val kind: Int, private val activity: PaymentActivi
 
                         // Select keys based on gateway
                         if (paymentGateway == "rzp_caw") {
-                            razorpayHelper.j(webView, razorPayKeys.razorPayCaw)
-                            razorpayHelper.o(activity, it, true)
+                            razorpayHelper.attach(webView, razorPayKeys.razorPayCaw)
+                            razorpayHelper.open(activity, it, true)
                         } else {
-                            razorpayHelper.j(webView, razorPayKeys.razorPaySubs)
-                            razorpayHelper.o(activity, it, false)
+                            razorpayHelper.attach(webView, razorPayKeys.razorPaySubs)
+                            razorpayHelper.open(activity, it, false)
                         }
 
                     } else {
@@ -95,9 +107,9 @@ class PaymentCallback(private val kind: Int, private val activity: PaymentActivi
                                         // A provider that is not an AppProvider is passed on as
                                         // null.
                                         if (provider is AppProvider) {
-                                            (paymentManager.b as TypedWrapper).openPaymentApp(activity, it.url, provider)
+                                            (paymentManager.upiHandler as TypedWrapper).openPaymentApp(activity, it.url, provider)
                                         } else {
-                                            (paymentManager.b as TypedWrapper).openPaymentApp(activity, it.url, null)
+                                            (paymentManager.upiHandler as TypedWrapper).openPaymentApp(activity, it.url, null)
                                         }
                                     }
 
@@ -106,8 +118,8 @@ class PaymentCallback(private val kind: Int, private val activity: PaymentActivi
                                         // Get Razorpay API keys
                                         val razorPayKeys = MathUtils.getApiKeys()
 
-                                        razorpayHelper.j(webView, razorPayKeys.razorPaySubs)
-                                        razorpayHelper.o(activity, it, false)
+                                        razorpayHelper.attach(webView, razorPayKeys.razorPaySubs)
+                                        razorpayHelper.open(activity, it, false)
                                     }
 
                                     else -> {
@@ -115,8 +127,8 @@ class PaymentCallback(private val kind: Int, private val activity: PaymentActivi
                                         // Get Razorpay API keys
                                         val razorPayKeys = MathUtils.getApiKeys()
 
-                                        razorpayHelper.j(webView, razorPayKeys.razorPayCaw)
-                                        razorpayHelper.o(activity, it, true)
+                                        razorpayHelper.attach(webView, razorPayKeys.razorPayCaw)
+                                        razorpayHelper.open(activity, it, true)
                                     }
                                 }
                             }

@@ -1,11 +1,10 @@
 package app.payment;
 
-import U8.V_2;
-
+import kotlinx.coroutines.flow.MutableStateFlow;
 import com.alvavia.student.models.ApiResponse;
 import com.alvavia.student.models.PaymentPlanDataModel;
-import com.google.android.gms.internal.measurement.E1_2;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -17,14 +16,14 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that writes a successful plan response into the current payment UI state.
  * Failures leave the state unchanged.
  */
-public final class PaymentPlanUpdater extends SuspendLambda implements Function2 {
+public final class PaymentPlanUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApiResponse response;
     public final PaymentViewModel viewModel;
 
     public PaymentPlanUpdater(ApiResponse response, PaymentViewModel viewModel, Continuation continuation) {
+        super(2, continuation);
         this.response = response;
         this.viewModel = viewModel;
-        super(2, continuation);
     }
 
     @Override
@@ -43,15 +42,15 @@ public final class PaymentPlanUpdater extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        E1_2.O(result);
+        ResultKt.throwOnFailure(result);
         ApiResponse apiResponse = response;
         if (apiResponse instanceof ApiResponse.Success) {
-            V_2 uiState = viewModel.uiState;
+            MutableStateFlow uiState = viewModel.get_uiState();
             // Replaces only the plan data in the current UI state
-            PaymentState state = PaymentState.copyWith$default((PaymentState) uiState.getValue(), null, null, null, null, null,
-                    null, null, null, null, (PaymentPlanDataModel) ((ApiResponse.Success) apiResponse).getData(), 1023);
+            PaymentState state = ((PaymentState) uiState.getValue()).copyWith(
+                    (PaymentPlanDataModel) ((ApiResponse.Success) apiResponse).getData());
             // The written state copies every field of the value read just above except the plan.
-            uiState.i(null, state);
+            uiState.setValue(state);
         }
         return Unit.INSTANCE;
     }

@@ -42,7 +42,7 @@ class PaymentStateHandler(private val state: PaymentConfig, private val source: 
 
                 if(updatedPaymentProvider !=null){
                     val viewModel = activity as PaymentActivity
-                    viewModel.paymentViewModel.setPaymentProvider(updatedPaymentProvider)
+                    viewModel.getPaymentViewModel().startPayment(updatedPaymentProvider)
                 }
 
             }
@@ -139,7 +139,7 @@ class PaymentStateHandler(private val state: PaymentConfig, private val source: 
                 Log.d("PaymentActivity", "Error: ${PaymentUtils.getCurrentTimestamp()}")
                 // Every error state leads straight to retryPayment.
                 val viewModel = activity as PaymentActivity
-                viewModel.paymentViewModel.retryPayment()
+                viewModel.getPaymentViewModel().retryPayment()
             }
         }
     }

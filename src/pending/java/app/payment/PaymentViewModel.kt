@@ -15,6 +15,8 @@ import storage.CameraUtil
 import com.alvavia.student.R
 import com.alvavia.student.models.ApiResponse
 import com.alvavia.student.models.PaymentRequestModel
+import com.alvavia.student.models.PaymentStatusDataModel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,22 +31,22 @@ import org.json.JSONObject
  * Handles API interactions and business logic
  */
 class PaymentViewModel(
-    private val userRepository: ApiHolder,
-    private val paymentRepository: ApiHolder,
+    val userRepository: ApiHolder,
+    val paymentRepository: ApiHolder,
     private val context: Context
 ) : ViewModel() {
-    private val _transactionState = MutableStateFlow<PaymentConfig>(LoadingState)
+    val _transactionState = MutableStateFlow<PaymentConfig>(LoadingState)
     val transactionStateFlow: StateFlow<PaymentConfig> = _transactionState.asStateFlow()
 
-    private val _uiState = MutableStateFlow(
+    val _uiState = MutableStateFlow(
         PaymentState(
             type = null,
             planId = null,
             positioning = null,
             pageName = null,
             supportedMainApps = emptyList(),
-            supportedUpiApps = emptyList(),
-            supportedExtraApps = emptyList(),
+            supportedAllApps = emptyList(),
+            allMainApps = emptyList(),
             errorText = null
         )
     )
@@ -54,6 +56,8 @@ class PaymentViewModel(
     var language: String? = null
     var gatewayName: String? = null
     var attemptCount = 0
+    // Details of the last failed UPI app result
+    var lastFailure: JSONObject? = null
 
     fun cancelPayment(result: JSONObject, use: PaymentMethod?) {
         var useVar = use
@@ -116,7 +120,7 @@ class PaymentViewModel(
                 // Counts every start in this ViewModel, so the first request sends 1 and a retry
                 // sends 2.
                 attemptCount += 1;
-           val apiResp : ApiResponse = withContext(Dispatchers.IO) {
+           val apiResp : ApiResponse<*> = withContext(Dispatchers.IO) {
                 paymentRepository.initiatePayment(
                     PaymentRequestModel(
                         user,
@@ -136,7 +140,7 @@ class PaymentViewModel(
             }
             // The response is handled on Main because it updates UI state.
             withContext(Dispatchers.Main) {
-                processPaymentResponse(apiResp, provider)
+                ProcessPaymentResponse(this@PaymentViewModel, apiResp, provider)
             }
 
         }
@@ -161,13 +165,13 @@ class PaymentViewModel(
         // Defaults to the first main app, or to a link payment when no main app is listed.
         if (mainApps.isNotEmpty()) {
             val app = mainApps[0]
-            startPayment(AppProvider(app.name, app.packageName))
+            startPayment(AppProvider(app = app.name, packageName = app.packageName))
         } else {
             startPayment(LinkProvider())
         }
     }
 
-    fun setGatewayName(it: String) {
+    fun setVpaError(it: String) {
         _uiState.value = _uiState.value.copy(vpaError = it);
     }
 
@@ -182,7 +186,7 @@ class PaymentViewModel(
             return
         }
         viewModelScope.launch {
-            handleInitResponse();
+            HandleInitResponse(this@PaymentViewModel);
         }
 
     }
@@ -245,13 +249,35 @@ class PaymentViewModel(
                     // Runs outside viewModelScope, so it is not cancelled when the ViewModel is
                     // cleared.
                     CoroutineScope(Dispatchers.IO).launch{
-                        trackFirebaseEventTask("Mandate success",json)
+                        Analytics.trackFirebaseEvent("Mandate success",json)
                     }
             } catch (e: Exception) {
                 PaymentUtils.logException(null,e);
             }
         _transactionState.value = result;
     }
+    /**
+     * After a UPI app returns: asks the backend for the subscription status, again up to attempts
+     * times (1 s, then 2 s apart), and shows success once it reports success, else "Payment Failed".
+     */
+    suspend fun processPaymentResult(merchantSubsId: String, result: PaymentResult, initModel: PaymentInitModel, attempts: Int) {
+        val status = withContext(Dispatchers.IO) { FetchLanguage(this@PaymentViewModel, merchantSubsId) }
+        if (status is ApiResponse.Success<*> && (status.data as PaymentStatusDataModel).success == true) {
+            showSuccess(SuccessState(initModel, result.successDetails()))
+        } else if (attempts > 0) {
+            delay(1000L * (3 - attempts))
+            processPaymentResult(merchantSubsId, result, initModel, attempts - 1)
+        } else {
+            showError(ErrorState(
+                "Payment Failed",
+                result.responseCode,
+                result.failureDetails(),
+                paymentProvider = initModel.paymentProvider,
+                paymentGateway = initModel.paymentGateway
+            ))
+        }
+    }
+
     fun applyErrorVideo(lang : String){
         try{
             // Throws if the state is not an ErrorState; the catch below only logs, leaving the

@@ -16,23 +16,23 @@ internal fun ProcessPaymentResponse(
     if (viewModel.cancelled) return
 
     when (result) {
-        is ApiResponse.Success -> {
+        is ApiResponse.Success<*> -> {
             val data = result.data as PaymentInitDataModel
             data.gateway
-            val currentState = viewModel.uiState.value
+            val currentState = viewModel._uiState.value
             // contactInfo, planId and type must already be set, or this throws; amount is
             // multiplied by 100, so 49.5 becomes 4950.
             val paymentInitModel = PaymentInitModel(
-                currentState.contactInfo!!,
+                contact = currentState.contactInfo!!,
                 amount = (data.amount * 100).toString(),
                 orderId = data.orderId,
-                vendorSubsId = data.vendorSubsId,
+                subscriptionId = data.vendorSubsId,
                 url = data.url,
                 merchantSubsId = data.merchantSubsId,
                 planId = currentState.planId!!,
-                type = currentState.type!!,
-                paymentProvider,
-                gateway = data.gateway,
+                flowType = currentState.type!!,
+                paymentProvider = paymentProvider,
+                paymentGateway = data.gateway,
                 customerId = data.customerId,
             )
             val transactionState = ProcessingState(paymentInitModel)
@@ -56,7 +56,7 @@ internal fun ProcessPaymentResponse(
             }
             Analytics.trackEventWithDefaults(AnalyticsEvent.PAYMENT_RESPONSE_SHOWN, params)
 
-            viewModel.transactionState.value = transactionState
+            viewModel._transactionState.value = transactionState
         }
 
         else -> {

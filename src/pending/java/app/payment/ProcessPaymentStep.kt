@@ -1,5 +1,6 @@
 package app.payment
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,5 +10,5 @@ internal suspend fun ProcessPaymentStep(
 ) {
     // Request runs on IO; PaymentPlanUpdater then runs on Main with the response.
     val result = withContext(Dispatchers.IO) { UpdatePaymentStep(viewModel, planId) }
-    withContext(Dispatchers.Main) { PaymentPlanUpdater(result, viewModel) }
+    withContext(Dispatchers.Main, PaymentPlanUpdater(result, viewModel, null) as suspend CoroutineScope.() -> Any?)
 }

@@ -1,6 +1,6 @@
 package com.alvavia.student.pages.payment
 
-import R8.z_2
+import kotlinx.coroutines.launch
 import app.attribution.PaymentUtils
 import app.config.AppConfig
 import app.login.ActivityInjectionCallback
@@ -14,49 +14,54 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
-import androidx.fragment.app.T_2
-import androidx.lifecycle.U_2
-import androidx.lifecycle.d0_2
-import androidx.recyclerview.widget.c_2
-import com.google.android.gms.internal.measurement.L1_2
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.ktx.remoteConfig
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.payment.*
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import com.razorpay.Razorpay
-import f.l_2
-import f0.o_2
-import g.f_2
 import org.json.JSONArray
 import org.json.JSONObject
 
-class PaymentActivity : l_2(), h7.b_2 {
+class PaymentActivity : ComponentActivity(), GeneratedComponentManagerHolder {
     private val componentLock = Any()
     @Volatile
-    private var componentManager: f7.b_2? = null
-    private var hasInjected = false
+    private var componentManager: ActivityComponentManager? = null
+    @JvmField
+    var hasInjected = false
 
-    private var bindingHolder: TypedWrapper? = null
-    private lateinit var paymentManager: c_2
+    lateinit var paymentManager: PaymentManager
 
     init {
         addOnContextAvailableListener(ActivityInjectionCallback(this, 1))
     }
 
-    private val viewModelDelegate = E1.p_2(
+    private val viewModelDelegate = ViewModelLazy(
         PaymentViewModel::class,
-        PaymentViewModelLambda(this, 1),
-        PaymentViewModelLambda(this, 0),
-        PaymentViewModelLambda(this, 2)
+        { ActivityViewModelSource(1, this)() as ViewModelStore },
+        { ActivityViewModelSource(0, this)() as ViewModelProvider.Factory },
+        { ActivityViewModelSource(2, this)() as CreationExtras }
     )
 
-    override fun a(): Any {
-        return getComponentManager().a()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
-    fun getComponentManager(): f7.b_2 {
+    override fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = f7.b_2(this, 0)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -70,13 +75,10 @@ class PaymentActivity : l_2(), h7.b_2 {
     fun initOnCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val app = this.application
-        if (app is h7.b_2) {
-            val manager = this.getComponentManager()
-            val holder = manager.c()
-            bindingHolder = holder
-            if (holder.target == null) {
-                holder.target = this.defaultViewModelCreationExtras
-            }
+        if (app is GeneratedComponentManagerHolder) {
+            val manager = this.componentManager()
+            // Hilt 2.61 keeps the saved-state holder inside the manager and fills its extras here.
+            manager.initSavedStateHandleHolders()
         }
     }
 
@@ -85,16 +87,16 @@ class PaymentActivity : l_2(), h7.b_2 {
         
         val currentViewModel = getPaymentViewModel()
         
-        val currentActivity = c_2(9, false)
-        currentActivity.X = currentViewModel
-        val razorpayHandler = L1_2(8)
+        val currentActivity = PaymentManager()
+        currentActivity.viewModel = currentViewModel
+        val razorpayHandler = RazorpayHelper(null, null)
         val razorpayKey = AppConfig.current().razorpayKey
-        razorpayHandler.X = Razorpay(this, razorpayKey)
-        razorpayHandler.Y = currentViewModel
-        currentActivity.Y = razorpayHandler
+        razorpayHandler.razorpay = Razorpay(this, razorpayKey)
+        razorpayHandler.viewModel = currentViewModel
+        currentActivity.razorpayHelper = razorpayHandler
         val upiHandler = TypedWrapper(12, false)
         upiHandler.target = currentViewModel
-        currentActivity.b = upiHandler
+        currentActivity.upiHandler = upiHandler
         
         paymentManager = currentActivity
 
@@ -110,22 +112,19 @@ class PaymentActivity : l_2(), h7.b_2 {
         val deepLinkApp = payloadJson?.optString("payment_app", null)
         val contactId = payloadJson?.optString("contact", null)
 
-        val stateFlow = viewModel.stateFlow
-        stateFlow.i(
-            null,
-            (stateFlow.value as PaymentState).copy(planId, positioning, type, deepLinkApp, contactId)
-        )
+        val stateFlow = viewModel._uiState
+        stateFlow.value = (stateFlow.value as PaymentState).copy(planId, positioning, type, deepLinkApp, contactId)
         planId?.let {
-            z_2.s(U_2.h(viewModel), null, ProcessPaymentStep(viewModel, it, null), 3)
+            viewModel.viewModelScope.launch { ProcessPaymentStep(viewModel, it) }
         }
 
         val viewModel2 = getPaymentViewModel()
-        val isSubscription = (viewModel2.stateFlow.value as PaymentState).type == "subscription"
+        val isSubscription = (viewModel2._uiState.value as PaymentState).type == "subscription"
         
-        PaymentUtils.setupPlans(
-            viewModel2.planData,
+        PaymentUtils.queryUpiApps(
+            this,
             isSubscription,
-            PaymentCallback(viewModel2, 2)
+            PaymentCallback(2, this)
         )
 
         // 2. Picking up Intent Redirects (Return URL)
@@ -135,12 +134,12 @@ class PaymentActivity : l_2(), h7.b_2 {
 
         val allowFailedBack = Firebase.remoteConfig.getBoolean("allow_payment_failed_back")
 
-        onBackPressedDispatcher.a(this, T_2(this, 3))
+        onBackPressedDispatcher.addCallback(this, PaymentBackCallback(this))
         
         Log.d("PaymentActivity", "Started: ${PaymentUtils.sessionInfo()}")
         val paymentSheetContent = PaymentSheetContent(this, redirectUrl, allowFailedBack)
 
-        f_2.a(this, S0.b_2(21667620, paymentSheetContent, true))
+        setContent(null, composableLambdaInstance(21667620, true, paymentSheetContent) as (@Composable () -> Unit))
 
         try {
             window.decorView.systemUiVisibility =
@@ -149,19 +148,19 @@ class PaymentActivity : l_2(), h7.b_2 {
         } catch (e: Exception) {
         }
 
-        val state = getPaymentViewModel().uiState.value
+        val state = getPaymentViewModel()._uiState.value
         val payloadResult = PaymentUtils.basePaymentProperties(state.type, state.planId, state.positioning)
         
         val mainListJson = JSONArray()
-        state.supportedMainList.forEach { mainListJson.put(it.name) }
+        state.supportedMainApps.forEach { mainListJson.put(it.name) }
         payloadResult.put("supported_main_list", mainListJson)
         
         val allListJson = JSONArray()
-        state.supportedAllList.forEach { allListJson.put(it.name) }
+        state.supportedAllApps.forEach { allListJson.put(it.name) }
         payloadResult.put("supported_all_list", allListJson)
         
         val allMainListJson = JSONArray()
-        state.allMainList.forEach { allMainListJson.put(it.name) }
+        state.allMainApps.forEach { allMainListJson.put(it.name) }
         payloadResult.put("all_main_list", allMainListJson)
         
         payloadResult.put("phonepe_version", PaymentUtils.getAppVersion(this, "com.phonepe.app"))
@@ -174,11 +173,11 @@ class PaymentActivity : l_2(), h7.b_2 {
         super.onActivityResult(requestCode, resultCode, data)
         
         val manager = paymentManager
-        val contextCallback = manager.b as TypedWrapper
+        val contextCallback = manager.upiHandler as TypedWrapper
         // Result returned by a UPI app
         if (requestCode == 2000) {
             val viewModel = contextCallback.target as PaymentViewModel
-            val lastAttempt = viewModel.currentAttempt()
+            val lastAttempt = viewModel.getProcessingInit()
             
             val result: PaymentResult = try {
                 val extras = data?.extras
@@ -213,44 +212,42 @@ class PaymentActivity : l_2(), h7.b_2 {
             if (result.state?.uppercase() != "SUCCESS" && result.status?.uppercase() != "SUCCESS") {
                 viewModel.lastFailure = result.failureDetails()
                 if (lastAttempt != null) {
-                    viewModel.onPaymentFailed(lastAttempt, result, 2)
+                    viewModel.handleResult(lastAttempt, result, 2)
                 }
                 return
             }
             
             if (lastAttempt != null) {
-                val productId = lastAttempt.productId!!
-                z_2.s(
-                    U_2.h(viewModel),
-                    null,
-                    InitiatePayment(viewModel, productId, 3, lastAttempt, null),
-                    3
-                )
+                val productId = lastAttempt.merchantSubsId!!
+                viewModel.viewModelScope.launch {
+                    InitiatePayment(viewModel, productId, 3, lastAttempt)
+                }
             }
             
-            viewModel.updateState(SuccessState(lastAttempt, result.successDetails()))
+            viewModel.showSuccess(SuccessState(lastAttempt, result.successDetails()))
         } else {
-            val razorpayHandler = manager.Y as L1_2
-            (razorpayHandler.X as Razorpay).onActivityResult(requestCode, resultCode, data)
-            val attempt = (razorpayHandler.Y as PaymentViewModel).currentAttempt()
+            val razorpayHandler = manager.razorpayHelper as RazorpayHelper
+            (razorpayHandler.razorpay as Razorpay).onActivityResult(requestCode, resultCode, data)
+            val attempt = (razorpayHandler.viewModel as PaymentViewModel).getProcessingInit()
             
-            if (attempt?.provider is PaymentProvider.App) {
-                if ((attempt.provider as PaymentProvider.App).packageName == "com.google.android.apps.nbu.paisa.user") {
+            if (attempt?.paymentProvider is AppProvider) {
+                if ((attempt.paymentProvider as AppProvider).packageName == "com.google.android.apps.nbu.paisa.user") {
                     return
                 }
             }
             
-            val android_handler = o_2(1, razorpayHandler)
+            val android_handler: Runnable = razorpayHandler
             Handler(Looper.getMainLooper()).postDelayed(android_handler, 3000L)
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): d0_2 {
-        return a.a_2.t(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onDestroy() {
         super.onDestroy()
-        bindingHolder?.target = null
+        if (componentManager != null) {
+            componentManager().clearSavedStateHandleHolders()
+        }
     }
 }

@@ -1,8 +1,8 @@
 package app.sheet
 
-import coroutines.delay
+import kotlinx.coroutines.delay
 
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 
 class EnableAfterDelay(
     @JvmField val enabledState: MutableState<Boolean>,

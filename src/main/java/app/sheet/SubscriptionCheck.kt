@@ -2,7 +2,7 @@ package app.sheet
 
 import app.payment.PaymentState
 
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 
 class SubscriptionCheck(
     @JvmField val item: PaymentState,

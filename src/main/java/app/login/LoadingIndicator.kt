@@ -2,17 +2,10 @@ package app.login
 
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-
-/** Theme of the login screen. */
-@Composable
-fun LoginTheme(content: @Composable () -> Unit) {
-    MaterialTheme(content = content)
-}
 
 /** Spinner under the login header while a request is running. */
 @Composable

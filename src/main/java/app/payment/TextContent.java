@@ -3,7 +3,9 @@ package app.payment;
 import app.theme.Colors;
 import app.theme.Fonts;
 
-import com.google.android.gms.internal.measurement.E1_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -12,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Two text composables chosen by variant: 0 draws a 20-size heading in the primary colour, and any
  * other value draws a plain title.
  */
-public final class TextContent implements Function2 {
+public final class TextContent implements Function2<Object, Object, Object> {
     public final int variant;
     public final String text;
 
@@ -29,31 +31,30 @@ public final class TextContent implements Function2 {
             case 0:
                 {
                     // Styled heading text
-                    K0.o_2 composerImpl = (K0.o_2) composer;
-                    if ((((Number) changed).intValue() & 3) == 2 && composerImpl.x()) {
-                        composerImpl.N();
+                    Composer composerImpl = (Composer) composer;
+                    if ((((Number) changed).intValue() & 3) == 2 && composerImpl.getSkipping()) {
+                        composerImpl.skipToGroupEnd();
                     } else {
-                        J1.l_2 fontFamily = Fonts.DEFAULT;
-                        J1.t_2 fontWeight = J1.t_2.h0;
-                        long fontSize = E1_2.w(20);
+                        FontFamily fontFamily = Fonts.DEFAULT;
+                        FontWeight fontWeight = FontWeight.Companion.getSemiBold();
+                        int fontSize = 20;
                         long color = Colors.PRIMARY;
                         // The heading passes text as is, with no fallback for null.
-                        H0.g2_2.b(this.text, null, color, fontSize, fontWeight, fontFamily, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 1772928, 0, 130962);
+                        PaymentWidgetsKt.PaymentText(this.text, color, fontSize, fontWeight, fontFamily, composerImpl, 0);
                     }
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     // Plain title with a default name when none is given
-                    K0.o_2 composerImpl = (K0.o_2) composer;
-                    if ((((Number) changed).intValue() & 3) == 2 && composerImpl.x()) {
-                        composerImpl.N();
+                    Composer composerImpl = (Composer) composer;
+                    if ((((Number) changed).intValue() & 3) == 2 && composerImpl.getSkipping()) {
+                        composerImpl.skipToGroupEnd();
                     } else {
                         String title = this.text;
                         // Only null is replaced by the default name. Any non-null title is shown
                         // unchanged.
-                        H0.g2_2.b(title == null ? "Sunrise Academy" : title, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                                null, composerImpl, 0, 0, 131070);
+                        PaymentWidgetsKt.PaymentText(title == null ? "Sunrise Academy" : title, 0L, 0, null, null, composerImpl, 0);
                     }
                     return Unit.INSTANCE;
                 }
