@@ -1,6 +1,10 @@
 package app.payment;
 
-import app.common.NavigationIconContent;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import com.alvavia.student.pages.payment.PaymentActivity;
 
@@ -13,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * The constructor used sets variant and decides whether target holds an activity or a back
  * callback.
  */
-public final class PaymentSheetContent implements Function2 {
+public final class PaymentSheetContent implements Function2<Object, Object, Object> {
     public final int variant;
     public final Object target;
     public final String text;
@@ -36,47 +40,49 @@ public final class PaymentSheetContent implements Function2 {
             case 0:
                 {
                     // Screen content of the payment activity
-                    K0.o_2 composerImpl = (K0.o_2) composer;
-                    if ((3 & ((Number) changed).intValue()) == 2 && composerImpl.x()) {
-                        composerImpl.N();
+                    Composer composerImpl = (Composer) composer;
+                    if ((3 & ((Number) changed).intValue()) == 2 && composerImpl.getSkipping()) {
+                        composerImpl.skipToGroupEnd();
                     } else {
-                        int stable = PaymentActivity.$stable;
                         PaymentActivity activity = (PaymentActivity) receiver;
                         // Both flows are read as state here, so a new value from either one
                         // recomposes this screen.
-                        PaymentConfig config = (PaymentConfig) K0.b_2.k(activity.getViewModel().transactionStateFlow, composerImpl, 0).getValue();
-                        PaymentState state = (PaymentState) K0.b_2.k(activity.getViewModel().uiStateFlow, composerImpl, 0).getValue();
-                        composerImpl.S(20841852);
+                        PaymentConfig config = (PaymentConfig) SnapshotStateKt.collectAsState(activity.getPaymentViewModel().getTransactionStateFlow(), null, composerImpl, 0, 1).getValue();
+                        PaymentState state = (PaymentState) SnapshotStateKt.collectAsState(activity.getPaymentViewModel().getUiStateFlow(), null, composerImpl, 0, 1).getValue();
+                        composerImpl.startReplaceGroup(20841852);
                         // Bitwise OR instead of || means all four checks always run, not just
                         // those before the first change.
-                        boolean changedAny = composerImpl.g(config) | composerImpl.i(state) | composerImpl.i(activity) | composerImpl.g(title);
-                        Object remembered = composerImpl.H();
-                        if (changedAny || remembered == K0.k_2.a) {
+                        boolean changedAny = composerImpl.changed(config) | composerImpl.changedInstance(state) | composerImpl.changedInstance(activity) | composerImpl.changed(title);
+                        Object remembered = composerImpl.rememberedValue();
+                        if (changedAny || remembered == Composer.Companion.getEmpty()) {
                             // Rebuilt whenever config, state, activity or title changes. The text
                             // it receives is the same value as title.
                             PaymentStateHandler handler = new PaymentStateHandler(config, state, activity, text, null);
-                            composerImpl.d0(handler);
+                            composerImpl.updateRememberedValue(handler);
                             remembered = handler;
                         }
                         Function2 effect = (Function2) remembered;
-                        composerImpl.p(false);
-                        K0.b_2.f(composerImpl, config, effect);
-                        I.g_2.a(S0.g_2.d(2139643855, new PaymentScreenContent(activity, enabled), composerImpl), composerImpl, 6);
+                        composerImpl.endReplaceGroup();
+                        EffectsKt.LaunchedEffect(config, effect, composerImpl, 0);
+                        theme.ThemeKt.AppTheme((Function2) ComposableLambdaKt.rememberComposableLambda(2139643855, true, new PaymentScreenContent(activity, enabled), composerImpl, 54), composerImpl, 6);
                     }
                     return unit;
                 }
             default:
                 {
                     // Top bar with the title and a back navigation icon, shown only when enabled
-                    K0.o_2 composerImpl = (K0.o_2) composer;
-                    if ((((Number) changed).intValue() & 3) == 2 && composerImpl.x()) {
-                        composerImpl.N();
+                    Composer composerImpl = (Composer) composer;
+                    if ((((Number) changed).intValue() & 3) == 2 && composerImpl.getSkipping()) {
+                        composerImpl.skipToGroupEnd();
                     } else if (enabled) {
                         // When enabled is false, this branch draws nothing. A null title still
                         // shows a default name through TextContent variant 1.
-                        H0.j_2.b(S0.g_2.d(-136366950, new TextContent(title, 1), composerImpl), null,
-                                S0.g_2.d(-1842496552, new NavigationIconContent((Function0) receiver, 3), composerImpl), null, 0.0F, null, null, composerImpl, 390,
-                                250);
+                        Function0 onBack = (Function0) receiver;
+                        PaymentWidgetsKt.PaymentTopBar((Function2) ComposableLambdaKt.rememberComposableLambda(-136366950, true, new TextContent(title, 1), composerImpl, 54),
+                                (Function2) ComposableLambdaKt.rememberComposableLambda(-1842496552, true, (Function2<Object, Object, Object>) (c, ch) -> {
+                                    IconButtonKt.IconButton(onBack, null, false, null, null, (Function2) PaymentComposables.backIconLambda, (Composer) c, 196608, 30);
+                                    return Unit.INSTANCE;
+                                }, composerImpl, 54), composerImpl, 0);
                     }
                     return unit;
                 }

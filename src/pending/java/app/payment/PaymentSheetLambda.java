@@ -2,13 +2,14 @@ package app.payment;
 
 import app.sheet.PaymentSheetKt;
 
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 // Recomposes the payment sheet with the same arguments
-public final class PaymentSheetLambda implements Function2 {
+public final class PaymentSheetLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the arguments given at creation, so the sheet can be called again with exactly them.
      */
@@ -29,9 +30,9 @@ public final class PaymentSheetLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        K0.o_2 composerImpl = (K0.o_2) composer;
+        Composer composerImpl = (Composer) composer;
         // The changed argument of invoke is ignored. The flags always come from the constant 1.
-        int flags = K0.b_2.B(1);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         Function1 first = firstCallback;
         Function1 second = secondCallback;
         // The callbacks are passed in the same order as the first call, so each one keeps its

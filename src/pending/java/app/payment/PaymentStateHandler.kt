@@ -11,12 +11,27 @@ import app.attribution.PaymentUtils
 import app.dispatch.DispatchRunnable
 import com.alvavia.student.pages.payment.PaymentActivity
 import org.json.JSONObject
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Branches on the concrete PaymentConfig subtype. Each branch casts state.data to its own type, so
  * a mismatched payload throws ClassCastException.
  */
-class PaymentStateHandler(private val state: PaymentConfig, private val source: PaymentState, private val activity: PaymentActivity, private val paymentId: String?) {
+class PaymentStateHandler(
+    private val state: PaymentConfig,
+    private val source: PaymentState,
+    private val activity: PaymentActivity,
+    private val paymentId: String?,
+    continuation: Continuation<*>?
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
+
+    // Runs as the payment screen's LaunchedEffect block, once per new state.
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+        handle()
+        return Unit
+    }
+
     fun handle(){
         when (state) {
             is LoadingState -> {
@@ -53,7 +68,7 @@ class PaymentStateHandler(private val state: PaymentConfig, private val source: 
                 // analytics calls below share.
                 val eventData = PaymentUtils.mergeJsonObjects(
                     PaymentUtils.buildAutopayEventJson(
-                        type = source.type,
+                        productType = source.type,
                         planId = source.planId,
                         positioning = source.positioning
                     ),

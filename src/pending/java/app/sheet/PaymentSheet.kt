@@ -1,0 +1,137 @@
+package app.sheet
+
+import android.webkit.WebView
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import app.attribution.ProcessingMessages
+import app.payment.AppProvider
+import app.payment.ErrorState
+import app.payment.InitState
+import app.payment.LinkProvider
+import app.payment.LoadingState
+import app.payment.PaymentSheetContent
+import app.payment.PaymentViewModel
+import app.payment.ProcessingState
+import app.payment.ShareProvider
+import app.payment.SuccessState
+import app.payment.UpiProvider
+import theme.AppColors
+
+/**
+ * The payment screen: the plan, the UPI apps found on the device, a UPI-ID field and the link and
+ * share methods while no payment runs; then the progress, success or failure of the payment in
+ * flight. Picking a method goes to onMethodSelected (PaymentCallback 0); the checkout WebView goes
+ * to onWebView (PaymentCallback 1) once a payment is processing. isVisible keeps the back arrow on
+ * a failed payment.
+ */
+@Composable
+fun PaymentSheet(
+    viewModel: PaymentViewModel,
+    isVisible: Boolean,
+    onBack: () -> Unit,
+    onMethodSelected: (Any?) -> Unit,
+    onWebView: (Any?) -> Unit,
+) {
+    val config by viewModel.transactionStateFlow.collectAsState()
+    val state by viewModel.uiStateFlow.collectAsState()
+    val showBack = isVisible || config !is ErrorState
+    @Suppress("UNCHECKED_CAST")
+    val topBar = remember(showBack, state.planData?.title) {
+        composableLambdaInstance(-1045201371, true, PaymentSheetContent(showBack, state.planData?.title, onBack))
+    } as (@Composable () -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    val messages = (ProcessingMessages.messagesByProvider as Map<String, Map<String, String>>)["default"]!!
+
+    Scaffold(topBar = topBar) { padding ->
+        Column(
+            modifier = Modifier.padding(padding).padding(16.dp).fillMaxSize().verticalScroll(rememberScrollState())
+        ) {
+            // The checkout page of Razorpay, handed over while a payment is processing.
+            AndroidView(
+                factory = { context -> WebView(context) },
+                update = { webView -> if (config is ProcessingState) onWebView(webView) },
+                modifier = Modifier.fillMaxWidth().height(if (config is ProcessingState) 420.dp else 0.dp),
+            )
+            when (val current = config) {
+                is LoadingState -> {
+                    state.planData?.let { plan ->
+                        Text(plan.title, color = AppColors.titleText)
+                        Text("₹${plan.discountedPrice}", color = AppColors.primary)
+                        Spacer(Modifier.height(12.dp))
+                    }
+                    Text("Pay with a UPI app", color = AppColors.bodyText)
+                    state.supportedMainApps.forEach { app ->
+                        OutlinedButton(
+                            onClick = { onMethodSelected(AppProvider(app = app.alias ?: app.name, packageName = app.packageName)) },
+                            modifier = Modifier.fillMaxWidth(),
+                        ) { Text(app.name) }
+                    }
+                    if (state.appsFetched && state.supportedMainApps.isEmpty()) {
+                        Text("No UPI app found on this phone", color = AppColors.disabledContent)
+                    }
+                    Spacer(Modifier.height(12.dp))
+                    var vpa by rememberSaveable { mutableStateOf("") }
+                    OutlinedTextField(
+                        value = vpa,
+                        onValueChange = { vpa = it.trim() },
+                        label = { Text("UPI ID") },
+                        isError = state.vpaError != null,
+                        supportingText = state.vpaError?.let { error -> { Text(error) } },
+                        singleLine = true,
+                        modifier = Modifier.fillMaxWidth(),
+                    )
+                    Button(
+                        onClick = { onMethodSelected(UpiProvider(upiId = vpa)) },
+                        enabled = vpa.isNotEmpty(),
+                        modifier = Modifier.fillMaxWidth(),
+                    ) { Text("Pay with UPI ID") }
+                    Row {
+                        TextButton(onClick = { onMethodSelected(LinkProvider()) }) { Text("Pay by link") }
+                        TextButton(onClick = { onMethodSelected(ShareProvider()) }) { Text("Share payment link") }
+                    }
+                }
+                is InitState -> {
+                    CircularProgressIndicator()
+                    Text(messages["init_title"] ?: "", color = AppColors.titleText)
+                }
+                is ProcessingState -> {
+                    CircularProgressIndicator()
+                    Text(messages["processing_bo_title"] ?: "", color = AppColors.titleText)
+                    Text(messages["processing_bo_subtitle"] ?: "", color = AppColors.bodyText)
+                }
+                is SuccessState -> Text("Payment Successful", color = AppColors.secondary)
+                is ErrorState -> {
+                    Text("Payment Failed", color = AppColors.error)
+                    Text(current.message, color = AppColors.bodyText)
+                    Button(onClick = { viewModel.retryPayment() }, modifier = Modifier.fillMaxWidth()) { Text("Retry") }
+                    TextButton(onClick = { viewModel.startFirstProviderPayment() }) { Text("Try another way") }
+                }
+            }
+        }
+    }
+}
