@@ -1,23 +1,26 @@
 package app.sheet;
 
-import H0.B1_2;
+import androidx.compose.material3.SheetState;
 
-import K0.c0_2;
+import androidx.compose.runtime.MutableState;
 
 import app.payment.DebitCardModel;
 
-import k7.u_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
-public final class FailureReportAction implements z7.l_2 {
-    public final B1_2 session;
-    public final z7.l_2 callback;
-    public final z7.a_2 handler;
-    public final c0_2 titleState;
-    public final c0_2 subtitleState;
-    public final c0_2 labelState;
-    public final c0_2 pathState;
+public final class FailureReportAction implements Function1<Object, Object> {
+    public final SheetState session;
+    public final Function1 callback;
+    public final Function0 handler;
+    public final MutableState titleState;
+    public final MutableState subtitleState;
+    public final MutableState labelState;
+    public final MutableState pathState;
 
-    public FailureReportAction(B1_2 session, z7.l_2 callback, z7.a_2 handler, c0_2 titleState, c0_2 subtitleState, c0_2 labelState, c0_2 pathState) {
+    public FailureReportAction(SheetState session, Function1 callback, Function0 handler, MutableState titleState, MutableState subtitleState, MutableState labelState, MutableState pathState) {
         this.session = session;
         this.callback = callback;
         this.handler = handler;
@@ -31,15 +34,15 @@ public final class FailureReportAction implements z7.l_2 {
     public final Object invoke(Object p) {
         // Returns early, without building a model or calling either callback, when the session
         // check reports true.
-        if (!(!this.session.c())) {
-            return u_2.a;
+        if (!(!this.session.isVisible())) {
+            return Unit.INSTANCE;
         }
         // The path value goes through the same call three times; the fifth field is empty when it
         // yields only one part.
-        DebitCardModel model = new DebitCardModel((String) this.titleState.getValue(), (String) this.subtitleState.getValue(), (String) this.labelState.getValue(), (String) P8.q_2.i0((String) this.pathState.getValue(), new String[]{"/"}, 0, 6).get(0), P8.q_2.i0((String) this.pathState.getValue(), new String[]{"/"}, 0, 6).size() > 1 ? (String) P8.q_2.i0((String) this.pathState.getValue(), new String[]{"/"}, 0, 6).get(1) : "");
+        DebitCardModel model = new DebitCardModel((String) this.titleState.getValue(), (String) this.subtitleState.getValue(), (String) this.labelState.getValue(), (String) StringsKt.split((String) this.pathState.getValue(), new String[]{"/"}, false, 0).get(0), StringsKt.split((String) this.pathState.getValue(), new String[]{"/"}, false, 0).size() > 1 ? (String) StringsKt.split((String) this.pathState.getValue(), new String[]{"/"}, false, 0).get(1) : "");
         // The callback gets the model before the handler runs.
         this.callback.invoke(model);
         this.handler.invoke();
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 }

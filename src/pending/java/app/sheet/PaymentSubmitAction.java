@@ -1,6 +1,7 @@
 package app.sheet;
 
-import K0.c0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.focus.FocusManager;
 
 import app.attribution.PaymentUtils;
 import app.payment.UpiProvider;
@@ -8,19 +9,21 @@ import app.payment.UpiProvider;
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
 
-import k7.u_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
-public final class PaymentSubmitAction implements z7.a_2 {
-    public final z7.l_2 onAction;
-    public final b1.h_2 navigator;
+public final class PaymentSubmitAction implements Function0<Object> {
+    public final Function1 onAction;
+    public final FocusManager navigator;
     public final String url;
     public final Integer code;
     public final String message;
-    public final c0_2 state;
+    public final MutableState state;
 
-    public PaymentSubmitAction(z7.l_2 onAction, b1.h_2 navigator, String url, Integer code, String message, c0_2 state) {
+    public PaymentSubmitAction(Function1 onAction, FocusManager navigator, String url, Integer code, String message, MutableState state) {
         this.onAction = onAction;
         this.navigator = navigator;
         this.url = url;
@@ -36,14 +39,14 @@ public final class PaymentSubmitAction implements z7.a_2 {
     @Override
     public final Object invoke() {
         try {
-            this.onAction.invoke(new UpiProvider((String) this.state.getValue()));
-            ((androidx.compose.ui.focus.b_2) this.navigator).a(8, false, true);
+            this.onAction.invoke(new UpiProvider("upi", (String) this.state.getValue()));
+            this.navigator.clearFocus(false);
             // Fields are added after building, so action and method go into the tracked payload.
             JSONObject json = PaymentUtils.buildAutopayEventJson(this.url, this.code, this.message);
             json.put("action", "Details Submitted");
             json.put("method", "UPI ID");
-            Analytics.trackEventWithDefaults(AnalyticsEvent.PAYMENT_GATEWAY_ACTION, json, 4);
-            return u_2.a;
+            Analytics.trackEventWithDefaults(AnalyticsEvent.PAYMENT_GATEWAY_ACTION, json);
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }

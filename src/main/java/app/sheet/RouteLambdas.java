@@ -1,0 +1,10 @@
+package app.sheet;
+
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
+public abstract class RouteLambdas {
+    /**
+     * Created once at class load and reused by every caller.
+     */
+    public static final ComposableLambdaImpl ROUTE = new ComposableLambdaImpl(-577283543, false, CancelButton.instance);
+}
