@@ -1,26 +1,23 @@
 package app.sheet
 
-import graphics.Color
-import graphics.SolidColor
-
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.graphics.vector.PathNode.Close
+import androidx.compose.ui.graphics.vector.PathNode.HorizontalTo
+import androidx.compose.ui.graphics.vector.PathNode.LineTo
+import androidx.compose.ui.graphics.vector.PathNode.MoveTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import icons.ForwardIconCache
-
-import material3.IconKt
-import material3.TextKt
-
-import res.StringResources_androidKt
-
-import runtime.Composer
-
-import vector.Close
-import vector.HorizontalTo
-import vector.ImageVectorBuilder
-import vector.LineTo
-import vector.MoveTo
-import vector.PathNode
-import vector.RelativeHorizontalTo
-import vector.RelativeLineTo
-import vector.RelativeVerticalTo
 
 /**
  * One class serves several content lambdas. kind 0 to 4 each show a string resource, and any other
@@ -57,70 +54,35 @@ class SheetLabels(@JvmField val kind: Int) : (Composer, Int) -> Unit {
                 // The text is skipped only when the low two bits of changed equal 2 and the
                 // composer allows skipping.
                 if (changed and 3 != 2 || !composer.skipping) {
-                    TextKt.Text(
-                        StringResources_androidKt.stringResource(
-                            2131886142,
-                            composer,
-                        ),
-                        null, 0L, 0L, null, null, 0L,
-                        null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070,
-                    )
+                    (labelText(2131886142) as (Composer, Int) -> Unit).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             1 -> {
                 if (changed and 3 != 2 || !composer.skipping) {
-                    TextKt.Text(
-                        StringResources_androidKt.stringResource(
-                            2131886499,
-                            composer,
-                        ),
-                        null, 0L, 0L, null, null, 0L,
-                        null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070,
-                    )
+                    (labelText(2131886499) as (Composer, Int) -> Unit).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             2 -> {
                 if (changed and 3 != 2 || !composer.skipping) {
-                    TextKt.Text(
-                        StringResources_androidKt.stringResource(
-                            2131886197,
-                            composer,
-                        ),
-                        null, 0L, 0L, null, null, 0L,
-                        null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070,
-                    )
+                    (labelText(2131886197) as (Composer, Int) -> Unit).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             3 -> {
                 if (changed and 3 != 2 || !composer.skipping) {
-                    TextKt.Text(
-                        StringResources_androidKt.stringResource(
-                            2131886435,
-                            composer,
-                        ),
-                        null, 0L, 0L, null, null, 0L,
-                        null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070,
-                    )
+                    (labelText(2131886435) as (Composer, Int) -> Unit).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             4 -> {
                 if (changed and 3 != 2 || !composer.skipping) {
-                    TextKt.Text(
-                        StringResources_androidKt.stringResource(
-                            2131886497,
-                            composer,
-                        ),
-                        null, 0L, 0L, null, null, 0L,
-                        null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070,
-                    )
+                    (labelText(2131886497) as (Composer, Int) -> Unit).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -133,7 +95,7 @@ class SheetLabels(@JvmField val kind: Int) : (Composer, Int) -> Unit {
                     var icon = ForwardIconCache.arrowForward
                     if (icon == null) {
                         val builder =
-                            ImageVectorBuilder("AutoMirrored.Filled.ArrowForward", 24f, 24f, 24f, 24f, 0L, 0, true, 96)
+                            ImageVector.Builder("AutoMirrored.Filled.ArrowForward", 24.dp, 24.dp, 24f, 24f, autoMirror = true)
                         val fill = SolidColor(Color.Black)
                         val nodes = ArrayList<PathNode>(32)
                         // This builds a 24 by 24 arrow. The shaft runs from x 4 to 16.17 between y
@@ -149,25 +111,24 @@ class SheetLabels(@JvmField val kind: Int) : (Composer, Int) -> Unit {
                         nodes.add(LineTo(12f, 20f))
                         nodes.add(RelativeLineTo(8f, -8f))
                         nodes.add(Close)
-                        ImageVectorBuilder.addPath(builder, nodes, fill)
+                        builder.addPath(nodes, fill = fill)
                         icon = builder.build()
                         ForwardIconCache.arrowForward = icon
                     }
                     // The arrow is drawn with a white colour passed to Icon, whatever its black
                     // fill.
-                    IconKt.Icon(
-                        icon,
-                        "Forward Icon",
-                        null,
-                        Color.White,
-                        composer,
-                        3120,
-                        4,
-                    )
+                    (forwardIconContent(icon) as (Composer, Int) -> Unit).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
         }
     }
+}
+
+// Composable lambdas are (Composer, Int) functions once compiled, which invoke above calls directly.
+private fun labelText(id: Int): @Composable () -> Unit = { Text(stringResource(id)) }
+
+private fun forwardIconContent(icon: ImageVector): @Composable () -> Unit = {
+    Icon(icon, "Forward Icon", tint = Color.White)
 }
