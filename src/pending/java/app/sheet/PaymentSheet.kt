@@ -32,12 +32,10 @@ import app.attribution.ProcessingMessages
 import app.payment.AppProvider
 import app.payment.ErrorState
 import app.payment.InitState
-import app.payment.LinkProvider
 import app.payment.LoadingState
 import app.payment.PaymentSheetContent
 import app.payment.PaymentViewModel
 import app.payment.ProcessingState
-import app.payment.ShareProvider
 import app.payment.SuccessState
 import app.payment.UpiProvider
 import theme.AppColors
@@ -111,8 +109,8 @@ fun PaymentSheet(
                         modifier = Modifier.fillMaxWidth(),
                     ) { Text("Pay with UPI ID") }
                     Row {
-                        TextButton(onClick = { onMethodSelected(LinkProvider()) }) { Text("Pay by link") }
-                        TextButton(onClick = { onMethodSelected(ShareProvider()) }) { Text("Share payment link") }
+                        TextButton(onClick = SheetShareAction(onMethodSelected, 0)) { Text("Pay by link") }
+                        TextButton(onClick = SheetShareAction(onMethodSelected, 1)) { Text("Share payment link") }
                     }
                 }
                 is InitState -> {

@@ -1,7 +1,7 @@
 package app.sheet
 
-import model.ActionEvent
-import model.ShareEvent
+import app.payment.LinkProvider
+import app.payment.ShareProvider
 
 class SheetShareAction(
     @JvmField val onConfigure: (Any?) -> Unit,
@@ -9,17 +9,17 @@ class SheetShareAction(
 ) : () -> Unit {
 
     /**
-     * A new event object is created on every call. kind 0 sends an ActionEvent, and any other kind
-     * sends a ShareEvent.
+     * A new provider is created on every call. kind 0 sends a LinkProvider (pay by link), and any
+     * other kind sends a ShareProvider (share the payment link).
      */
     override fun invoke() {
         when (this.kind) {
             0 -> {
-                val shareIntent = ActionEvent()
+                val shareIntent = LinkProvider()
                 onConfigure.invoke(shareIntent)
             }
             else -> {
-                val shareIntent = ShareEvent()
+                val shareIntent = ShareProvider()
                 onConfigure.invoke(shareIntent)
             }
         }
