@@ -1,6 +1,6 @@
 package app.signin;
 
-import I.g_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import android.accounts.Account;
 import android.net.Uri;
@@ -10,6 +10,7 @@ import android.os.Parcelable;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.SignInAccount;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.gms.common.api.Scope;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public final class SignInParcelCreator implements Parcelable.Creator {
             case 0:
                 // Fields are read until the parcel position reaches end. Each header carries the
                 // field id in its low 16 bits, which the char cast extracts.
-                int end = g_2.K(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String id = null;
                 String idToken = null;
                 String email = null;
@@ -53,53 +54,53 @@ public final class SignInParcelCreator implements Parcelable.Creator {
                     // listed fall to the default branch.
                     switch ((char) header) {
                         case 1:
-                            versionCode = g_2.E(parcel, header);
+                            versionCode = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            id = g_2.m(parcel, header);
+                            id = SafeParcelReader.createString(parcel, header);
                             break;
                         case 3:
-                            idToken = g_2.m(parcel, header);
+                            idToken = SafeParcelReader.createString(parcel, header);
                             break;
                         case 4:
-                            email = g_2.m(parcel, header);
+                            email = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5:
-                            displayName = g_2.m(parcel, header);
+                            displayName = SafeParcelReader.createString(parcel, header);
                             break;
                         case 6:
-                            uri = (Uri) g_2.k(parcel, header, Uri.CREATOR);
+                            uri = (Uri) SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                             break;
                         case 7:
-                            serverAuthCode = g_2.m(parcel, header);
+                            serverAuthCode = SafeParcelReader.createString(parcel, header);
                             break;
                         case 8:
-                            expirationTime = g_2.F(parcel, header);
+                            expirationTime = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 9:
-                            obfuscatedIdentifier = g_2.m(parcel, header);
+                            obfuscatedIdentifier = SafeParcelReader.createString(parcel, header);
                             break;
                         case 10:
-                            grantedScopes = g_2.o(parcel, header, Scope.CREATOR);
+                            grantedScopes = SafeParcelReader.createTypedList(parcel, header, Scope.CREATOR);
                             break;
                         case 11:
-                            givenName = g_2.m(parcel, header);
+                            givenName = SafeParcelReader.createString(parcel, header);
                             break;
                         // '\f' is field id 12.
                         case '\f':
-                            familyName = g_2.m(parcel, header);
+                            familyName = SafeParcelReader.createString(parcel, header);
                             break;
                         default:
-                            g_2.J(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                g_2.p(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new GoogleSignInAccount(versionCode, id, idToken, email, displayName, uri, serverAuthCode, expirationTime, obfuscatedIdentifier, grantedScopes, givenName, familyName);
             case 1:
                 // Same layout as case 0, with its own field ids. The booleans stay false when
                 // absent.
-                int optionsEnd = g_2.K(parcel);
+                int optionsEnd = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList extensions = null;
                 ArrayList scopes = null;
                 Account account = null;
@@ -114,49 +115,49 @@ public final class SignInParcelCreator implements Parcelable.Creator {
                     int optionsHeader = parcel.readInt();
                     switch ((char) optionsHeader) {
                         case 1:
-                            optionsVersion = g_2.E(parcel, optionsHeader);
+                            optionsVersion = SafeParcelReader.readInt(parcel, optionsHeader);
                             break;
                         case 2:
-                            scopes = g_2.o(parcel, optionsHeader, Scope.CREATOR);
+                            scopes = SafeParcelReader.createTypedList(parcel, optionsHeader, Scope.CREATOR);
                             break;
                         case 3:
-                            account = (Account) g_2.k(parcel, optionsHeader, Account.CREATOR);
+                            account = (Account) SafeParcelReader.createParcelable(parcel, optionsHeader, Account.CREATOR);
                             break;
                         case 4:
-                            idTokenRequested = g_2.C(parcel, optionsHeader);
+                            idTokenRequested = SafeParcelReader.readBoolean(parcel, optionsHeader);
                             break;
                         case 5:
-                            serverAuthCodeRequested = g_2.C(parcel, optionsHeader);
+                            serverAuthCodeRequested = SafeParcelReader.readBoolean(parcel, optionsHeader);
                             break;
                         case 6:
-                            forceCodeForRefreshToken = g_2.C(parcel, optionsHeader);
+                            forceCodeForRefreshToken = SafeParcelReader.readBoolean(parcel, optionsHeader);
                             break;
                         case 7:
-                            serverClientId = g_2.m(parcel, optionsHeader);
+                            serverClientId = SafeParcelReader.createString(parcel, optionsHeader);
                             break;
                         case 8:
-                            hostedDomain = g_2.m(parcel, optionsHeader);
+                            hostedDomain = SafeParcelReader.createString(parcel, optionsHeader);
                             break;
                         case 9:
                             // Extensions are read as a list and go through GoogleSignInOptions.e
                             // before construction.
-                            extensions = g_2.o(parcel, optionsHeader, Y4.a_2.CREATOR);
+                            extensions = SafeParcelReader.createTypedList(parcel, optionsHeader, GoogleSignInOptionsExtensionParcelable.CREATOR);
                             break;
                         // '\n' is field id 10.
                         case '\n':
-                            logSessionId = g_2.m(parcel, optionsHeader);
+                            logSessionId = SafeParcelReader.createString(parcel, optionsHeader);
                             break;
                         default:
-                            g_2.J(parcel, optionsHeader);
+                            SafeParcelReader.skipUnknownField(parcel, optionsHeader);
                             break;
                     }
                 }
-                g_2.p(parcel, optionsEnd);
+                SafeParcelReader.ensureAtEnd(parcel, optionsEnd);
                 return new GoogleSignInOptions(optionsVersion, scopes, account, idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, GoogleSignInOptions.e(extensions), logSessionId);
             default:
                 // Only field ids 4, 7 and 8 are read here. Email and user id start as empty
                 // strings rather than null, and the account stays null when field 7 is absent.
-                int accountEnd = g_2.K(parcel);
+                int accountEnd = SafeParcelReader.validateObjectHeader(parcel);
                 GoogleSignInAccount googleSignInAccount = null;
                 String accountEmail = "";
                 String userId = accountEmail;
@@ -168,18 +169,18 @@ public final class SignInParcelCreator implements Parcelable.Creator {
                         if (c != 7) {
                             // '\b' is field id 8.
                             if (c != '\b') {
-                                g_2.J(parcel, accountHeader);
+                                SafeParcelReader.skipUnknownField(parcel, accountHeader);
                             } else {
-                                userId = g_2.m(parcel, accountHeader);
+                                userId = SafeParcelReader.createString(parcel, accountHeader);
                             }
                         } else {
-                            googleSignInAccount = (GoogleSignInAccount) g_2.k(parcel, accountHeader, GoogleSignInAccount.CREATOR);
+                            googleSignInAccount = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, accountHeader, GoogleSignInAccount.CREATOR);
                         }
                     } else {
-                        accountEmail = g_2.m(parcel, accountHeader);
+                        accountEmail = SafeParcelReader.createString(parcel, accountHeader);
                     }
                 }
-                g_2.p(parcel, accountEnd);
+                SafeParcelReader.ensureAtEnd(parcel, accountEnd);
                 return new SignInAccount(accountEmail, googleSignInAccount, userId);
         }
     }
