@@ -1,5 +1,4 @@
-// Stand-in for com.razorpay.ApplicationDetails (Razorpay Custom UI SDK, not served on Maven Central):
-// one installed UPI app as the SDK reports it.
+// Stand-in for Razorpay's Custom UI SDK (com.razorpay:customui, not served): one installed UPI app.
 package com.razorpay;
 
 public class ApplicationDetails {
@@ -13,15 +12,9 @@ public class ApplicationDetails {
         this.iconBase64 = iconBase64;
     }
 
-    public String getAppName() {
-        return appName;
-    }
+    public String getAppName() { return appName; }
 
-    public String getPackageName() {
-        return packageName;
-    }
+    public String getPackageName() { return packageName; }
 
-    public String getIconBase64() {
-        return iconBase64;
-    }
+    public String getIconBase64() { return iconBase64; }
 }

@@ -1,6 +1,5 @@
-// Stand-in for com.razorpay.BaseRazorpay (Razorpay Custom UI SDK, not served on Maven Central): lists
-// the installed apps that handle UPI payment links (upi://pay) or UPI mandates (upi://mandate), as
-// the SDK does, from this device's package manager. Nothing leaves the machine.
+// Stand-in for Razorpay's Custom UI SDK (com.razorpay:customui, not served). Lists the installed apps
+// that answer a upi://pay intent (the same query the SDK makes), with their labels and icons.
 package com.razorpay;
 
 import android.content.Context;
@@ -17,25 +16,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BaseRazorpay {
-    public static void getAppsWhichSupportUpi(Context context, RzpUpiSupportedAppsCallback callback) {
-        callback.onReceiveUpiSupportedApps(appsFor(context, "upi://pay"));
-    }
-
-    public static void getAppsWhichSupportAutoPayIntent(Context context, RzpUpiSupportedAppsCallback callback) {
-        callback.onReceiveUpiSupportedApps(appsFor(context, "upi://mandate"));
-    }
-
-    private static List<ApplicationDetails> appsFor(Context context, String uri) {
+    static List<ApplicationDetails> queryApps(Context context, String uri) {
         PackageManager pm = context.getPackageManager();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         List<ApplicationDetails> apps = new ArrayList<>();
-        for (ResolveInfo info : pm.queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)), 0)) {
-            String name = String.valueOf(info.loadLabel(pm));
-            apps.add(new ApplicationDetails(name, info.activityInfo.packageName, iconBase64(info.loadIcon(pm))));
+        for (ResolveInfo info : pm.queryIntentActivities(intent, 0)) {
+            String packageName = info.activityInfo.packageName;
+            String label = String.valueOf(info.loadLabel(pm));
+            apps.add(new ApplicationDetails(label, packageName, iconBase64(info.loadIcon(pm))));
         }
         return apps;
     }
 
-    private static String iconBase64(Drawable icon) {
+    static String iconBase64(Drawable icon) {
         if (icon == null) return null;
         int w = Math.max(1, icon.getIntrinsicWidth()), h = Math.max(1, icon.getIntrinsicHeight());
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -44,5 +37,13 @@ public class BaseRazorpay {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    public static void getAppsWhichSupportUpi(Context context, RzpUpiSupportedAppsCallback callback) {
+        callback.onReceiveUpiSupportedApps(queryApps(context, "upi://pay"));
+    }
+
+    public static void getAppsWhichSupportAutoPayIntent(Context context, RzpUpiSupportedAppsCallback callback) {
+        callback.onReceiveUpiSupportedApps(queryApps(context, "upi://mandate"));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.razorpay.RzpUpiSupportedAppsCallback (Razorpay Custom UI SDK, not served).
+// Stand-in for Razorpay's Custom UI SDK (not served): receives the installed UPI apps.
 package com.razorpay;
 
 import java.util.List;

@@ -13,7 +13,7 @@ internal suspend fun LoginViewModel.loginRequest(
     trackingParams: Map<*, *>,
 ): ApiResponse<*> {
     // The phone number is read from state when the request is built.
-    val phone = loginState.value.phoneNumber
+    val phone = loginStateFlow.value.phoneNumber
 
     val param = LoginRequestModel(
         contactInfo = phone,

@@ -13,12 +13,12 @@ internal fun LoginViewModel.handleVerifyResult(
     response: ApiResponse<*>,
     deviceId: String
 ) = when (response) {
-    is ApiResponse.Success -> {
+    is ApiResponse.Success<*> -> {
         // A successful request moves to OTP entry.
-        updateLoginStep(AuthStep.VERIFY)
-        uiEvent.value = ShowSuccessEvent(true)
+        updateLoginStep(LoginStep.VERIFY)
+        _uiEvent.value = LoginSuccess(true)
         JSONObject().apply {
-            put("contact_info", loginState.value.phoneNumber)
+            put("contact_info", loginStateFlow.value.phoneNumber)
         }.also { payload ->
             payload.put("device_id", deviceId)
             payload.put("verified", false)
@@ -32,10 +32,10 @@ internal fun LoginViewModel.handleVerifyResult(
     }
 
     is ApiResponse.Error.ApiError -> {
-        uiEvent.value = ApiError(response.message)
+        _uiEvent.value = ApiError(response.message)
     }
 
     is ApiResponse.Error.NoInternet -> {
-        uiEvent.value = NoInternet(response.message)
+        _uiEvent.value = NoInternet(response.message)
     }
 }

@@ -1,0 +1,27 @@
+package app.sheet
+
+import app.payment.LinkProvider
+import app.payment.ShareProvider
+
+class SheetShareAction(
+    @JvmField val onConfigure: (Any?) -> Unit,
+    @JvmField val kind: Int,
+) : () -> Unit {
+
+    /**
+     * A new provider is created on every call. kind 0 sends a LinkProvider (pay by link), and any
+     * other kind sends a ShareProvider (share the payment link).
+     */
+    override fun invoke() {
+        when (this.kind) {
+            0 -> {
+                val shareIntent = LinkProvider()
+                onConfigure.invoke(shareIntent)
+            }
+            else -> {
+                val shareIntent = ShareProvider()
+                onConfigure.invoke(shareIntent)
+            }
+        }
+    }
+}
