@@ -16,13 +16,13 @@ import app.media.StateSetterAction
 import java.util.concurrent.Executor
 
 class CameraController(
-    private val context: Context,
+    val context: Context,
     private val lifecycleOwner: LifecycleOwner,
-    private val executor: Executor
+    val executor: Executor
 ) {
-    private var videoCapture: VideoCapture<Recorder>? = null
-    private var recording: Recording? = null
-    private var camera: ProcessCameraProvider? = null
+    var videoCapture: VideoCapture<Recorder>? = null
+    var currentRecording: Recording? = null
+    var camera: ProcessCameraProvider? = null
     /**
      * The use cases follow lifecycleOwner and stop when it is destroyed.
      */

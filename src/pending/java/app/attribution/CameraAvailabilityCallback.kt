@@ -1,7 +1,8 @@
 package app.attribution
 
 import android.hardware.camera2.CameraManager
-import coroutines.PendingContinuation
+import kotlinx.coroutines.CancellableContinuation as PendingContinuation
+import kotlin.coroutines.resume
 
 /**
  * The first availability report for any camera decides the result, and the callback then

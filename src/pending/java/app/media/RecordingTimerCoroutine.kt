@@ -21,8 +21,8 @@ public class RecordingTimerCoroutine(
 
         // Only reaching the limit closes the recorder; cancellation during delay skips this.
         if (counterState.intValue >= maxTicks) {
-            controller.recorder?.close()
-            controller.recorder = null
+            controller.currentRecording?.close()
+            controller.currentRecording = null
             recordingState.value = false
         }
     }

@@ -9,7 +9,7 @@ import app.effects.EffectDisposer
  * kind selects the behaviour: 0 returns a dispose handle for the player, and any other value
  * builds a view from a Context.
  */
-class ExoPlayerLambda(val player: ExoPlayer, val kind: Int) : z7.l_2 {
+class ExoPlayerLambda(val player: ExoPlayer, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
             // Dispose handle for the player's DisposableEffect

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
@@ -16,17 +17,24 @@ import storage.CameraUtil
 class VideoPlayerViewModel : ViewModel() {
     private val _playerState = MutableStateFlow<ExoPlayer?>(null)
     val playerState = _playerState
+    val player = _playerState
 
     private val _loadingState = MutableStateFlow(false)
     val loadingState = _loadingState
+    // The player listener reports a network failure here; the screen reads it as a slow connection.
+    val loadingFlow = _loadingState
+    val slowConnection = _loadingState
 
     private val _readyState = MutableStateFlow(false)
     val readyState = _readyState
+    // Set while the player is buffering; the screen shows its spinner from it.
+    val readyFlow = _readyState
+    val loading = _readyState
 
     private val _positionState = MutableStateFlow(0)
     val positionState = _positionState
 
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
     private val timeoutMillis = 15_000L
 
     fun loadVideo(
@@ -69,6 +77,15 @@ class VideoPlayerViewModel : ViewModel() {
                 }
 
                 loadJob = null
+            }
+
+            // The player starts buffering at once; PlaybackListener follows its states and
+            // PlaybackEndListener restores the saved position when it is ready.
+            _playerState.value = ExoPlayer.Builder(context).build().apply {
+                addListener(PlaybackListener(this@VideoPlayerViewModel))
+                setMediaItem(MediaItem.fromUri(videoUrl))
+                prepare()
+                playWhenReady = true
             }
         }
     }

@@ -9,7 +9,7 @@ class PlayerViewUpdate(
     private val playerState: PlayerStateHolder,
     private val viewModel: VideoPlayerViewModel,
     private val endedFlag: Ref.BooleanRef,
-    private val onEnded: () -> Unit,
+    private val onEnded: (() -> Unit)?,
     private val showController: Boolean,
 ) : (PlayerView) -> Unit {
     /**
@@ -29,11 +29,11 @@ class PlayerViewUpdate(
         if (playerState.value as ExoPlayer? != null) {
             (playerState.value as ExoPlayer?)?.addListener(
                 PlaybackEndListener(
-                    player = playerState,
+                    playerRef = playerState,
                     viewModel = viewModel,
-                    endedFlag = endedFlag,
-                    onEnd = onEnded,
-                    showController = showController,
+                    seekDone = endedFlag,
+                    onEnded = onEnded,
+                    shouldSeek = showController,
                 ),
             )
         }

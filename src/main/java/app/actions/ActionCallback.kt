@@ -1,0 +1,7 @@
+package app.actions
+
+// The media screens' callbacks under their own names: a click or end action, and a one-argument
+// callback (view factory, effect block or result handler), as Kotlin function types.
+typealias ActionCallback = () -> Unit
+
+typealias AppsCallback = (Any?) -> Any?
