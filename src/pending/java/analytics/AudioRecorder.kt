@@ -4,6 +4,7 @@ import android.content.Context
 import android.media.MediaRecorder
 import android.os.Build
 import android.util.Log
+import app.feedback.RecordingState
 import app.media.AppsCallback
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,7 +14,7 @@ import java.util.Timer
 class AudioRecorder(private val context: Context) {
 
     private var recorder: MediaRecorder? = null
-    private var recordingState = AuthStep.IDLE
+    private var recordingState = RecordingState.IDLE
     val elapsedSeconds = MutableStateFlow(0)
     val elapsedSecondsState: StateFlow<Int> = elapsedSeconds
 
@@ -40,7 +41,7 @@ class AudioRecorder(private val context: Context) {
         timer = Timer("recordingTimer", false).apply {
             scheduleAtFixedRate(ElapsedTimeTask(this@AudioRecorder), 0L, 1000L)
         }
-        recordingState = AuthStep.RECORDING
+        recordingState = RecordingState.RECORDING
         // The callback runs before recorder is assigned, so a stopRecording call from inside it
         // does nothing.
         onPrepare.invoke(file.absolutePath)
@@ -59,7 +60,7 @@ class AudioRecorder(private val context: Context) {
             }catch (e: Exception) {
                 Log.e("recorder", e.toString())
             }
-            recordingState = AuthStep.IDLE
+            recordingState = RecordingState.IDLE
             timer?.cancel()
 
         }

@@ -14,12 +14,16 @@ class CancellableCallback(
   private val id: Int,
   private val target: Any,
   private val argument: Any
-) : Any(), (Any?) -> Any?, Callback {
+) : Any(), (Throwable?) -> Unit, Callback {
+  // The camera-availability form (kind 0) as BooleanResultCoroutine names its arguments.
+  constructor(kind: Int, cameraManager: CameraManager, availabilityCallback: CameraAvailabilityCallback) :
+    this(kind, cameraManager as Any, availabilityCallback as Any)
+
   /**
    * id 0 unregisters a camera availability callback; the last branch cancels an OkHttp Call and
    * ignores any error.
    */
-  override fun invoke(value: Any?): Any? = when (id) {
+  override fun invoke(value: Throwable?): Unit = when (id) {
       0 -> {
         (target as CameraManager).unregisterAvailabilityCallback(argument as CameraAvailabilityCallback)
         Unit

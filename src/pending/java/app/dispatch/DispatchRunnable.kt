@@ -147,6 +147,17 @@ class DispatchRunnable : Runnable {
     }
 
     /**
+     * The payment result (PaymentStateHandler, after a successful payment): no kind of its own, so
+     * run() takes the last branch with the redirect URL, the payment state and the activity.
+     */
+    constructor(redirectUrl: String?, payment: PaymentState, activity: PaymentActivity) {
+        this.kind = -1
+        this.target = redirectUrl
+        this.first = payment
+        this.second = activity
+    }
+
+    /**
      * The kind is taken as given, so the caller must pair it with the argument types its branch
      * casts to.
      */

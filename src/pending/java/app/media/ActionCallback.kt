@@ -1,9 +1,10 @@
 package app.media
 
-import K0.c0_2
-import K0.f1_2
-import U8.V_2
+import android.Manifest
 import android.content.Context
+import androidx.camera.video.FileOutputOptions
+import androidx.camera.video.Recording
+import androidx.core.content.ContextCompat
 import analytics.Analytics
 import analytics.AnalyticsEvent
 import analytics.CameraController
@@ -12,6 +13,8 @@ import app.conversation.AppReviewData
 import app.conversation.ConversationViewModel
 import app.events.RecordingEventListener
 import app.feedback.FeedbackOptionData
+import app.handler.PlayerStateHolder
+import app.handler.StateValue
 import app.handlers.ErrorCallback
 import app.payment.AppProvider
 import app.payment.ErrorState
@@ -20,7 +23,6 @@ import app.payment.PaymentScreenState
 import app.payment.PaymentState
 import app.payment.UpiApp
 import java.io.File
-import java.io.IOException
 import org.json.JSONObject
 
 /**
@@ -34,15 +36,15 @@ class ActionCallback(
     val state: Any?,
     val extra: Any?,
     val callback: Any?,
-) : z7.a_2 {
+) : () -> Any? {
 
     /**
      * Kind 3 stores showDialog in state and payment in extra, not in parameter order.
      */
-    constructor(status: PaymentScreenState, payment: PaymentState, onClick: z7.a_2, showDialog: c0_2) :
+    constructor(status: PaymentScreenState, payment: PaymentState, onClick: () -> Any?, showDialog: PlayerStateHolder) :
         this(3, status, showDialog, payment, onClick)
 
-    constructor(app: UpiApp, onSelect: z7.l_2, payment: PaymentState, status: PaymentScreenState) :
+    constructor(app: UpiApp, onSelect: (Any?) -> Any?, payment: PaymentState, status: PaymentScreenState) :
         this(4, app, payment, status, onSelect)
 
     override fun invoke(): Any? {
@@ -50,19 +52,19 @@ class ActionCallback(
             0 -> {
                 // Record button: starts or stops a video recording
                 val controller = this.source as CameraController
-                val recording: f1_2 = this.state as c0_2
-                val isRecording = this.extra as c0_2
-                val onVideoRecorded = this.callback as z7.l_2
+                val recording: StateValue = this.state as PlayerStateHolder
+                val isRecording = this.extra as PlayerStateHolder
+                val onVideoRecorded = this.callback as (Any?) -> Any?
 
                 // Nothing happens unless recording is true. isRecording then chooses between stop
                 // and start.
-                if (recording.getValue() as Boolean) {
-                    if (isRecording.getValue() as Boolean) {
+                if (recording.value as Boolean) {
+                    if (isRecording.value as Boolean) {
                         // Stop recording
                         val status = JSONObject()
                         status.put("action", "Stop Recording")
                         Analytics.trackEvent(
-                            AnalyticsEvent.RECORD_VIDEO_ACTION, null, 6
+                            AnalyticsEvent.RECORD_VIDEO_ACTION
                         )
                         val current = controller.currentRecording
                         if (current != null) {
@@ -71,7 +73,7 @@ class ActionCallback(
                         // This is cleared even when no recording existed, so the next tap takes
                         // the start branch.
                         controller.currentRecording = null
-                        isRecording.setValue(false)
+                        isRecording.value = false
                     } else {
                         // Start recording to temp file
                         val onSaved = VideoSavedCallback(onVideoRecorded, 0)
@@ -79,93 +81,22 @@ class ActionCallback(
                         // Every start writes to a new temp file in the cache directory.
                         // createTempFile throws IOException if the file cannot be created.
                         val file = File.createTempFile("video_", ".mp4", controller.context.cacheDir)
-                        E.d_2.p(file, "File can't be null.")
-                        val fileOptions = V.d_2(0L, 0L, file)
-                        val outputOptions = V.o_2(fileOptions)
+                        val outputOptions = FileOutputOptions.Builder(file).build()
                         val videoCapture = controller.videoCapture
-                        val started: V.F_2?
+                        val started: Recording?
                         if (videoCapture != null) {
-                            val recorder = videoCapture.H() as V.D_2
-                            val appContext = A7.a_2.C(controller.context)
+                            val recorder = videoCapture.output
+                            val appContext = controller.context.applicationContext
                             // Audio is always enabled, so a denied RECORD_AUDIO permission throws
                             // SecurityException before any recorder state changes.
-                            if (e2.c_2.b(appContext, "android.permission.RECORD_AUDIO") == -1) {
+                            if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.RECORD_AUDIO) == -1) {
                                 throw SecurityException("Attempted to enable audio for recording but application does not have RECORD_AUDIO permission granted.")
                             }
-                            E.d_2.q(
-                                (V.D_2.l(recorder.B) as V.e_2).b.e != 0,
-                                "The Recorder this recording is associated to doesn't support audio."
-                            )
                             val executor = controller.executor
                             val listener = RecordingEventListener(4, onError, onSaved)
-                            E.d_2.p(executor, "Listener Executor can't be null.")
-                            var recordingId = 0L
-                            var errorCode = 0
-                            var startError: IOException? = null
-                            var existing: V.j_2? = null
-                            // The id is incremented under the recorder lock, so every attempt gets
-                            // a distinct id, even one that fails.
-                            synchronized(recorder.g) {
-                                recordingId = recorder.n_2 + 1L
-                                recorder.n_2 = recordingId
-                                when (recorder.i.ordinal) {
-                                    // These ordinals depend on the declaration order of V.C_2, and
-                                    // reordering that enum changes which states accept a new
-                                    // recording.
-                                    0, 3, 6, 7, 8 -> {
-                                        val previousState = recorder.i
-                                        if (previousState == V.C_2.IDLING) {
-                                            E.d_2.q(
-                                                recorder.l == null && recorder.m_2 == null,
-                                                "Expected recorder to be idle but a recording is either pending or in progress."
-                                            )
-                                        }
-                                        try {
-                                            val pending = V.j_2(outputOptions, executor, listener, recordingId)
-                                            pending.m(appContext)
-                                            recorder.m_2 = pending
-                                            val currentState = recorder.i
-                                            // From IDLING or ERROR, a start task is posted to
-                                            // recorder.d. Other accepting states only move to
-                                            // PENDING_RECORDING.
-                                            if (currentState == V.C_2.IDLING) {
-                                                recorder.B(V.C_2.PENDING_RECORDING)
-                                                recorder.d.execute(V.r_2(recorder, 0))
-                                            } else if (currentState == V.C_2.ERROR) {
-                                                recorder.B(V.C_2.PENDING_RECORDING)
-                                                recorder.d.execute(V.r_2(recorder, 1))
-                                            } else {
-                                                recorder.B(V.C_2.PENDING_RECORDING)
-                                            }
-                                        } catch (e: IOException) {
-                                            // The IOException is stored instead of thrown, so it
-                                            // is reported after the lock is released.
-                                            errorCode = 5
-                                            startError = e
-                                        }
-                                    }
-
-                                    // States 1 and 2 hold a pending recording, and 4 and 5 an
-                                    // active one. Either one makes this start throw below.
-                                    1, 2 -> existing = recorder.m_2!!
-                                    4, 5 -> existing = recorder.l
-                                }
-                            }
-                            if (existing != null) {
-                                throw IllegalStateException("A recording is already in progress. Previous recordings must be stopped before a new recording can be started.")
-                            }
-                            // On a start error, recorder.j receives code 5 and the returned handle
-                            // is still built, with its last flag set to true.
-                            if (errorCode != 0) {
-                                c6.b_2.s(
-                                    "Recorder",
-                                    "Recording was started when the Recorder had encountered error " + startError
-                                )
-                                recorder.j(V.j_2(outputOptions, executor, listener, recordingId), errorCode)
-                                started = V.F_2(recorder, recordingId, outputOptions, true)
-                            } else {
-                                started = V.F_2(recorder, recordingId, outputOptions, false)
-                            }
+                            // CameraX's PendingRecording.start: throws while another recording is
+                            // pending or in progress.
+                            started = recorder.prepareRecording(appContext, outputOptions).withAudioEnabled().start(executor, listener)
                         } else {
                             // Without videoCapture, currentRecording is null but isRecording still
                             // becomes true. The next tap takes the stop branch, which handles
@@ -173,11 +104,11 @@ class ActionCallback(
                             started = null
                         }
                         controller.currentRecording = started
-                        isRecording.setValue(true)
+                        isRecording.value = true
                         val status2 = JSONObject()
                         status2.put("action", "Start Recording")
                         Analytics.trackEvent(
-                            AnalyticsEvent.RECORD_VIDEO_ACTION, null, 6
+                            AnalyticsEvent.RECORD_VIDEO_ACTION
                         )
                     }
                 }
@@ -192,25 +123,25 @@ class ActionCallback(
                 // video loads.
                 videoPlayerViewModel.releasePlayer()
                 val _isLoading = videoPlayerViewModel.loadingFlow
-                _isLoading.i(null, false)
+                _isLoading.value = false
                 videoPlayerViewModel.loadVideo(context, path, callback as String?)
             }
 
             2 -> {
                 // Submit the selected review response
                 val viewModel = source as ConversationViewModel
-                val fl = ((viewModel.appReview.a as V_2).getValue() as AppReviewData).flow
+                val fl = (viewModel.appReview.value as AppReviewData).flow
                 val selectedResponse = state as FeedbackOptionData
                 val alias = selectedResponse.alias
                 val activeFlow = viewModel.appReview
-                val assignmentCode = ((activeFlow.a as V_2).getValue() as AppReviewData).assignmentCode
-                val reviewFlow = activeFlow.a as V_2
+                val assignmentCode = (activeFlow.value as AppReviewData).assignmentCode
+                val reviewFlow = activeFlow
 
                 // submitAppReview runs before the local data is replaced.
                 viewModel.submitAppReview(
-                    fl, alias, assignmentCode, (reviewFlow.getValue() as AppReviewData).totalDays, null, null, null
+                    fl, alias, assignmentCode, (reviewFlow.value as AppReviewData).totalDays, null, null, null
                 )
-                val currentReviewData = reviewFlow.getValue() as AppReviewData
+                val currentReviewData = reviewFlow.value as AppReviewData
                 val active = currentReviewData.active
 
                 // The copy keeps every field but response, which becomes the chosen alias.
@@ -223,17 +154,17 @@ class ActionCallback(
                         response = alias
                     )
                 )
-                (extra as z7.a_2).invoke()
-                (callback as z7.l_2).invoke(alias)
+                (extra as () -> Any?).invoke()
+                (callback as (Any?) -> Any?).invoke(alias)
             }
 
             3 -> {
                 (source as PaymentScreenState).let { method ->
                     if ((method is LoadingState || method is ErrorState) && (extra as PaymentState).type == "subscription") {
-                        val loadingState = state as c0_2
-                        loadingState.setValue(true)
+                        val loadingState = state as PlayerStateHolder
+                        loadingState.value = true
                     } else {
-                        val onClick = callback as z7.a_2
+                        val onClick = callback as () -> Any?
                         onClick.invoke()
                     }
                 }
@@ -246,7 +177,7 @@ class ActionCallback(
                 // The selection is handed on first, so it still happens if building the event
                 // properties throws.
                 val app = AppProvider(appItem.alias, appItem.packageName)
-                (callback as z7.l_2).invoke(app)
+                (callback as (Any?) -> Any?).invoke(app)
 
                 val info = state as PaymentState
 
@@ -266,10 +197,10 @@ class ActionCallback(
                 }
 
                 Analytics.trackEvent(
-                    AnalyticsEvent.PAYMENT_GATEWAY_ACTION, method, 4
+                    AnalyticsEvent.PAYMENT_GATEWAY_ACTION, method
                 )
             }
         }
-        return k7.u_2.a
+        return Unit
     }
 }

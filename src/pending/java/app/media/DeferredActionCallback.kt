@@ -132,7 +132,7 @@ public class DeferredActionCallback : () -> Any {
                         openCallback.invoke(mediaIdValue, assignmentCodeValue)
                     }
                 }
-                val clearedVideoData = VideoData(27)
+                val clearedVideoData = VideoData()
                 val conversationViewModel = target as ConversationViewModel
                 val videoFlow = conversationViewModel.videoFlow
                 videoFlow.value = clearedVideoData

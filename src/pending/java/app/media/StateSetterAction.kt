@@ -1,6 +1,7 @@
 package app.media
 
-import K0.c0_2
+import androidx.camera.core.CameraSelector
+import app.handler.PlayerStateHolder
 import analytics.Analytics
 import analytics.AnalyticsEvent
 import app.feedback.FeedbackStep
@@ -10,38 +11,36 @@ import org.json.JSONObject
  * kind picks a fixed value to write into state. Kinds 3 to 5, and any unlisted kind, write false.
  */
 class StateSetterAction(
-    val state: c0_2,
+    val state: PlayerStateHolder,
     val kind: Int,
-) : z7.a_2 {
+) : () -> Any? {
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
                 // Switch between the front and back camera
-                val selector = state.getValue() as E.r_2
-                // E.r_2.b switches to E.r_2.c, and any other selector, c included, switches to b.
-                var next = E.r_2.b
+                val selector = state.value as CameraSelector
+                // The front camera switches to the back one, and any other selector, back included, switches to front.
+                var next = CameraSelector.DEFAULT_FRONT_CAMERA
                 if (selector == next) {
-                    next = E.r_2.c
+                    next = CameraSelector.DEFAULT_BACK_CAMERA
                 }
-                state.setValue(next)
+                state.value = next
 
                 val event = JSONObject()
                 event.put("action", "Switch Camera")
 
                 Analytics.trackEvent(
-                    AnalyticsEvent.RECORD_VIDEO_ACTION,
-                    null,
-                    6,
+                    AnalyticsEvent.RECORD_VIDEO_ACTION
                 )
             }
-            1 -> state.setValue(true)
-            2 -> state.setValue(FeedbackStep.Feedback)
-            3 -> state.setValue(false)
-            4 -> state.setValue(false)
-            5 -> state.setValue(false)
-            6 -> state.setValue(true)
-            else -> state.setValue(false)
+            1 -> state.value = true
+            2 -> state.value = FeedbackStep.Feedback
+            3 -> state.value = false
+            4 -> state.value = false
+            5 -> state.value = false
+            6 -> state.value = true
+            else -> state.value = false
         }
-        return k7.u_2.a
+        return Unit
     }
 }

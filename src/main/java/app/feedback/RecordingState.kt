@@ -1,0 +1,7 @@
+package app.feedback
+
+/** Where an audio or video answer recording stands. */
+enum class RecordingState {
+    IDLE,
+    RECORDING,
+}

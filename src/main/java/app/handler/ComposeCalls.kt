@@ -1,0 +1,42 @@
+package app.handler
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The Compose runtime calls that the decompiled screens make with an explicit composer. Kotlin
+ * source cannot call a @Composable function outside a composable, so each call runs as a
+ * composable lambda invoked with the screen's own composer (what the Compose compiler emits).
+ */
+object ComposeCalls {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun <T> call(composer: Composer, content: @Composable () -> T): T =
+        (content as (Composer, Int) -> T).invoke(composer, 0)
+
+    @JvmStatic
+    fun rememberScope(composer: Composer): CoroutineScope = call(composer) { rememberCoroutineScope() }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun collectState(flow: StateFlow<*>, composer: Composer, changed: Int): PlayerStateHolder =
+        call(composer) { (flow as StateFlow<Any?>).collectAsState() } as PlayerStateHolder
+
+    @JvmStatic
+    fun launchedEffect(composer: Composer, key: Any?, block: suspend CoroutineScope.() -> Unit) =
+        call(composer) { LaunchedEffect(key, block) }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun disposableEffect(key: Any?, effect: (Any?) -> Any?, composer: Composer) =
+        call(composer) { DisposableEffect(key, effect as DisposableEffectScope.() -> DisposableEffectResult) }
+}
