@@ -6,7 +6,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
 import kotlinx.coroutines.CoroutineScope
@@ -39,4 +39,18 @@ object ComposeCalls {
     @JvmStatic
     fun disposableEffect(key: Any?, effect: (Any?) -> Any?, composer: Composer) =
         call(composer) { DisposableEffect(key, effect as DisposableEffectScope.() -> DisposableEffectResult) }
+
+    /** Updater.set: applies the value to the node being emitted when it differs from the last one. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun updateNode(composer: Composer, value: Any?, setter: Function2<*, *, *>) =
+        Updater<Any?>(composer).set(value, setter as Any?.(Any?) -> Unit)
+
+    /** Records a new compound key hash and sets it on the node, as Layout does on insert or change. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun setCompositeKeyHash(composer: Composer, keyHash: Int, setter: Function2<*, *, *>) {
+        composer.updateRememberedValue(keyHash)
+        composer.apply(keyHash, setter as Any?.(Int) -> Unit)
+    }
 }
