@@ -5,3 +5,5 @@ package app.actions
 typealias ActionCallback = () -> Unit
 
 typealias AppsCallback = (Any?) -> Any?
+
+typealias EffectBlock = suspend kotlinx.coroutines.CoroutineScope.() -> Unit

@@ -1,5 +1,7 @@
 package app.handler
 
+import android.content.Context
+import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
@@ -9,6 +11,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 
@@ -53,4 +57,17 @@ object ComposeCalls {
         composer.updateRememberedValue(keyHash)
         composer.apply(keyHash, setter as Any?.(Int) -> Unit)
     }
+
+    /** AndroidView: the view from factory, updated with update on each recomposition. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun androidView(factory: Any, modifier: Modifier, update: Any?, composer: Composer, changed: Int, mask: Int) =
+        call(composer) {
+            if (update == null) {
+                AndroidView(factory as (Context) -> View, modifier)
+            } else {
+                AndroidView(factory as (Context) -> View, modifier, update as (View) -> Unit)
+            }
+        }
 }
+

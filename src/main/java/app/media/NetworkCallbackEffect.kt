@@ -27,7 +27,7 @@ class NetworkCallbackEffect(
     private val shouldRestore: Boolean,
     private val scope: CoroutineScope,
     private val playerHolder: PlayerStateHolder,
-    private val videoId: String,
+    private val videoId: String?,
     private val viewModel: VideoPlayerViewModel,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
 

@@ -8,8 +8,7 @@ import android.os.Bundle
 import android.util.Log
 import android.util.Size
 import androidx.camera.video.internal.compat.quirk.StopCodecAfterSurfaceRemovalCrashMediaServerQuirk
-import androidx.concurrent.futures.k_2
-import androidx.concurrent.futures.n
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.F_2
 import androidx.lifecycle.H_2
 import androidx.media3.common.Format
@@ -84,6 +83,7 @@ import app.video.VideoRecorderConfig
 import app.video.VideoState
 import com.alvavia.student.pages.payment.PaymentActivity
 import com.facebook.appevents.iap.InAppPurchaseAutoLogger
+import com.google.common.util.concurrent.ListenableFuture
 import com.facebook.appevents.iap.InAppPurchaseUtils
 import com.facebook.bolts.CancellationToken
 import com.facebook.bolts.Task
@@ -121,14 +121,14 @@ class DispatchRunnable : Runnable {
     @JvmField val first: Any?
     @JvmField val second: Any?
 
-    constructor(target: SessionHost?, request: SurfaceRequestData?, completer: k_2<*>?) {
+    constructor(target: SessionHost?, request: SurfaceRequestData?, completer: CallbackToFutureAdapter.Completer<*>?) {
         this.kind = 4
         this.target = target
         this.first = request
         this.second = completer
     }
 
-    constructor(target: AudioHost?, request: SurfaceRequestData?, completer: k_2<*>?) {
+    constructor(target: AudioHost?, request: SurfaceRequestData?, completer: CallbackToFutureAdapter.Completer<*>?) {
         this.kind = 6
         this.target = target
         this.first = request
@@ -176,7 +176,7 @@ class DispatchRunnable : Runnable {
                 Log.d("RequestMonitor", "RequestListener " + (first as RequestListener?) + " done " + monitor)
                 // The pending future is removed by identity of the passed object; a null or absent
                 // entry leaves the set unchanged.
-                monitor.pendingFutures.remove(second as n<*>?)
+                monitor.pendingFutures.remove(second as ListenableFuture<*>?)
             }
             1 -> {
                 val loader = target as EmojiFontLoader
@@ -215,15 +215,15 @@ class DispatchRunnable : Runnable {
             }
             4 -> {
                 val request = first as SurfaceRequestData?
-                val completer = second as k_2<Any?>
+                val completer = second as CallbackToFutureAdapter.Completer<Any?>
                 val session = target as SessionHost
                 // Only a RuntimeException reaches the completer. Any other throwable escapes run()
                 // without completing it.
                 try {
                     session.processor.process(request)
-                    completer.b(null)
+                    completer.set(null)
                 } catch (e: RuntimeException) {
-                    completer.d(e)
+                    completer.setException(e)
                 }
             }
             5 -> {
@@ -231,15 +231,15 @@ class DispatchRunnable : Runnable {
             }
             6 -> {
                 val request = first as SurfaceRequestData?
-                val completer = second as k_2<Any?>
+                val completer = second as CallbackToFutureAdapter.Completer<Any?>
                 val host = target as AudioHost
                 // Only a RuntimeException reaches the completer. Any other throwable escapes run()
                 // without completing it.
                 try {
                     host.processor.process(request)
-                    completer.b(null)
+                    completer.set(null)
                 } catch (e: RuntimeException) {
-                    completer.d(e)
+                    completer.setException(e)
                 }
             }
             7 -> {
@@ -525,7 +525,7 @@ class DispatchRunnable : Runnable {
                 if (discard) {
                     callback.discardNextRequest = false
                     request.willNotProvideSurface()
-                    request.completer.b(null)
+                    request.completer.set(null)
                 } else {
                     callback.surfaceRequest = request
                     callback.listener = second as SurfaceListener?

@@ -4,9 +4,14 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkRequest
 
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.f0_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
 
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.Reflection
@@ -24,6 +29,13 @@ import app.graphics.Colors
 import app.handler.ComposeCalls
 import app.handler.Markers
 import app.handler.UiComposer
+import app.handler.changedFlag
+import app.handler.currentLocals
+import app.handler.defaultsInvalid
+import app.handler.endGroup
+import app.handler.isSkipping
+import app.handler.startGroup
+import app.handler.updateBlock
 import app.lambdas.Lambdas
 import app.layout.Boxes
 import app.lifecycle.LifecycleLocals
@@ -32,6 +44,7 @@ import app.material.Cards
 import app.material.ProgressIndicators
 import app.material.ThemeColorLookup
 import app.material.ThemeColors
+import app.material.cachedCardColors
 import app.node.NodeSetters
 import app.owners.OwnerLocals
 import app.shapes.Shapes
@@ -43,6 +56,7 @@ import app.ui.Modifiers
 import app.ui.UiModifier
 
 object VideoPlayerUi {
+    @OptIn(InternalComposeApi::class)
     @JvmStatic
     fun VideoPlayer(
         videoUrl: String,
@@ -127,20 +141,20 @@ object VideoPlayerUi {
                 // owner's store, so it outlives recompositions.
                 val owner = OwnerLocals.current(composer)
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val extras: CreationData = if (owner is androidx.lifecycle.k_2) {
+                val extras: CreationData = if (owner is HasDefaultViewModelProviderFactory) {
                     owner.defaultViewModelCreationExtras
                 } else {
                     EmptyCreationData.instance
                 }
                 val modelClass = Reflection.getOrCreateKotlinClass(VideoPlayerViewModel::class.java)
-                val provider = if (owner is androidx.lifecycle.k_2) {
+                val provider = if (owner is HasDefaultViewModelProviderFactory) {
                     val store = owner.viewModelStore
                     val factory = owner.defaultViewModelProviderFactory
-                    f0_2(store, factory, extras)
+                    ViewModelProvider(store, factory, extras)
                 } else {
-                    b0_2.p(owner, null, 6)
+                    ViewModelProvider.create(owner)
                 }
-                model = provider.a(modelClass) as VideoPlayerViewModel
+                model = provider.get(modelClass as kotlin.reflect.KClass<VideoPlayerViewModel>) as VideoPlayerViewModel
                 dirtyFinal = dirtyAll and 0xe000.inv()
                 if (mutedDefault != 0) {
                     currentMuted = false
@@ -153,7 +167,7 @@ object VideoPlayerUi {
                 }
             }
             composer.endDefaults()
-            val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+            val context = composer.consume(LocalContext) as Context
             // The coroutine scope is remembered once and reused by later recompositions.
             var rememberedScope = composer.rememberedValue()
             val empty = Markers.empty
@@ -162,14 +176,14 @@ object VideoPlayerUi {
                 composer.updateRememberedValue(rememberedScope)
             }
             val coroutineScope = rememberedScope as CoroutineArea
-            val lifecycleOwner = composer.consume(LifecycleLocals.localOwner) as androidx.lifecycle.x_2
+            val lifecycleOwner = composer.consume(LifecycleLocals.localOwner) as LifecycleOwner
             val seekDone = Ref.BooleanRef()
             val playerState = ComposeCalls.collectState(model!!.player, composer, 0)
             val loadingState = ComposeCalls.collectState(model.loading, composer, 0)
             val slowState = ComposeCalls.collectState(model.slowConnection, composer, 0)
             // Capability 12 is NET_CAPABILITY_INTERNET.
             val request = NetworkRequest.Builder().addCapability(12).build()
-            val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+            val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
             val networkCallback = NetworkStateCallback(playerState, context)
             composer.startGroup(-587342794)
             val modelOrContextChanged = composer.changedInstance(model) or composer.changedInstance(context)
@@ -209,7 +223,7 @@ object VideoPlayerUi {
                 composer.changed(playerState) or (titleBits == 32) or composer.changedInstance(model)
             var networkEffect = composer.rememberedValue()
             if (networkInvalid || networkEffect === empty) {
-                networkEffect = NetworkEffect(
+                networkEffect = NetworkCallbackEffect(
                     connectivityManager, request, networkCallback, currentMuted, coroutineScope, playerState,
                     currentTitle, model
                 )
@@ -248,10 +262,10 @@ object VideoPlayerUi {
             ComposeCalls.updateNode(composer, locals, NodeSetters.setLocals)
             val setKeyHash = NodeSetters.setCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != keyHash) {
-                com.google.firebase.crashlytics.internal.model.a_2.p(keyHash, composer, keyHash, setKeyHash)
+                ComposeCalls.setCompositeKeyHash(composer, keyHash, setKeyHash)
             }
             ComposeCalls.updateNode(composer, materialized, NodeSetters.setModifier)
-            val boxScope = androidx.compose.foundation.layout.b_2.a
+            val boxScope = Boxes.scope
             composer.startGroup(-335217889)
             val viewInvalid = composer.changedInstance(context) or composer.changed(playerState) or
                 (dirtyFinal and 0x1c00 == 2048)
@@ -262,7 +276,7 @@ object VideoPlayerUi {
             }
             val createView = viewFactory as AppsCallback
             composer.endGroup(false)
-            androidx.compose.ui.viewinterop.a_2.b(
+            ComposeCalls.androidView(
                 createView, modifier, PlayerViewUpdate(playerState, model, seekDone, currentOnBack, currentMuted),
                 composer, dirtyFinal shr 3 and 0x70, 0
             )
@@ -273,7 +287,7 @@ object VideoPlayerUi {
             // the card below instead.
             if (showLoading && !currentShowControls && !(slowState.value as Boolean)) {
                 ProgressIndicators.circular(
-                    boxScope.a(androidx.compose.foundation.layout.c_2.m(), center), AppColors.primary, 0.0f, 0L, 0,
+                    with(boxScope) { Modifier.align(center) }, AppColors.primary, 0.0f, 0L, 0,
                     composer, 48, 28
                 )
             }
@@ -281,7 +295,7 @@ object VideoPlayerUi {
             composer.startGroup(-335195850)
             // The slow-connection card replaces the spinner while loading stays true.
             if (loadingState.value as Boolean && slowState.value as Boolean) {
-                val cardModifier = boxScope.a(androidx.compose.foundation.layout.a_2.h(base, 24f), center)
+                val cardModifier = with(boxScope) { base.padding(24.dp).align(center) }
                 val shape = Shapes.rounded(12)
                 val elevation = Cards.elevation(6, 62)
                 val containerColor = Colors.withAlpha(Colors.white, 0.95f)

@@ -1,0 +1,5 @@
+package app.core
+
+object VoidResult {
+    @JvmField val instance: Unit = Unit
+}

@@ -1,0 +1,3 @@
+package app.coroutines
+
+typealias CoroutineArea = kotlinx.coroutines.CoroutineScope

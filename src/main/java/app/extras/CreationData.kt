@@ -1,0 +1,9 @@
+package app.extras
+
+import androidx.lifecycle.viewmodel.CreationExtras
+
+typealias CreationData = CreationExtras
+
+object EmptyCreationData {
+    @JvmField val instance: CreationExtras = CreationExtras.Empty
+}

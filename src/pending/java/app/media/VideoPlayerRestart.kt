@@ -1,0 +1,26 @@
+package app.media
+
+import androidx.compose.runtime.Composer
+import app.actions.ActionCallback
+import app.actions.AppsCallback
+import app.ui.UiModifier
+
+/** Recomposes the video player with the arguments and default flags of its last composition. */
+class VideoPlayerRestart(
+    private val videoUrl: String,
+    private val title: String?,
+    private val modifier: UiModifier,
+    private val showControls: Boolean,
+    private val viewModel: VideoPlayerViewModel?,
+    private val muted: Boolean,
+    private val onBack: ActionCallback?,
+    private val onEnded: AppsCallback?,
+    private val changed: Int,
+    private val changedDefault: Int,
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, force: Int) {
+        VideoPlayerUi.VideoPlayer(
+            videoUrl, title, modifier, showControls, viewModel, muted, onBack, onEnded, composer, changed or 1, changedDefault,
+        )
+    }
+}
