@@ -7,3 +7,5 @@ typealias ActionCallback = () -> Unit
 typealias AppsCallback = (Any?) -> Any?
 
 typealias EffectBlock = suspend kotlinx.coroutines.CoroutineScope.() -> Unit
+
+typealias ContentBuilder = (Any?, Any?, Any?) -> Any?

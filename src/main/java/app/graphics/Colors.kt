@@ -2,6 +2,7 @@ package app.graphics
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
+import androidx.compose.ui.graphics.toArgb
 
 /** Compose colours as the packed Long values (Color.value) the decompiled screens pass around. */
 object Colors {
@@ -18,4 +19,11 @@ object ColorMath {
     @JvmStatic
     fun compositeOver(color: Long, background: Long): Long =
         Color(color.toULong()).compositeOver(Color(background.toULong())).value.toLong()
+
+    @JvmStatic
+    fun toArgb(color: Long): Int = Color(color.toULong()).toArgb()
+
+    /** The PorterDuff mode of a blend mode value (5 = SrcIn). */
+    @JvmStatic
+    fun toPorterDuffMode(blendMode: Int): android.graphics.PorterDuff.Mode = porterDuffOf(blendMode)
 }

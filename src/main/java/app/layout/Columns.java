@@ -20,4 +20,9 @@ public final class Columns {
     public static Modifier weight(Modifier modifier, float weight) {
         return ColumnScopeInstance.INSTANCE.weight(modifier, weight, true);
     }
+
+    /** ColumnScope.align for a child of an inlined Column. */
+    public static Modifier align(Modifier modifier, Alignment.Horizontal alignment) {
+        return ColumnScopeInstance.INSTANCE.align(modifier, alignment);
+    }
 }

@@ -4,12 +4,18 @@ import android.content.Context
 import android.graphics.PorterDuffColorFilter
 import android.os.Build
 
-import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.HorizontalAlignElement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
-import com.google.android.gms.internal.measurement.E1_2
 
-import app.R
+import com.alvavia.student.R
 import app.actions.ActionCallback
 import app.actions.AppsCallback
 import app.actions.ContentBuilder
@@ -26,6 +32,10 @@ import app.graphics.TintFilterHelper
 import app.handler.ComposeCalls
 import app.handler.Markers
 import app.handler.UiComposer
+import app.handler.currentLocals
+import app.handler.endGroup
+import app.handler.isSkipping
+import app.handler.startGroup
 import app.icons.IconViews
 import app.layout.Arrangements
 import app.layout.Boxes
@@ -57,6 +67,7 @@ class StatusContentSlot(
     val videoUrl: Any?,
     val extra: Any?
 ) : ContentBuilder {
+    @OptIn(InternalComposeApi::class)
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (kind) {
             0 -> {
@@ -73,9 +84,9 @@ class StatusContentSlot(
                     composer.skipToGroupEnd()
                 } else {
                     val base = EmptyModifier.instance
-                    val padded = androidx.compose.foundation.layout.a_2.h(base, 24f)
+                    val padded = base.padding(24.dp)
                     val alignment = Alignments.centerHorizontally
-                    val aligned = padded.then(HorizontalAlignElement(alignment))
+                    val aligned = Columns.align(padded, alignment)
                     val policy = Columns.measurePolicy(Arrangements.top, alignment, composer, 48)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentLocals()
@@ -95,13 +106,13 @@ class StatusContentSlot(
                     // The key hash is written on insert, or when it differs from the remembered
                     // value, so an unchanged hash is not set again.
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        com.google.firebase.crashlytics.internal.model.a_2.p(keyHash, composer, keyHash, setKeyHash)
+                        ComposeCalls.setCompositeKeyHash(composer, keyHash, setKeyHash)
                     }
                     ComposeCalls.updateNode(composer, materialized, NodeSetters.setModifier)
                     val it = ResourceLoader.painter(R.drawable.no_internet_connection, 0, composer)
-                    val modifier7 = androidx.compose.foundation.layout.a_2.l(
-                        androidx.compose.foundation.layout.c_2.g(base, 56f),
-                        0.0f, 0.0f, 0.0f, 12f, 7
+                    val modifier7 = (
+                        base.size(56.dp)).padding(
+                        bottom = 12.dp
                     )
                     val black = AppColors.black
                     IconViews.icon(
@@ -114,23 +125,23 @@ class StatusContentSlot(
                         composer, 1573296, 56
                     )
                     val gap = 8f
-                    Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.c(base, gap))
+                    Spacers.spacer(composer, base.height(gap.dp))
                     val bold = FontWeights.bold
-                    val titleSize = E1_2.w(18)
+                    val titleSize = 18.sp
                     val titleStyle = TextLook(0L, titleSize, bold, null, 0L, 0, 0L, 16777209)
                     Texts.text(
                         "Slow Connection Detected", null, Colors.black, 0L, null, null, 0L, TextAlignment(3), 0L, 0,
                         false, 0, 0, titleStyle, composer, 390, 0, 65018
                     )
-                    Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.c(base, gap))
-                    val messageStyle = TextLook(0L, E1_2.w(14), null, null, 0L, 0, 0L, 16777213)
+                    Spacers.spacer(composer, base.height(gap.dp))
+                    val messageStyle = TextLook(0L, 14.sp, null, null, 0L, 0, 0L, 16777213)
                     Texts.text(
                         "Please check your internet speed and try again.", null, Colors.darkGray, 0L, null, null, 0L,
                         TextAlignment(3), 0L, 0, false, 0, 0, messageStyle, composer, 390, 1572864, 65018
                     )
-                    Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.c(base, 16f))
-                    val retryModifier = androidx.compose.foundation.layout.c_2.b(
-                        androidx.compose.foundation.layout.a_2.l(base, 0.0f, gap, 0.0f, 0.0f, 13),
+                    Spacers.spacer(composer, base.height(16.dp))
+                    val retryModifier = (
+                        base.padding(top = gap.dp)).fillMaxWidth(
                         0.8f
                     )
                     // The retry callback is rebuilt on first composition, or when any of its four
@@ -147,7 +158,7 @@ class StatusContentSlot(
                     val invalid = urlChanged or composer.changed(title)
                     var remembered = composer.rememberedValue()
                     if (invalid || remembered === Markers.empty) {
-                        remembered = PlayerAction(1, viewModel, ctx, url, title)
+                        remembered = app.media.ActionCallback(1, viewModel, ctx, url, title)
                         composer.updateRememberedValue(remembered)
                     }
                     val onRetry = remembered as ActionCallback
@@ -173,8 +184,8 @@ class StatusContentSlot(
                     val base = EmptyModifier.instance
                     // One fill modifier is shared by the outer box, the loading column and the
                     // embedded view.
-                    val fill: FillElement = androidx.compose.foundation.layout.c_2.b
-                    val padded = androidx.compose.foundation.layout.a_2.g(fill, contentPadding)
+                    val fill: Modifier = Modifier.fillMaxSize()
+                    val padded = fill.padding(contentPadding)
                     val boxPolicy = Boxes.measurePolicy(Alignments.topStart, false)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentLocals()
@@ -192,7 +203,7 @@ class StatusContentSlot(
                     ComposeCalls.updateNode(composer, locals, setLocals)
                     val setKeyHash = NodeSetters.setCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        com.google.firebase.crashlytics.internal.model.a_2.p(keyHash, composer, keyHash, setKeyHash)
+                        ComposeCalls.setCompositeKeyHash(composer, keyHash, setKeyHash)
                     }
                     val setModifier = NodeSetters.setModifier
                     ComposeCalls.updateNode(composer, materialized, setModifier)
@@ -203,7 +214,7 @@ class StatusContentSlot(
                     val state = owner as ConversationUiState?
                     if (state is LoadingState) {
                         val spacing = 4f
-                        val columnModifier = androidx.compose.foundation.layout.a_2.h(fill, spacing)
+                        val columnModifier = fill.padding(spacing.dp)
                         val alignment = Alignments.centerHorizontally
                         val policy = Columns.measurePolicy(Arrangements.center, alignment, composer, 54)
                         val columnKeyHash = composer.compoundKeyHash
@@ -218,13 +229,13 @@ class StatusContentSlot(
                         ComposeCalls.updateNode(composer, policy, setMeasurePolicy)
                         ComposeCalls.updateNode(composer, columnLocals, setLocals)
                         if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                            com.google.firebase.crashlytics.internal.model.a_2.p(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                            ComposeCalls.setCompositeKeyHash(composer, columnKeyHash, setKeyHash)
                         }
                         ComposeCalls.updateNode(composer, columnMaterialized, setModifier)
                         ProgressIndicators.circular(null, 0L, 0.0f, 0L, 0, composer, 0, 31)
-                        Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.c(base, 24f))
+                        Spacers.spacer(composer, base.height(24.dp))
                         Texts.text(
-                            "Loading...", androidx.compose.foundation.layout.a_2.l(base, 0.0f, spacing, 0.0f, 0.0f, 13),
+                            "Loading...", base.padding(top = spacing.dp),
                             0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 54, 0, 131068
                         )
                         composer.endGroup(true)
@@ -244,12 +255,12 @@ class StatusContentSlot(
                     // The wrapper is recreated only when the factory callback changes or nothing
                     // has been remembered yet.
                     if (factoryChanged || remembered === Markers.empty) {
-                        remembered = CallbackWrapper(factoryCallback, 6)
+                        remembered = CallbackWrapper(factoryCallback!!, 6)
                         composer.updateRememberedValue(remembered)
                     }
                     val viewFactory = remembered as AppsCallback
                     composer.endGroup(false)
-                    androidx.compose.ui.viewinterop.a_2.b(viewFactory, fill, null, composer, 48, 4)
+                    ComposeCalls.androidView(viewFactory, fill, null, composer, 48, 4)
                     composer.endGroup(true)
                 }
                 return VoidResult.instance

@@ -1,0 +1,7 @@
+package app.font
+
+import androidx.compose.ui.text.font.FontWeight
+
+object FontWeights {
+    @JvmField val bold: FontWeight = FontWeight.Bold
+}
