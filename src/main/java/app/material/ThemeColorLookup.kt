@@ -8,6 +8,7 @@ import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
@@ -63,7 +64,11 @@ object Cards {
     fun card(modifier: Modifier, shape: Shape, colors: CardPalette, elevation: Float, content: Any, composer: Composer, changed: Int) =
         ComposeCalls.call(composer) {
             androidx.compose.material3.Card(modifier, shape, colors.toCardColors(), CardDefaults.cardElevation(elevation.dp), null) {
-                (content as (Any?, Composer, Int) -> Any?).invoke(this, currentComposer, 0)
+                if (content is ComposableLambda) {
+                    content.invoke(this, currentComposer, 0)
+                } else {
+                    (content as (Any?, Composer, Int) -> Any?).invoke(this, currentComposer, 0)
+                }
             }
         }
 }
