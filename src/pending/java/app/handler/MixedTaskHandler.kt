@@ -44,8 +44,8 @@ class MixedTaskHandler(val kind: Int, var target: Any?) : N8.b_2, U8.g_2,
     constructor(kind: Int, flag: Boolean) : this(kind, null as MixedTaskHandler?)
 
     // --- Secondary constructor ---
-    constructor(configuration: A3.g_2) : this(8, null) {
-        // sendEvents reads this configuration back as A3.g_2.
+    constructor(configuration: com.amplitude.core.Configuration) : this(8, null) {
+        // sendEvents reads this configuration back as an Amplitude Configuration.
         this.target = configuration
     }
 
@@ -374,11 +374,11 @@ class MixedTaskHandler(val kind: Int, var target: Any?) : N8.b_2, U8.g_2,
     fun sendEvents(
         events: String,
         sdkMetadata: String?
-    ): P7.b_2 {
-        val config = this.target as A3.g_2
-        val euZone = M3.e_2.EU
+    ): com.amplitude.core.utilities.http.AnalyticsResponse {
+        val config = this.target as com.amplitude.core.Configuration
+        val euZone = com.amplitude.core.ServerZone.EU
         val endpoint =
-            if (config.i == euZone) "https://api.eu.amplitude.com/2/httpapi" else "https://api2.amplitude.com/2/httpapi"
+            if (config.serverZone == euZone) "https://api.eu.amplitude.com/2/httpapi" else "https://api2.amplitude.com/2/httpapi"
         var url: URL?
         try {
             url = URL(endpoint)
@@ -396,7 +396,7 @@ class MixedTaskHandler(val kind: Int, var target: Any?) : N8.b_2, U8.g_2,
         connection.setConnectTimeout(15000)
         connection.setReadTimeout(20000)
         val currentTimeMillis = System.currentTimeMillis()
-        val apiKey = config.a
+        val apiKey = config.apiKey
         // Upload time is written in UTC with a literal Z; Locale.US keeps the digits ASCII.
         val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
         format.setTimeZone(TimeZone.getTimeZone("UTC"))
@@ -404,9 +404,11 @@ class MixedTaskHandler(val kind: Int, var target: Any?) : N8.b_2, U8.g_2,
         // events and sdkMetadata are inserted verbatim, so each must already be valid JSON, and
         // the api key must hold no quote.
         builder.append(
-            com.google.firebase.crashlytics.internal.model.a_2.m(
-                "{\"api_key\":\"",
-                apiKey,
+            StringBuilder(
+                "{\"api_key\":\""
+            ).append(
+                apiKey
+            ).append(
                 "\",\"client_upload_time\":\""
             ).append(
                 format.format(
@@ -425,7 +427,7 @@ class MixedTaskHandler(val kind: Int, var target: Any?) : N8.b_2, U8.g_2,
         }
         builder.append("}")
         val body = builder.toString()
-        val bytes = body.toByteArray(P8.a_2.a)
+        val bytes = body.toByteArray(Charsets.UTF_8)
         connection.getOutputStream().write(bytes, 0, bytes.size)
         // Closing the output stream ends the request body before the response code is read.
         connection.getOutputStream().close()
@@ -439,13 +441,13 @@ class MixedTaskHandler(val kind: Int, var target: Any?) : N8.b_2, U8.g_2,
             } catch (e: IOException) {
                 connection.getErrorStream()!!
             }
-            val charset: Charset = P8.a_2.a
+            val charset: Charset = Charsets.UTF_8
             val reader = BufferedReader(InputStreamReader(stream, charset), 8192)
             val responseText = reader.use { it.readText() }
-            return A7.a_2.v(responseCode, responseText)
+            return com.amplitude.core.utilities.http.AnalyticsResponse.create(responseCode, responseText)
         } catch (e: IOException) {
             // No readable response: report it as a request timeout
-            return A7.a_2.v(408, null)
+            return com.amplitude.core.utilities.http.AnalyticsResponse.create(408, null)
         } finally {
             // Runs on every path, including the 408 fallback.
             stream?.close()

@@ -1,16 +1,16 @@
 package app.wrap
 
-import androidx.lifecycle.o_2
-import androidx.lifecycle.p_2
-import androidx.lifecycle.v_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.Lifecycle.Event as o_2
+import androidx.lifecycle.Lifecycle.State as p_2
+import androidx.lifecycle.LifecycleEventObserver as v_2
+import androidx.lifecycle.LifecycleOwner as x_2
 
 class LifecycleStateObserver(
     val dispatcher: Dispatcher,
     val targetState: p_2,
     val observer: StateObserver
 ) : v_2 {
-    override fun d(source: x_2, event: o_2) {
+    override fun onStateChanged(source: x_2, event: o_2) {
         // Entering targetState adds the observer and runs the callback. The matching leaving event
         // removes it and runs the callback again. ON_DESTROY removes it without running the
         // callback.

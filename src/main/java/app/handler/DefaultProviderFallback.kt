@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.handler
 
 // Provider that always fails when it is called.
 class DefaultProviderFallback(arity: Int) : kotlin.jvm.internal.Lambda<Any>(arity),
-    z7.a_2 {
+    () -> Any {
     /**
      * Never returns normally: the throw follows the message.
      */
     override fun invoke(): Any {
-        p_2.d("Unexpected call to default provider")
-        throw A1.e_2(0)
+        androidx.compose.runtime.composeRuntimeError("Unexpected call to default provider")
+        throw KotlinNothingValueException()
     }
 
     companion object {
