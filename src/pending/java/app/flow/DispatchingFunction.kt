@@ -1,15 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.flow
 
-import P8.q_2
-import R8.Z_2
-import R8.g0_2
+import kotlinx.coroutines.Job as Z_2
 import com.alvavia.student.pages.web.WebActivity
 import com.google.android.gms.internal.measurement.E1_2
 import compat.ActionDispatcher
 import ui.ContentHost
-import E7.e_2
-import k7.j_2
-import l7.v_2
+import kotlin.ranges.IntProgression as e_2
+import kotlin.Pair as j_2
 import org.json.JSONObject
 import kotlin.jvm.functions.Function2
 
@@ -30,7 +30,7 @@ class DispatchingFunction(
             0 -> {
                 val sequence = p1 as CharSequence
                 val startIndex = p2 as Int
-                val index = q_2.V(sequence, captured as CharArray, startIndex, false)
+                val index = sequence.indexOfAny(captured as CharArray, startIndex, false)
                 // A single-character match always has length 1.
                 return if (index < 0) null else j_2(index, 1)
             }
@@ -40,15 +40,15 @@ class DispatchingFunction(
                 val strings = captured as List<*>
                 // With exactly one string, a direct search replaces the position-by-position scan.
                 val found = if (strings.size == 1) {
-                    val delimiter = v_2.L0(strings) as String
-                    val index = q_2.U(sequence, delimiter, startIndex, 4)
+                    val delimiter = strings.single() as String
+                    val index = sequence.indexOf(delimiter, startIndex, false)
                     if (index >= 0) j_2(index, delimiter) else null
                 } else {
                     // Finds the first position at or after startIndex where one of the strings matches.
                     if (startIndex < 0) startIndex = 0
-                    val indexRange: e_2 = E7.g_2(startIndex, sequence.length, 1)
-                    val step = indexRange.X
-                    val last = indexRange.b
+                    val indexRange: e_2 = IntRange(startIndex, sequence.length)
+                    val step = indexRange.step
+                    val last = indexRange.last
                     var index = startIndex
                     var delimiter: String? = null
                     // If startIndex is past the end of the sequence, the range is empty and the
@@ -60,9 +60,9 @@ class DispatchingFunction(
                             for (candidate in strings) {
                                 val current = candidate as String
                                 val matches = if (sequence is String) {
-                                    q_2.a0(0, index, current.length, current, sequence, false)
+                                    current.regionMatches(0, sequence, index, current.length, false)
                                 } else {
-                                    q_2.b0(current, 0, sequence, index, current.length, false)
+                                    current.regionMatches(0, sequence, index, current.length, false)
                                 }
                                 if (matches) {
                                     delimiter = current
@@ -85,29 +85,29 @@ class DispatchingFunction(
                 // The result turns (index, matched string) into (index, match length); for
                 // example, "ab" found at 3 gives (3, 2).
                 return if (found == null) null else j_2(
-                    found.a,
-                    (found.b as String).length
+                    found.first,
+                    (found.second as String).length
                 )
             }
             2 -> {
                 // Verifies that emissions come from the collector's own coroutine.
                 val value = p1 as Int
-                val element = p2 as o7.g_2
+                val element = p2 as kotlin.coroutines.CoroutineContext.Element
                 val key = element.key
-                val existing = (captured as V8.u_2).b.M(key)
-                if (key === R8.u_2.b) {
+                val existing = (captured as kotlinx.coroutines.flow.internal.SafeCollector<*>).collectContext[key]
+                if (key === Z_2) {
                     val collectJob = existing as Z_2?
                     var emitJob: Z_2? = element as Z_2
                     // Walks up the parents from the emitting job until it reaches the collecting
-                    // job or a job that is not W8.r_2.
+                    // job or a job that is not a ScopeCoroutine.
                     while (true) {
                         if (emitJob == null) {
                             break
                         }
-                        if (emitJob === collectJob || emitJob !is W8.r_2) {
+                        if (emitJob === collectJob || emitJob !is kotlinx.coroutines.internal.ScopeCoroutine<*>) {
                             break
                         }
-                        val state = g0_2.b.get(emitJob) as R8.k_2?
+                        val state = (emitJob as kotlinx.coroutines.JobSupport).parentHandle
                         emitJob = state?.parent
                     }
                     if (emitJob !== collectJob) {
@@ -129,24 +129,24 @@ class DispatchingFunction(
                 }
             }
             3 -> {
-                val request = p1 as K0.o_2
+                val request = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                val base = K0.b_2.B(1)
-                E1_2.a(captured as z7.a_2, request, base)
-                return k7.u_2.a
+                val base = androidx.compose.runtime.updateChangedFlags(1)
+                E1_2.a(captured as () -> Unit, request, base)
+                return Unit
             }
             4 -> {
-                val request = p1 as K0.o_2
+                val request = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                val base = K0.b_2.B(1)
-                ActionDispatcher.dispatch(captured as W0.o_2, request, base)
-                return k7.u_2.a
+                val base = androidx.compose.runtime.updateChangedFlags(1)
+                ActionDispatcher.dispatch(captured as androidx.compose.ui.Modifier, request, base)
+                return Unit
             }
             5 -> {
                 val mediaId = p1 as String
                 val assignmentCode = p2 as String
                 // With no bridge, nothing is sent and the call still returns normally.
-                val bridge = (captured as WebActivity).webBridge ?: return k7.u_2.a
+                val bridge = (captured as WebActivity).webBridge ?: return Unit
                 val payload = JSONObject().apply {
                     put("media_id", mediaId)
                     put("assignment_code", assignmentCode)
@@ -156,14 +156,14 @@ class DispatchingFunction(
                     if (payload.length() > 0) put("payload", payload)
                 }
                 bridge.dispatchToWeb(P8.k_2.J(envelope.toString()))
-                return k7.u_2.a
+                return Unit
             }
             else -> {
-                val request = p1 as K0.o_2
+                val request = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                val base = K0.b_2.B(7)
-                ContentHost.Content(captured as S0.b_2, request, base)
-                return k7.u_2.a
+                val base = androidx.compose.runtime.updateChangedFlags(7)
+                ContentHost.Content(captured as androidx.compose.runtime.internal.ComposableLambda, request, base)
+                return Unit
             }
         }
     }

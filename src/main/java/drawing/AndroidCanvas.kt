@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package drawing
 
 import android.graphics.Canvas
@@ -5,9 +7,13 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.Region
-import geometry.FloatRect
-import geometry.OffsetUtils
-import graphics.PaintHolder
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect as FloatRect
+import androidx.compose.ui.graphics.CanvasUtils
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.Paint as PaintHolder
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.graphics.setFrom
 
 /**
  * Every draw call goes to `canvas`, which is the shared CanvasHolder.defaultCanvas until a caller
@@ -20,7 +26,7 @@ class AndroidCanvas : DrawCanvas {
     private var dstRect: Rect? = null
 
     override fun drawImage(image: ImageBitmap, paint: PaintHolder) {
-        canvas.drawBitmap(CanvasUtils.toAndroidBitmap(image), 0f, 0f, paint.nativePaint as Paint)
+        canvas.drawBitmap(image.asAndroidBitmap(), 0f, 0f, paint.asFrameworkPaint() as Paint)
     }
 
     override fun drawImageRect(
@@ -30,7 +36,7 @@ class AndroidCanvas : DrawCanvas {
         dstSize: Long,
         paint: PaintHolder
     ) {
-        val bitmap = CanvasUtils.toAndroidBitmap(image)
+        val bitmap = image.asAndroidBitmap()
         // Both rects are created together on first use and then reused, so `dstRect!!` holds
         // whenever srcRect is set.
         if (srcRect == null) {
@@ -58,17 +64,17 @@ class AndroidCanvas : DrawCanvas {
         canvas.drawBitmap(
             bitmap,
             src, dst,
-            paint.nativePaint as Paint
+            paint.asFrameworkPaint() as Paint
         )
     }
 
     override fun drawLine(p1: Long, p2: Long, paint: PaintHolder) {
         canvas.drawLine(
-            /* startX = */ OffsetUtils.getX(p1),
-            /* startY = */ OffsetUtils.getY(p1),
-            /* stopX = */ OffsetUtils.getX(p2),
-            /* stopY = */ OffsetUtils.getY(p2),
-            /* paint = */ paint.nativePaint as Paint
+            /* startX = */ Offset(p1).x,
+            /* startY = */ Offset(p1).y,
+            /* stopX = */ Offset(p2).x,
+            /* stopY = */ Offset(p2).y,
+            /* paint = */ paint.asFrameworkPaint() as Paint
         )
     }
 
@@ -83,19 +89,19 @@ class AndroidCanvas : DrawCanvas {
     ) {
         // useCenter is false, so the arc is drawn open, with no lines to the oval's centre.
         canvas.drawArc(left, top, right, bottom, startAngle, sweepAngle, false,
-            paint.nativePaint as Paint?
+            paint.asFrameworkPaint() as Paint
         )
     }
 
     override fun drawCircle(radius: Float, center: Long, paint: PaintHolder) {
-        canvas.drawCircle(OffsetUtils.getX(center), OffsetUtils.getY(center), radius, paint.nativePaint as Paint?)
+        canvas.drawCircle(Offset(center).x, Offset(center).y, radius, paint.asFrameworkPaint() as Paint)
     }
 
     override fun drawPath(path: VectorPath, paint: PaintHolder) {
         // Only AndroidPath wraps an android.graphics.Path. Any other VectorPath throws instead of
         // drawing.
         if (path is AndroidPath) {
-            canvas.drawPath(path.path, paint.nativePaint as Paint?)
+            canvas.drawPath(path.path, paint.asFrameworkPaint() as Paint)
         } else {
             throw UnsupportedOperationException("Unable to obtain android.graphics.Path")
         }
@@ -109,7 +115,7 @@ class AndroidCanvas : DrawCanvas {
         paint: PaintHolder
     ) {
         canvas.drawRect(
-            left, top, right, bottom, /* paint = */ paint.nativePaint as Paint?
+            left, top, right, bottom, /* paint = */ paint.asFrameworkPaint() as Paint
         )
     }
 
@@ -129,14 +135,14 @@ class AndroidCanvas : DrawCanvas {
             /* bottom = */ bottom,
             /* rx = */ radiusX,
             /* ry = */ radiusY,
-            /* paint = */ paint.nativePaint as Paint?
+            /* paint = */ paint.asFrameworkPaint() as Paint
         )
     }
 
     override fun saveLayer(bounds: FloatRect, paint: PaintHolder) {
         canvas.saveLayer(
             bounds.left, bounds.top, bounds.right, bounds.bottom,
-            paint.nativePaint as Paint?
+            paint.asFrameworkPaint() as Paint
         )
     }
 
@@ -152,11 +158,11 @@ class AndroidCanvas : DrawCanvas {
     }
 
     override fun disableLayer() {
-        CanvasUtils.setLayerEnabled(canvas, false)
+        CanvasUtils.enableZ(canvas, false)
     }
 
     override fun enableLayer() {
-        CanvasUtils.setLayerEnabled(canvas, true)
+        CanvasUtils.enableZ(canvas, true)
     }
 
     override fun scale(x: Float, y: Float) {
@@ -184,7 +190,7 @@ class AndroidCanvas : DrawCanvas {
         // An identity matrix is skipped, so the canvas is left unchanged.
         if (isSkewOrPerspective) {
             val matrix = Matrix()
-            CanvasUtils.fillMatrix(matrix, values)
+            matrix.setFrom(androidx.compose.ui.graphics.Matrix(values))
             canvas.concat(matrix)
         }
     }

@@ -3,7 +3,7 @@ package drawing
 import android.graphics.Matrix
 import android.graphics.Path
 import android.graphics.RectF
-import geometry.FloatRect
+import androidx.compose.ui.geometry.Rect as FloatRect
 
 class AndroidPath(val path: Path) : VectorPath {
 
