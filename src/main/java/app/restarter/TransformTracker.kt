@@ -1,14 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.restarter
 
 import android.graphics.Matrix
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
-import app.task.TaskRunner
-import drawing.CanvasUtils
-import drawing.MatrixFactory
-import platform.MatrixInverter
-import pool.ObjectPool
-import registry.RegistryOwner
+import androidx.compose.ui.graphics.setFrom
+import androidx.compose.ui.platform.invertTo
+import androidx.savedstate.SavedStateRegistryOwner as RegistryOwner
 
 class TransformTracker {
     private val owner: Any
@@ -24,10 +23,10 @@ class TransformTracker {
      * In this form owner is a RegistryOwner and matrixBuffer holds the task run by attach; the
      * matrix methods expect the other form.
      */
-    constructor(owner: RegistryOwner, onAttach: TaskRunner) {
+    constructor(owner: RegistryOwner, onAttach: () -> Unit) {
         this.owner = owner
         matrixBuffer = onAttach
-        lastMatrix = ObjectPool(25)
+        lastMatrix = Any()
         cachedMatrix = LinkedHashMap<Any?, Any?>()
         valid = true
     }
@@ -46,13 +45,13 @@ class TransformTracker {
     fun getCurrentMatrix(node: Any?): FloatArray? {
         var inverse = cachedInverse as FloatArray?
         if (inverse == null) {
-            inverse = MatrixFactory.create()
+            inverse = androidx.compose.ui.graphics.Matrix().values
             cachedInverse = inverse
         }
         if (inverseDirty) {
             // valid records whether the matrix could be inverted; a matrix with no inverse makes
             // this return null until the next recompute.
-            valid = MatrixInverter.invert(computeMatrix(node), inverse)
+            valid = androidx.compose.ui.graphics.Matrix(computeMatrix(node)).invertTo(androidx.compose.ui.graphics.Matrix(inverse))
             inverseDirty = false
         }
         return if (valid) inverse else null
@@ -61,7 +60,7 @@ class TransformTracker {
     fun computeMatrix(node: Any?): FloatArray {
         var buffer = cachedMatrix as FloatArray?
         if (buffer == null) {
-            buffer = MatrixFactory.create()
+            buffer = androidx.compose.ui.graphics.Matrix().values
             cachedMatrix = buffer
         }
         if (!matrixDirty) {
@@ -76,7 +75,7 @@ class TransformTracker {
         (owner as (Any?, Matrix) -> Unit).invoke(node, matrix)
         val last = lastMatrix as Matrix?
         if (last == null || last != matrix) {
-            CanvasUtils.setFrom(matrix, buffer)
+            androidx.compose.ui.graphics.Matrix(buffer).setFrom(matrix)
             matrixBuffer = last
             lastMatrix = matrix
         }
@@ -104,7 +103,8 @@ class TransformTracker {
             throw IllegalStateException("SavedStateRegistry was already attached.")
         }
 
-        (matrixBuffer as TaskRunner).invoke()
+        @Suppress("UNCHECKED_CAST")
+        (matrixBuffer as () -> Unit).invoke()
         owner.lifecycle.addObserver(LifecycleObserver(0, this))
         matrixDirty = true
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
-import app.handler.PlayerStateHolder
+import androidx.compose.runtime.MutableState
 
 /**
  * kind selects how target is used: 0 is a TransformTracker turned on by start and off by stop, 1 a
@@ -26,7 +26,7 @@ class LifecycleObserver(
                 }
 
             1 ->
-                (target as PlayerStateHolder).apply {
+                (target as MutableState<*>).apply {
                     if (event == Lifecycle.Event.ON_RESUME) {
                         (value as ExoPlayer?)?.play()
                     } else if (event == Lifecycle.Event.ON_PAUSE) {
