@@ -2,28 +2,28 @@ package io;
 
 import java.io.IOException;
 
-import o9.J_2;
+import okio.Source;
 
 /**
  * Kind 0 keeps any read failure in pending; kind 1 passes only I/O failures to the holder.
  */
-public final class CatchingSource extends o9.q_2 {
+public final class CatchingSource extends okio.ForwardingSource {
     public final int kind;
     public Object pending;
 
-    public CatchingSource(J_2 delegate) {
+    public CatchingSource(Source delegate) {
         super(delegate);
         this.kind = 0;
     }
 
-    public CatchingSource(q9.x_2 holder, o9.k_2 delegate) {
+    public CatchingSource(q9.x_2 holder, okio.BufferedSource delegate) {
         super(delegate);
         this.kind = 1;
         this.pending = holder;
     }
 
     @Override
-    public final long read(o9.i_2 sink, long byteCount) {
+    public final long read(okio.Buffer sink, long byteCount) throws IOException {
         // Every failure is still rethrown; recording it only keeps a copy for later inspection.
         switch (this.kind) {
             case 0:

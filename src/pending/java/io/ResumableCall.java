@@ -4,14 +4,14 @@ package io;
  * Holds DecodeRequest.process state between suspensions; each resume re-enters process with this
  * same object and its saved fields.
  */
-public final class ResumableCall extends q7.c_2 {
+public final class ResumableCall extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Z8.j_2 source;
     public DecodeRequest step;
     public Object result;
     public int stateBits;
     public final DecodeRequest owner;
 
-    public ResumableCall(DecodeRequest owner, q7.c_2 completion) {
+    public ResumableCall(DecodeRequest owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

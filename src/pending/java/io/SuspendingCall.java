@@ -4,14 +4,14 @@ package io;
  * Holds ImageRequest.process state between suspensions; each resume re-enters process with this
  * same object.
  */
-public final class SuspendingCall extends q7.c_2 {
+public final class SuspendingCall extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Z8.j_2 source;
     public Object step;
     public Object result;
     public int stateBits;
     public final ImageRequest owner;
 
-    public SuspendingCall(ImageRequest owner, q7.c_2 completion) {
+    public SuspendingCall(ImageRequest owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,9 +1,8 @@
 package io;
 
-import com.google.android.gms.internal.measurement.E1_2;
-
-import o9.A_2;
-import o9.D_2;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Path;
 
 import E.CameraUtil;
 
@@ -12,15 +11,15 @@ import E.CameraUtil;
  * IllegalStateException.
  */
 public final class ManagedSource implements SourceHandle {
-    public final A_2 origin;
-    public final o9.o_2 metadata;
+    public final Path origin;
+    public final okio.FileSystem metadata;
     public final String key;
     public final AutoCloseable closeable;
     public final Object lock;
-    public D_2 cachedSource;
+    public BufferedSource cachedSource;
     public boolean closed;
 
-    public ManagedSource(A_2 origin, o9.o_2 metadata, String key, AutoCloseable closeable) {
+    public ManagedSource(Path origin, okio.FileSystem metadata, String key, AutoCloseable closeable) {
         this.origin = origin;
         this.metadata = metadata;
         this.key = key;
@@ -32,15 +31,15 @@ public final class ManagedSource implements SourceHandle {
      * Opens once and returns the same source on later calls until closed.
      */
     @Override
-    public final o9.k_2 openSource() {
-        D_2 cached;
+    public final BufferedSource openSource() throws java.io.IOException {
+        BufferedSource cached;
         synchronized (this.lock) {
             if (this.closed) {
                 throw new IllegalStateException("closed");
             }
             cached = this.cachedSource;
             if (cached == null) {
-                cached = E1_2.j(this.metadata.L(this.origin));
+                cached = Okio.buffer(this.metadata.source(this.origin));
                 this.cachedSource = cached;
             }
         }
@@ -51,12 +50,12 @@ public final class ManagedSource implements SourceHandle {
      * Metadata stays readable after close, unlike the origin.
      */
     @Override
-    public final o9.o_2 getMetadata() {
+    public final okio.FileSystem getMetadata() {
         return this.metadata;
     }
 
     @Override
-    public final A_2 getOrigin() {
+    public final Path getOrigin() {
         synchronized (this.lock) {
             if (this.closed) {
                 throw new IllegalStateException("closed");
@@ -72,7 +71,7 @@ public final class ManagedSource implements SourceHandle {
     public final void close() {
         synchronized (this.lock) {
             this.closed = true;
-            D_2 cached = this.cachedSource;
+            BufferedSource cached = this.cachedSource;
             if (cached != null) {
                 // Checked failures while closing are swallowed; a runtime failure propagates and
                 // leaves the closeable unclosed.
@@ -86,7 +85,7 @@ public final class ManagedSource implements SourceHandle {
             AutoCloseable autoCloseable = this.closeable;
             if (autoCloseable != null) {
                 try {
-                    A6.b_2.p(autoCloseable);
+                    autoCloseable.close();
                 } catch (RuntimeException e) {
                     throw e;
                 } catch (Exception ignored) {

@@ -1,6 +1,6 @@
 package io;
 
-import o9.A_2;
+import okio.Path;
 
 import E.CameraUtil;
 
@@ -8,11 +8,11 @@ import E.CameraUtil;
  * Closeable source handle; callers close it once they are finished with the source.
  */
 public interface SourceHandle extends AutoCloseable {
-    o9.k_2 openSource();
+    okio.BufferedSource openSource() throws java.io.IOException;
 
-    o9.o_2 getMetadata();
+    okio.FileSystem getMetadata();
 
-    A_2 getOrigin();
+    Path getOrigin();
 
     CameraUtil getRoot();
 }
