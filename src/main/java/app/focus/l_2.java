@@ -4,10 +4,10 @@ public interface l_2 {
     /**
      * a and c do nothing by default, so implementers may skip them.
      */
-    default void a(F3.k_2 scope) {
+    default void a(kotlin.jvm.functions.Function1 scope) {
     }
 
-    default void c(F3.k_2 scope) {
+    default void c(kotlin.jvm.functions.Function1 scope) {
     }
 
     boolean b();

@@ -1,6 +1,6 @@
 package app.focus;
 
-public interface o_2 extends v1.m {
+public interface o_2 extends androidx.compose.ui.node.DelegatableNode {
     /**
      * Implementers receive an l_2 property holder through S.
      */

@@ -17,7 +17,7 @@ public final class m implements l_2 {
      * Keeps the scope in k. The c override keeps it in j, so the two never share a field.
      */
     @Override
-    public final void a(F3.k_2 scope) {
+    public final void a(kotlin.jvm.functions.Function1 scope) {
         this.k = scope;
     }
 
@@ -27,7 +27,7 @@ public final class m implements l_2 {
     }
 
     @Override
-    public final void c(F3.k_2 scope) {
+    public final void c(kotlin.jvm.functions.Function1 scope) {
         this.j = scope;
     }
 
