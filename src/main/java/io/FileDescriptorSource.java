@@ -2,12 +2,12 @@ package io;
 
 import android.content.res.AssetFileDescriptor;
 
-import E.CameraUtil;
+import coil3.decode.ImageSource;
 
 /**
  * Wraps an asset file descriptor as a source, keeping the given reference.
  */
-public final class FileDescriptorSource extends CameraUtil {
+public final class FileDescriptorSource extends ImageSource.Metadata {
     public final AssetFileDescriptor descriptor;
 
     public FileDescriptorSource(AssetFileDescriptor descriptor) {

@@ -4,7 +4,7 @@ import okio.BufferedSource;
 import okio.Okio;
 import okio.Path;
 
-import E.CameraUtil;
+import coil3.decode.ImageSource;
 
 /**
  * All state access goes through lock; after close, openSource and getOrigin throw
@@ -98,7 +98,7 @@ public final class ManagedSource implements SourceHandle {
      * Always null; this handle has no root.
      */
     @Override
-    public final CameraUtil getRoot() {
+    public final ImageSource.Metadata getRoot() {
         return null;
     }
 }

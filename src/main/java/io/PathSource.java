@@ -1,11 +1,11 @@
 package io;
 
-import E.CameraUtil;
+import coil3.decode.ImageSource;
 
 /**
  * Wraps a path and its flags as a source, both stored as given.
  */
-public final class PathSource extends CameraUtil {
+public final class PathSource extends ImageSource.Metadata {
     public final String path;
     public final int flags;
 

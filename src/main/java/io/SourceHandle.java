@@ -2,7 +2,7 @@ package io;
 
 import okio.Path;
 
-import E.CameraUtil;
+import coil3.decode.ImageSource;
 
 /**
  * Closeable source handle; callers close it once they are finished with the source.
@@ -14,5 +14,5 @@ public interface SourceHandle extends AutoCloseable {
 
     Path getOrigin();
 
-    CameraUtil getRoot();
+    ImageSource.Metadata getRoot();
 }

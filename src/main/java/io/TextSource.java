@@ -1,11 +1,11 @@
 package io;
 
-import E.CameraUtil;
+import coil3.decode.ImageSource;
 
 /**
  * Wraps a string as a source; the text is kept exactly as given.
  */
-public final class TextSource extends CameraUtil {
+public final class TextSource extends ImageSource.Metadata {
     public final String text;
 
     public TextSource(String text) {

@@ -2,7 +2,7 @@ package io;
 
 import app.fetch.SourceFetchResult;
 
-import t3.Options;
+import coil3.request.Options;
 
 public final class BoundResponseFactory implements ResponseFactory {
     public final Z8.j_2 cache;

@@ -1,8 +1,8 @@
 // Stand-in for the uniffi-generated Kotlin bindings of the WelveRio (dotLottie-style) native animation player
-// (libwelverio_player), which is not served. It keeps the binding's FFI shapes (RustBuffer, call status,
-// callback vtables, handle maps, converters) on JNA, and replaces the native player with a small Kotlin one that
-// reads the Lottie JSON timing ("fr", "ip", "op"), advances frames on tick() and calls the registered observer
-// vtables the way the native side does. Nothing is rendered.
+// (libwelverio_player), which is not served. It holds only what the project's files call: the FFI shapes the
+// callback files use (RustBuffer, call status, handle maps, converters, callback and vtable types), the native
+// entry points that register the two vtables (kept by a Kotlin "native side"), and the player types the
+// WelveRioPlayer composable builds (Mode, Layout, Config, createDefaultLayout, WelveRioPlayer(config).isPlaying()).
 package com.welverio.dlplayer
 
 import com.sun.jna.Callback
@@ -11,8 +11,6 @@ import com.sun.jna.Pointer
 import com.sun.jna.Structure
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.atomic.AtomicLong
-import org.json.JSONObject
 
 @Structure.FieldOrder("capacity", "len", "data")
 open class RustBuffer : Structure() {
@@ -47,13 +45,6 @@ internal open class UniffiRustCallStatus : Structure() {
 
 internal class UniffiHandleMap<T : Any> {
     private val map = ConcurrentHashMap<Long, T>()
-    private val counter = AtomicLong(0)
-
-    fun insert(obj: T): Long {
-        val handle = counter.getAndAdd(1)
-        map[handle] = obj
-        return handle
-    }
 
     fun get(handle: Long): T = map[handle] ?: throw IllegalStateException("UniffiHandleMap.get: Invalid handle")
 
@@ -85,12 +76,10 @@ object FfiConverterFloat {
 
 object FfiConverterUInt {
     fun lift(value: Int): UInt = value.toUInt()
-    fun lower(value: UInt): Int = value.toInt()
 }
 
 object FfiConverterBoolean {
     fun lift(value: Byte): Boolean = value.toInt() != 0
-    fun lower(value: Boolean): Byte = if (value) 1 else 0
 }
 
 interface Observer {
@@ -121,12 +110,10 @@ interface StateMachineObserver {
 
 object FfiConverterTypeObserver {
     internal val handleMap = UniffiHandleMap<Observer>()
-    fun lower(value: Observer): Long = handleMap.insert(value)
 }
 
 object FfiConverterTypeStateMachineObserver {
     internal val handleMap = UniffiHandleMap<StateMachineObserver>()
-    fun lower(value: StateMachineObserver): Long = handleMap.insert(value)
 }
 
 internal interface UniffiCallbackInterfaceFree : Callback {
@@ -250,11 +237,10 @@ internal interface UniffiLib {
     }
 }
 
-/** The native side: keeps the registered vtables and calls into them by handle, reading back the call status. */
+/** The native side: keeps the callback vtables the binding registers. */
 internal object NativeSide : UniffiLib {
     var observerVTable: UniffiVTableCallbackInterfaceObserver? = null
     var stateMachineVTable: UniffiVTableCallbackInterfaceStateMachineObserver? = null
-    private val outReturn = Memory(8)
 
     override fun uniffi_welverio_player_fn_init_callback_vtable_observer(vtable: UniffiVTableCallbackInterfaceObserver) {
         observerVTable = vtable
@@ -262,15 +248,6 @@ internal object NativeSide : UniffiLib {
 
     override fun uniffi_welverio_player_fn_init_callback_vtable_statemachineobserver(vtable: UniffiVTableCallbackInterfaceStateMachineObserver) {
         stateMachineVTable = vtable
-    }
-
-    /** Runs one callback; an error status is logged with its message, as the native player does. */
-    fun call(block: (Pointer, UniffiRustCallStatus) -> Unit) {
-        val status = UniffiRustCallStatus()
-        block(outReturn, status)
-        if (status.code.toInt() != 0) {
-            System.err.println("welverio_player: callback failed: " + FfiConverterString.lift(status.error_buf))
-        }
     }
 }
 
@@ -299,214 +276,12 @@ object Welverio_playerKt {
     fun createDefaultLayout(): Layout = Layout(Fit.CONTAIN, listOf(0.5f, 0.5f))
 }
 
-class WelveRioPlayer(private var config: Config) : AutoCloseable {
-    private val lib = UniffiLib.INSTANCE as NativeSide
-    private val observers = LinkedHashMap<Observer, Long>()
-    private val stateMachineObservers = LinkedHashMap<StateMachineObserver, Long>()
+/** A new player: it loads the binding (which registers the callback vtables) and holds its config; nothing is loaded yet. */
+class WelveRioPlayer(private val config: Config) {
+    private val lib = UniffiLib.INSTANCE
     private var loaded = false
     private var playing = false
-    private var paused = false
-    private var frameRate = 0f
-    private var firstFrame = 0f
-    private var lastFrame = 0f
-    private var frame = 0f
-    private var direction = 1
-    private var loopCount = 0u
-    private var lastTickNanos = 0L
-    private var stateMachineRunning = false
-    private val inputs = HashMap<String, Any>()
 
-    fun subscribe(observer: Observer) {
-        observers[observer] = FfiConverterTypeObserver.lower(observer)
-    }
-
-    fun unsubscribe(observer: Observer) {
-        val handle = observers.remove(observer) ?: return
-        lib.observerVTable?.uniffiFree?.callback(handle)
-    }
-
-    fun stateMachineSubscribe(observer: StateMachineObserver) {
-        stateMachineObservers[observer] = FfiConverterTypeStateMachineObserver.lower(observer)
-    }
-
-    fun stateMachineUnsubscribe(observer: StateMachineObserver) {
-        val handle = stateMachineObservers.remove(observer) ?: return
-        lib.stateMachineVTable?.uniffiFree?.callback(handle)
-    }
-
-    private fun notify(block: (UniffiVTableCallbackInterfaceObserver, Long, Pointer, UniffiRustCallStatus) -> Unit) {
-        val vtable = lib.observerVTable ?: return
-        for (handle in observers.values.toList()) {
-            lib.call { out, status -> block(vtable, handle, out, status) }
-        }
-    }
-
-    private fun notifyStateMachine(block: (UniffiVTableCallbackInterfaceStateMachineObserver, Long, Pointer, UniffiRustCallStatus) -> Unit) {
-        val vtable = lib.stateMachineVTable ?: return
-        for (handle in stateMachineObservers.values.toList()) {
-            lib.call { out, status -> block(vtable, handle, out, status) }
-        }
-    }
-
-    /** Reads the animation's frame rate and in/out points; a document without them fails to load. */
-    fun loadAnimationData(animationData: String, width: UInt, height: UInt): Boolean {
-        loaded = try {
-            val json = JSONObject(animationData)
-            frameRate = json.getDouble("fr").toFloat()
-            firstFrame = json.getDouble("ip").toFloat()
-            lastFrame = json.getDouble("op").toFloat() - 1f
-            frameRate > 0f && lastFrame >= firstFrame && width > 0u && height > 0u
-        } catch (e: Exception) {
-            false
-        }
-        if (!loaded) {
-            notify { v, h, out, status -> v.onLoadError!!.callback(h, out, status) }
-            return false
-        }
-        loopCount = 0u
-        direction = if (config.mode == Mode.REVERSE || config.mode == Mode.REVERSE_BOUNCE) -1 else 1
-        frame = if (direction < 0) lastFrame else firstFrame
-        notify { v, h, out, status -> v.onLoad!!.callback(h, out, status) }
-        if (config.autoplay) play()
-        return true
-    }
-
-    fun isLoaded(): Boolean = loaded
-    fun isPlaying(): Boolean = playing
-    fun isPaused(): Boolean = paused
-    fun isStopped(): Boolean = !playing && !paused
-    fun totalFrames(): Float = if (loaded) lastFrame - firstFrame + 1f else 0f
-    fun currentFrame(): Float = frame
-    fun duration(): Float = if (loaded) totalFrames() / frameRate else 0f
-    fun loopCount(): UInt = loopCount
-    fun config(): Config = config
-
-    fun setConfig(config: Config) {
-        this.config = config
-    }
-
-    fun play(): Boolean {
-        if (!loaded || playing) return false
-        playing = true
-        paused = false
-        lastTickNanos = System.nanoTime()
-        notify { v, h, out, status -> v.onPlay!!.callback(h, out, status) }
-        return true
-    }
-
-    fun pause(): Boolean {
-        if (!playing) return false
-        playing = false
-        paused = true
-        notify { v, h, out, status -> v.onPause!!.callback(h, out, status) }
-        return true
-    }
-
-    fun stop(): Boolean {
-        if (!loaded || isStopped()) return false
-        playing = false
-        paused = false
-        frame = if (direction < 0) lastFrame else firstFrame
-        notify { v, h, out, status -> v.onStop!!.callback(h, out, status) }
-        return true
-    }
-
-    fun setFrame(no: Float): Boolean {
-        if (!loaded || no < firstFrame || no > lastFrame) return false
-        frame = no
-        notify { v, h, out, status -> v.onFrame!!.callback(h, no, out, status) }
-        return true
-    }
-
-    fun render(): Boolean {
-        if (!loaded) return false
-        val rendered = frame
-        notify { v, h, out, status -> v.onRender!!.callback(h, rendered, out, status) }
-        return true
-    }
-
-    /** Advances by the time since the last tick at the configured speed, then renders; handles loop, bounce and completion. */
-    fun tick(): Boolean {
-        if (!loaded || !playing) return false
-        val now = System.nanoTime()
-        val elapsed = (now - lastTickNanos) / 1_000_000_000f
-        lastTickNanos = now
-        var next = frame + direction * elapsed * frameRate * config.speed
-        if (!config.useFrameInterpolation) next = if (direction > 0) Math.floor(next.toDouble()).toFloat() else Math.ceil(next.toDouble()).toFloat()
-        val bounce = config.mode == Mode.BOUNCE || config.mode == Mode.REVERSE_BOUNCE
-        if (next > lastFrame || next < firstFrame) {
-            val atEnd = next > lastFrame
-            val cycleDone = !bounce || (config.mode == Mode.BOUNCE) != atEnd
-            if (bounce) {
-                direction = -direction
-                next = if (atEnd) lastFrame else firstFrame
-            } else {
-                next = if (config.loopAnimation) (if (atEnd) firstFrame else lastFrame) else (if (atEnd) lastFrame else firstFrame)
-            }
-            if (cycleDone) {
-                if (config.loopAnimation) {
-                    loopCount += 1u
-                    val count = FfiConverterUInt.lower(loopCount)
-                    notify { v, h, out, status -> v.onLoop!!.callback(h, count, out, status) }
-                } else {
-                    frame = next
-                    playing = false
-                    notify { v, h, out, status -> v.onComplete!!.callback(h, out, status) }
-                    return render()
-                }
-            }
-        }
-        setFrame(next)
-        return render()
-    }
-
-    fun stateMachineStart(): Boolean {
-        if (stateMachineRunning) return false
-        stateMachineRunning = true
-        notifyStateMachine { v, h, out, status -> v.onStart!!.callback(h, out, status) }
-        return true
-    }
-
-    fun stateMachineStop(): Boolean {
-        if (!stateMachineRunning) return false
-        stateMachineRunning = false
-        notifyStateMachine { v, h, out, status -> v.onStop!!.callback(h, out, status) }
-        return true
-    }
-
-    fun stateMachineFire(event: String): Boolean {
-        if (!stateMachineRunning) return false
-        notifyStateMachine { v, h, out, status -> v.onInputFired!!.callback(h, FfiConverterString.lower(event), out, status) }
-        return true
-    }
-
-    fun stateMachineSetBooleanInput(key: String, value: Boolean): Boolean {
-        val old = inputs.put(key, value) as? Boolean ?: false
-        notifyStateMachine { v, h, out, status ->
-            v.onBooleanInputValueChange!!.callback(h, FfiConverterString.lower(key), FfiConverterBoolean.lower(old), FfiConverterBoolean.lower(value), out, status)
-        }
-        return true
-    }
-
-    fun stateMachineSetNumericInput(key: String, value: Float): Boolean {
-        val old = inputs.put(key, value) as? Float ?: 0f
-        notifyStateMachine { v, h, out, status -> v.onNumericInputValueChange!!.callback(h, FfiConverterString.lower(key), old, value, out, status) }
-        return true
-    }
-
-    fun stateMachineSetStringInput(key: String, value: String): Boolean {
-        val old = inputs.put(key, value) as? String ?: ""
-        notifyStateMachine { v, h, out, status ->
-            v.onStringInputValueChange!!.callback(h, FfiConverterString.lower(key), FfiConverterString.lower(old), FfiConverterString.lower(value), out, status)
-        }
-        return true
-    }
-
-    override fun close() {
-        for (observer in observers.keys.toList()) unsubscribe(observer)
-        for (observer in stateMachineObservers.keys.toList()) stateMachineUnsubscribe(observer)
-        playing = false
-        paused = false
-        loaded = false
-    }
+    /** Playing only once animation data is loaded and playback started; a new player is neither. */
+    fun isPlaying(): Boolean = loaded && playing
 }

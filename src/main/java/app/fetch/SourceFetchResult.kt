@@ -1,7 +1,7 @@
 package app.fetch
 
 import io.SourceHandle
-import io.DataSource
+import coil3.decode.DataSource
 
 /**
  * Result of fetching a source: the handle, its MIME type if known, and where it came from.

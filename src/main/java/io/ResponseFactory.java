@@ -2,7 +2,7 @@ package io;
 
 import app.fetch.SourceFetchResult;
 
-import t3.Options;
+import coil3.request.Options;
 
 /**
  * Builds one handler for each fetched result, using the options supplied.
