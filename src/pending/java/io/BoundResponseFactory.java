@@ -5,10 +5,10 @@ import app.fetch.SourceFetchResult;
 import coil3.request.Options;
 
 public final class BoundResponseFactory implements ResponseFactory {
-    public final Z8.j_2 cache;
+    public final kotlinx.coroutines.sync.Semaphore cache;
     public final DecodeSettings options;
 
-    public BoundResponseFactory(Z8.j_2 cacheStrategy, DecodeSettings options) {
+    public BoundResponseFactory(kotlinx.coroutines.sync.Semaphore cacheStrategy, DecodeSettings options) {
         this.cache = cacheStrategy;
         this.options = options;
     }
@@ -18,6 +18,6 @@ public final class BoundResponseFactory implements ResponseFactory {
      */
     @Override
     public final ResponseHandler create(SourceFetchResult data, Options options) {
-        return new ImageRequest(data.source, options, this.cache, this.options);
+        return new ImageRequest(data.getSource(), options, this.cache, this.options);
     }
 }

@@ -5,7 +5,7 @@ package io;
  * same object and its saved fields.
  */
 public final class ResumableCall extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public Z8.j_2 source;
+    public kotlinx.coroutines.sync.Semaphore source;
     public DecodeRequest step;
     public Object result;
     public int stateBits;

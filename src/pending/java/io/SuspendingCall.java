@@ -5,7 +5,7 @@ package io;
  * same object.
  */
 public final class SuspendingCall extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public Z8.j_2 source;
+    public kotlinx.coroutines.sync.Semaphore source;
     public Object step;
     public Object result;
     public int stateBits;

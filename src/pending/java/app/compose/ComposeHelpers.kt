@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.compose
 
 import android.app.PendingIntent
@@ -7,7 +9,10 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.Choreographer
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.platform.LocalContext
 import animation.AnimatedFloat
 import animation.InfiniteTransitionRef
 import animation.Transitions
@@ -15,22 +20,17 @@ import api.ResolvableError
 import api.StatusError
 import builders.CollectionBuilder
 import checks.StateChecks
-import collections.CollectionSizes
-import collections.EmptyListRef
-import collections.EmptyMapRef
-import collections.IterableUtils
-import collections.MapUtils
 import com.welverio.dlplayer.Config
 import com.welverio.dlplayer.WelveRioPlayer
 import com.welverio.dlplayer.Welverio_playerKt
 import com.welverio.dlplayer.Layout
 import com.welverio.dlplayer.Mode
 import com.google.android.gms.common.api.Status
-import coroutines.CoroutineContextRef
+import kotlin.coroutines.CoroutineContext as CoroutineContextRef
 import descriptors.ClassOwner
 import descriptors.DeclarationRef
 import descriptors.PackageOwner
-import direction.TextDirection
+import androidx.compose.ui.text.style.ResolvedTextDirection as TextDirection
 import draw.CacheScope
 import drawscope.DrawOps
 import drawscope.DrawParams
@@ -42,21 +42,21 @@ import futures.FutureState
 import futures.ListenerNode
 import futures.WaiterNode
 import geometry.Offsets
-import graphics.BitmapImage
+import androidx.compose.ui.graphics.ImageBitmap as BitmapImage
 import graphics.CanvasRef
 import graphics.ColorValues
 import graphics.DrawCanvas
 import graphics.GraphicsKit
 import handle.HandleImageCache
 import image.ImageKit
-import imagesource.FileSource
+import io.ManagedSource as FileSource
 import impl.PackageFragment
 import incremental.LookupRecorder
 import incremental.LookupSite
-import io.FilePath
-import io.FileStore
-import io.LineSink
-import io.LineSource
+import okio.Path as FilePath
+import okio.FileSystem as FileStore
+import okio.BufferedSink as LineSink
+import okio.BufferedSource as LineSource
 import java.io.File
 import java.io.IOException
 import java.lang.reflect.Modifier
@@ -92,34 +92,29 @@ import lottie.SizeChangedHandler
 import lottiesource.AnimationData
 import lottiesource.AnimationSource
 import names.SymbolName
-import node.KeyHashSetter
-import node.NodeFactory
-import node.NodeSetters
-import painters.PainterFactory
-import painting.PainterRef
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.graphics.painter.BitmapPainter
+import androidx.compose.ui.graphics.painter.Painter as PainterRef
 import platform.Inspectors
 import platform.Locals
 import platform.ViewConfig
-import primitives.IntBox
 import proto.ProtoFunction
 import proto.ProtoProperty
 import proto.ProtoType
 import proto.ProtoValueParameter
 import random.SeededRandom
 import render.RendererKit
-import runtime.Composers
 import runtime.Effects
-import runtime.EmptyValue
-import runtime.GroupComposer
+import androidx.compose.runtime.Composer as GroupComposer
 import runtime.LaunchedTask
-import runtime.LocalsMap
-import runtime.MutableStateRef
+import androidx.compose.runtime.CompositionLocalMap as LocalsMap
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import runtime.RestartScope
-import runtime.StateRef
-import runtime.UpdaterScope
+import androidx.compose.runtime.SkippableUpdater
 import saveable.SaveableHolders
-import scaling.ContentScaleRef
-import scaling.Scales
+import androidx.compose.ui.layout.ContentScale as ContentScaleRef
 import selection.HandleContent
 import selection.HandleDrawFactory
 import selection.HandleIconRestart
@@ -137,25 +132,25 @@ import shape.Shapes
 import shared.HeaderMap
 import shared.Sizes
 import shared.StoredResponse
-import sizes.PixelSize
-import sourcemeta.SourceMetadata
+import androidx.compose.ui.unit.IntSize as PixelSize
+import java.lang.AutoCloseable as SourceMetadata
 import app.flow.StringUtils
 import support.TaskCompleter
 import support.TypeLookupTable
-import text.StyledText
-import text.TextRangeUtil
-import textinput.EditingValue
+import androidx.compose.ui.text.AnnotatedString as StyledText
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue as EditingValue
 import types.TypeConstructorInfo
 import ui.AbsoluteAlignment
 import ui.Alignments
-import ui.BoxAlignment
+import androidx.compose.ui.Alignment as BoxAlignment
 import ui.EmptyModifier
 import ui.ModifierSupport
 import ui.PositionAlignment
-import ui.UiModifier
+import androidx.compose.ui.Modifier as UiModifier
 import unit.DensityImpl
 import unit.DensityRef
-import unit.Direction
+import androidx.compose.ui.unit.LayoutDirection as Direction
 import visualizer.BarGraphicsLayer
 import visualizer.BarScaleKeyframes
 import visualizer.BarsRestart
@@ -231,28 +226,28 @@ abstract class ComposeHelpers {
 
         @JvmStatic
         fun getSelectedText(value: EditingValue): StyledText {
-            val text: StyledText = value.text
-            val selection: Long = value.selection
+            val text: StyledText = value.annotatedString
+            val selection: TextRange = value.selection
             // Taking min and max makes a reversed selection, with the anchor after the cursor,
             // give the same text.
-            return text.subSequence(TextRangeUtil.getMin(selection), TextRangeUtil.getMax(selection))
+            return text.subSequence(selection.min, selection.max)
         }
 
         @JvmStatic
         fun getTextAfterSelection(value: EditingValue, count: Int): StyledText {
-            val text: StyledText = value.text
-            val selection: Long = value.selection
+            val text: StyledText = value.annotatedString
+            val selection: TextRange = value.selection
             // The end is clamped to the text length: length 10, selection end 8 and count 5 give
             // the range 8 until 10.
-            return text.subSequence(TextRangeUtil.getMax(selection), Math.min(TextRangeUtil.getMax(selection) + count, value.text.content.length))
+            return text.subSequence(selection.max, Math.min(selection.max + count, value.annotatedString.text.length))
         }
 
         @JvmStatic
         fun getTextBeforeSelection(value: EditingValue, count: Int): StyledText {
-            val text: StyledText = value.text
-            val selection: Long = value.selection
+            val text: StyledText = value.annotatedString
+            val selection: TextRange = value.selection
             // The start is clamped at 0: selection start 3 and count 5 give the range 0 until 3.
-            return text.subSequence(Math.max(0, TextRangeUtil.getMin(selection) - count), TextRangeUtil.getMin(selection))
+            return text.subSequence(Math.max(0, selection.min - count), selection.min)
         }
 
         @JvmStatic
@@ -288,14 +283,14 @@ abstract class ComposeHelpers {
             // This reads the layout written by writeResponseHeaders: code, sentAt, receivedAt, the
             // header line count, then one name:value line per value. A malformed number throws
             // NumberFormatException.
-            val parseInt: Int = source.readLine(Long.MAX_VALUE).toInt()
-            val parseLong: Long = source.readLine(Long.MAX_VALUE).toLong()
-            val parseLong1: Long = source.readLine(Long.MAX_VALUE).toLong()
+            val parseInt: Int = source.readUtf8LineStrict(Long.MAX_VALUE).toInt()
+            val parseLong: Long = source.readUtf8LineStrict(Long.MAX_VALUE).toLong()
+            val parseLong1: Long = source.readUtf8LineStrict(Long.MAX_VALUE).toLong()
             val map: MutableMap<String, MutableList<String>> = LinkedHashMap<String, MutableList<String>>()
             // The count is of lines, not names, so a header with two values takes two lines.
-            val parseInt1: Int = source.readLine(Long.MAX_VALUE).toInt()
+            val parseInt1: Int = source.readUtf8LineStrict(Long.MAX_VALUE).toInt()
             for (i: Int in 0..<parseInt1) {
-                val line: String = source.readLine(Long.MAX_VALUE)
+                val line: String = source.readUtf8LineStrict(Long.MAX_VALUE)
                 val colonIndex: Int = StringUtils.indexOf(line, ':', 0, 6)
                 if (colonIndex != -1) {
                     val rawName: String = line.substring(0, colonIndex)
@@ -318,7 +313,7 @@ abstract class ComposeHelpers {
                     throw IllegalArgumentException("Unexpected header: " + line)
                 }
             }
-            return StoredResponse(parseInt, parseLong, parseLong1, HeaderMap(MapUtils.toMap(map)), null, null)
+            return StoredResponse(parseInt, parseLong, parseLong1, HeaderMap(map.toMap()), null, null)
         }
 
         @JvmStatic
@@ -411,8 +406,8 @@ abstract class ComposeHelpers {
             // copied first, so later changes to the input do not show through.
             val size: Int = list.size
             return if (size != 0) {
-                if (size != 1) Collections.unmodifiableList(ArrayList<Any?>(list)) else Collections.singletonList(IterableUtils.first(list))
-            } else EmptyListRef.INSTANCE
+                if (size != 1) Collections.unmodifiableList(ArrayList<Any?>(list)) else Collections.singletonList(list.first())
+            } else emptyList()
         }
 
         @JvmStatic
@@ -422,12 +417,12 @@ abstract class ComposeHelpers {
             // input's iteration order.
             return if (size != 0) {
                 if (size != 1) Collections.unmodifiableMap(LinkedHashMap<Any?, Any?>(map)) else {
-                    val entry = IterableUtils.firstElement(map.entries) as Map.Entry<Any?, Any?>
+                    val entry = map.entries.first() as Map.Entry<Any?, Any?>
                     Collections.singletonMap<Any?, Any?>(entry.key, entry.value)
                 }
             } else {
-                MapUtils.emptyMap()
-                EmptyMapRef.INSTANCE
+                emptyMap<Any?, Any?>()
+                emptyMap()
             }
         }
 
@@ -592,7 +587,7 @@ abstract class ComposeHelpers {
             // element maps to a non-Class type becomes a generic array type.
             if (javaClass.isArray) {
                 if (!javaClass.componentType.isPrimitive) {
-                    val argument = IterableUtils.singleOrNull(arguments) as TypeArgument?
+                    val argument = arguments.singleOrNull() as TypeArgument?
                         ?: throw IllegalArgumentException("kotlin.Array must have exactly one type argument: $type")
                     when (argument.variance) {
                         null, Variance.INVARIANT -> {}
@@ -669,7 +664,7 @@ abstract class ComposeHelpers {
             // built from the remaining arguments.
             val declaringClass = c2.declaringClass
             if (declaringClass == null) {
-                val typeArguments = ArrayList<Type>(CollectionSizes.sizeHint(list))
+                val typeArguments = ArrayList<Type>(list.size)
                 for (argument in list) {
                     typeArguments.add(typeArgumentToType(argument))
                 }
@@ -678,7 +673,7 @@ abstract class ComposeHelpers {
                     null as Type?,
                     typeArguments)
             } else if (Modifier.isStatic(c2.modifiers)) {
-                val typeArguments = ArrayList<Type>(CollectionSizes.sizeHint(list))
+                val typeArguments = ArrayList<Type>(list.size)
                 for (argument in list) {
                     typeArguments.add(typeArgumentToType(argument))
                 }
@@ -697,7 +692,7 @@ abstract class ComposeHelpers {
                     list.subList(length, list.size)
                 )
                 val ownArguments: List<TypeArgument> = list.subList(0, length)
-                val typeArguments = ArrayList<Type>(CollectionSizes.sizeHint(ownArguments))
+                val typeArguments = ArrayList<Type>(ownArguments.size)
                 for (argument in ownArguments) {
                     typeArguments.add(typeArgumentToType(argument))
                 }
@@ -712,11 +707,11 @@ abstract class ComposeHelpers {
         fun writeResponseHeaders(response: StoredResponse, sink: LineSink) {
             // The field order here must match readResponseHeaders. Each field ends with a line
             // break so the reader can take it back with readLine.
-            sink.writeNumber(response.code.toLong())
+            sink.writeDecimalLong(response.code.toLong())
             sink.writeByte(10)
-            sink.writeNumber(response.sentAt)
+            sink.writeDecimalLong(response.sentAt)
             sink.writeByte(10)
-            sink.writeNumber(response.receivedAt)
+            sink.writeDecimalLong(response.receivedAt)
             sink.writeByte(10)
             val set = response.headers.map.entries
             // The count written is the total number of values across all names, which is what the
@@ -725,15 +720,15 @@ abstract class ComposeHelpers {
             for (entry in set) {
                 size += entry.value.size
             }
-            sink.writeNumber(size.toLong())
+            sink.writeDecimalLong(size.toLong())
             sink.writeByte(10)
             for (entry in set) {
                 for (s in entry.value) {
                     // No space is added after the colon, so a value read back with a leading space
                     // survives the round trip unchanged.
-                    sink.writeText(entry.key as String)
-                    sink.writeText(":")
-                    sink.writeText(s)
+                    sink.writeUtf8(entry.key as String)
+                    sink.writeUtf8(":")
+                    sink.writeUtf8(s)
                     sink.writeByte(10)
                 }
             }
@@ -769,7 +764,7 @@ abstract class ComposeHelpers {
             // Here 32 marks active as changed and 16 as unchanged. The body is skipped only when
             // the masked bits show active unchanged and the composer allows skipping.
             val dirty = changed or (if (composer.changedBoolean(active)) 32 else 16)
-            if ((dirty and 0x13) == 18 && composer.isSkipping()) {
+            if ((dirty and 0x13) == 18 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 val transition: InfiniteTransitionRef = Transitions.rememberInfinite(0, composer)
@@ -802,24 +797,24 @@ abstract class ComposeHelpers {
                 val paddedModifier: UiModifier = androidx.compose.foundation.layout.a_2.j(rowModifier, inset, 0.0f, 2)
                 val rowPolicy: RowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.rowArrangement, Alignments.centerVertically, composer, 54)
                 val keyHash = composer.compoundKeyHash
-                val locals: LocalsMap = composer.currentLocals()
+                val locals: LocalsMap = composer.currentCompositionLocalMap
                 val materialized: UiModifier = ModifierSupport.materialize(composer, paddedModifier)
-                val nodeFactory: NodeFactory = NodeSetters.nodeFactory
+                val nodeFactory: () -> ComposeUiNode = ComposeUiNode.Constructor
                 composer.startNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                Effects.setProperty(composer, rowPolicy, NodeSetters.setMeasurePolicy)
-                Effects.setProperty(composer, locals, NodeSetters.setLocals)
-                val keyHashSetter: KeyHashSetter = NodeSetters.setKeyHash
+                Effects.setProperty(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                Effects.setProperty(composer, locals, ComposeUiNode.SetResolvedCompositionLocals)
+                val keyHashSetter: ComposeUiNode.(Int) -> Unit = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is written only when inserting or when it differs from the stored
                 // one.
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
-                    com.google.firebase.crashlytics.internal.model.a_2.p(keyHash, composer, keyHash, keyHashSetter)
+                    Effects.setProperty(composer, keyHash, keyHashSetter)
                 }
-                Effects.setProperty(composer, materialized, NodeSetters.setModifier)
+                Effects.setProperty(composer, materialized, ComposeUiNode.SetModifier)
                 composer.startReplaceGroup(-1560816679)
                 // Each of the 36 bars keeps its own keyframes and layer in replace groups, and the
                 // fixed count keeps their slots lined up across passes.
@@ -840,7 +835,7 @@ abstract class ComposeHelpers {
                         composer.changedFloat(secondScale) or composer.changedInt(secondTime) or composer.changedFloat(thirdScale) or
                         composer.changedInt(thirdTime) or composer.changedFloat(endScale)
                     var keyframes = composer.rememberedValue()
-                    val empty: EmptyValue = Composers.EMPTY
+                    val empty: Any = GroupComposer.Empty
                     // Keyframes are rebuilt when any of the eight values differs from the last
                     // pass or nothing is stored yet.
                     if (keyframesChanged || keyframes === empty) {
@@ -848,7 +843,7 @@ abstract class ComposeHelpers {
                         composer.updateRememberedValue(keyframes)
                     }
                     val keyframeSpec = keyframes as UnaryFunction
-                    composer.end(false)
+                    composer.endReplaceableGroup()
                     val scale: AnimatedFloat = Transitions.animateFloat(transition, 0.4f, 0.4f,
                         Transitions.infiniteRepeatable(Transitions.keyframes(keyframeSpec), 4),
                         com.google.firebase.crashlytics.internal.model.a_2.i(index, "ScaleY value "), composer, 0)
@@ -864,13 +859,13 @@ abstract class ComposeHelpers {
                         composer.updateRememberedValue(layer)
                     }
                     val layerBlock = layer as UnaryFunction
-                    composer.end(false)
+                    composer.endReplaceableGroup()
                     BoxKit.box(androidx.compose.foundation.a_2.b(androidx.compose.ui.graphics.a_2.a(barModifier, layerBlock), ColorValues.barColor,
                         Shapes.rounded(inset)), composer, 0)
                 }
-                composer.end(false)
+                composer.endReplaceableGroup()
                 // end(true) closes the row node opened with startNode above.
-                composer.end(true)
+                composer.endNode()
             }
             val scope: RestartScope? = composer.endRestartGroup()
             if (scope != null) {
@@ -888,7 +883,7 @@ abstract class ComposeHelpers {
             speed: Float,
             mode: Mode,
             layout: Layout,
-            segment: EmptyListRef,
+            segment: List<Float>,
             composer: GroupComposer,
             changed: Int
         ) {
@@ -896,45 +891,45 @@ abstract class ComposeHelpers {
             composer.startRestartGroup(-1423089429)
             val currentModifier: UiModifier
             val currentLayout: Layout
-            val currentSegment: EmptyListRef
+            val currentSegment: List<Float>
             // Only source is compared on this line. Every other slot takes its bits from changed
             // or from the constants or'ed in around it.
-            if (((changed or 6 or (if (composer.changed(source)) 32 else 16) or 0x6db0000) and 0x5b6db6db) == 306783378 && composer.isSkipping()) {
+            if (((changed or 6 or (if (composer.changed(source)) 32 else 16) or 0x6db0000) and 0x5b6db6db) == 306783378 && composer.skipping) {
                 composer.skipToGroupEnd()
                 currentModifier = modifier
                 currentLayout = layout
                 currentSegment = segment
             } else {
                 composer.startDefaults()
-                val emptySegment: EmptyListRef = EmptyListRef.INSTANCE
-                val defaultSegment: EmptyListRef
+                val emptySegment: List<Float> = emptyList()
+                val defaultSegment: List<Float>
                 // When defaults are not skipped, the passed modifier and layout are replaced by
                 // EmptyModifier and a new default layout, speed by 1.0 and the segment by the
                 // empty list. The restart block below then receives these replaced values.
-                if ((changed and 1) != 0 && !composer.defaultsInvalid()) {
+                if ((changed and 1) != 0 && !composer.defaultsInvalid) {
                     composer.skipToGroupEnd()
                     currentModifier = modifier
                     currentLayout = layout
                     defaultSegment = segment
                 } else {
-                    currentModifier = EmptyModifier.INSTANCE
+                    currentModifier = UiModifier
                     currentLayout = Welverio_playerKt.createDefaultLayout()
                     speedValue = 1.0f
                     defaultSegment = emptySegment
                 }
                 composer.endDefaults()
-                val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+                val context = composer.consume(LocalContext) as Context
                 // Every remember below uses the same group key, so stored values are matched by
                 // position. Adding, removing or reordering one shifts every later value under the
                 // wrong cast.
                 composer.startReplaceableGroup(-492369756)
                 var rememberedController = composer.rememberedValue()
-                val empty: EmptyValue = Composers.EMPTY
+                val empty: Any = GroupComposer.Empty
                 if (rememberedController === empty) {
                     rememberedController = com.lottiefiles.welverio.core.compose.runtime.a_2()
                     composer.updateRememberedValue(rememberedController)
                 }
-                composer.end(false)
+                composer.endReplaceableGroup()
                 val controller = rememberedController as com.lottiefiles.welverio.core.compose.runtime.a_2
                 composer.startReplaceableGroup(-492369756)
                 var rememberedConfig = composer.rememberedValue()
@@ -946,7 +941,7 @@ abstract class ComposeHelpers {
                     composer.updateRememberedValue(config)
                     rememberedConfig = config
                 }
-                composer.end(false)
+                composer.endReplaceableGroup()
                 val config = rememberedConfig as Config
                 composer.startReplaceableGroup(-492369756)
                 var rememberedPlayer = composer.rememberedValue()
@@ -954,40 +949,40 @@ abstract class ComposeHelpers {
                     rememberedPlayer = WelveRioPlayer(config)
                     composer.updateRememberedValue(rememberedPlayer)
                 }
-                composer.end(false)
+                composer.endReplaceableGroup()
                 val player = rememberedPlayer as WelveRioPlayer
                 composer.startReplaceableGroup(-492369756)
                 var rememberedBuffer = composer.rememberedValue()
                 if (rememberedBuffer === empty) {
-                    rememberedBuffer = Effects.mutableStateOf(null)
+                    rememberedBuffer = mutableStateOf<Any?>(null)
                     composer.updateRememberedValue(rememberedBuffer)
                 }
-                composer.end(false)
-                val bufferState = rememberedBuffer as MutableStateRef
+                composer.endReplaceableGroup()
+                val bufferState = rememberedBuffer as MutableState<Any?>
                 composer.startReplaceableGroup(-492369756)
                 var rememberedSize = composer.rememberedValue()
                 if (rememberedSize === empty) {
-                    rememberedSize = Effects.mutableStateOf(null)
+                    rememberedSize = mutableStateOf<Any?>(null)
                     composer.updateRememberedValue(rememberedSize)
                 }
-                composer.end(false)
-                val sizeState = rememberedSize as MutableStateRef
+                composer.endReplaceableGroup()
+                val sizeState = rememberedSize as MutableState<Any?>
                 composer.startReplaceableGroup(-492369756)
                 var rememberedBitmap = composer.rememberedValue()
                 if (rememberedBitmap === empty) {
-                    rememberedBitmap = Effects.mutableStateOf(null)
+                    rememberedBitmap = mutableStateOf<Any?>(null)
                     composer.updateRememberedValue(rememberedBitmap)
                 }
-                composer.end(false)
-                val bitmapState = rememberedBitmap as MutableStateRef
+                composer.endReplaceableGroup()
+                val bitmapState = rememberedBitmap as MutableState<Any?>
                 composer.startReplaceableGroup(-492369756)
                 var rememberedImage = composer.rememberedValue()
                 if (rememberedImage === empty) {
-                    rememberedImage = Effects.mutableStateOf(null)
+                    rememberedImage = mutableStateOf<Any?>(null)
                     composer.updateRememberedValue(rememberedImage)
                 }
-                composer.end(false)
-                val imageState = rememberedImage as MutableStateRef
+                composer.endReplaceableGroup()
+                val imageState = rememberedImage as MutableState<Any?>
                 composer.startReplaceableGroup(-492369756)
                 var rememberedChoreographer = composer.rememberedValue()
                 if (rememberedChoreographer === empty) {
@@ -997,44 +992,44 @@ abstract class ComposeHelpers {
                     rememberedChoreographer = Choreographer.getInstance()
                     composer.updateRememberedValue(rememberedChoreographer)
                 }
-                composer.end(false)
+                composer.endReplaceableGroup()
                 val choreographer = rememberedChoreographer as Choreographer
-                val playbackState: MutableStateRef = Effects.collectAsState(controller.d, composer, 8)
-                val frameState: MutableStateRef = Effects.collectAsState(controller.g, composer, 8)
-                val frameLimitState: MutableStateRef = Effects.collectAsState(controller.f, composer, 8)
+                val playbackState: State<Any?> = Effects.collectAsState(controller.d, composer, 8)
+                val frameState: State<Any?> = Effects.collectAsState(controller.g, composer, 8)
+                val frameLimitState: State<Any?> = Effects.collectAsState(controller.f, composer, 8)
                 composer.startReplaceableGroup(-492369756)
                 var rememberedLayoutSize = composer.rememberedValue()
                 if (rememberedLayoutSize === empty) {
-                    rememberedLayoutSize = Effects.mutableStateOf(null)
+                    rememberedLayoutSize = mutableStateOf<Any?>(null)
                     composer.updateRememberedValue(rememberedLayoutSize)
                 }
-                composer.end(false)
-                val layoutSizeState = rememberedLayoutSize as MutableStateRef
+                composer.endReplaceableGroup()
+                val layoutSizeState = rememberedLayoutSize as MutableState<Any?>
                 composer.startReplaceableGroup(-492369756)
                 var rememberedData = composer.rememberedValue()
                 if (rememberedData === empty) {
-                    rememberedData = Effects.mutableStateOf(null)
+                    rememberedData = mutableStateOf<Any?>(null)
                     composer.updateRememberedValue(rememberedData)
                 }
-                composer.end(false)
-                val dataState = rememberedData as MutableStateRef
+                composer.endReplaceableGroup()
+                val dataState = rememberedData as MutableState<Any?>
                 composer.startReplaceableGroup(-492369756)
                 var rememberedTicker = composer.rememberedValue()
                 if (rememberedTicker === empty) {
                     rememberedTicker = FrameTicker(player, choreographer, bitmapState, bufferState, imageState)
                     composer.updateRememberedValue(rememberedTicker)
                 }
-                composer.end(false)
+                composer.endReplaceableGroup()
                 val frameTicker = rememberedTicker as FrameTicker
                 // Loading restarts whenever source changes. Its result lands in dataState, which,
                 // together with the measured layout size, keys DataLoadedEffect.
                 Effects.launchedEffect(composer, source, LoadSourceEffect(context, source, dataState, null))
-                Effects.launchedEffectPair(dataState.getValue() as AnimationData?, layoutSizeState.getValue() as PixelSize?,
+                Effects.launchedEffectPair(dataState.value as AnimationData?, layoutSizeState.value as PixelSize?,
                     DataLoadedEffect(dataState, layoutSizeState, player, controller, choreographer, frameTicker, sizeState, bitmapState, bufferState,
                         imageState, null), composer)
                 // Playback is re-evaluated when the player's playing flag or the collected
                 // playback state changes.
-                Effects.launchedEffectPair(player.isPlaying(), playbackState.getValue() as com.lottiefiles.welverio.core.compose.runtime.b_2?,
+                Effects.launchedEffectPair(player.isPlaying(), playbackState.value as com.lottiefiles.welverio.core.compose.runtime.b_2?,
                     PlaybackEffect(player, choreographer, frameTicker, playbackState, null), composer)
                 // Nine keys decide when ConfigEffect relaunches. Slots 5 to 7 are always null, so
                 // only the other six can trigger it.
@@ -1050,7 +1045,7 @@ abstract class ComposeHelpers {
                 keys[8] = currentLayout
                 val configEffect = ConfigEffect(player, loop, autoplay, mode, useFrameInterpolation, speedValue, currentLayout, choreographer,
                     frameTicker, null)
-                val effectContext: CoroutineContextRef = composer.parentContext.effectContext()
+                val effectContext: CoroutineContextRef = composer.applyCoroutineContext
                 val keyCopy = Arrays.copyOf(keys, 9)
                 var keysChanged = false
                 // Every key goes through changed with no early exit, so the same number of slots
@@ -1064,19 +1059,19 @@ abstract class ComposeHelpers {
                 if (keysChanged || rememberedEffect === empty) {
                     composer.updateRememberedValue(LaunchedTask(effectContext, configEffect))
                 }
-                // The frame states must already hold an IntBox, because a null value fails the
+                // The frame states must already hold a UInt, because a null value fails the
                 // cast. Fresh copies of the current values are the keys for SegmentEffect.
-                val frame = IntBox((frameState.getValue() as IntBox).data)
-                val frameLimit = IntBox((frameLimitState.getValue() as IntBox).data)
+                val frame = frameState.value as UInt
+                val frameLimit = frameLimitState.value as UInt
                 val segmentEffect = SegmentEffect(player, frameLimitState, frameState, bufferState, sizeState, bitmapState, imageState, null)
-                val imageHolder: StateRef = imageState
+                val imageHolder: State<Any?> = imageState
                 Effects.launchedEffectPair(frame, frameLimit, segmentEffect, composer)
                 currentSegment = defaultSegment
-                // The key is the constant IntBox.DEFAULT, so the disposer does not depend on any
+                // The key is the constant UInt companion, so the disposer does not depend on any
                 // argument.
-                Effects.disposableEffect(IntBox.DEFAULT, PlayerDisposer(controller, player, config, defaultSegment, frameTicker, choreographer, bufferState), composer)
+                Effects.disposableEffect(UInt, PlayerDisposer(controller, player, config, defaultSegment, frameTicker, choreographer, bufferState), composer)
                 val boxSize = 200f
-                val sizedModifier: UiModifier = androidx.compose.foundation.layout.c_2.a(currentModifier, boxSize, boxSize)
+                val sizedModifier: UiModifier = currentModifier.defaultMinSize(Dp(boxSize), Dp(boxSize))
                 composer.startReplaceableGroup(1157296644)
                 // The size handler receives layoutSizeState and is rebuilt only when that state
                 // object itself changes.
@@ -1086,15 +1081,15 @@ abstract class ComposeHelpers {
                     sizeHandler = SizeChangedHandler(layoutSizeState, 0)
                     composer.updateRememberedValue(sizeHandler)
                 }
-                composer.end(false)
-                val measuredModifier: UiModifier = androidx.compose.ui.layout.a_2.d(sizedModifier, sizeHandler as UnaryFunction)
+                composer.endReplaceableGroup()
+                val measuredModifier: UiModifier = sizedModifier.onSizeChanged(sizeHandler as (PixelSize) -> Unit)
                 composer.startReplaceableGroup(733328855)
-                val alignment: BoxAlignment = Alignments.topStart
+                val alignment: BoxAlignment = BoxAlignment.TopStart
                 val policyCache: HashMap<*, *> = BoxKit.policyCache
                 val policy: BoxPolicy
                 if (alignment == alignment) {
                     composer.startReplaceGroup(-1710139705)
-                    composer.end(false)
+                    composer.endReplaceableGroup()
                     policy = BoxKit.defaultPolicy
                 } else {
                     composer.startReplaceGroup(-1710100211)
@@ -1105,12 +1100,12 @@ abstract class ComposeHelpers {
                         composer.updateRememberedValue(rememberedPolicy)
                     }
                     policy = rememberedPolicy as BoxPolicy
-                    composer.end(false)
+                    composer.endReplaceableGroup()
                 }
                 composer.startReplaceableGroup(-1323940314)
                 val keyHash = composer.compoundKeyHash
-                val locals: LocalsMap = composer.currentLocals()
-                val nodeFactory: NodeFactory = NodeSetters.nodeFactory
+                val locals: LocalsMap = composer.currentCompositionLocalMap
+                val nodeFactory: () -> ComposeUiNode = ComposeUiNode.Constructor
                 val content = LayoutContent(2, measuredModifier)
                 val contentFn = ComposableFn(-1586257396, content, true)
                 composer.startNode()
@@ -1119,27 +1114,27 @@ abstract class ComposeHelpers {
                 } else {
                     composer.useNode()
                 }
-                Effects.setProperty(composer, policy, NodeSetters.setMeasurePolicy)
-                Effects.setProperty(composer, locals, NodeSetters.setLocals)
-                val keyHashSetter: KeyHashSetter = NodeSetters.setKeyHash
+                Effects.setProperty(composer, policy, ComposeUiNode.SetMeasurePolicy)
+                Effects.setProperty(composer, locals, ComposeUiNode.SetResolvedCompositionLocals)
+                val keyHashSetter: ComposeUiNode.(Int) -> Unit = ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
-                    com.google.firebase.crashlytics.internal.model.a_2.p(keyHash, composer, keyHash, keyHashSetter)
+                    Effects.setProperty(composer, keyHash, keyHashSetter)
                 }
-                contentFn.invoke(UpdaterScope(composer), composer, Integer.valueOf(0))
+                contentFn.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, Integer.valueOf(0))
                 composer.startReplaceableGroup(2058660585)
                 val boxScope = androidx.compose.foundation.layout.b_2.a
-                val image = imageHolder.getValue() as BitmapImage?
+                val image = imageHolder.value as BitmapImage?
                 composer.startReplaceableGroup(-679545051)
                 // Nothing is drawn until a frame image is stored. The painter is rebuilt only when
                 // a different image arrives.
                 if (image != null) {
                     val imageModifier: UiModifier = boxScope.b()
-                    val imageAlignment: BoxAlignment = Alignments.center
-                    val scale: ContentScaleRef = Scales.fit
+                    val imageAlignment: BoxAlignment = BoxAlignment.Center
+                    val scale: ContentScaleRef = ContentScaleRef.Fit
                     val imageChanged = composer.changed(image)
                     var painter = composer.rememberedValue()
                     if (imageChanged || painter === empty) {
-                        painter = PainterFactory.create(image, 1)
+                        painter = BitmapPainter(image)
                         composer.updateRememberedValue(painter)
                     }
                     ImageKit.image(painter as PainterRef, null, imageModifier, imageAlignment, scale, 1.0f, null, composer, 48, 0)
@@ -1147,11 +1142,11 @@ abstract class ComposeHelpers {
                 // These five ends close, in reverse order, the image-check group, the 2058660585
                 // group, the node, the -1323940314 group and the 733328855 group. Their count must
                 // match the starts above.
-                composer.end(false)
-                composer.end(false)
-                composer.end(true)
-                composer.end(false)
-                composer.end(false)
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             }
             val scope: RestartScope = composer.endRestartGroup() ?: return
             scope.block = DotLottieRestart(currentModifier, source, autoplay, loop, useFrameInterpolation, speedValue, mode, currentLayout,
@@ -1177,14 +1172,14 @@ abstract class ComposeHelpers {
             }
             // The body is skipped only when provider, alignment and content all read as unchanged
             // and the composer allows it.
-            if ((dirty and 0x93) == 146 && composer.isSkipping()) {
+            if ((dirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 val alignmentChanged = if ((dirty and 0x70) == 32) 1 else 0
                 // The position provider is rebuilt when the provider or the alignment changed.
                 val providerChanged = (if ((dirty and 0xe) != 4 && ((dirty and 8) == 0 || !composer.changed(provider))) 0 else 1) or alignmentChanged
                 var positionProvider = composer.rememberedValue()
-                if (providerChanged != 0 || positionProvider === Composers.EMPTY) {
+                if (providerChanged != 0 || positionProvider === GroupComposer.Empty) {
                     positionProvider = HandlePositionProvider(alignment, provider)
                     composer.updateRememberedValue(positionProvider)
                 }
@@ -1215,12 +1210,12 @@ abstract class ComposeHelpers {
             // allows it.
             if ((((if (composer.changedInstance(itemProvider)) 4 else 2) or changed or (if (composer.changed(modifier)) 32 else 16) or
                     (if (composer.changed(prefetchState)) 256 else 128) or (if (composer.changedInstance(measurePolicy)) 2048 else 1024))
-                    and 0x493) == 1170 && composer.isSkipping()) {
+                    and 0x493) == 1170 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 // rememberUpdatedState lets the remembered lambda read the latest itemProvider
                 // without being recreated when the provider changes.
-                val currentProvider: MutableStateRef = Effects.rememberUpdatedState(itemProvider, composer)
+                val currentProvider: State<Any?> = Effects.rememberUpdatedState(itemProvider, composer)
                 SaveableHolders.withSaveableHolder(Lambdas.rememberLambda(-1488997347,
                     androidx.compose.foundation.lazy.layout.b_2(prefetchState, modifier, measurePolicy, currentProvider), composer), composer, 6)
             }
@@ -1266,14 +1261,14 @@ abstract class ComposeHelpers {
             if ((0x30000 and changed) == 0) {
                 dirty = dirty or (if (composer.changed(modifier)) 131072 else 65536)
             }
-            if ((0x12493 and dirty) == 74898 && composer.isSkipping()) {
+            if ((0x12493 and dirty) == 74898 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 composer.startDefaults()
                 val dirtyDefaults: Int
                 // Both paths clear the size bits. Only the non-skipped path replaces handleSize
                 // with the default value.
-                if ((changed and 1) != 0 && !composer.defaultsInvalid()) {
+                if ((changed and 1) != 0 && !composer.defaultsInvalid) {
                     composer.skipToGroupEnd()
                     dirtyDefaults = dirty and 0xe000.inv()
                 } else {
@@ -1308,7 +1303,7 @@ abstract class ComposeHelpers {
                 val semanticsChanged = ((dirtyDefaults and 0x70) == 32) or
                     (providerBits == 4 || (dirtyDefaults and 8) != 0 && composer.changedInstance(provider)) or composer.changedBoolean(isLeft)
                 var semantics = composer.rememberedValue()
-                if (semanticsChanged || semantics === Composers.EMPTY) {
+                if (semanticsChanged || semantics === GroupComposer.Empty) {
                     semantics = HandleSemantics(provider, isStartHandle, isLeft)
                     composer.updateRememberedValue(semantics)
                 }
@@ -1331,7 +1326,7 @@ abstract class ComposeHelpers {
             composer.startRestartGroup(2111672474)
             if (((((if ((changed and 6) == 0) (if (composer.changed(modifier)) 4 else 2) or changed else changed) or
                     (if (composer.changedInstance(iconVisible)) 32 else 16) or (if (composer.changedBoolean(isLeft)) 256 else 128)) and 0x93))
-                    == 146 && composer.isSkipping()) {
+                    == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 // The spacer takes the handle's width and height, and the drawing comes from the

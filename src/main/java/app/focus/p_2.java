@@ -1,6 +1,6 @@
 package app.focus;
 
-public final class p_2 extends W0.n implements o_2 {
+public final class p_2 extends androidx.compose.ui.Modifier.Node implements o_2 {
     public n n0;
 
     @Override
