@@ -70,7 +70,8 @@ import java.util.Locale
 import java.util.NoSuchElementException
 import kotlin.jvm.internal.KTypeBase
 import kotlintypes.ResolvedType
-import lambda.ComposableFn
+import androidx.compose.runtime.internal.ComposableLambda as ComposableFn
+import androidx.compose.runtime.internal.composableLambdaInstance
 import lambda.Lambdas
 import layout.Arrangements
 import layout.BoxKit
@@ -92,7 +93,9 @@ import lottie.SizeChangedHandler
 import lottiesource.AnimationData
 import lottiesource.AnimationSource
 import names.SymbolName
-import androidx.compose.ui.node.ComposeUiNode
+import node.KeyHashSetter
+import node.NodeFactory
+import node.NodeSetters
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.graphics.painter.Painter as PainterRef
 import platform.Inspectors
@@ -111,7 +114,7 @@ import androidx.compose.runtime.CompositionLocalMap as LocalsMap
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
-import runtime.RestartScope
+import androidx.compose.runtime.ScopeUpdateScope as RestartScope
 import androidx.compose.runtime.SkippableUpdater
 import saveable.SaveableHolders
 import androidx.compose.ui.layout.ContentScale as ContentScaleRef
@@ -763,7 +766,7 @@ abstract class ComposeHelpers {
             composer.startRestartGroup(-980698)
             // Here 32 marks active as changed and 16 as unchanged. The body is skipped only when
             // the masked bits show active unchanged and the composer allows skipping.
-            val dirty = changed or (if (composer.changedBoolean(active)) 32 else 16)
+            val dirty = changed or (if (composer.changed(active)) 32 else 16)
             if ((dirty and 0x13) == 18 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
@@ -799,22 +802,22 @@ abstract class ComposeHelpers {
                 val keyHash = composer.compoundKeyHash
                 val locals: LocalsMap = composer.currentCompositionLocalMap
                 val materialized: UiModifier = ModifierSupport.materialize(composer, paddedModifier)
-                val nodeFactory: () -> ComposeUiNode = ComposeUiNode.Constructor
+                val nodeFactory: NodeFactory = NodeSetters.nodeFactory
                 composer.startNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                Effects.setProperty(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                Effects.setProperty(composer, locals, ComposeUiNode.SetResolvedCompositionLocals)
-                val keyHashSetter: ComposeUiNode.(Int) -> Unit = ComposeUiNode.SetCompositeKeyHash
+                Effects.setProperty(composer, rowPolicy, NodeSetters.setMeasurePolicy)
+                Effects.setProperty(composer, locals, NodeSetters.setLocals)
+                val keyHashSetter: KeyHashSetter = NodeSetters.setKeyHash
                 // The key hash is written only when inserting or when it differs from the stored
                 // one.
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
                     Effects.setProperty(composer, keyHash, keyHashSetter)
                 }
-                Effects.setProperty(composer, materialized, ComposeUiNode.SetModifier)
+                Effects.setProperty(composer, materialized, NodeSetters.setModifier)
                 composer.startReplaceGroup(-1560816679)
                 // Each of the 36 bars keeps its own keyframes and layer in replace groups, and the
                 // fixed count keeps their slots lined up across passes.
@@ -831,9 +834,9 @@ abstract class ComposeHelpers {
                     val secondTime = random.nextIntBetween(0, 400) + 800
                     val thirdTime = random.nextIntBetween(0, 400) + 1200
                     composer.startReplaceGroup(-960095850)
-                    val keyframesChanged = composer.changedFloat(startScale) or composer.changedFloat(firstScale) or composer.changedInt(firstTime) or
-                        composer.changedFloat(secondScale) or composer.changedInt(secondTime) or composer.changedFloat(thirdScale) or
-                        composer.changedInt(thirdTime) or composer.changedFloat(endScale)
+                    val keyframesChanged = composer.changed(startScale) or composer.changed(firstScale) or composer.changed(firstTime) or
+                        composer.changed(secondScale) or composer.changed(secondTime) or composer.changed(thirdScale) or
+                        composer.changed(thirdTime) or composer.changed(endScale)
                     var keyframes = composer.rememberedValue()
                     val empty: Any = GroupComposer.Empty
                     // Keyframes are rebuilt when any of the eight values differs from the last
@@ -869,7 +872,7 @@ abstract class ComposeHelpers {
             }
             val scope: RestartScope? = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = BarsRestart(active, changed)
+                scope.updateScope(BarsRestart(active, changed))
             }
         }
 
@@ -1089,46 +1092,46 @@ abstract class ComposeHelpers {
                 val policy: BoxPolicy
                 if (alignment == alignment) {
                     composer.startReplaceGroup(-1710139705)
-                    composer.endReplaceableGroup()
+                    composer.endReplaceGroup()
                     policy = BoxKit.defaultPolicy
                 } else {
                     composer.startReplaceGroup(-1710100211)
-                    val policyChanged = composer.changed(alignment) or composer.changedBoolean(false)
+                    val policyChanged = composer.changed(alignment) or composer.changed(false)
                     var rememberedPolicy = composer.rememberedValue()
                     if (policyChanged || rememberedPolicy === empty) {
                         rememberedPolicy = BoxPolicy(alignment, false)
                         composer.updateRememberedValue(rememberedPolicy)
                     }
                     policy = rememberedPolicy as BoxPolicy
-                    composer.endReplaceableGroup()
+                    composer.endReplaceGroup()
                 }
                 composer.startReplaceableGroup(-1323940314)
                 val keyHash = composer.compoundKeyHash
                 val locals: LocalsMap = composer.currentCompositionLocalMap
-                val nodeFactory: () -> ComposeUiNode = ComposeUiNode.Constructor
+                val nodeFactory: NodeFactory = NodeSetters.nodeFactory
                 val content = LayoutContent(2, measuredModifier)
-                val contentFn = ComposableFn(-1586257396, content, true)
+                val contentFn = composableLambdaInstance(-1586257396, true, content)
                 composer.startNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                Effects.setProperty(composer, policy, ComposeUiNode.SetMeasurePolicy)
-                Effects.setProperty(composer, locals, ComposeUiNode.SetResolvedCompositionLocals)
-                val keyHashSetter: ComposeUiNode.(Int) -> Unit = ComposeUiNode.SetCompositeKeyHash
+                Effects.setProperty(composer, policy, NodeSetters.setMeasurePolicy)
+                Effects.setProperty(composer, locals, NodeSetters.setLocals)
+                val keyHashSetter: KeyHashSetter = NodeSetters.setKeyHash
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
                     Effects.setProperty(composer, keyHash, keyHashSetter)
                 }
-                contentFn.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, Integer.valueOf(0))
+                contentFn.invoke(SkippableUpdater<Any>(composer), composer, Integer.valueOf(0))
                 composer.startReplaceableGroup(2058660585)
-                val boxScope = androidx.compose.foundation.layout.b_2.a
+                val boxScope = BoxKit.scope
                 val image = imageHolder.value as BitmapImage?
                 composer.startReplaceableGroup(-679545051)
                 // Nothing is drawn until a frame image is stored. The painter is rebuilt only when
                 // a different image arrives.
                 if (image != null) {
-                    val imageModifier: UiModifier = boxScope.b()
+                    val imageModifier: UiModifier = with(boxScope) { UiModifier.matchParentSize() }
                     val imageAlignment: BoxAlignment = BoxAlignment.Center
                     val scale: ContentScaleRef = ContentScaleRef.Fit
                     val imageChanged = composer.changed(image)
@@ -1149,8 +1152,8 @@ abstract class ComposeHelpers {
                 composer.endReplaceableGroup()
             }
             val scope: RestartScope = composer.endRestartGroup() ?: return
-            scope.block = DotLottieRestart(currentModifier, source, autoplay, loop, useFrameInterpolation, speedValue, mode, currentLayout,
-                currentSegment, changed)
+            scope.updateScope(DotLottieRestart(currentModifier, source, autoplay, loop, useFrameInterpolation, speedValue, mode, currentLayout,
+                currentSegment, changed))
         }
 
         @JvmStatic
@@ -1192,7 +1195,7 @@ abstract class ComposeHelpers {
             }
             val scope: RestartScope? = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = HandlePopupRestart(provider, alignment, content, changed, 0)
+                scope.updateScope(HandlePopupRestart(provider, alignment, content, changed, 0))
             }
         }
 
@@ -1221,7 +1224,7 @@ abstract class ComposeHelpers {
             }
             val scope: RestartScope? = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = LayoutRestart(itemProvider, modifier, prefetchState, measurePolicy, changed, 1)
+                scope.updateScope(LayoutRestart(itemProvider, modifier, prefetchState, measurePolicy, changed, 1))
             }
         }
 
@@ -1245,13 +1248,13 @@ abstract class ComposeHelpers {
                 dirty = changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.changedBoolean(isStartHandle)) 32 else 16)
+                dirty = dirty or (if (composer.changed(isStartHandle)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
                 dirty = dirty or (if (composer.changed(direction)) 256 else 128)
             }
             if ((changed and 0xc00) == 0) {
-                dirty = dirty or (if (composer.changedBoolean(handlesCrossed)) 2048 else 1024)
+                dirty = dirty or (if (composer.changed(handlesCrossed)) 2048 else 1024)
             }
             if ((changed and 0x6000) == 0) {
                 // Unless the caller set the size bits, they are forced to read unchanged, so
@@ -1301,7 +1304,7 @@ abstract class ComposeHelpers {
                 val providerBits = dirtyDefaults and 0xe
                 // Semantics are rebuilt when isStartHandle, the provider or isLeft changed.
                 val semanticsChanged = ((dirtyDefaults and 0x70) == 32) or
-                    (providerBits == 4 || (dirtyDefaults and 8) != 0 && composer.changedInstance(provider)) or composer.changedBoolean(isLeft)
+                    (providerBits == 4 || (dirtyDefaults and 8) != 0 && composer.changedInstance(provider)) or composer.changed(isLeft)
                 var semantics = composer.rememberedValue()
                 if (semanticsChanged || semantics === GroupComposer.Empty) {
                     semantics = HandleSemantics(provider, isStartHandle, isLeft)
@@ -1317,7 +1320,7 @@ abstract class ComposeHelpers {
             }
             val scope: RestartScope? = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = HandleRestart(provider, isStartHandle, direction, handlesCrossed, handleSize, modifier, changed)
+                scope.updateScope(HandleRestart(provider, isStartHandle, direction, handlesCrossed, handleSize, modifier, changed))
             }
         }
 
@@ -1325,7 +1328,7 @@ abstract class ComposeHelpers {
         fun SelectionHandleIcon(modifier: UiModifier, iconVisible: NullaryFunction, isLeft: Boolean, composer: GroupComposer, changed: Int) {
             composer.startRestartGroup(2111672474)
             if (((((if ((changed and 6) == 0) (if (composer.changed(modifier)) 4 else 2) or changed else changed) or
-                    (if (composer.changedInstance(iconVisible)) 32 else 16) or (if (composer.changedBoolean(isLeft)) 256 else 128)) and 0x93))
+                    (if (composer.changedInstance(iconVisible)) 32 else 16) or (if (composer.changed(isLeft)) 256 else 128)) and 0x93))
                     == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
@@ -1337,7 +1340,7 @@ abstract class ComposeHelpers {
             }
             val scope: RestartScope? = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = HandleIconRestart(modifier, iconVisible, isLeft, changed)
+                scope.updateScope(HandleIconRestart(modifier, iconVisible, isLeft, changed))
             }
         }
     }
