@@ -129,15 +129,12 @@ import selection.HandleSizes
 import selection.LayoutContent
 import selection.OffsetProvider
 import semantics.SemanticsKit
-import sequences.SequenceRef
-import sequences.Sequences
 import shape.Shapes
 import shared.HeaderMap
 import shared.Sizes
 import shared.StoredResponse
 import androidx.compose.ui.unit.IntSize as PixelSize
 import java.lang.AutoCloseable as SourceMetadata
-import app.flow.StringUtils
 import support.TaskCompleter
 import support.TypeLookupTable
 import androidx.compose.ui.text.AnnotatedString as StyledText
@@ -151,8 +148,8 @@ import ui.EmptyModifier
 import ui.ModifierSupport
 import ui.PositionAlignment
 import androidx.compose.ui.Modifier as UiModifier
-import unit.DensityImpl
-import unit.DensityRef
+import androidx.compose.ui.unit.Density as DensityImpl
+import androidx.compose.ui.unit.Density as DensityRef
 import androidx.compose.ui.unit.LayoutDirection as Direction
 import visualizer.BarGraphicsLayer
 import visualizer.BarScaleKeyframes
@@ -294,13 +291,13 @@ abstract class ComposeHelpers {
             val parseInt1: Int = source.readUtf8LineStrict(Long.MAX_VALUE).toInt()
             for (i: Int in 0..<parseInt1) {
                 val line: String = source.readUtf8LineStrict(Long.MAX_VALUE)
-                val colonIndex: Int = StringUtils.indexOf(line, ':', 0, 6)
+                val colonIndex: Int = line.indexOf(':')
                 if (colonIndex != -1) {
                     val rawName: String = line.substring(0, colonIndex)
                     // Names are trimmed and lower-cased with Locale.ROOT. Values keep everything
                     // after the colon, spaces included: "Content-Type: text/html" becomes key
                     // "content-type" with value " text/html".
-                    val headerName: String = StringUtils.trim(rawName).toString()
+                    val headerName: String = rawName.trim().toString()
                     val headerValue: String = line.substring(colonIndex + 1)
                     val lowercase: String = headerName.lowercase(Locale.ROOT)
                     // Repeated names collect their values in arrival order under one key, and
@@ -508,7 +505,7 @@ abstract class ComposeHelpers {
             if (type is Class<*>) {
                 if (type.isArray) {
                     // Walks the component types down to the element class; the walk length gives the "[]" suffix.
-                    val sequence: SequenceRef = Sequences.generate(type, ComponentTypeStep.INSTANCE)
+                    val sequence: Sequence<Class<*>> = generateSequence(type, ComponentTypeStep.INSTANCE)
                     val builder = StringBuilder()
                     val iterator = sequence.iterator()
                     if (!iterator.hasNext()) {
@@ -518,7 +515,7 @@ abstract class ComposeHelpers {
                     while (iterator.hasNext()) {
                         last = iterator.next()
                     }
-                    return builder.append((last as Class<*>).name).append(StringUtils.repeat(Sequences.count(sequence), "[]")).toString()
+                    return builder.append((last as Class<*>).name).append("[]".repeat(sequence.count())).toString()
                 }
                 val name: String = type.name
                 return name
