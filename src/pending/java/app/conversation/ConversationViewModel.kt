@@ -23,7 +23,7 @@ class ConversationViewModel(
     val conversationRepository: ConversationRepository,
     val userRepository: ApiHolder): ViewModel() {
 
-    private val stateFlow = MutableStateFlow<ConversationUiState>(InitialConversationState)
+    private val stateFlow = MutableStateFlow<ConversationUiState>(LoadingState)
     val state: StateFlow<ConversationUiState> = stateFlow.asStateFlow()
 
     val progress = MutableStateFlow(ProgressState()).asStateFlow()

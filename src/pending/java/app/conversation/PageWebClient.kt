@@ -43,7 +43,7 @@ class PageWebClient(private val host: f.l_2, private val variant: Int) : WebView
                 // is. Loaded is set only when no retry has run, or once the count has passed the
                 // limit.
                 if (activity.retryCount > MAX_RETRY_COUNT || activity.retryCount == 0) {
-                    activity.handleState(Loaded, null)
+                    activity.handleState(ContentState, null)
                 }
             }
 
@@ -57,7 +57,7 @@ class PageWebClient(private val host: f.l_2, private val variant: Int) : WebView
                     return
                 }
                 if (activity.retryCount > MAX_RETRY_COUNT || activity.retryCount == 0) {
-                    activity.handleState(Loaded, null)
+                    activity.handleState(ContentState, null)
                 }
             }
         }
@@ -71,7 +71,7 @@ class PageWebClient(private val host: f.l_2, private val variant: Int) : WebView
                 super.onPageStarted(view, url, favicon)
                 val activity = host as SimpleWebActivity
                 // Always mark as loading when page starts
-                activity.handleState(Loading, null)
+                activity.handleState(LoadingState, null)
             }
 
             else -> {
@@ -80,7 +80,7 @@ class PageWebClient(private val host: f.l_2, private val variant: Int) : WebView
                 val activity = host as WebActivity
 
                 // Always mark as loading when page starts
-                activity.handleState(Loading, null)
+                activity.handleState(LoadingState, null)
             }
         }
     }

@@ -15,7 +15,7 @@ import app.attribution.PaymentUtils
 import app.conversation.ConversationUiState
 import app.conversation.ConversationViewModel
 import app.conversation.ErrorState
-import app.conversation.ReconnectedState
+import app.conversation.ContentState
 import app.conversation.WebScreenHost
 import app.di.ActivityComponentManager
 import app.ui.common.CommonHelpers
@@ -106,9 +106,9 @@ class SimpleWebActivity : ComponentActivity(), ComponentProvider {
 
     fun handleState(state: ConversationUiState, analyticsParams: JSONObject?) {
         // Read before setState below, so this is the state before this call; WEBVIEW_PAGE_RESUMED
-        // fires only on a move from an error to ReconnectedState.
+        // fires only on a move from an error to ContentState.
         val isActiveError = viewModel.stateFlow.value is ErrorState
-        if (isActiveError && state == ReconnectedState) {
+        if (isActiveError && state == ContentState) {
             Analytics.trackEventWithDefaults(AnalyticsEvent.WEBVIEW_PAGE_RESUMED, analyticsParams)
         }
 
@@ -153,7 +153,7 @@ class SimpleWebActivity : ComponentActivity(), ComponentProvider {
             val request = NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build()
             callback.connectivityManager.registerNetworkCallback(request, callback)
         } else {
-            // Any non-error state stops connectivity watching, including the ReconnectedState sent
+            // Any non-error state stops connectivity watching, including the ContentState sent
             // by onSuccess.
             val callback = networkCallback
             if (callback != null) {
@@ -167,7 +167,7 @@ class SimpleWebActivity : ComponentActivity(), ComponentProvider {
 
     private fun onSuccess() {
         // Goes through handleState so the callback is unregistered and the resume event can fire.
-        handleState(ReconnectedState, null)
+        handleState(ContentState, null)
     }
 
     private fun onFailed() {

@@ -57,6 +57,7 @@ import updates.UpdateService
 import app.attribution.PaymentUtils
 import app.attribution.WebActivityCallback
 import app.conversation.ActivityViewModelSource
+import app.conversation.ContentState
 import app.conversation.ConversationUiState
 import app.conversation.ConversationViewModel
 import app.conversation.ErrorState
@@ -197,7 +198,7 @@ class WebActivity : BaseActivity(), ComponentProvider {
      */
     fun handleState(uiState: ConversationUiState?, eventProps: JSONObject? = null) {
         val hasFailed = viewModel.stateFlow.value is ErrorState
-        if(hasFailed && uiState == WebActivityContent) {
+        if(hasFailed && uiState == ContentState) {
             Analytics.logEvent(AnalyticsEvent.WEBVIEW_PAGE_RESUMED, eventProps)
         }
         if (uiState is ErrorState) {

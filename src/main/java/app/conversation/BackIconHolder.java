@@ -1,13 +1,15 @@
 package app.conversation;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class BackIconHolder {
     /**
      * Created once at class initialisation around the shared BackIcon instance.
      */
-    public static final S0.b_2 backLambda;
+    public static final ComposableLambdaImpl backLambda;
 
     static {
         BackIcon backIcon = BackIcon.instance;
-        backLambda = new S0.b_2(-2102208805, backIcon, false);
+        backLambda = new ComposableLambdaImpl(-2102208805, false, backIcon);
     }
 }
