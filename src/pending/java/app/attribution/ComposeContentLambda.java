@@ -16,7 +16,7 @@ import com.alvavia.student.TestActivity;
  * Four composable bodies share one class. caseId picks the body, and any value other than 0, 1 or
  * 2 runs the last one. The type of arg depends on the case.
  */
-public final class ComposeContentLambda implements z7.p_2 {
+public final class ComposeContentLambda implements kotlin.jvm.functions.Function2 {
     public final int caseId;
     public final Object arg;
 
@@ -29,63 +29,63 @@ public final class ComposeContentLambda implements z7.p_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.caseId) {
             case 0:
-                K0.o_2 playerComposer = (K0.o_2) obj;
+                androidx.compose.runtime.Composer playerComposer = (androidx.compose.runtime.Composer) obj;
                 // When the low two bits of the change flags equal 2 and x() returns true, N() runs
                 // instead of the body. Every case uses this same check.
-                if ((((Number) obj2).intValue() & 3) == 2 && playerComposer.x()) {
-                    playerComposer.N();
+                if ((((Number) obj2).intValue() & 3) == 2 && playerComposer.getSkipping()) {
+                    playerComposer.skipToGroupEnd();
                 } else {
-                    playerComposer.S(563120184);
+                    playerComposer.startReplaceGroup(563120184);
                     TestActivity testActivity = (TestActivity) this.arg;
-                    boolean changed = playerComposer.g(testActivity);
-                    Object remembered = playerComposer.H();
+                    boolean changed = playerComposer.changedInstance(testActivity);
+                    Object remembered = playerComposer.rememberedValue();
                     // The action is rebuilt only when the activity changed or nothing was
                     // remembered yet, so recomposition reuses it.
-                    if (changed || remembered == K0.k_2.a) {
+                    if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         remembered = new O8.o_2(1, testActivity);
-                        playerComposer.d0(remembered);
+                        playerComposer.updateRememberedValue(remembered);
                     }
-                    z7.a_2 onAction = (z7.a_2) remembered;
-                    playerComposer.p(false);
+                    kotlin.jvm.functions.Function0 onAction = (kotlin.jvm.functions.Function0) remembered;
+                    playerComposer.endReplaceGroup();
                     VideoPlayerKt.VideoPlayer("https://media-bucket.example/resources/videos/sample_original_sml.m3u8", "test_media_id", true, true, true, onAction, playerComposer, 28086);
                 }
-                return k7.u_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                K0.o_2 textComposer = (K0.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && textComposer.x()) {
-                    textComposer.N();
+                androidx.compose.runtime.Composer textComposer = (androidx.compose.runtime.Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && textComposer.getSkipping()) {
+                    textComposer.skipToGroupEnd();
                 } else {
                     g2_2.b(((J1_2) this.arg).a.a, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, textComposer, 0, 0, 131070);
                 }
-                return k7.u_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                K0.o_2 viewComposer = (K0.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && viewComposer.x()) {
-                    viewComposer.N();
+                androidx.compose.runtime.Composer viewComposer = (androidx.compose.runtime.Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && viewComposer.getSkipping()) {
+                    viewComposer.skipToGroupEnd();
                 } else {
-                    viewComposer.S(322072841);
+                    viewComposer.startReplaceGroup(322072841);
                     View view = (View) this.arg;
-                    boolean viewChanged = viewComposer.i(view);
-                    Object rememberedFactory = viewComposer.H();
+                    boolean viewChanged = viewComposer.changed(view);
+                    Object rememberedFactory = viewComposer.rememberedValue();
                     // The view factory is rebuilt only for a different view instance or an empty
                     // slot.
-                    if (viewChanged || rememberedFactory == K0.k_2.a) {
+                    if (viewChanged || rememberedFactory == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         rememberedFactory = new C4.e_2(9, view);
-                        viewComposer.d0(rememberedFactory);
+                        viewComposer.updateRememberedValue(rememberedFactory);
                     }
-                    z7.l_2 factory = (z7.l_2) rememberedFactory;
-                    viewComposer.p(false);
+                    kotlin.jvm.functions.Function1 factory = (kotlin.jvm.functions.Function1) rememberedFactory;
+                    viewComposer.endReplaceGroup();
                     androidx.compose.ui.viewinterop.a_2.b(factory, null, null, viewComposer, 0, 6);
                 }
-                return k7.u_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                K0.o_2 contentComposer = (K0.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && contentComposer.x()) {
-                    contentComposer.N();
+                androidx.compose.runtime.Composer contentComposer = (androidx.compose.runtime.Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && contentComposer.getSkipping()) {
+                    contentComposer.skipToGroupEnd();
                 } else {
-                    b0_2.a(null, null, ComposableSingletons.slotContent, (S0.b_2) this.arg, contentComposer, 384);
+                    b0_2.a(null, null, ComposableSingletons.slotContent, (androidx.compose.runtime.internal.ComposableLambdaImpl) this.arg, contentComposer, 384);
                 }
-                return k7.u_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.conversation;
 
 import com.alvavia.student.pages.web.SimpleWebActivity;
-import k7.Unit;
-import z7.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback into SimpleWebActivity. Actions 0, 3 and 4 route work through
@@ -28,7 +28,7 @@ public final class ActivityAction implements Function0 {
                     int defaultValue = SimpleWebActivity.DEFAULT_VALUE;
                     // Only an ErrorState triggers WebViewAction 1. Any other state leaves the page
                     // untouched.
-                    if ((ConversationUiState) ((U8.V_2) activity.getViewModel().state.a).getValue() instanceof ErrorState) {
+                    if ((ConversationUiState) activity.getViewModel().getState().getValue() instanceof ErrorState) {
                         // runOnUiThread runs at once on the main thread and posts otherwise, so
                         // the action may run after this returns.
                         activity.runOnUiThread(new WebViewAction(activity, 1));
@@ -38,7 +38,7 @@ public final class ActivityAction implements Function0 {
             case 1:
                 {
                     int defaultValue = SimpleWebActivity.DEFAULT_VALUE;
-                    ConversationUiState value = (ConversationUiState) ((U8.V_2) activity.getViewModel().state.a).getValue();
+                    ConversationUiState value = (ConversationUiState) activity.getViewModel().getState().getValue();
                     return unit;
                 }
             case 2:

@@ -17,7 +17,7 @@ suspend fun booleanResultCoroutine(
             context = Dispatchers.IO
         ) {
             suspendCancellableCoroutine<Boolean> { continuation ->
-                val cameraManager = host.activity.getSystemService("camera") as CameraManager
+                val cameraManager = host.context.getSystemService("camera") as CameraManager
                 val availabilityCallback = CameraAvailabilityCallback(
                     continuation = continuation,
                     cameraManager = cameraManager
@@ -25,10 +25,10 @@ suspend fun booleanResultCoroutine(
                 cameraManager.registerAvailabilityCallback(availabilityCallback, null)
                 continuation.invokeOnCancellation(
                     CancellableCallback(
-                        kind = 0,
-                        cameraManager = cameraManager,
-                        availabilityCallback = availabilityCallback
-                    )
+                        id = 0,
+                        target = cameraManager,
+                        argument = availabilityCallback
+                    ) as (Throwable?) -> Unit
                 )
             }
         }

@@ -23,7 +23,7 @@ class ConversationViewModel(
     val conversationRepository: ConversationRepository,
     val userRepository: ApiHolder): ViewModel() {
 
-    private val stateFlow = MutableStateFlow<ConversationUiState>(LoadingState)
+    val stateFlow = MutableStateFlow<ConversationUiState>(LoadingState)
     val state: StateFlow<ConversationUiState> = stateFlow.asStateFlow()
 
     val progress = MutableStateFlow(ProgressState()).asStateFlow()
@@ -34,7 +34,7 @@ class ConversationViewModel(
     val customView = MutableStateFlow<View?>(null)
     val customViewFlow = customView.asStateFlow()
 
-    private val audioRecordFlow = MutableStateFlow(AudioRecordData())
+    val audioRecordFlow = MutableStateFlow(AudioRecordData())
     val audioRecord = audioRecordFlow.asStateFlow()
 
     /**
@@ -43,6 +43,9 @@ class ConversationViewModel(
      */
     val uploadStateFlow = MutableStateFlow(VideoRecordData())
     val uploadState = uploadStateFlow.asStateFlow()
+
+    /** The lesson video the page asked to play; VideoData() when none. */
+    val videoFlow = MutableStateFlow(VideoData())
 
     private val appReviewFlow = MutableStateFlow(AppReviewData())
     val appReview = appReviewFlow.asStateFlow()
@@ -69,7 +72,7 @@ class ConversationViewModel(
     fun sendMessage(text: String, ) {
         // Launched in viewModelScope, so the work is cancelled when this ViewModel is cleared.
         viewModelScope.launch {
-            loadSessionCoroutine(this@ConversationViewModel, text)
+            loadSession(this@ConversationViewModel, text)
         }
     }
 
@@ -94,5 +97,13 @@ class ConversationViewModel(
 
     fun setUploadState(data: VideoRecordData) {
         uploadStateFlow.value = data
+    }
+
+    fun setAudioRecordData(data: AudioRecordData) {
+        audioRecordFlow.value = data
+    }
+
+    fun setVideoData(data: VideoData) {
+        videoFlow.value = data
     }
 }

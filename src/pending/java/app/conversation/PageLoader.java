@@ -1,13 +1,12 @@
 package app.conversation;
 
-import com.google.android.gms.internal.measurement.E1_2;
-import k7.Unit;
-import o7.Continuation;
-import p7.CoroutineSingletons;
-import q7.SuspendLambda;
-import R8.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import app.remote.ConversationRepository;
-import z7.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that uploads url with title through ConversationRepository.uploadFile and returns
@@ -40,7 +39,7 @@ public final class PageLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object o) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        E1_2.O(o);
+        kotlin.ResultKt.throwOnFailure(o);
         // Throws NullPointerException when the view model has no repository, even though
         // uploadFile is called statically.
         viewModel.conversationRepository.getClass();

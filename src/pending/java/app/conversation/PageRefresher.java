@@ -1,13 +1,12 @@
 package app.conversation;
 
-import com.google.android.gms.internal.measurement.E1_2;
-import k7.Unit;
-import o7.Continuation;
-import p7.CoroutineSingletons;
-import q7.SuspendLambda;
-import R8.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import app.remote.ConversationRepository;
-import z7.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that sends url and title to ConversationRepository.uploadFile and hands back
@@ -40,7 +39,7 @@ public final class PageRefresher extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object o) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        E1_2.O(o);
+        kotlin.ResultKt.throwOnFailure(o);
         ConversationViewModel viewModel = this.viewModel;
         String url = this.url;
         // Fails with NullPointerException if conversationRepository is null, before uploadFile is

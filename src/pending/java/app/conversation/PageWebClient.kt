@@ -23,7 +23,7 @@ import org.json.JSONObject
  * Variant 0 casts host to SimpleWebActivity and any other variant casts it to WebActivity. A host
  * of the wrong type throws ClassCastException at the first callback.
  */
-class PageWebClient(private val host: f.l_2, private val variant: Int) : WebViewClient() {
+class PageWebClient(private val host: androidx.activity.ComponentActivity, private val variant: Int) : WebViewClient() {
 
     override fun onPageFinished(view: WebView?, url: String?) {
         when (variant) {
@@ -145,7 +145,7 @@ class PageWebClient(private val host: f.l_2, private val variant: Int) : WebView
                 // Handle main frame errors
                 if (error != null && (error.errorCode == ERROR_HOST_LOOKUP || error.errorCode == ERROR_CONNECT) && request != null && request.isForMainFrame) {
                     if (error.description == "net::ERR_NAME_NOT_RESOLVED") {
-                        (host as WebActivity).webView.clearCache(true)
+                        (host as WebActivity).webView!!.clearCache(true)
                     }
                     val activity = host as WebActivity
                     if (activity.retryCount <= MAX_RETRY_COUNT && error.description != "net::ERR_INTERNET_DISCONNECTED") {

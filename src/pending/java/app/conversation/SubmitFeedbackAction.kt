@@ -20,7 +20,8 @@ suspend fun submitFeedbackAction(
         submitFeedbackCoroutine(viewModel,userId, subject, message, rating, metadata)
     } as ApiResponse<*>
     // Stored before any callback runs, so it is recorded even when both callbacks are null.
-    viewModel.feedbackResponse.h(apiResponse)
+    @Suppress("UNCHECKED_CAST")
+    viewModel.reviewResult.value = apiResponse as ApiResponse<Boolean>
     when (apiResponse) {
         is ApiResponse.Success -> {
             // Only Boolean true counts as success. Data that is not a Boolean throws here.

@@ -1,6 +1,7 @@
 package app.conversation
 
 import analytics.Analytics
+import app.files.FileManager
 import analytics.AnalyticsEvent
 import com.alvavia.student.models.ApiResponse
 import com.alvavia.student.models.GenerateUploadUrlDataModel
@@ -15,10 +16,7 @@ import org.json.JSONObject
 suspend fun uploadAudio(viewModel: ConversationViewModel, onResult: (Any?) -> Unit, uploadFile: String){
 
                         val currentModel = viewModel.audioRecordFlow
-                        currentModel.value = AudioRecordData.copyWithState(
-                            currentModel.value,
-                            AudioRecordState.UPLOADING
-                        )
+                        currentModel.value = currentModel.value.copy(state = AudioRecordState.UPLOADING)
                         // The cast throws if requestUploadUrl returns something other than an
                         // ApiResponse, including null.
                         val result2 = withContext(Dispatchers.IO) {
@@ -31,7 +29,7 @@ suspend fun uploadAudio(viewModel: ConversationViewModel, onResult: (Any?) -> Un
                             else -> {
                                 // Any result other than Success is an error. The message is
                                 // attached only for ApiResponse.Error.
-                                currentModel.value = AudioRecordData.copyWithState(currentModel.value, AudioRecordState.ERROR)
+                                currentModel.value = currentModel.value.copy(state = AudioRecordState.ERROR)
                                 val params = JSONObject()
                                 params.put("error_type","Upload Url Generation Error")
                                 if (result2 is ApiResponse.Error) {
@@ -48,7 +46,7 @@ suspend fun uploadAudio(viewModel: ConversationViewModel, onResult: (Any?) -> Un
                 val link = (result2 as ApiResponse.Success<*>).data as GenerateUploadUrlDataModel
 
                 val uploadResult = withContext(Dispatchers.IO) {
-                PageLoader(viewModel,link.link,uploadFile)
+                PageLoader(viewModel,link.link,uploadFile, null).invoke(this, null)
                 } as ApiResponse<*>
                     when (uploadResult) {
                         is ApiResponse.Success -> {
@@ -60,11 +58,11 @@ suspend fun uploadAudio(viewModel: ConversationViewModel, onResult: (Any?) -> Un
                             currentModel.value = AudioRecordData(active = false)
                             // The local file is deleted only on success, so a failed upload leaves
                             // it in place.
-                            deleteLocalFile(uploadFile)
+                            FileManager.deleteRecordedVideo(uploadFile)
                         }
 
                         else -> {
-                            currentModel.value = AudioRecordData.copyWithState(currentModel.value, AudioRecordState.ERROR)
+                            currentModel.value = currentModel.value.copy(state = AudioRecordState.ERROR)
                             val params = JSONObject()
                             params.put("error_type","Uploading Error")
                             if (uploadResult is ApiResponse.Error) {

@@ -2,10 +2,9 @@ package app.conversation
 
 import android.content.Context
 import android.widget.Toast
-import app.capture.CaptureStateUtil
 import app.files.FileManager
-import app.flow.StringUtils
 import com.alvavia.student.models.ApiResponse
+import com.alvavia.student.models.GenerateUploadUrlDataModel
 import com.alvavia.student.models.GenerateUploadUrlRequestModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,18 +25,18 @@ suspend fun uploadVideo(
     // conversationUUID and useCase.
     val response = withContext(Dispatchers.IO) {
         val state = viewModel.uploadStateFlow.value
-        val fileName = CaptureStateUtil.buildFileName("video_", state.conversationUUID)
+        val fileName = "video_${state.conversationUUID}"
         // useCase must already be set, because the !! below throws when it is null.
         val request = GenerateUploadUrlRequestModel(
-            mimetype = "mp4",
-            mediaType = "video",
+            targetExt = "mp4",
+            targetType = "video",
             useCase = state.useCase!!,
-            filename = fileName
+            name = fileName
         )
         viewModel.conversationRepository.generateUploadUrl(request)
     }
 
-    if (response !is ApiResponse.Success) {
+    if (response !is ApiResponse.Success<*>) {
         viewModel.setUploadState(viewModel.uploadStateFlow.value.copy(state = UploadStatus.ERROR))
 
         val errMsg = if (response is ApiResponse.Error) response.message
@@ -46,10 +45,10 @@ suspend fun uploadVideo(
         return
     }
 
-    val data = response.data
+    val data = response.data as GenerateUploadUrlDataModel
     val presignedUrl = data.link
     // The public URL is the presigned one without its query string
-    val url = StringUtils.substringBefore(presignedUrl, "?")
+    val url = presignedUrl.substringBefore("?")
     // Callers get the public URL before the file is sent. An empty URL skips the callback, but the
     // upload still runs.
     if (url.isNotEmpty()) {
@@ -58,10 +57,10 @@ suspend fun uploadVideo(
     }
 
     val uploadResponse = withContext(Dispatchers.IO) {
-        pageRefresher(viewModel, presignedUrl, filePath)
+        PageRefresher(viewModel, presignedUrl, filePath, null).invoke(this, null)
     }
 
-    if (uploadResponse is ApiResponse.Success) {
+    if (uploadResponse is ApiResponse.Success<*>) {
         viewModel.setUploadState(VideoRecordData(active = false))
         // The local file is deleted only after a successful upload, so a failed upload leaves it
         // on disk.

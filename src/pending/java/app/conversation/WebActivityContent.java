@@ -4,10 +4,10 @@ import android.view.View;
 import com.alvavia.student.pages.web.WebActivity;
 import app.ui.common.CommonHelpers;
 import app.flow.DispatchingFunction;
-import k7.Unit;
+import kotlin.Unit;
 import surface.SurfaceKt;
-import z7.Function0;
-import z7.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body for WebActivity. Any kind other than 0 draws a surface that contains a kind 0
@@ -30,97 +30,97 @@ public final class WebActivityContent implements Function2 {
         switch (this.kind) {
             case 0:
                 {
-                    K0.o_2 composer = (K0.o_2) o;
-                    // When the low two bits equal 2 and composer.x() holds, only composer.N() runs
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+                    // When the low two bits equal 2 and composer.getSkipping() holds, only composer.skipToGroupEnd() runs
                     // and no callbacks are built.
-                    if ((((Number) o1).intValue() & 3) == 2 && composer.x()) {
-                        composer.N();
+                    if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
                         int defaultFlags = WebActivity.defaultFlags;
                         ConversationViewModel viewModel = activity.getViewModel();
-                        composer.S(1365669221);
-                        boolean activityChanged = composer.i(activity);
-                        Object onRefreshValue = composer.H();
-                        K0.X_2 empty = K0.k_2.a;
-                        // Applies here and in each block below: the value from composer.H() is
-                        // kept unless composer.i(activity) reports a change or the value equals
-                        // K0.k_2.a. Otherwise a new callback is built and stored through
+                        composer.startReplaceGroup(1365669221);
+                        boolean activityChanged = composer.changed(activity);
+                        Object onRefreshValue = composer.rememberedValue();
+                        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                        // Applies here and in each block below: the value from composer.rememberedValue() is
+                        // kept unless composer.changed(activity) reports a change or the value equals
+                        // androidx.compose.runtime.Composer.Companion.getEmpty(). Otherwise a new callback is built and stored through
                         // composer.d0.
                         if (activityChanged || onRefreshValue == empty) {
                             // WebStateCallback 2 becomes MainScreen's back callback and 3 its
                             // refresh callback. 4 and 5 become forward and reload.
                             onRefreshValue = new WebStateCallback(activity, 2);
-                            composer.d0(onRefreshValue);
+                            composer.updateRememberedValue(onRefreshValue);
                         }
                         Function0 onBack = (Function0) onRefreshValue;
-                        composer.p(false);
-                        composer.S(1365670697);
-                        boolean refreshChanged = composer.i(activity);
-                        Object onForwardValue = composer.H();
+                        composer.endReplaceGroup();
+                        composer.startReplaceGroup(1365670697);
+                        boolean refreshChanged = composer.changed(activity);
+                        Object onForwardValue = composer.rememberedValue();
                         if (refreshChanged || onForwardValue == empty) {
                             onForwardValue = new WebStateCallback(activity, 3);
-                            composer.d0(onForwardValue);
+                            composer.updateRememberedValue(onForwardValue);
                         }
                         Function0 onRefresh = (Function0) onForwardValue;
-                        composer.p(false);
-                        composer.S(1365666327);
-                        boolean pageLoadChanged = composer.i(activity);
-                        Object onPageLoadValue = composer.H();
+                        composer.endReplaceGroup();
+                        composer.startReplaceGroup(1365666327);
+                        boolean pageLoadChanged = composer.changed(activity);
+                        Object onPageLoadValue = composer.rememberedValue();
                         if (pageLoadChanged || onPageLoadValue == empty) {
                             // WebViewSetupAction 0, 1 and 2 fill the page-load, error and navigate
                             // slots of MainScreen, in that order.
                             onPageLoadValue = new WebViewSetupAction(activity, 0);
-                            composer.d0(onPageLoadValue);
+                            composer.updateRememberedValue(onPageLoadValue);
                         }
-                        z7.l_2 onPageLoad = (z7.l_2) onPageLoadValue;
-                        composer.p(false);
-                        composer.S(1365672330);
-                        boolean contentChanged = composer.i(activity);
-                        Object contentValue = composer.H();
+                        kotlin.jvm.functions.Function1 onPageLoad = (kotlin.jvm.functions.Function1) onPageLoadValue;
+                        composer.endReplaceGroup();
+                        composer.startReplaceGroup(1365672330);
+                        boolean contentChanged = composer.changed(activity);
+                        Object contentValue = composer.rememberedValue();
                         if (contentChanged || contentValue == empty) {
                             // DispatchingFunction 5 becomes MainScreen's content argument.
                             contentValue = new DispatchingFunction(5, activity);
-                            composer.d0(contentValue);
+                            composer.updateRememberedValue(contentValue);
                         }
                         Function2 content = (Function2) contentValue;
-                        composer.p(false);
-                        composer.S(1365676084);
-                        boolean errorChanged = composer.i(activity);
-                        Object onErrorValue = composer.H();
+                        composer.endReplaceGroup();
+                        composer.startReplaceGroup(1365676084);
+                        boolean errorChanged = composer.changed(activity);
+                        Object onErrorValue = composer.rememberedValue();
                         if (errorChanged || onErrorValue == empty) {
                             onErrorValue = new WebViewSetupAction(activity, 1);
-                            composer.d0(onErrorValue);
+                            composer.updateRememberedValue(onErrorValue);
                         }
-                        z7.l_2 onError = (z7.l_2) onErrorValue;
-                        composer.p(false);
-                        composer.S(1365678164);
-                        boolean navigateChanged = composer.i(activity);
-                        Object onNavigateValue = composer.H();
+                        kotlin.jvm.functions.Function1 onError = (kotlin.jvm.functions.Function1) onErrorValue;
+                        composer.endReplaceGroup();
+                        composer.startReplaceGroup(1365678164);
+                        boolean navigateChanged = composer.changed(activity);
+                        Object onNavigateValue = composer.rememberedValue();
                         if (navigateChanged || onNavigateValue == empty) {
                             onNavigateValue = new WebViewSetupAction(activity, 2);
-                            composer.d0(onNavigateValue);
+                            composer.updateRememberedValue(onNavigateValue);
                         }
-                        z7.l_2 onNavigate = (z7.l_2) onNavigateValue;
-                        composer.p(false);
-                        composer.S(1365680405);
-                        boolean forwardChanged = composer.i(activity);
-                        Object onForwardSecond = composer.H();
+                        kotlin.jvm.functions.Function1 onNavigate = (kotlin.jvm.functions.Function1) onNavigateValue;
+                        composer.endReplaceGroup();
+                        composer.startReplaceGroup(1365680405);
+                        boolean forwardChanged = composer.changed(activity);
+                        Object onForwardSecond = composer.rememberedValue();
                         if (forwardChanged || onForwardSecond == empty) {
                             onForwardSecond = new WebStateCallback(activity, 4);
-                            composer.d0(onForwardSecond);
+                            composer.updateRememberedValue(onForwardSecond);
                         }
                         Function0 onForward = (Function0) onForwardSecond;
-                        composer.p(false);
-                        composer.S(1365682547);
-                        boolean reloadChanged = composer.i(activity);
-                        Object onReloadValue = composer.H();
+                        composer.endReplaceGroup();
+                        composer.startReplaceGroup(1365682547);
+                        boolean reloadChanged = composer.changed(activity);
+                        Object onReloadValue = composer.rememberedValue();
                         if (reloadChanged || onReloadValue == empty) {
                             onReloadValue = new WebStateCallback(activity, 5);
-                            composer.d0(onReloadValue);
+                            composer.updateRememberedValue(onReloadValue);
                         }
                         Function0 onReload = (Function0) onReloadValue;
-                        composer.p(false);
-                        // The parameters are typed only as Function0, Function2 or z7.l_2, so
+                        composer.endReplaceGroup();
+                        // The parameters are typed only as Function0, Function2 or kotlin.jvm.functions.Function1, so
                         // swapping two callbacks of the same type still compiles. The argument
                         // order has to match MainScreen by hand. The trailing 0 is the flags
                         // value.
@@ -130,14 +130,14 @@ public final class WebActivityContent implements Function2 {
                 }
             default:
                 {
-                    K0.o_2 composer = (K0.o_2) o;
-                    if ((3 & ((Number) o1).intValue()) == 2 && composer.x()) {
-                        composer.N();
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+                    if ((3 & ((Number) o1).intValue()) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
                         int defaultFlags = WebActivity.defaultFlags;
                         // The state is read through K0.b_2.k, and the web view's visibility
                         // follows it on every pass through this branch.
-                        ConversationUiState value = (ConversationUiState) K0.b_2.k(activity.getViewModel().state, composer, 0).getValue();
+                        ConversationUiState value = (ConversationUiState) androidx.compose.runtime.SnapshotStateKt.collectAsState(activity.getViewModel().getState(), null, composer, 0, 1).getValue();
                         View view = activity.webView;
                         if (view != null) {
                             // 0 is View.VISIBLE and 8 is View.GONE, so the native web view shows
@@ -146,7 +146,7 @@ public final class WebActivityContent implements Function2 {
                         }
                         // The nested instance is kind 0 with the same activity, so this branch
                         // recurses no further.
-                        SurfaceKt.Surface(S0.g_2.d(643272797, new WebActivityContent(activity, 0), composer), composer, 6);
+                        SurfaceKt.Surface(androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(643272797, true, new WebActivityContent(activity, 0), composer, 54), composer, 6);
                     }
                     return unit;
                 }

@@ -37,7 +37,7 @@ class WebAppInterface(
     val context: WebActivity,
     val webView: WebView,
         private val initData: String?,
-        private val listener: ConversationViewModel?
+        val listener: ConversationViewModel?
 ) {
 
     private var dataSent = false
@@ -138,6 +138,7 @@ class WebAppInterface(
                     listener?.setAudioRecordData(
                             AudioRecordData(
                                     true,
+                                    AudioRecordState.RECORDING,
                                     module,
                                     msgQuestionId,
                                     conversationUuid,
@@ -215,9 +216,10 @@ class WebAppInterface(
                         60
                     }
 
-                    listener?.setVideoRecordData(
+                    listener?.setUploadState(
                             VideoRecordData(
                                     true,
+                                    UploadStatus.IDLE,
                                     module,
                                     assignmentQuestionId,
                                     conversationUuid,
@@ -410,8 +412,7 @@ class WebAppInterface(
 
         if (type == "camera") {
             CoroutineScope(Dispatchers.Main).launch {
-                val isCameraInUse = isCameraInUse(context)
-                callback.invoke(isCameraInUse)
+                booleanResultCoroutine(callback, this@WebAppInterface)
             }
         } else {
             callback.invoke(false)
@@ -432,7 +433,7 @@ class WebAppInterface(
         }
     }
 
-    private fun dispatchToWeb(json: String) {
+    fun dispatchToWeb(json: String) {
         try {
             webView.post { webView.dispatchMessage(json) }
         } catch (err: Exception) {
@@ -461,7 +462,7 @@ class WebAppInterface(
         sendMessage(message.toString())
     }
 
-    private fun sendPermissionCheck() {
+    fun sendPermissionCheck() {
         val isCameraPermission = hasCameraPermission(context)
         val hasUserDeniedPermission = prefs!!.getBoolean("camera_permission_attempted", false)
 

@@ -1,9 +1,9 @@
 package app.conversation;
 
-import k7.Unit;
+import kotlin.Unit;
 import webbar.WebBarKt;
-import z7.Function0;
-import z7.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Adapts a two-argument call into WebBarKt.WebBar with the seven captured arguments.
@@ -15,9 +15,9 @@ public final class WebBarContent implements Function2 {
     public final Function0 onBack;
     public final Function0 onForward;
     public final Function0 onReload;
-    public final z7.l_2 onNavigate;
+    public final kotlin.jvm.functions.Function1 onNavigate;
 
-    public WebBarContent(ConversationViewModel viewModel, boolean canGoBack, String url, Function0 onBack, Function0 onForward, Function0 onReload, z7.l_2 onNavigate, int changed) {
+    public WebBarContent(ConversationViewModel viewModel, boolean canGoBack, String url, Function0 onBack, Function0 onForward, Function0 onReload, kotlin.jvm.functions.Function1 onNavigate, int changed) {
         this.viewModel = viewModel;
         this.canGoBack = canGoBack;
         this.url = url;
@@ -30,10 +30,10 @@ public final class WebBarContent implements Function2 {
     @Override
     public final Object invoke(Object o, Object o1) {
         // The second argument must be a non-null Integer, or a cast or null exception is thrown.
-        // Its value is not used, and K0.b_2.B(1) supplies WebBar's flags instead.
-        K0.o_2 composer = (K0.o_2) o;
+        // Its value is not used, and androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1) supplies WebBar's flags instead.
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         ((Integer) o1).getClass();
-        int changed = K0.b_2.B(1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         WebBarKt.WebBar(viewModel, canGoBack, url, onBack, onForward, onReload, onNavigate, composer, changed);
         return Unit.INSTANCE;
     }

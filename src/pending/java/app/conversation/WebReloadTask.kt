@@ -26,7 +26,7 @@ class WebReloadTask(private val activity: WebActivity, private val variant: Int)
                     )
                 )
                 val payload = JSONObject().apply {
-                    put("url", activity.webView.url ?: "")
+                    put("url", activity.webView!!.url ?: "")
                     put("whatsapp_installed", isWhatsAppInstalled)
                 }
 
@@ -37,10 +37,10 @@ class WebReloadTask(private val activity: WebActivity, private val variant: Int)
 
             1 -> {
                 // Variant 1 is the tracked retry: it reloads and then reports the page URL.
-                activity.webView.reload()
+                activity.webView!!.reload()
                 val payload = JSONObject().apply {
 
-                    put("request_url", activity.webView.url ?: "")
+                    put("request_url", activity.webView!!.url ?: "")
                 }
 
                 Analytics.trackEventWithDefaults(
@@ -50,7 +50,7 @@ class WebReloadTask(private val activity: WebActivity, private val variant: Int)
 
             else -> {
                 // Variant 2 reloads without sending analytics.
-                activity.webView.reload()
+                activity.webView!!.reload()
             }
         }
     }

@@ -52,7 +52,7 @@ class WebStateCallback(private val activity: WebActivity, private val variant: I
                     if (data.length() > 0) put("payload", data)
                 }.toString()
 
-                bridge.dispatchToWeb(P8.k_2.J(jsonString))
+                bridge.dispatchToWeb(jsonString.trimIndent())
             }
 
             else -> {
@@ -70,7 +70,7 @@ class WebStateCallback(private val activity: WebActivity, private val variant: I
                     if (data.length() > 0) put("payload", data)
                 }.toString()
 
-                bridge.dispatchToWeb(P8.k_2.J(jsonString))
+                bridge.dispatchToWeb(jsonString.trimIndent())
             }
         }
     }

@@ -1,7 +1,5 @@
 package app.conversation
 
-import P8.k_2
-import P8.q_2
 import analytics.BlobDownloader
 import android.view.ViewGroup
 import android.webkit.WebSettings
@@ -42,23 +40,23 @@ class WebViewSetupAction(
                 wv.isFocusableInTouchMode = true
 
                 activity.webBridge = WebAppInterface(
-                    activity = activity,
-                    webView = activity.webView,
-                    accessData = activity.accessData,
-                    viewModel = activity.getViewModel()
+                    context = activity,
+                    webView = wv,
+                    initData = activity.accessData,
+                    listener = activity.viewModel
                 )
                 wv.addJavascriptInterface(activity.webBridge!!, "AppEventHandler")
                 wv.addJavascriptInterface(BlobDownloader(activity), "AndroidBlobDownloader")
                 wv.webChromeClient = WebViewChromeClient(activity, 1)
-                activity.webView.webViewClient = PageWebClient(activity, 1)
-                activity.webView.clearCache(true)
+                activity.webView!!.webViewClient = PageWebClient(activity, 1)
+                activity.webView!!.clearCache(true)
 
                 val landingUrl = activity.intent?.getStringExtra("url")
                 val sharedToken = CameraUtil.preferences!!.getString("user_uuid", null)
                 val loginRedirect = activity.intent?.getStringExtra("url_from_login")
 
                 when {
-                    loginRedirect != null && q_2.l0(loginRedirect, "http", false) -> {
+                    loginRedirect != null && loginRedirect.startsWith("http", false) -> {
                         activity.navigateTo(
                             "https://portal.example/app_home?from=login&redirect="
                                     + URLEncoder.encode(loginRedirect, "UTF-8")
@@ -84,7 +82,7 @@ class WebViewSetupAction(
                 val url = value as String
                 activity.webBridge
                     ?.let { bridge ->
-                        val state = bridge.viewModel!!.audioRecordListener.audioRecord.value
+                        val state = bridge.listener!!.audioRecord.value
                         var json = JSONObject()
                         json.put("assignment_code", state.assignmentCode)
                         json.put("file_link", url)
@@ -98,7 +96,7 @@ class WebViewSetupAction(
                             }
                             it
                         }
-                        bridge.evaluateJs(msg = k_2.J(json.toString()))
+                        bridge.dispatchToWeb(json.toString().trimIndent())
                     }
                 Unit
             }
@@ -107,7 +105,7 @@ class WebViewSetupAction(
                 val url = value as String
                 activity.webBridge
                     ?.let { bridge ->
-                        val state = bridge.viewModel!!.videoRecordListener.uploadState.value
+                        val state = bridge.listener!!.uploadState.value
                         var json = JSONObject()
                         json.put("assignment_code", state.assignmentCode)
                         json.put("file_link", url)
@@ -121,7 +119,7 @@ class WebViewSetupAction(
                             }
                             it
                         }
-                        bridge.evaluateJs(msg = k_2.J(json.toString()))
+                        bridge.dispatchToWeb(json.toString().trimIndent())
                     }
                 Unit
             }

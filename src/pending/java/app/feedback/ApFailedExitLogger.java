@@ -3,17 +3,16 @@ package app.feedback;
 import analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 
-import com.google.android.gms.internal.measurement.E1_2;
 
 import org.json.JSONObject;
 
-public final class ApFailedExitLogger extends q7.i_2 implements z7.p_2 {
-    public ApFailedExitLogger(int arity, o7.d_2 completion) {
+public final class ApFailedExitLogger extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    public ApFailedExitLogger(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public o7.d_2 create(Object obj, o7.d_2 completion) {
+    public kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         // Each run gets a fresh instance. The object argument is ignored because this logger
         // captures nothing.
         return new ApFailedExitLogger(2, completion);
@@ -21,8 +20,8 @@ public final class ApFailedExitLogger extends q7.i_2 implements z7.p_2 {
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        ApFailedExitLogger create = (ApFailedExitLogger) create((R8.x_2) p1, (o7.d_2) p2);
-        k7.u_2 single = k7.u_2.a;
+        ApFailedExitLogger create = (ApFailedExitLogger) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
+        kotlin.Unit single = kotlin.Unit.INSTANCE;
         // Runs the body once and at once. The body never suspends, so unit is returned regardless.
         create.invokeSuspend(single);
         return single;
@@ -31,13 +30,13 @@ public final class ApFailedExitLogger extends q7.i_2 implements z7.p_2 {
     @Override
     public Object invokeSuspend(Object obj) {
         try {
-            p7.a_2 suspended = p7.a_2.COROUTINE_SUSPENDED;
-            E1_2.O(obj);
+            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+            kotlin.ResultKt.throwOnFailure(obj);
             JSONObject properties = new JSONObject();
             properties.put("name", "AP Failed Exit");
             // Sends one POPUP_OPENED event with name "AP Failed Exit".
             AnalyticsLogger.logEvent(AnalyticsEvent.POPUP_OPENED, properties, 4);
-            return k7.u_2.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Any throwable, including a checked JSONException, leaves unchanged and unwrapped.
             throw rethrow(thrown);

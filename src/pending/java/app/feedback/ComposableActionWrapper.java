@@ -5,16 +5,16 @@ import app.conversation.ConversationViewModel;
 import app.payment.PaymentState;
 import app.session.SessionViews;
 
-public final class ComposableActionWrapper implements z7.p_2 {
+public final class ComposableActionWrapper implements kotlin.jvm.functions.Function2 {
     public final Object state;
     public final int branch;
-    public final z7.a_2 onStart;
-    public final z7.a_2 onStop;
-    public final k7.c_2 content;
+    public final kotlin.jvm.functions.Function0 onStart;
+    public final kotlin.jvm.functions.Function0 onStop;
+    public final kotlin.Function content;
     public final int changed;
 
-    public ComposableActionWrapper(ConversationViewModel viewModel, z7.a_2 onStart, z7.l_2 content, z7.a_2 onStop, int changed) {
-        // content holds a z7.l_2 in branch 0 and a z7.a_2 in branch 1. The casts in invoke rely on
+    public ComposableActionWrapper(ConversationViewModel viewModel, kotlin.jvm.functions.Function0 onStart, kotlin.jvm.functions.Function1 content, kotlin.jvm.functions.Function0 onStop, int changed) {
+        // content holds a kotlin.jvm.functions.Function1 in branch 0 and a kotlin.jvm.functions.Function0 in branch 1. The casts in invoke rely on
         // the constructor used.
         this.branch = 0;
         this.state = viewModel;
@@ -28,7 +28,7 @@ public final class ComposableActionWrapper implements z7.p_2 {
      * The argument order differs from the first constructor, here onStop before content. Swapping
      * them compiles but mixes up the callbacks.
      */
-    public ComposableActionWrapper(PaymentState paymentState, z7.a_2 onStart, z7.a_2 onStop, z7.a_2 content, int changed) {
+    public ComposableActionWrapper(PaymentState paymentState, kotlin.jvm.functions.Function0 onStart, kotlin.jvm.functions.Function0 onStop, kotlin.jvm.functions.Function0 content, int changed) {
         this.branch = 1;
         this.state = paymentState;
         this.onStart = onStart;
@@ -41,23 +41,23 @@ public final class ComposableActionWrapper implements z7.p_2 {
     public Object invoke(Object p1, Object p2) {
         switch (this.branch) {
             case 0:
-                K0.o_2 composer = (K0.o_2) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 // Bit 1 is ORed into changed in both branches before B.
-                int updatedChanged = K0.b_2.B(changed | 1);
-                z7.l_2 content = (z7.l_2) this.content;
-                z7.a_2 onStop = this.onStop;
+                int updatedChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) this.content;
+                kotlin.jvm.functions.Function0 onStop = this.onStop;
                 SessionViews.SessionContent((ConversationViewModel) this.state, this.onStart, content, onStop, composer, updatedChanged);
 
-                return k7.u_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                K0.o_2 paymentComposer = (K0.o_2) p1;
-                int paymentChanged = K0.b_2.B(changed | 1);
+                androidx.compose.runtime.Composer paymentComposer = (androidx.compose.runtime.Composer) p1;
+                int paymentChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 PaymentState paymentState = (PaymentState) this.state;
-                z7.a_2 stopAction = this.onStop;
-                z7.a_2 contentAction = (z7.a_2) this.content;
+                kotlin.jvm.functions.Function0 stopAction = this.onStop;
+                kotlin.jvm.functions.Function0 contentAction = (kotlin.jvm.functions.Function0) this.content;
                 CheckoutViews.PaymentContent(paymentState, this.onStart, stopAction, contentAction, paymentComposer, paymentChanged);
 
-                return k7.u_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

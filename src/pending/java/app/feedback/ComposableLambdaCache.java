@@ -5,11 +5,11 @@ public abstract class ComposableLambdaCache {
      * These holders reuse the shared FeedbackComposables instances, so no new body is built per
      * use, and each keeps its own fixed key.
      */
-    public static final S0.b_2 sendIconLambda = new S0.b_2(-37169269, FeedbackComposables.SendIconContent, false);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl sendIconLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-37169269, false, FeedbackComposables.SendIconContent);
 
-    public static final S0.b_2 spacerLambda = new S0.b_2(-933855244, FeedbackComposables.IconSpacerContent, false);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl spacerLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-933855244, false, FeedbackComposables.IconSpacerContent);
 
-    public static final S0.b_2 retryIconLambda = new S0.b_2(-1276739053, FeedbackComposables.RetryIconContent, false);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl retryIconLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1276739053, false, FeedbackComposables.RetryIconContent);
 
-    public static final S0.b_2 micIconLambda = new S0.b_2(-322542326, FeedbackComposables.MicIconContent, false);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl micIconLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-322542326, false, FeedbackComposables.MicIconContent);
 }

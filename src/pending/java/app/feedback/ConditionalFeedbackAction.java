@@ -3,19 +3,19 @@ package app.feedback;
 import app.conversation.ConversationViewModel;
 import app.conversation.UploadState;
 
-public final class ConditionalFeedbackAction implements z7.a_2 {
+public final class ConditionalFeedbackAction implements kotlin.jvm.functions.Function0 {
     public final int branch;
     public final ConversationViewModel viewModel;
-    public final z7.a_2 onComplete;
+    public final kotlin.jvm.functions.Function0 onComplete;
 
-    public ConditionalFeedbackAction(ConversationViewModel viewModel, z7.a_2 onComplete) {
+    public ConditionalFeedbackAction(ConversationViewModel viewModel, kotlin.jvm.functions.Function0 onComplete) {
         // Branch 2 falls to the default case: reset the upload state, then call onComplete.
         this.branch = 2;
         this.viewModel = viewModel;
         this.onComplete = onComplete;
     }
 
-    public ConditionalFeedbackAction(z7.a_2 onComplete, ConversationViewModel viewModel, int branch) {
+    public ConditionalFeedbackAction(kotlin.jvm.functions.Function0 onComplete, ConversationViewModel viewModel, int branch) {
         this.branch = branch;
         this.onComplete = onComplete;
         this.viewModel = viewModel;
@@ -27,17 +27,17 @@ public final class ConditionalFeedbackAction implements z7.a_2 {
             // Branches 0 and 1 both dismiss the feedback with the same arguments.
             case 0:
                 FeedbackDialogs.dismissFeedback(this.viewModel, this.onComplete);
-                return k7.u_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 FeedbackDialogs.dismissFeedback(this.viewModel, this.onComplete);
-                return k7.u_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // The upload state is replaced before onComplete runs, so the callback already
                 // sees the reset state.
                 UploadState uploadState = new UploadState(false, null, null, null, null, null, 0, 254);
                 this.viewModel.setUploadState(uploadState);
                 this.onComplete.invoke();
-                return k7.u_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

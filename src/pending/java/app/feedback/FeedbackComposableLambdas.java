@@ -4,7 +4,7 @@ public abstract class FeedbackComposableLambdas {
     /**
      * Each holder wraps a shared singleton body with its own fixed key.
      */
-    public static final S0.b_2 textFieldLambda = new S0.b_2(-146705470, FeedbackComposables.TextFieldContent, false);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl textFieldLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-146705470, false, FeedbackComposables.TextFieldContent);
 
-    public static final S0.b_2 footerLambda = new S0.b_2(2072809662, SkipButtonContent.INSTANCE, false);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl footerLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(2072809662, false, SkipButtonContent.INSTANCE);
 }

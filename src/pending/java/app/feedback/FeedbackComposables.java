@@ -13,7 +13,7 @@ import app.theme.FeedbackColors;
  * Composable bodies for the feedback text hint, the progress indicator and the
  * send, retry and mic icons, chosen by variant.
  */
-public final class FeedbackComposables implements z7.p_2 {
+public final class FeedbackComposables implements kotlin.jvm.functions.Function2 {
     /**
      * Values 0 to 4 match the switch cases. Any other variant falls to the default case and draws
      * the mic icon.
@@ -33,11 +33,11 @@ public final class FeedbackComposables implements z7.p_2 {
     public final Object invoke(Object p1, Object p2) {
         switch (this.variant) {
             case 0:
-                K0.o_2 composer = (K0.o_2) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 int changed = ((Number) p2).intValue();
                 // When changed & 3 is 2 and x() is true, nothing is drawn and N() is called.
                 // Otherwise the hint text is drawn.
-                if (((changed & 3) != 2) || !composer.x()) {
+                if (((changed & 3) != 2) || !composer.getSkipping()) {
                     g2_2.b(
                             "Type your feedback here",
                             null,
@@ -59,63 +59,63 @@ public final class FeedbackComposables implements z7.p_2 {
                             131066
                     );
                 } else {
-                    composer.N();
+                    composer.skipToGroupEnd();
                 }
-                return k7.u_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                K0.o_2 sendComposer = (K0.o_2) p1;
+                androidx.compose.runtime.Composer sendComposer = (androidx.compose.runtime.Composer) p1;
                 int sendChanged = ((Number) p2).intValue();
-                if (((sendChanged & 3) != 2) || !sendComposer.x()) {
+                if (((sendChanged & 3) != 2) || !sendComposer.getSkipping()) {
                     // The send icon is 20 wide in the accent tint.
                     long sendTint = FeedbackColors.accent;
-                    CommonHelpers.RenderView(Integer.valueOf(2131231009), "Send Icon", androidx.compose.foundation.layout.c_2.g(W0.l_2.b, 20),
+                    CommonHelpers.RenderView(Integer.valueOf(2131231009), "Send Icon", androidx.compose.foundation.layout.c_2.g(androidx.compose.ui.Modifier.Companion, 20),
                             new d1.m(sendTint, 5,
                                     Build.VERSION.SDK_INT >= 29 ? d1.n.a.a(sendTint, 5)
                                             : new PorterDuffColorFilter(d1.p_2.y(sendTint), d1.p_2.B(5))), sendComposer, 100663728, 1784);
                 } else {
-                    sendComposer.N();
+                    sendComposer.skipToGroupEnd();
                 }
-                return k7.u_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                K0.o_2 spinnerComposer = (K0.o_2) p1;
+                androidx.compose.runtime.Composer spinnerComposer = (androidx.compose.runtime.Composer) p1;
                 int spinnerChanged = ((Number) p2).intValue();
                 // Variant 2 draws k1_2.a at size 24 in the accent color, using the same skip test
                 // as the other variants.
-                if (((spinnerChanged & 3) != 2) || !spinnerComposer.x()) {
-                    k1_2.a(androidx.compose.foundation.layout.c_2.g(W0.l_2.b, 24), FeedbackColors.accent, 2, 0L, 0, spinnerComposer, 438, 24);
+                if (((spinnerChanged & 3) != 2) || !spinnerComposer.getSkipping()) {
+                    k1_2.a(androidx.compose.foundation.layout.c_2.g(androidx.compose.ui.Modifier.Companion, 24), FeedbackColors.accent, 2, 0L, 0, spinnerComposer, 438, 24);
                 } else {
-                    spinnerComposer.N();
+                    spinnerComposer.skipToGroupEnd();
                 }
-                return k7.u_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
-                K0.o_2 retryComposer = (K0.o_2) p1;
+                androidx.compose.runtime.Composer retryComposer = (androidx.compose.runtime.Composer) p1;
                 int retryChanged = ((Number) p2).intValue();
-                if (((retryChanged & 3) != 2) || !retryComposer.x()) {
+                if (((retryChanged & 3) != 2) || !retryComposer.getSkipping()) {
                     long retryTint = FeedbackColors.accent;
                     // The retry icon is 16 wide in the accent tint, with the same API 29 filter
                     // split.
-                    CommonHelpers.RenderView(Integer.valueOf(2131231006), "Retry Icon", androidx.compose.foundation.layout.c_2.g(W0.l_2.b, 16),
+                    CommonHelpers.RenderView(Integer.valueOf(2131231006), "Retry Icon", androidx.compose.foundation.layout.c_2.g(androidx.compose.ui.Modifier.Companion, 16),
                             new d1.m(retryTint, 5,
                                     Build.VERSION.SDK_INT >= 29 ? d1.n.a.a(retryTint, 5)
                                             : new PorterDuffColorFilter(d1.p_2.y(retryTint), d1.p_2.B(5))), retryComposer, 100663728, 1784);
                 } else {
-                    retryComposer.N();
+                    retryComposer.skipToGroupEnd();
                 }
-                return k7.u_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                K0.o_2 micComposer = (K0.o_2) p1;
+                androidx.compose.runtime.Composer micComposer = (androidx.compose.runtime.Composer) p1;
                 int micChanged = ((Number) p2).intValue();
-                if (((micChanged & 3) != 2) || !micComposer.x()) {
+                if (((micChanged & 3) != 2) || !micComposer.getSkipping()) {
                     long micTint = FeedbackColors.accent;
                     // Any unknown variant ends here and draws the 16-wide mic icon.
-                    CommonHelpers.RenderView(Integer.valueOf(2131230997), "Mic Icon", androidx.compose.foundation.layout.c_2.g(W0.l_2.b, 16),
+                    CommonHelpers.RenderView(Integer.valueOf(2131230997), "Mic Icon", androidx.compose.foundation.layout.c_2.g(androidx.compose.ui.Modifier.Companion, 16),
                             new d1.m(micTint, 5,
                                     Build.VERSION.SDK_INT >= 29 ? d1.n.a.a(micTint, 5)
                                             : new PorterDuffColorFilter(d1.p_2.y(micTint), d1.p_2.B(5))), micComposer, 100663728, 1784);
                 } else {
-                    micComposer.N();
+                    micComposer.skipToGroupEnd();
                 }
-                return k7.u_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,20 +1,21 @@
 package app.feedback
 
-import K0.c0_2
+import androidx.compose.runtime.MutableState
 import analytics.Analytics
 import analytics.AnalyticsEvent
 import android.content.Context
-import androidx.lifecycle.U_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 import app.media.CallbackWrapper
-import app.conversation.UploadVideoCoroutine
-import upload.UploadViewModel
+import app.conversation.ConversationViewModel
+import app.conversation.uploadVideo
 import app.attribution.PaymentUtils
 
 /**
  * branch 0 takes an audio permission Boolean, branch 1 takes a video permission map, and any other
- * value takes a file path to upload. state is a c0_2 flag holding a Boolean in the first two cases
- * and an UploadViewModel otherwise.
+ * value takes a file path to upload. state is a MutableState flag holding a Boolean in the first two
+ * cases and the ConversationViewModel otherwise.
  */
 class PermissionResultHandler(
     private val state: Any?,
@@ -26,7 +27,7 @@ class PermissionResultHandler(
         when (branch) {
             0 -> {
                 if (!(result as Boolean)) {
-                    val deniedBefore = state as c0_2<*>
+                    val deniedBefore = state as MutableState<*>
                     // If the flag was already true, the app settings screen opens as well as
                     // running the callback.
                     if (deniedBefore.value as Boolean) {
@@ -58,7 +59,7 @@ class PermissionResultHandler(
                 // An empty result map counts as granted
                 val permissions = results.isEmpty() || results.entries.all { it.value as Boolean }
 
-                val deniedBefore = state as c0_2<*>
+                val deniedBefore = state as MutableState<*>
                 // Here the event is logged before the callback runs, so denied_multiple holds the
                 // flag's value from before the callback.
                 JSONObject().apply {
@@ -79,22 +80,19 @@ class PermissionResultHandler(
             }
             else -> {
                 val filePath = result as String
-                val compressionCallback = CallbackWrapper(callback as Function1<*, *>, 8)
-                val viewModel = state as UploadViewModel
+                @Suppress("UNCHECKED_CAST")
+                val compressionCallback = CallbackWrapper(callback as (Any?) -> Any?, 8)
+                val viewModel = state as ConversationViewModel
                 // The upload is started on a coroutine tied to viewModel, and invoke returns
                 // without waiting. Results reach callback through compressionCallback.
-                R8.z_2.s(
-                    U_2.h(viewModel),
-                    null,
-                    UploadVideoCoroutine(
+                viewModel.viewModelScope.launch {
+                    uploadVideo(
                         viewModel,
-                        compressionCallback,
+                        { compressionCallback(it) },
                         filePath,
-                        context,
-                        null
-                    ),
-                    3
-                )
+                        context
+                    )
+                }
                 return Unit
             }
         }

@@ -7,28 +7,27 @@ import android.net.Uri;
 import analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 
-import com.google.android.gms.internal.measurement.E1_2;
 
 import org.json.JSONObject;
 
-public final class RatingAudioPlayer extends q7.i_2 implements z7.p_2 {
+public final class RatingAudioPlayer extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final Context context;
 
-    public RatingAudioPlayer(Context context, o7.d_2 completion) {
+    public RatingAudioPlayer(Context context, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.context = context;
     }
 
     @Override
-    public o7.d_2 create(Object obj, o7.d_2 completion) {
+    public kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         // The copy keeps the same context, so playback uses the caller's Context.
         return new RatingAudioPlayer(context, completion);
     }
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        RatingAudioPlayer create = (RatingAudioPlayer) create((R8.x_2) p1, (o7.d_2) p2);
-        k7.u_2 single = k7.u_2.a;
+        RatingAudioPlayer create = (RatingAudioPlayer) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
+        kotlin.Unit single = kotlin.Unit.INSTANCE;
         create.invokeSuspend(single);
         return single;
     }
@@ -36,10 +35,10 @@ public final class RatingAudioPlayer extends q7.i_2 implements z7.p_2 {
     @Override
     public Object invokeSuspend(Object obj) {
         try {
-            p7.a_2 suspended = p7.a_2.COROUTINE_SUSPENDED;
+            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
             // A new MediaPlayer is built on every run.
-            E1_2.O(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             MediaPlayer mediaPlayer = new MediaPlayer();
             Context context = this.context;
 
@@ -57,7 +56,7 @@ public final class RatingAudioPlayer extends q7.i_2 implements z7.p_2 {
             // Logs CLASS_END_FEEDBACK_SHOWN for page "App Rating Nudge".
             AnalyticsLogger.logEvent(AnalyticsEvent.CLASS_END_FEEDBACK_SHOWN, properties, 4);
 
-            return k7.u_2.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Rethrows unchanged, including a JSONException from put.
             throw rethrow(thrown);

@@ -3,10 +3,8 @@ package app.feedback
 import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import androidx.media3.exoplayer.trackselection.c_2
 import app.conversation.ConversationViewModel
-import c5.B_2
-import g6.f_2
+import com.google.android.play.core.review.ReviewManagerFactory
 
 internal fun requestReviewSuspend(
     context: Context,
@@ -20,14 +18,12 @@ internal fun requestReviewSuspend(
         val activity = context as? Activity
         if (activity != null) {
             val reviewManager =
-                B_2(
-                    f_2(
+                ReviewManagerFactory.create(
                         activity.applicationContext ?: activity,
-                    ),
                 )
-            val request = reviewManager.u()
-            request.b(
-                c_2(reviewManager, activity, onReviewFinished, sessionState),
+            val request = reviewManager.requestReviewFlow()
+            request.addOnCompleteListener(
+                ReviewFlowListener(reviewManager, activity) { dismissFeedback(sessionState, onReviewFinished) },
             )
         } else {
             // Without an Activity the review flow cannot start, so the feedback is dismissed

@@ -153,7 +153,7 @@ class UploadStatusContent : Function2<Any?, Any?, Any?> {
                     )
                     val mediumSpacing = 16f
                     u0.c_2.a(composer, androidx.compose.foundation.layout.c_2.c(modifier, mediumSpacing))
-                    val status = (uploadState as AudioRecordData).status
+                    val status = (uploadState as AudioRecordData).state
                     // Only ERROR gets the icon and message row. Every other status gets the
                     // progress indicator, whose flag is true only while UPLOADING.
                     if (status == AudioRecordState.ERROR) {

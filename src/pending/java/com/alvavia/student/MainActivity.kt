@@ -8,13 +8,13 @@ import com.alvavia.student.pages.login.LoginActivity
 import com.alvavia.student.pages.web.WebActivity
 import com.facebook.FacebookSdk
 import com.facebook.applinks.AppLinkData
-import l.g_2
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.os.Bundle
 import android.webkit.URLUtil
 import org.json.JSONObject
 
-class MainActivity : g_2() {
+class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

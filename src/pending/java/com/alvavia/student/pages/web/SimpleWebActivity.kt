@@ -21,7 +21,7 @@ import app.di.ActivityComponentManager
 import app.ui.common.CommonHelpers
 import com.alvavia.student.R
 import component.ComponentProvider
-import network.ConnectivityCallback
+import network.NetworkMonitor
 import org.json.JSONObject
 
 class SimpleWebActivity : ComponentActivity(), ComponentProvider {
@@ -35,7 +35,7 @@ class SimpleWebActivity : ComponentActivity(), ComponentProvider {
 
     var retryCount = 0
     lateinit var webView: WebView
-    private var networkCallback: ConnectivityCallback? = null
+    private var networkCallback: NetworkMonitor? = null
 
     private val lock = Any()
     private var componentInjected = false
@@ -145,7 +145,7 @@ class SimpleWebActivity : ComponentActivity(), ComponentProvider {
             if (previousCallback != null) {
                 previousCallback.connectivityManager.unregisterNetworkCallback(previousCallback)
             }
-            val callback = ConnectivityCallback(
+            val callback = NetworkMonitor(
                 this,
                 { onSuccess() },
                 { onFailed() })

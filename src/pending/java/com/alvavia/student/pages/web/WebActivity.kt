@@ -48,7 +48,6 @@ import storage.CameraUtil
 import tasks.MainExecutors
 import tasks.TaskResult
 import tasks.TaskSource
-import app.flow.StringUtils
 import updates.UpdateComponent
 import updates.UpdateManager
 import updates.UpdateManagerHolder
@@ -61,7 +60,7 @@ import app.conversation.ContentState
 import app.conversation.ConversationUiState
 import app.conversation.ConversationViewModel
 import app.conversation.ErrorState
-import webscreen.NetworkStatusHandler
+import app.conversation.WebStateCallback
 import app.conversation.WebActivityContent
 import app.conversation.WebAppInterface
 import webscreen.WebScreenContent
@@ -229,7 +228,7 @@ class WebActivity : BaseActivity(), ComponentProvider {
             }
             // While in error, a monitor watches for an internet-capable network. It is
             // unregistered and dropped as soon as a non-error state arrives.
-            val monitor = NetworkMonitor(this, NetworkStatusHandler(this, 0), NetworkStatusHandler(this, 1))
+            val monitor = NetworkMonitor(this, WebStateCallback(this, 0), WebStateCallback(this, 1))
             networkCallback = monitor
             val networkRequest = NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build()
             monitor.connectivityManager.registerNetworkCallback(networkRequest, monitor)
@@ -302,11 +301,11 @@ class WebActivity : BaseActivity(), ComponentProvider {
                                     put("payload", eventProps)
                                 }
                             }.toString()
-                            webBridge?.dispatchEvent(StringUtils.encode(eventData))
+                            webBridge?.dispatchToWeb(eventData)
                         }
                     } else {
                         if (webView != null && webView!!.url != null && redirectUrl != null) {
-                            webBridge?.openPath(redirectUrl)
+                            webBridge?.navigateTo(redirectUrl)
                         } else {
                             webView?.reload()
                         }
@@ -315,9 +314,9 @@ class WebActivity : BaseActivity(), ComponentProvider {
 
                 20 -> {
                     if (webView != null && webView!!.url != null && redirectUrl != null) {
-                        webBridge?.openPath(redirectUrl)
+                        webBridge?.navigateTo(redirectUrl)
                     } else if (webView != null && webView!!.url != null && webView!!.url!!.contains("onboarding") == true) {
-                        webBridge?.openPath("/demo-booked-flow")
+                        webBridge?.navigateTo("/demo-booked-flow")
                     } else {
                         webView?.reload()
                     }
@@ -338,15 +337,15 @@ class WebActivity : BaseActivity(), ComponentProvider {
         // block_back is checked before change_time. Either one consumes the back press and tells
         // the page, instead of navigating.
         if(webView!!.url != null && webView!!.url!!.contains("block_back=true") == true) {
-            webBridge!!.dispatchEvent(StringUtils.encode(JSONObject().apply {
+            webBridge!!.dispatchToWeb(JSONObject().apply {
                 put("source", "exit_app_feedback")
-            }.toString()))
+            }.toString())
             return
         }
         if(webView!!.url != null && webView!!.url!!.contains("change_time") == true) {
-            webBridge!!.dispatchEvent(StringUtils.encode(JSONObject().apply {
+            webBridge!!.dispatchToWeb(JSONObject().apply {
                 put("source", "change_scheduled_time")
-            }.toString()))
+            }.toString())
             return
         }
         if (webView!!.canGoBack()) {
@@ -476,7 +475,7 @@ class WebActivity : BaseActivity(), ComponentProvider {
                         webView?.reload()
                     }
                 }
-                webBridge?.refreshPermissions()
+                webBridge?.sendPermissionCheck()
                 // A pending WebView request is answered once, then cleared on both paths.
                 pendingPermissionRequest = null
             }

@@ -1,16 +1,16 @@
 package app.feedback;
 
-import K0.c0_2;
+import androidx.compose.runtime.MutableState;
 
-import app.screens.FeedbackScreens;
+import app.files.FileManager;
 
-public final class RecordingStateAction implements z7.a_2 {
+public final class RecordingStateAction implements kotlin.jvm.functions.Function0 {
     public final int branch;
-    public final c0_2 textState;
-    public final c0_2 recordingState;
-    public final z7.a_2 onDone;
+    public final androidx.compose.runtime.MutableState textState;
+    public final androidx.compose.runtime.MutableState recordingState;
+    public final kotlin.jvm.functions.Function0 onDone;
 
-    public RecordingStateAction(c0_2 transcriptionState, c0_2 recordingState, z7.a_2 onDone) {
+    public RecordingStateAction(androidx.compose.runtime.MutableState transcriptionState, androidx.compose.runtime.MutableState recordingState, kotlin.jvm.functions.Function0 onDone) {
         // Argument order picks the branch. The first constructor gives branch 0, the second gives
         // branch 1.
         this.branch = 0;
@@ -19,7 +19,7 @@ public final class RecordingStateAction implements z7.a_2 {
         this.onDone = onDone;
     }
 
-    public RecordingStateAction(z7.a_2 onDone, c0_2 transcriptionState, c0_2 recordingState) {
+    public RecordingStateAction(kotlin.jvm.functions.Function0 onDone, androidx.compose.runtime.MutableState transcriptionState, androidx.compose.runtime.MutableState recordingState) {
         this.branch = 1;
         this.onDone = onDone;
         this.textState = transcriptionState;
@@ -35,14 +35,14 @@ public final class RecordingStateAction implements z7.a_2 {
                 this.textState.setValue(Boolean.FALSE);
                 this.recordingState.setValue(Boolean.TRUE);
                 this.onDone.invoke();
-                return k7.u_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                c0_2 textState = this.textState;
+                androidx.compose.runtime.MutableState textState = this.textState;
                 String text = (String) textState.getValue();
                 if (text != null) {
                     // A saved file is discarded before its name is cleared, or the name would be
                     // lost. onDone always runs last.
-                    FeedbackScreens.discardFile(text);
+                    FileManager.deleteRecordedVideo(text);
                 }
 
                 textState.setValue(null);
@@ -50,7 +50,7 @@ public final class RecordingStateAction implements z7.a_2 {
                 recordingState.setValue(state);
                 this.onDone.invoke();
 
-                return k7.u_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

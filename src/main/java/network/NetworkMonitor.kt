@@ -1,0 +1,28 @@
+package network
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+
+/**
+ * Watches connectivity while a web screen shows its error: the caller registers it with
+ * connectivityManager for an internet-capable request and unregisters it once the page is back.
+ * onAvailable runs when such a network appears (the screen retries), onLost when it goes away.
+ */
+class NetworkMonitor(
+    context: Context,
+    private val onAvailable: () -> Unit,
+    private val onLost: () -> Unit
+) : ConnectivityManager.NetworkCallback() {
+
+    val connectivityManager: ConnectivityManager =
+        context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+    override fun onAvailable(network: Network) {
+        onAvailable()
+    }
+
+    override fun onLost(network: Network) {
+        onLost()
+    }
+}
