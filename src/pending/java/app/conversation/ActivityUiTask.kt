@@ -28,7 +28,7 @@ class ActivityUiTask(
         when (kind) {
             0 -> {
                 Toast.makeText(
-                    host.activity,
+                    host.context,
                     "Downloading Failed!",
                     Toast.LENGTH_SHORT
                 ).show()
@@ -38,13 +38,13 @@ class ActivityUiTask(
                 if (host.webView.canGoBack()) {
                     host.webView.goBack()
                 } else {
-                    host.activity.finish()
+                    host.context.finish()
                 }
             }
 
             2 -> {
                 Toast.makeText(
-                    host.activity,
+                    host.context,
                     "Error in opening video. Please try again. If not opening then report to us",
                     Toast.LENGTH_SHORT
                 ).show()
@@ -52,7 +52,7 @@ class ActivityUiTask(
 
             3 -> {
                 try {
-                    host.activity.apply {
+                    host.context.apply {
                         val intent = Intent(this, LoginActivity::class.java).apply {
                             putExtra("disable_contact_fetch", true)
                             flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -66,9 +66,9 @@ class ActivityUiTask(
             }
 
             4 -> {
-                if (!host.activity.hasNotificationPermission() && Build.VERSION.SDK_INT >= 33) {
+                if (!host.context.hasNotificationPermission() && Build.VERSION.SDK_INT >= 33) {
                     ActivityCompat.requestPermissions(
-                        host.activity,
+                        host.context,
                         arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                         102
                     )
@@ -77,7 +77,7 @@ class ActivityUiTask(
 
             5 -> {
                 Toast.makeText(
-                    host.activity,
+                    host.context,
                     "Some problem in recording audio. Please try again. If not opening then report to us",
                     Toast.LENGTH_SHORT
                 ).show()
@@ -85,7 +85,7 @@ class ActivityUiTask(
 
             6 -> {
                 Toast.makeText(
-                    host.activity,
+                    host.context,
                     "Some problem in recording video. Please try again. If not opening then report to us",
                     Toast.LENGTH_SHORT
                 ).show()
@@ -93,7 +93,7 @@ class ActivityUiTask(
 
             7 -> {
                 Toast.makeText(
-                    host.activity,
+                    host.context,
                     "Some problem in uploading review. Please try again. If not opening then report to us",
                     Toast.LENGTH_SHORT
                 ).show()
@@ -119,13 +119,13 @@ class ActivityUiTask(
                 AppEventsLogger.clearUserData()
                 try {
                     Analytics.firebaseAnalytics?.resetAnalyticsData()
-                    Analytics.mixpanel?.c()
-                    Analytics.mixpanel?.j()
-                    Analytics.amplitude?.c()
+                    Analytics.mixpanel?.reset()
+                    Analytics.mixpanel?.flush()
+                    Analytics.amplitude?.reset()
                 } catch (e: Exception) {
                     logException(null, e)
                 }
-                host.activity.runOnUiThread(
+                host.context.runOnUiThread(
                     ActivityUiTask(
                         kind = 3,
                         host = host
@@ -136,12 +136,12 @@ class ActivityUiTask(
             10 -> {
                 if (
                     PermissionUtils.checkSelfPermission(
-                        host.activity,
+                        host.context,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
                     ActivityCompat.requestPermissions(
-                        host.activity,
+                        host.context,
                         arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
                         104
                     )
@@ -149,9 +149,9 @@ class ActivityUiTask(
             }
 
             11 -> {
-                if (!host.activity.hasCameraPermission()) {
+                if (!host.context.hasCameraPermission()) {
                     ActivityCompat.requestPermissions(
-                        host.activity,
+                        host.context,
                         arrayOf(Manifest.permission.CAMERA),
                         101
                     )
@@ -159,7 +159,7 @@ class ActivityUiTask(
             }
 
             else -> {
-                host.activity.queryUpiApps(
+                host.context.queryUpiApps(
                     launchedFromWeb = true,
                     callback = UiCallbackHandler(
                         kind = 8,

@@ -2,6 +2,7 @@ package app.conversation
 
 import android.view.View
 import android.webkit.WebChromeClient
+import androidx.compose.material3.SnackbarHostState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.actions.ResultHandler
@@ -82,6 +83,15 @@ class ConversationViewModel(
     fun submitAppReview(flow: String, feedbackOption: String, assignmentCode: String, totalDays: Int, source: Map<String, String>?, recordingStateAction: RecordingStateAction?, triggerEval: ResultHandler? = null) {
         viewModelScope.launch {
             submitFeedbackAction(this@ConversationViewModel, recordingStateAction, triggerEval, flow, feedbackOption, assignmentCode, totalDays, source)
+        }
+    }
+
+    /** The web screen's snackbar host (read by MainScreen); showMessage posts its text there. */
+    val snackbarHostState = MutableStateFlow(SnackbarHostState())
+
+    fun showMessage(message: String) {
+        viewModelScope.launch {
+            snackbarHostState.value.showSnackbar(message)
         }
     }
 

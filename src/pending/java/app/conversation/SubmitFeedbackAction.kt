@@ -6,13 +6,13 @@ import kotlinx.coroutines.withContext
 
 suspend fun submitFeedbackAction(
     viewModel: ConversationViewModel,
-    onSuccess: (() -> Unit)?,
+    onSuccess: (() -> Any?)?,
     onFailure: ((String) -> Unit)?,
     userId: String,
     subject: String,
     message: String,
     rating: Int,
-    metadata: Map<String, Any>?
+    metadata: Map<String, String>?
 ) {
     // The repository call runs on the IO dispatcher. The cast throws if the result is not an
     // ApiResponse, including null.

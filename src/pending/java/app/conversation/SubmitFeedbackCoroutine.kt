@@ -10,6 +10,6 @@ suspend fun submitFeedbackCoroutine(viewModel: ConversationViewModel,userId: Str
                                             subject: String,
                                             message: String,
                                             rating: Int,
-                                            metadata: Map<String, Any>?): Any? {
+                                            metadata: Map<String, String>?): Any? {
         return viewModel.userRepository.submitSessionFeedback(FeedbackRequestModel(userId, subject, message, rating, metadata))
 }

@@ -5,7 +5,7 @@ import com.alvavia.student.pages.web.WebActivity;
 import app.ui.common.CommonHelpers;
 import app.flow.DispatchingFunction;
 import kotlin.Unit;
-import surface.SurfaceKt;
+import app.ui.common2.MaterialCalls;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -146,7 +146,7 @@ public final class WebActivityContent implements Function2 {
                         }
                         // The nested instance is kind 0 with the same activity, so this branch
                         // recurses no further.
-                        SurfaceKt.Surface(androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(643272797, true, new WebActivityContent(activity, 0), composer, 54), composer, 6);
+                        MaterialCalls.Surface(androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(643272797, true, new WebActivityContent(activity, 0), composer, 54), composer, 6);
                     }
                     return unit;
                 }

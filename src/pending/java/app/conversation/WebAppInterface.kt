@@ -97,7 +97,7 @@ class WebAppInterface(
                 }
             }
             "logout" -> {
-                context.runOnUiThread { context.navigateToLogin() }
+                context.runOnUiThread(ActivityUiTask(9, this))
             }
             "clear_history" -> {
                 context.runOnUiThread {
@@ -267,14 +267,14 @@ class WebAppInterface(
                 sendStoredDeepLinks(this)
             }
             "storage_permission" -> {
-                context.runOnUiThread { context.askStoragePermission() }
+                context.runOnUiThread(ActivityUiTask(10, this))
             }
             "camera_permission" -> {
-                context.runOnUiThread { context.askCameraPermission() }
+                context.runOnUiThread(ActivityUiTask(11, this))
             }
             "fetch_upi_apps" -> {
                 try {
-                    context.runOnUiThread { context.fetchUpiApps() }
+                    context.runOnUiThread(ActivityUiTask(12, this))
                 } catch (e: Exception) {
                     logException(null, e)
                 }

@@ -156,7 +156,7 @@ class WebViewChromeClient(private val host: Any, private val mode: Int) : WebChr
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (readMediaPermission != PackageManager.PERMISSION_GRANTED) {
-                        activity.permissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES)
+                        activity.cameraLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES)
                     } else {
                         activity.openImagePicker()
                     }

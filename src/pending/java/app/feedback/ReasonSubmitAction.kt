@@ -1,6 +1,6 @@
 package app.feedback
 
-import H0.B1_2
+import androidx.compose.material3.SheetState
 import android.content.Context
 import analytics.Analytics
 import analytics.AnalyticsEvent
@@ -51,11 +51,11 @@ internal class ReasonSubmitAction : () -> Unit {
         this.context = context
     }
     private lateinit var scope: CoroutineScope
-    private lateinit var session: B1_2
+    private lateinit var session: SheetState
     private lateinit var handler: (Unit) -> Unit
     constructor(
         scope: CoroutineScope,
-        session: B1_2,
+        session: SheetState,
         handler: (Unit) -> Unit,
         callback: () -> Unit,
         stateX: MutableState<Any?>,
@@ -87,7 +87,7 @@ internal class ReasonSubmitAction : () -> Unit {
                         if (alias0 == "other") {
                             mapOf(
                                 "reason_alias" to "other",
-                                "input_text" to stateY.value,
+                                "input_text" to stateY.value as String,
                             )
                         } else {
                             mapOf("reason_alias" to alias0)
@@ -117,19 +117,19 @@ internal class ReasonSubmitAction : () -> Unit {
                     // review data. Only the reason map is new.
                     sessionState.submitAppReview(
                         flow = sessionState.appReview.value.flow,
-                        feedbackAlias =
+                        feedbackOption =
                             sessionState.appReview.value.selectedFeedbackAlias,
                         assignmentCode =
                             sessionState.appReview.value.assignmentCode,
                         totalDays = sessionState.appReview.value.totalDays,
-                        feedbackJson = reasonJson,
-                        onComplete =
+                        source = reasonJson,
+                        recordingStateAction =
                             RecordingStateAction(
                                 stateZ,
                                 stateF,
                                 callback,
                             ),
-                        onError =
+                        triggerEval =
                             ResultHandler(6, stateZ, context),
                     )
                 }

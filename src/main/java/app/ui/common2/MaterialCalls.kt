@@ -18,3 +18,9 @@ import androidx.compose.ui.graphics.vector.ImageVector
 fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Long = LocalContentColor.current.value.toLong()) {
     androidx.compose.material3.Icon(imageVector, contentDescription, modifier, Color(tint.toULong()))
 }
+
+/** material3 Surface with every setting at its default around content (Surface-T9BRK9s for Java). */
+@Composable
+fun Surface(content: @Composable () -> Unit) {
+    androidx.compose.material3.Surface(content = content)
+}

@@ -7,6 +7,7 @@ import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.ViewModelProvider
 import analytics.Analytics
 import analytics.AnalyticsEvent
@@ -98,8 +99,9 @@ class SimpleWebActivity : ComponentActivity(), ComponentProvider {
             WebScreenHost(
                 this,
                 withBack,
-                title
-            )
+                title,
+                1
+            ).invoke(currentComposer, 0)
         }
     }
 

@@ -4,6 +4,7 @@ import analytics.Analytics
 import analytics.AnalyticsEvent
 import analytics.ExtrasHolder
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
@@ -16,11 +17,17 @@ import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.core.content.edit
-import androidx.fragment.app.X_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
-import androidx.media3.exoplayer.source.mediaparser.a_2
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import android.os.ext.SdkExtensions
 import base.BaseActivity
 import com.alvavia.student.R
+import com.alvavia.student.pages.payment.PaymentActivity
 import com.facebook.gamingservices.b_2
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.Firebase
@@ -28,8 +35,9 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.remoteConfig
 import components.ComponentHolder
-import compose.ComposeContent
-import composition.ComposableBody
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import di.ComponentProvider
 import emoji.EmojiFontLoader
 import app.ui.common.CommonHelpers
@@ -37,13 +45,9 @@ import app.login.ActivityInjectionCallback
 import inappupdate.UpdateInfoHandler
 import install.UpdateInstallException
 import logging.PlayLogger
-import media.ImagesAndVideos
-import media.ImagesOnly
 import media.PhotosTab
 import network.NetworkMonitor
 import prefs.PreferenceChangeListener
-import result.MediaPickRequest
-import result.ResultLauncher
 import storage.CameraUtil
 import tasks.MainExecutors
 import tasks.TaskResult
@@ -63,7 +67,6 @@ import app.conversation.ErrorState
 import app.conversation.WebStateCallback
 import app.conversation.WebActivityContent
 import app.conversation.WebAppInterface
-import webscreen.WebScreenContent
 import java.net.MalformedURLException
 import java.net.URL
 import java.net.URLEncoder
@@ -87,8 +90,8 @@ class WebActivity : BaseActivity(), ComponentProvider {
     var accessData: String? = null
 
     var fileUploadCallback: ValueCallback<Array<Uri>>? = null
-    lateinit var fileChooserLauncher: ResultLauncher<MediaPickRequest>
-    lateinit var cameraLauncher: ResultLauncher<String>
+    lateinit var fileChooserLauncher: ActivityResultLauncher<PickVisualMediaRequest>
+    lateinit var cameraLauncher: ActivityResultLauncher<String>
 
     var webBridge: WebAppInterface? = null
 
@@ -107,11 +110,12 @@ class WebActivity : BaseActivity(), ComponentProvider {
         addOnContextAvailableListener(ActivityInjectionCallback(this, 3))
     }
 
-    val viewModel: ConversationViewModel by ViewModelDelegate(
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: ConversationViewModel by ViewModelLazy(
         ConversationViewModel::class,
-        ActivityViewModelSource(this, 1),
-        ActivityViewModelSource(this, 0),
-        ActivityViewModelSource(this, 2)
+        ActivityViewModelSource(1, this) as () -> ViewModelStore,
+        ActivityViewModelSource(0, this) as () -> ViewModelProvider.Factory,
+        ActivityViewModelSource(2, this) as () -> CreationExtras
     )
 
     val preferenceListener = PreferenceChangeListener(1, this)
@@ -171,21 +175,21 @@ class WebActivity : BaseActivity(), ComponentProvider {
         val launcher = fileChooserLauncher
         val sdkInt = Build.VERSION.SDK_INT
         // Picker limit lookups; their results are not used
-        if (sdkInt >= 33 || sdkInt >= 30 && a_2.b() >= 2) {
+        if (sdkInt >= 33 || sdkInt >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) {
             MediaStore.getPickImagesMaxLimit()
         }
-        if (sdkInt >= 33 || sdkInt >= 30 && a_2.b() >= 2) {
+        if (sdkInt >= 33 || sdkInt >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) {
             MediaStore.getPickImagesMaxLimit()
         }
-        val request = MediaPickRequest()
-        request.mediaType = ImagesAndVideos
-        if (sdkInt >= 33 || sdkInt >= 30 && a_2.b() >= 2) {
+        val request = PickVisualMediaRequest()
+        request.mediaType = ActivityResultContracts.PickVisualMedia.ImageAndVideo
+        if (sdkInt >= 33 || sdkInt >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) {
             MediaStore.getPickImagesMaxLimit()
         }
         request.defaultTab = PhotosTab
         // The last assignment wins, so the picker is asked for images only and opens on the photos
         // tab.
-        request.mediaType = ImagesOnly
+        request.mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly
         request.defaultTab = PhotosTab
         launcher.launch(request)
     }
@@ -237,7 +241,7 @@ class WebActivity : BaseActivity(), ComponentProvider {
                 currentCallback.connectivityManager.unregisterNetworkCallback(currentCallback)
                 networkCallback = null
             }
-            viewModel.setState(uiState)
+            viewModel.setState(uiState!!)
         }
     }
 
@@ -268,6 +272,22 @@ class WebActivity : BaseActivity(), ComponentProvider {
             }
         }
         loadUrl(pathWithQuery)
+    }
+
+    /** Opens the payment screen for the page's payment_triggered payload; its result comes back as 105. */
+    fun triggerTransaction(payload: JSONObject) {
+        val intent = Intent(this, PaymentActivity::class.java)
+        intent.putExtra("payload", payload.toString())
+        startActivityForResult(intent, 105)
+    }
+
+    /** The page asks for portrait only (true) or lets the device turn (false). */
+    fun changeAppOrientation(isPortraitOnly: Boolean) {
+        requestedOrientation = if (isPortraitOnly) {
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        } else {
+            ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -402,11 +422,11 @@ class WebActivity : BaseActivity(), ComponentProvider {
 
         // Both launchers are registered on every creation, before the activity starts, as the
         // Activity Result API requires.
-        cameraLauncher = registerForActivityResult(X_2(3), WebActivityCallback(this, 1))
-        fileChooserLauncher = registerForActivityResult(X_2(1), WebActivityCallback(this, 2))
+        cameraLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), WebActivityCallback(this, 1))
+        fileChooserLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), WebActivityCallback(this, 2))
 
-        val content = WebScreenContent(this, 1)
-        ComposeContent.attach(this, ComposableBody(-1297717454, content, true))
+        val content = WebActivityContent(this, 1)
+        setContent(null, composableLambdaInstance(-1297717454, true, content) as @Composable () -> Unit)
 
         CameraUtil.preferences!!.registerOnSharedPreferenceChangeListener(preferenceListener)
 
