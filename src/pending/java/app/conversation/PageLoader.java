@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that uploads url with title through ConversationRepository.uploadFile and returns
  * that call's result as its own.
  */
-public final class PageLoader extends SuspendLambda implements Function2 {
+public final class PageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationViewModel viewModel;
     public final String url;
     public final String title;
@@ -42,7 +42,7 @@ public final class PageLoader extends SuspendLambda implements Function2 {
         kotlin.ResultKt.throwOnFailure(o);
         // Throws NullPointerException when the view model has no repository, even though
         // uploadFile is called statically.
-        viewModel.conversationRepository.getClass();
+        viewModel.getConversationRepository().getClass();
         return ConversationRepository.uploadFile(url, title);
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that sends url and title to ConversationRepository.uploadFile and hands back
  * whatever that returns.
  */
-public final class PageRefresher extends SuspendLambda implements Function2 {
+public final class PageRefresher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationViewModel viewModel;
     public final String url;
     public final String title;
@@ -44,7 +44,7 @@ public final class PageRefresher extends SuspendLambda implements Function2 {
         String url = this.url;
         // Fails with NullPointerException if conversationRepository is null, before uploadFile is
         // reached.
-        viewModel.conversationRepository.getClass();
+        viewModel.getConversationRepository().getClass();
         return ConversationRepository.uploadFile(url, title);
     }
 }

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsLogger;
 
 import org.json.JSONObject;
 
-public final class ApFailedExitLogger extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ApFailedExitLogger extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public ApFailedExitLogger(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }

@@ -1,7 +1,8 @@
 package app.feedback;
 
 import app.conversation.ConversationViewModel;
-import app.conversation.UploadState;
+import app.conversation.UploadStatus;
+import app.conversation.VideoRecordData;
 
 public final class ConditionalFeedbackAction implements kotlin.jvm.functions.Function0 {
     public final int branch;
@@ -26,15 +27,15 @@ public final class ConditionalFeedbackAction implements kotlin.jvm.functions.Fun
         switch (this.branch) {
             // Branches 0 and 1 both dismiss the feedback with the same arguments.
             case 0:
-                FeedbackDialogs.dismissFeedback(this.viewModel, this.onComplete);
+                FeedbackDialogsKt.dismissFeedback(this.viewModel, this.onComplete);
                 return kotlin.Unit.INSTANCE;
             case 1:
-                FeedbackDialogs.dismissFeedback(this.viewModel, this.onComplete);
+                FeedbackDialogsKt.dismissFeedback(this.viewModel, this.onComplete);
                 return kotlin.Unit.INSTANCE;
             default:
                 // The upload state is replaced before onComplete runs, so the callback already
                 // sees the reset state.
-                UploadState uploadState = new UploadState(false, null, null, null, null, null, 0, 254);
+                VideoRecordData uploadState = new VideoRecordData(false, UploadStatus.IDLE, "", "", "", "", "", 60);
                 this.viewModel.setUploadState(uploadState);
                 this.onComplete.invoke();
                 return kotlin.Unit.INSTANCE;

@@ -10,7 +10,7 @@ import app.analytics.AnalyticsLogger;
 
 import org.json.JSONObject;
 
-public final class RatingAudioPlayer extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RatingAudioPlayer extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context context;
 
     public RatingAudioPlayer(Context context, kotlin.coroutines.Continuation completion) {

@@ -7,7 +7,7 @@ import app.conversation.AppReviewData;
 import app.conversation.ConversationViewModel;
 
 
-public final class RatingPreferenceLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RatingPreferenceLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ConversationViewModel viewModel;
     public final androidx.compose.runtime.MutableState ratingState;
 
@@ -38,7 +38,7 @@ public final class RatingPreferenceLoader extends kotlin.coroutines.jvm.internal
 
         // Only a non-zero totalDays sets the rating flag, and it is never reset to false here.
         // appReview must hold AppReviewData, or the casts throw.
-        if (((AppReviewData) viewModel.getAppReview().getValue()).totalDays != 0) {
+        if (((AppReviewData) viewModel.getAppReview().getValue()).getTotalDays() != 0) {
             ratingState.setValue(Boolean.TRUE);
         }
 

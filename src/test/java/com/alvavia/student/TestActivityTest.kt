@@ -1,0 +1,25 @@
+package com.alvavia.student
+
+import android.app.Application
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job 34: the test screen starts and shows its (empty) Compose content. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // MainApplication is not built yet
+class TestActivityTest {
+    @Test
+    fun startsWithEmptyComposeContent() {
+        val activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+        val composeView = content.getChildAt(0)
+        assertTrue(composeView is ComposeView)
+        assertTrue((composeView as ComposeView).hasComposition)
+    }
+}
