@@ -1,8 +1,7 @@
 package app.attribution;
 
-import H0.J1_2;
 import H0.b0_2;
-import H0.g2_2;
+import app.ui.common2.MaterialCalls;
 
 import android.view.View;
 
@@ -55,7 +54,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                 if ((((Number) obj2).intValue() & 3) == 2 && textComposer.getSkipping()) {
                     textComposer.skipToGroupEnd();
                 } else {
-                    g2_2.b(((J1_2) this.arg).a.a, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, textComposer, 0, 0, 131070);
+                    MaterialCalls.Text(((androidx.compose.material3.SnackbarData) this.arg).getVisuals().getMessage(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, textComposer, 0, 0, 131070);
                 }
                 return kotlin.Unit.INSTANCE;
             case 2:
@@ -75,7 +74,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                     }
                     kotlin.jvm.functions.Function1 factory = (kotlin.jvm.functions.Function1) rememberedFactory;
                     viewComposer.endReplaceGroup();
-                    androidx.compose.ui.viewinterop.a_2.b(factory, null, null, viewComposer, 0, 6);
+                    androidx.compose.ui.viewinterop.AndroidView_androidKt.AndroidView(factory, null, null, viewComposer, 0, 6);
                 }
                 return kotlin.Unit.INSTANCE;
             default:

@@ -1,10 +1,6 @@
 package app.feedback;
 
-import H0.g2_2;
-import H0.k1_2;
-
-import android.graphics.PorterDuffColorFilter;
-import android.os.Build;
+import app.ui.common2.MaterialCalls;
 
 import app.ui.common.CommonHelpers;
 import app.theme.FeedbackColors;
@@ -38,20 +34,23 @@ public final class FeedbackComposables implements kotlin.jvm.functions.Function2
                 // When changed & 3 is 2 and x() is true, nothing is drawn and N() is called.
                 // Otherwise the hint text is drawn.
                 if (((changed & 3) != 2) || !composer.getSkipping()) {
-                    g2_2.b(
+                    MaterialCalls.Text(
                             "Type your feedback here",
                             null,
-                            d1.p_2.d(4291746275L),
+                            androidx.compose.ui.graphics.ColorKt.Color(4291746275L),
+                            0L,
+                            null, // fontStyle
+                            null,
+                            null,
                             0L,
                             null,
-                            null,
-                            0L,
-                            null,
+                            null, // textAlign
                             0L,
                             0,
                             false,
                             0,
                             0,
+                            null, // onTextLayout
                             null,
                             composer,
                             390,
@@ -68,10 +67,8 @@ public final class FeedbackComposables implements kotlin.jvm.functions.Function2
                 if (((sendChanged & 3) != 2) || !sendComposer.getSkipping()) {
                     // The send icon is 20 wide in the accent tint.
                     long sendTint = FeedbackColors.accent;
-                    CommonHelpers.RenderView(Integer.valueOf(2131231009), "Send Icon", androidx.compose.foundation.layout.c_2.g(androidx.compose.ui.Modifier.Companion, 20),
-                            new d1.m(sendTint, 5,
-                                    Build.VERSION.SDK_INT >= 29 ? d1.n.a.a(sendTint, 5)
-                                            : new PorterDuffColorFilter(d1.p_2.y(sendTint), d1.p_2.B(5))), sendComposer, 100663728, 1784);
+                    CommonHelpers.RenderView(Integer.valueOf(2131231009), "Send Icon", MaterialCalls.size(androidx.compose.ui.Modifier.Companion, 20),
+                            MaterialCalls.tint(sendTint, 5), sendComposer, 100663728, 1784);
                 } else {
                     sendComposer.skipToGroupEnd();
                 }
@@ -82,7 +79,7 @@ public final class FeedbackComposables implements kotlin.jvm.functions.Function2
                 // Variant 2 draws k1_2.a at size 24 in the accent color, using the same skip test
                 // as the other variants.
                 if (((spinnerChanged & 3) != 2) || !spinnerComposer.getSkipping()) {
-                    k1_2.a(androidx.compose.foundation.layout.c_2.g(androidx.compose.ui.Modifier.Companion, 24), FeedbackColors.accent, 2, 0L, 0, spinnerComposer, 438, 24);
+                    MaterialCalls.CircularProgressIndicator(MaterialCalls.size(androidx.compose.ui.Modifier.Companion, 24), FeedbackColors.accent, 2, 0L, 0, spinnerComposer, 438, 24);
                 } else {
                     spinnerComposer.skipToGroupEnd();
                 }
@@ -94,10 +91,8 @@ public final class FeedbackComposables implements kotlin.jvm.functions.Function2
                     long retryTint = FeedbackColors.accent;
                     // The retry icon is 16 wide in the accent tint, with the same API 29 filter
                     // split.
-                    CommonHelpers.RenderView(Integer.valueOf(2131231006), "Retry Icon", androidx.compose.foundation.layout.c_2.g(androidx.compose.ui.Modifier.Companion, 16),
-                            new d1.m(retryTint, 5,
-                                    Build.VERSION.SDK_INT >= 29 ? d1.n.a.a(retryTint, 5)
-                                            : new PorterDuffColorFilter(d1.p_2.y(retryTint), d1.p_2.B(5))), retryComposer, 100663728, 1784);
+                    CommonHelpers.RenderView(Integer.valueOf(2131231006), "Retry Icon", MaterialCalls.size(androidx.compose.ui.Modifier.Companion, 16),
+                            MaterialCalls.tint(retryTint, 5), retryComposer, 100663728, 1784);
                 } else {
                     retryComposer.skipToGroupEnd();
                 }
@@ -108,10 +103,8 @@ public final class FeedbackComposables implements kotlin.jvm.functions.Function2
                 if (((micChanged & 3) != 2) || !micComposer.getSkipping()) {
                     long micTint = FeedbackColors.accent;
                     // Any unknown variant ends here and draws the 16-wide mic icon.
-                    CommonHelpers.RenderView(Integer.valueOf(2131230997), "Mic Icon", androidx.compose.foundation.layout.c_2.g(androidx.compose.ui.Modifier.Companion, 16),
-                            new d1.m(micTint, 5,
-                                    Build.VERSION.SDK_INT >= 29 ? d1.n.a.a(micTint, 5)
-                                            : new PorterDuffColorFilter(d1.p_2.y(micTint), d1.p_2.B(5))), micComposer, 100663728, 1784);
+                    CommonHelpers.RenderView(Integer.valueOf(2131230997), "Mic Icon", MaterialCalls.size(androidx.compose.ui.Modifier.Companion, 16),
+                            MaterialCalls.tint(micTint, 5), micComposer, 100663728, 1784);
                 } else {
                     micComposer.skipToGroupEnd();
                 }
