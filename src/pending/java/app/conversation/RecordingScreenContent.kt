@@ -50,8 +50,8 @@ fun RecordingScreenContent(
             .fillMaxSize()
             .padding(contentPadding)
     ) {
-        // uiState is a single value, so at most one of Loading and ErrorState matches.
-        if (uiState is Loading) {
+        // uiState is a single value, so at most one of LoadingState and ErrorState matches.
+        if (uiState is LoadingState) {
             Column(Modifier
                 .fillMaxSize()
                 .padding(4.dp), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Center) {

@@ -1,5 +1,6 @@
 package app.feedback
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import android.content.Context
 import analytics.Analytics
@@ -17,6 +18,7 @@ import org.json.JSONObject
  * Two behaviours share one class. Only the fields set by the chosen constructor are initialized,
  * so running the other branch would fail on lateinit access.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class ReasonSubmitAction : () -> Unit {
     // 0 submits the selected reason, 1 loads the sheet data in the given scope.
     private var kind: Int = 0
