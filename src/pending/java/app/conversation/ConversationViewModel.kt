@@ -2,6 +2,7 @@ package app.conversation
 
 import android.view.View
 import android.webkit.WebChromeClient
+import androidx.compose.material3.SnackbarHostState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.actions.ResultHandler
@@ -23,7 +24,7 @@ class ConversationViewModel(
     val conversationRepository: ConversationRepository,
     val userRepository: ApiHolder): ViewModel() {
 
-    private val stateFlow = MutableStateFlow<ConversationUiState>(InitialConversationState)
+    val stateFlow = MutableStateFlow<ConversationUiState>(LoadingState)
     val state: StateFlow<ConversationUiState> = stateFlow.asStateFlow()
 
     val progress = MutableStateFlow(ProgressState()).asStateFlow()
@@ -34,7 +35,7 @@ class ConversationViewModel(
     val customView = MutableStateFlow<View?>(null)
     val customViewFlow = customView.asStateFlow()
 
-    private val audioRecordFlow = MutableStateFlow(AudioRecordData())
+    val audioRecordFlow = MutableStateFlow(AudioRecordData())
     val audioRecord = audioRecordFlow.asStateFlow()
 
     /**
@@ -43,6 +44,9 @@ class ConversationViewModel(
      */
     val uploadStateFlow = MutableStateFlow(VideoRecordData())
     val uploadState = uploadStateFlow.asStateFlow()
+
+    /** The lesson video the page asked to play; VideoData() when none. */
+    val videoFlow = MutableStateFlow(VideoData())
 
     private val appReviewFlow = MutableStateFlow(AppReviewData())
     val appReview = appReviewFlow.asStateFlow()
@@ -69,7 +73,7 @@ class ConversationViewModel(
     fun sendMessage(text: String, ) {
         // Launched in viewModelScope, so the work is cancelled when this ViewModel is cleared.
         viewModelScope.launch {
-            loadSessionCoroutine(this@ConversationViewModel, text)
+            loadSession(this@ConversationViewModel, text)
         }
     }
 
@@ -79,6 +83,15 @@ class ConversationViewModel(
     fun submitAppReview(flow: String, feedbackOption: String, assignmentCode: String, totalDays: Int, source: Map<String, String>?, recordingStateAction: RecordingStateAction?, triggerEval: ResultHandler? = null) {
         viewModelScope.launch {
             submitFeedbackAction(this@ConversationViewModel, recordingStateAction, triggerEval, flow, feedbackOption, assignmentCode, totalDays, source)
+        }
+    }
+
+    /** The web screen's snackbar host (read by MainScreen); showMessage posts its text there. */
+    val snackbarHostState = MutableStateFlow(SnackbarHostState())
+
+    fun showMessage(message: String) {
+        viewModelScope.launch {
+            snackbarHostState.value.showSnackbar(message)
         }
     }
 
@@ -94,5 +107,13 @@ class ConversationViewModel(
 
     fun setUploadState(data: VideoRecordData) {
         uploadStateFlow.value = data
+    }
+
+    fun setAudioRecordData(data: AudioRecordData) {
+        audioRecordFlow.value = data
+    }
+
+    fun setVideoData(data: VideoData) {
+        videoFlow.value = data
     }
 }

@@ -1,19 +1,18 @@
 package app.conversation;
 
-import com.google.android.gms.internal.measurement.E1_2;
-import k7.Unit;
-import o7.Continuation;
-import p7.CoroutineSingletons;
-import q7.SuspendLambda;
-import R8.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import app.remote.ConversationRepository;
-import z7.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that sends url and title to ConversationRepository.uploadFile and hands back
  * whatever that returns.
  */
-public final class PageRefresher extends SuspendLambda implements Function2 {
+public final class PageRefresher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationViewModel viewModel;
     public final String url;
     public final String title;
@@ -40,12 +39,12 @@ public final class PageRefresher extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object o) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        E1_2.O(o);
+        kotlin.ResultKt.throwOnFailure(o);
         ConversationViewModel viewModel = this.viewModel;
         String url = this.url;
         // Fails with NullPointerException if conversationRepository is null, before uploadFile is
         // reached.
-        viewModel.conversationRepository.getClass();
+        viewModel.getConversationRepository().getClass();
         return ConversationRepository.uploadFile(url, title);
     }
 }

@@ -23,7 +23,7 @@ import org.json.JSONObject
  * Variant 0 casts host to SimpleWebActivity and any other variant casts it to WebActivity. A host
  * of the wrong type throws ClassCastException at the first callback.
  */
-class PageWebClient(private val host: f.l_2, private val variant: Int) : WebViewClient() {
+class PageWebClient(private val host: androidx.activity.ComponentActivity, private val variant: Int) : WebViewClient() {
 
     override fun onPageFinished(view: WebView?, url: String?) {
         when (variant) {
@@ -43,7 +43,7 @@ class PageWebClient(private val host: f.l_2, private val variant: Int) : WebView
                 // is. Loaded is set only when no retry has run, or once the count has passed the
                 // limit.
                 if (activity.retryCount > MAX_RETRY_COUNT || activity.retryCount == 0) {
-                    activity.handleState(Loaded, null)
+                    activity.handleState(ContentState, null)
                 }
             }
 
@@ -57,7 +57,7 @@ class PageWebClient(private val host: f.l_2, private val variant: Int) : WebView
                     return
                 }
                 if (activity.retryCount > MAX_RETRY_COUNT || activity.retryCount == 0) {
-                    activity.handleState(Loaded, null)
+                    activity.handleState(ContentState, null)
                 }
             }
         }
@@ -71,7 +71,7 @@ class PageWebClient(private val host: f.l_2, private val variant: Int) : WebView
                 super.onPageStarted(view, url, favicon)
                 val activity = host as SimpleWebActivity
                 // Always mark as loading when page starts
-                activity.handleState(Loading, null)
+                activity.handleState(LoadingState, null)
             }
 
             else -> {
@@ -80,7 +80,7 @@ class PageWebClient(private val host: f.l_2, private val variant: Int) : WebView
                 val activity = host as WebActivity
 
                 // Always mark as loading when page starts
-                activity.handleState(Loading, null)
+                activity.handleState(LoadingState, null)
             }
         }
     }
@@ -145,7 +145,7 @@ class PageWebClient(private val host: f.l_2, private val variant: Int) : WebView
                 // Handle main frame errors
                 if (error != null && (error.errorCode == ERROR_HOST_LOOKUP || error.errorCode == ERROR_CONNECT) && request != null && request.isForMainFrame) {
                     if (error.description == "net::ERR_NAME_NOT_RESOLVED") {
-                        (host as WebActivity).webView.clearCache(true)
+                        (host as WebActivity).webView!!.clearCache(true)
                     }
                     val activity = host as WebActivity
                     if (activity.retryCount <= MAX_RETRY_COUNT && error.description != "net::ERR_INTERNET_DISCONNECTED") {

@@ -6,13 +6,13 @@ import kotlinx.coroutines.withContext
 
 suspend fun submitFeedbackAction(
     viewModel: ConversationViewModel,
-    onSuccess: (() -> Unit)?,
+    onSuccess: (() -> Any?)?,
     onFailure: ((String) -> Unit)?,
     userId: String,
     subject: String,
     message: String,
     rating: Int,
-    metadata: Map<String, Any>?
+    metadata: Map<String, String>?
 ) {
     // The repository call runs on the IO dispatcher. The cast throws if the result is not an
     // ApiResponse, including null.
@@ -20,7 +20,8 @@ suspend fun submitFeedbackAction(
         submitFeedbackCoroutine(viewModel,userId, subject, message, rating, metadata)
     } as ApiResponse<*>
     // Stored before any callback runs, so it is recorded even when both callbacks are null.
-    viewModel.feedbackResponse.h(apiResponse)
+    @Suppress("UNCHECKED_CAST")
+    viewModel.reviewResult.value = apiResponse as ApiResponse<Boolean>
     when (apiResponse) {
         is ApiResponse.Success -> {
             // Only Boolean true counts as success. Data that is not a Boolean throws here.

@@ -37,7 +37,7 @@ class WebAppInterface(
     val context: WebActivity,
     val webView: WebView,
         private val initData: String?,
-        private val listener: ConversationViewModel?
+        val listener: ConversationViewModel?
 ) {
 
     private var dataSent = false
@@ -97,7 +97,7 @@ class WebAppInterface(
                 }
             }
             "logout" -> {
-                context.runOnUiThread { context.navigateToLogin() }
+                context.runOnUiThread(ActivityUiTask(9, this))
             }
             "clear_history" -> {
                 context.runOnUiThread {
@@ -138,6 +138,7 @@ class WebAppInterface(
                     listener?.setAudioRecordData(
                             AudioRecordData(
                                     true,
+                                    AudioRecordState.RECORDING,
                                     module,
                                     msgQuestionId,
                                     conversationUuid,
@@ -215,9 +216,10 @@ class WebAppInterface(
                         60
                     }
 
-                    listener?.setVideoRecordData(
+                    listener?.setUploadState(
                             VideoRecordData(
                                     true,
+                                    UploadStatus.IDLE,
                                     module,
                                     assignmentQuestionId,
                                     conversationUuid,
@@ -265,14 +267,14 @@ class WebAppInterface(
                 sendStoredDeepLinks(this)
             }
             "storage_permission" -> {
-                context.runOnUiThread { context.askStoragePermission() }
+                context.runOnUiThread(ActivityUiTask(10, this))
             }
             "camera_permission" -> {
-                context.runOnUiThread { context.askCameraPermission() }
+                context.runOnUiThread(ActivityUiTask(11, this))
             }
             "fetch_upi_apps" -> {
                 try {
-                    context.runOnUiThread { context.fetchUpiApps() }
+                    context.runOnUiThread(ActivityUiTask(12, this))
                 } catch (e: Exception) {
                     logException(null, e)
                 }
@@ -410,8 +412,7 @@ class WebAppInterface(
 
         if (type == "camera") {
             CoroutineScope(Dispatchers.Main).launch {
-                val isCameraInUse = isCameraInUse(context)
-                callback.invoke(isCameraInUse)
+                booleanResultCoroutine(callback, this@WebAppInterface)
             }
         } else {
             callback.invoke(false)
@@ -432,7 +433,7 @@ class WebAppInterface(
         }
     }
 
-    private fun dispatchToWeb(json: String) {
+    fun dispatchToWeb(json: String) {
         try {
             webView.post { webView.dispatchMessage(json) }
         } catch (err: Exception) {
@@ -461,7 +462,7 @@ class WebAppInterface(
         sendMessage(message.toString())
     }
 
-    private fun sendPermissionCheck() {
+    fun sendPermissionCheck() {
         val isCameraPermission = hasCameraPermission(context)
         val hasUserDeniedPermission = prefs!!.getBoolean("camera_permission_attempted", false)
 

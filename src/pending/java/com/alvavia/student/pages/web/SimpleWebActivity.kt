@@ -7,6 +7,7 @@ import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.ViewModelProvider
 import analytics.Analytics
 import analytics.AnalyticsEvent
@@ -15,13 +16,13 @@ import app.attribution.PaymentUtils
 import app.conversation.ConversationUiState
 import app.conversation.ConversationViewModel
 import app.conversation.ErrorState
-import app.conversation.ReconnectedState
+import app.conversation.ContentState
 import app.conversation.WebScreenHost
 import app.di.ActivityComponentManager
 import app.ui.common.CommonHelpers
 import com.alvavia.student.R
 import component.ComponentProvider
-import network.ConnectivityCallback
+import network.NetworkMonitor
 import org.json.JSONObject
 
 class SimpleWebActivity : ComponentActivity(), ComponentProvider {
@@ -35,7 +36,7 @@ class SimpleWebActivity : ComponentActivity(), ComponentProvider {
 
     var retryCount = 0
     lateinit var webView: WebView
-    private var networkCallback: ConnectivityCallback? = null
+    private var networkCallback: NetworkMonitor? = null
 
     private val lock = Any()
     private var componentInjected = false
@@ -98,17 +99,18 @@ class SimpleWebActivity : ComponentActivity(), ComponentProvider {
             WebScreenHost(
                 this,
                 withBack,
-                title
-            )
+                title,
+                1
+            ).invoke(currentComposer, 0)
         }
     }
 
 
     fun handleState(state: ConversationUiState, analyticsParams: JSONObject?) {
         // Read before setState below, so this is the state before this call; WEBVIEW_PAGE_RESUMED
-        // fires only on a move from an error to ReconnectedState.
+        // fires only on a move from an error to ContentState.
         val isActiveError = viewModel.stateFlow.value is ErrorState
-        if (isActiveError && state == ReconnectedState) {
+        if (isActiveError && state == ContentState) {
             Analytics.trackEventWithDefaults(AnalyticsEvent.WEBVIEW_PAGE_RESUMED, analyticsParams)
         }
 
@@ -145,7 +147,7 @@ class SimpleWebActivity : ComponentActivity(), ComponentProvider {
             if (previousCallback != null) {
                 previousCallback.connectivityManager.unregisterNetworkCallback(previousCallback)
             }
-            val callback = ConnectivityCallback(
+            val callback = NetworkMonitor(
                 this,
                 { onSuccess() },
                 { onFailed() })
@@ -153,7 +155,7 @@ class SimpleWebActivity : ComponentActivity(), ComponentProvider {
             val request = NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build()
             callback.connectivityManager.registerNetworkCallback(request, callback)
         } else {
-            // Any non-error state stops connectivity watching, including the ReconnectedState sent
+            // Any non-error state stops connectivity watching, including the ContentState sent
             // by onSuccess.
             val callback = networkCallback
             if (callback != null) {
@@ -167,7 +169,7 @@ class SimpleWebActivity : ComponentActivity(), ComponentProvider {
 
     private fun onSuccess() {
         // Goes through handleState so the callback is unregistered and the resume event can fire.
-        handleState(ReconnectedState, null)
+        handleState(ContentState, null)
     }
 
     private fun onFailed() {
