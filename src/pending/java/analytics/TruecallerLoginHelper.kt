@@ -55,4 +55,9 @@ class TruecallerLoginHelper(val context: LoginActivity, val loginViewModel: Logi
                 PaymentUtils.logException(null, e)
             }
     }
+
+    /** Truecaller consent not possible (TypedWrapper kind 1, codes 14 and 40304): the phone number hint instead. */
+    fun handleFallback() {
+        startSignIn()
+    }
 }

@@ -58,6 +58,17 @@ class AppEventsLogger private constructor() {
         @JvmStatic
         fun getUserData(): String = userData
 
+        /** Keeps the given user fields (Facebook's keys em, fn, ln, ph, db, ge, ct, st, zp, country) as JSON. */
+        @JvmStatic
+        fun setUserData(
+            email: String?, firstName: String?, lastName: String?, phone: String?, dateOfBirth: String?,
+            gender: String?, city: String?, state: String?, zip: String?, country: String?
+        ) {
+            val keys = listOf("em", "fn", "ln", "ph", "db", "ge", "ct", "st", "zp", "country")
+            val values = listOf(email, firstName, lastName, phone, dateOfBirth, gender, city, state, zip, country)
+            userData = org.json.JSONObject().apply { keys.zip(values).forEach { (k, v) -> if (v != null) put(k, v) } }.toString()
+        }
+
         @JvmStatic
         fun clearUserData() {
             userData = ""

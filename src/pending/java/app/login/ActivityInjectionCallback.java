@@ -2,7 +2,7 @@ package app.login;
 
 import app.conversation.SimpleWebComponent;
 import app.conversation.WebComponent;
-import app.payment.PaymentComponent;
+import app.payment.PaymentInjector;
 import com.alvavia.student.pages.login.LoginActivity;
 import com.alvavia.student.pages.payment.PaymentActivity;
 import com.alvavia.student.pages.web.SimpleWebActivity;
@@ -30,7 +30,7 @@ public final class ActivityInjectionCallback implements androidx.activity.contex
                 // callback fires again.
                 if (!loginActivity.hasInjected) {
                     loginActivity.hasInjected = true;
-                    ((LoginComponent) loginActivity.generatedComponent()).getClass();
+                    ((LoginInjector) loginActivity.generatedComponent()).getClass();
                     break;
                 }
                 break;
@@ -38,7 +38,7 @@ public final class ActivityInjectionCallback implements androidx.activity.contex
                 PaymentActivity paymentActivity = (PaymentActivity) this.target;
                 if (!paymentActivity.hasInjected) {
                     paymentActivity.hasInjected = true;
-                    ((PaymentComponent) paymentActivity.generatedComponent()).getClass();
+                    ((PaymentInjector) paymentActivity.generatedComponent()).getClass();
                     break;
                 }
                 break;

@@ -992,7 +992,7 @@ abstract class LinearBarcodeWriter : d_2 {
         fun createViewModelFactory(activity: f.l_2, delegateFactory: androidx.lifecycle.d0_2): e7.e_2 {
             val component = g_2.t(e7.a_2::class.java, activity) as ActivityComponent
             // View model class names mapped to whether they are bound
-            val keySet = z0_2.e(3, arrayOf<Any?>("f4.J", true, "h4.M", true, "k4.P", true), null)
+            val keySet = z0_2.e(3, arrayOf<Any?>("app.login.LoginViewModel", true, "app.payment.PaymentViewModel", true, "app.conversation.ConversationViewModel", true), null)
             val viewModelKeys = i7.b_2(keySet)
             val componentBuilder = T0.n(14, component.singletonComponent, component.activityRetainedComponent)
             // Objects.requireNonNull makes a null factory passed from Java fail here, not later.

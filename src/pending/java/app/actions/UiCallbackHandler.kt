@@ -1,0 +1,27 @@
+package app.actions
+
+import analytics.Analytics
+import analytics.AnalyticsEvent
+import com.alvavia.student.pages.login.LoginActivity
+import org.json.JSONObject
+
+/**
+ * One callback class for several screens; kind picks the role and host is that role's owner.
+ * Kind 4: the SMS text read by the plain SMS retriever on LoginActivity (SmsVerificationReceiver);
+ * a four-digit code in it fills the OTP and verifies it, as SmsOtpListener does for the consent
+ * flow. The web kinds (7 navigate, 8 UPI apps) are added with their screens.
+ */
+class UiCallbackHandler(val kind: Int, val host: Any?) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (kind) {
+            4 -> {
+                val activity = host as LoginActivity
+                val otp = Regex("\\b\\d{4}\\b").find(value as String)?.value ?: return
+                activity.getViewModel().updateOtp(otp)
+                activity.getViewModel().verifyOtp(activity)
+                Analytics.trackEvent(AnalyticsEvent.OTP_DETECTED, JSONObject().put("otp_captured", otp))
+            }
+            else -> throw IllegalArgumentException("kind $kind")
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.alvavia.student.pages.login
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import java.time.Duration
+import androidx.test.core.app.ApplicationProvider
+import app.login.LoginStartAction
+import app.login.LoginStep
+import app.login.NavigationClickAction
+import backend.BackendStandIn
+import com.alvavia.student.pages.web.WebActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import storage.CameraUtil
+
+/** Waits in src/pending/test with LoginActivity (needs g2's WebActivity and the merged analytics.TypedWrapper); checked
+ * with throwaway stand-ins for those two: each test passes alone, and the verify test needs to be the first test in its
+ * JVM that composes (Compose's AndroidUiDispatcher.Main keeps the first test's Choreographer, so a later test's
+ * LaunchedEffect never runs); run it in its own fork. */
+/** Login jobs 6-8: LoginActivity from its intent, the screen's actions, the backend stand-in on localhost. */
+@RunWith(RobolectricTestRunner::class)
+class LoginJobsTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var backend: BackendStandIn
+    private val phone = "9876543210"
+
+    @Before fun setUp() {
+        backend = BackendStandIn.start()
+        CameraUtil.preferences = context.getSharedPreferences("SharedPref", Context.MODE_PRIVATE) // this test's, not an earlier one's
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "dev-1")
+    }
+    @After fun tearDown() = backend.stop()
+
+    private fun launch(): LoginActivity {
+        val intent = Intent(context, LoginActivity::class.java)
+            .putExtra("disable_contact_fetch", true).putExtra("url", "https://web.tutoring.example/next")
+        return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun requestOtp(activity: LoginActivity) {
+        activity.getViewModel().onPhoneNumberChanged(phone)
+        LoginStartAction(activity.getViewModel(), activity, 0)()
+        waitFor { activity.getViewModel().loginStateFlow.value.loginStep == LoginStep.VERIFY }
+    }
+
+    @Test fun getOtpThenVerifySavesTheSessionAndOpensTheWebApp() {
+        val activity = launch()
+        requestOtp(activity)
+        assertEquals(1, backend.sms[phone]!!.size)
+
+        activity.getViewModel().updateOtp(backend.otpFor(phone)!!)
+        LoginStartAction(activity.getViewModel(), activity, 1)()
+        waitFor { shadowOf(activity).nextStartedActivity?.also { next ->
+            assertEquals(WebActivity::class.java.name, next.component!!.className)
+            assertEquals("https://web.tutoring.example/next", next.getStringExtra("url_from_login"))
+            assertEquals(phone, JSONObject(next.getStringExtra("accessData")!!).getJSONObject("payload").getString("contact_info"))
+        } != null }
+        val prefs = CameraUtil.preferences!!
+        assertEquals(backend.users[phone]!!.token, prefs.getString("user_token", null))
+        assertEquals(backend.users[phone]!!.uuid, prefs.getString("user_uuid", null))
+        assertEquals(false, prefs.getBoolean("is_test_account", true))
+    }
+
+    @Test fun wrongOtpShowsTheServerError() {
+        val activity = launch()
+        requestOtp(activity)
+        activity.getViewModel().updateOtp("0000".takeIf { it != backend.otpFor(phone) } ?: "1111")
+        LoginStartAction(activity.getViewModel(), activity, 1)()
+        waitFor { activity.getViewModel().uiEventFlow.value is app.login.ApiError }
+        assertEquals(null, CameraUtil.preferences!!.getString("user_token", null))
+    }
+
+    @Test fun resendSendsASecondOtpAndBackReturnsToPhoneEntry() {
+        val activity = launch()
+        requestOtp(activity)
+        NavigationClickAction(activity.getViewModel(), 1).invoke()
+        waitFor { backend.sms[phone]!!.size == 2 }
+        NavigationClickAction(activity.getViewModel(), 0).invoke()
+        assertEquals(LoginStep.LOGIN, activity.getViewModel().loginStateFlow.value.loginStep)
+    }
+}
