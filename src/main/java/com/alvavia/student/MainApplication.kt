@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import analytics.Analytics
 import analytics.FacebookEvents
+import analytics.TypedWrapper
 import storage.CameraUtil
 
 class MainApplication : BaseApplication() {
@@ -95,25 +96,7 @@ class MainApplication : BaseApplication() {
 
             val r = InstallReferrerClient.newBuilder(applicationContext).build()
 
-            r.startConnection(object : InstallReferrerStateListener {
-                override fun onInstallReferrerSetupFinished(responseCode: Int) {
-                    when (responseCode) {
-                        InstallReferrerClient.InstallReferrerResponse.OK -> {
-                            val response: ReferrerDetails = r.getInstallReferrer();
-                            val referrer = response.getInstallReferrer()
-                            r.endConnection()
-                        }
-                        InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
-                            // API not available on the current Play Store app.
-                        }
-                        InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
-                            // Connection couldn't be established.
-                        }
-                    }
-                }
-                override fun onInstallReferrerServiceDisconnected() {
-                }
-            })
+            r.startConnection(TypedWrapper(0, r))
 
         }
         AppLinkData.fetchDeferredAppLinkData(this) { fbData ->

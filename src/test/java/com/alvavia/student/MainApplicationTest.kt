@@ -3,22 +3,30 @@ package com.alvavia.student
 import analytics.Analytics
 import analytics.FacebookEvents
 import android.app.Application
+import android.content.ComponentName
 import android.content.Context
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
 import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import com.facebook.appevents.AppEventsLogger
 import com.facebook.applinks.AppLinkData
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
@@ -72,5 +80,24 @@ class MainApplicationTest {
         app.onTerminate()
         assertEquals(0, Analytics.mixpanel!!.queue.size)
         assertNotNull(FacebookEvents.logger)
+    }
+
+    @Test
+    fun gclidInstallReferrerFromPlayStoreIsTracked() {
+        val referrer = "utm_source=google&utm_medium=cpc&gclid=g-1"
+        val pm = shadowOf(context.packageManager)
+        @Suppress("DEPRECATION")
+        pm.installPackage(PackageInfo().apply { packageName = "com.android.vending"; versionCode = 80837300 })
+        val service = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
+        pm.addServiceIfNotPresent(service)
+        pm.addIntentFilterForService(service, IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"))
+        shadowOf(context as Application).setComponentNameAndServiceForBindService(service, object : IGetInstallReferrerService.Stub() {
+            override fun c(request: Bundle) = Bundle().apply { putString("install_referrer", referrer) }
+        })
+        start()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(referrer, prefs.getString("deferred_deeplink", null))
+        assertTrue(prefs.getBoolean("referrer_tracked", false))
+        assertTrue(Analytics.mixpanel!!.queue.any { it.getString("event") == "App Referrer Detected" })
     }
 }
