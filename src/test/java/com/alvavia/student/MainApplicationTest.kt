@@ -32,8 +32,6 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import storage.CameraUtil
 
-/** Waits in src/pending/test until MainApplication and BaseApplication compile (BaseApplication needs the DI
- * classes); then it goes to src/test. Checked green with a plain BaseApplication in its place. */
 /** MainApplication.onCreate with a stored user (autopay on) and without one; onTerminate flushes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
