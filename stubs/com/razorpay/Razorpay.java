@@ -50,7 +50,9 @@ public class Razorpay extends BaseRazorpay {
                     .put("metadata", new JSONObject().put("order_id", payload.optString("order_id", null))));
         } catch (JSONException ignored) {
         }
-        listener.onPaymentError(2, error.toString(), new PaymentData(error));
+        PaymentData data = new PaymentData();
+        data.setData(error);
+        listener.onPaymentError(2, error.toString(), data);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
