@@ -5,7 +5,7 @@ import analytics.AnalyticsEvent
 import app.attribution.PaymentUtils
 import com.alvavia.student.pages.web.WebActivity
 import org.json.JSONObject
-import util.PermissionUtils
+import permissions.PermissionUtils
 
 /**
  * Runs a web page action for the activity: reports a message-us tap,
@@ -21,7 +21,7 @@ class WebReloadTask(private val activity: WebActivity, private val variant: Int)
             // empty string.
             0 -> {
                 val isWhatsAppInstalled = PaymentUtils.openWhatsApp(
-                    activity, PermissionUtils.getString(
+                    activity, PermissionUtils.getWhatsAppPackage(
                         activity
                     )
                 )

@@ -3,7 +3,7 @@ package app.conversation
 import analytics.Analytics
 import analytics.AnalyticsEvent
 import app.attribution.PaymentUtils
-import app.permissions.PermissionUtils
+import permissions.PermissionUtils
 import com.alvavia.student.pages.web.SimpleWebActivity
 import org.json.JSONObject
 

@@ -14,7 +14,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.core.app.ActivityCompat
-import app.permissions.PermissionUtils
+import permissions.PermissionUtils
 import com.alvavia.student.pages.web.SimpleWebActivity
 import com.alvavia.student.pages.web.WebActivity
 
@@ -149,7 +149,7 @@ class WebViewChromeClient(private val host: Any, private val mode: Int) : WebChr
                 // This is null below TIRAMISU and is compared only inside the TIRAMISU branch.
                 val readMediaPermission =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        PermissionUtils.checkPermission(activity, Manifest.permission.READ_MEDIA_IMAGES)
+                        PermissionUtils.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES)
                     } else {
                         null
                     }
