@@ -138,7 +138,7 @@ public final class WebActivityContent implements Function2 {
                         // The state is read through K0.b_2.k, and the web view's visibility
                         // follows it on every pass through this branch.
                         ConversationUiState value = (ConversationUiState) androidx.compose.runtime.SnapshotStateKt.collectAsState(activity.getViewModel().getState(), null, composer, 0, 1).getValue();
-                        View view = activity.webView;
+                        View view = activity.getWebView();
                         if (view != null) {
                             // 0 is View.VISIBLE and 8 is View.GONE, so the native web view shows
                             // only for ContentState. A null view is skipped.
@@ -146,7 +146,7 @@ public final class WebActivityContent implements Function2 {
                         }
                         // The nested instance is kind 0 with the same activity, so this branch
                         // recurses no further.
-                        MaterialCalls.Surface(androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(643272797, true, new WebActivityContent(activity, 0), composer, 54), composer, 6);
+                        MaterialCalls.Surface((Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(643272797, true, new WebActivityContent(activity, 0), composer, 54), composer, 6);
                     }
                     return unit;
                 }

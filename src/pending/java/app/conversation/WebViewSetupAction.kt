@@ -16,6 +16,9 @@ class WebViewSetupAction(
     private val activity: WebActivity
 ) : (Any?) -> Any? {
 
+    // The order Java callers use (WebActivityContent).
+    constructor(activity: WebActivity, kind: Int) : this(kind, activity)
+
     override fun invoke(value: Any?): Any? =
         when (kind) {
             0 -> {

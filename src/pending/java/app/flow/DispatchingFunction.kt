@@ -5,9 +5,6 @@ package app.flow
 
 import kotlinx.coroutines.Job as Z_2
 import com.alvavia.student.pages.web.WebActivity
-import com.google.android.gms.internal.measurement.E1_2
-import compat.ActionDispatcher
-import ui.ContentHost
 import kotlin.ranges.IntProgression as e_2
 import kotlin.Pair as j_2
 import org.json.JSONObject
@@ -128,21 +125,7 @@ class DispatchingFunction(
                     return value + 1
                 }
             }
-            3 -> {
-                val request = p1 as androidx.compose.runtime.Composer
-                p2 as Int
-                val base = androidx.compose.runtime.updateChangedFlags(1)
-                E1_2.a(captured as () -> Unit, request, base)
-                return Unit
-            }
-            4 -> {
-                val request = p1 as androidx.compose.runtime.Composer
-                p2 as Int
-                val base = androidx.compose.runtime.updateChangedFlags(1)
-                ActionDispatcher.dispatch(captured as androidx.compose.ui.Modifier, request, base)
-                return Unit
-            }
-            5 -> {
+            else -> {
                 val mediaId = p1 as String
                 val assignmentCode = p2 as String
                 // With no bridge, nothing is sent and the call still returns normally.
@@ -155,14 +138,7 @@ class DispatchingFunction(
                     put("source", "native_video_completed")
                     if (payload.length() > 0) put("payload", payload)
                 }
-                bridge.dispatchToWeb(P8.k_2.J(envelope.toString()))
-                return Unit
-            }
-            else -> {
-                val request = p1 as androidx.compose.runtime.Composer
-                p2 as Int
-                val base = androidx.compose.runtime.updateChangedFlags(7)
-                ContentHost.Content(captured as androidx.compose.runtime.internal.ComposableLambda, request, base)
+                bridge.dispatchToWeb(envelope.toString().trimIndent())
                 return Unit
             }
         }

@@ -1,0 +1,82 @@
+package app.conversation
+
+import android.content.Context
+import android.view.View
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.key
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import app.handler.ComposeCalls
+import app.media.CallbackWrapper
+import app.screens.ErrorViews
+
+/**
+ * The Scaffold content of CommonHelpers.MainScreen: the web page (loading, error with Retry / Message
+ * us, the WebView itself) and a page's fullscreen video. The lesson video, recorder and review states
+ * are carried for their screens (VideoPlayerUi, UploadStatusContent / PermissionContent,
+ * RecordingScreenContent, FeedbackDialogs), which are not drawn yet.
+ */
+class MainScreenContent(
+    val screenState: ConversationUiState?,
+    val onRetry: () -> Any?,
+    val onMessageUs: () -> Any?,
+    val videoPlaybackState: VideoData?,
+    val onVideoEnd: (Any?, Any?) -> Any?,
+    val state: ConversationViewModel,
+    val audioRecorderState: AudioRecordData?,
+    val uploadAudioDone: (Any?) -> Any?,
+    val videoRecorderState: VideoRecordData?,
+    val context: Context,
+    val uploadVideoDone: (Any?) -> Any?,
+    val onVideoRecorderClose: () -> Any?,
+    val onWebViewLoad: (Any?) -> Any?,
+    val customView: View?,
+    val appReviewState: AppReviewData?,
+    val onCloseAppReview: () -> Any?,
+) : (PaddingValues, Composer, Int) -> Unit {
+
+    override fun invoke(padding: PaddingValues, composer: Composer, changed: Int) {
+        ComposeCalls.call(composer) { Content(padding) }
+    }
+
+    @Composable
+    private fun Content(padding: PaddingValues) {
+        Box(Modifier.fillMaxSize().padding(padding)) {
+            if (screenState is LoadingState) {
+                Column(
+                    Modifier.fillMaxSize().padding(4.dp),
+                    verticalArrangement = Arrangement.Center,
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    CircularProgressIndicator()
+                    Spacer(Modifier.height(24.dp))
+                    Text("Loading...", Modifier.padding(top = 4.dp))
+                }
+            }
+            if (screenState is ErrorState) {
+                ErrorViews.ErrorView(screenState, onRetry, onMessageUs)
+            }
+            // Built once: CallbackWrapper kind 6 makes the WebView and hands it to onWebViewLoad, which
+            // sets it up and loads the page. WebActivityContent shows it only in ContentState.
+            AndroidView({ ctx -> CallbackWrapper(onWebViewLoad, 6).invoke(ctx) as View }, Modifier.fillMaxSize())
+            // A page's fullscreen video (WebViewChromeClient.onShowCustomView) covers the screen.
+            val fullscreen = customView
+            if (fullscreen != null) {
+                key(fullscreen) { AndroidView({ fullscreen }, Modifier.fillMaxSize()) }
+            }
+        }
+    }
+}
