@@ -35,14 +35,11 @@ object ErrorViews {
     fun errorView(onRetry: (() -> Any?)?, onMessageUs: (() -> Any?)?, composer: Composer, changed: Int) =
         ComposeCalls.call(composer) { ErrorView(null, onRetry, onMessageUs) }
 
-    /**
-     * WebActivity.handleState builds the state as ErrorState(heading, description) (no internet, or the
-     * page failed); an empty one (as PageWebClient passes it) shows the general texts.
-     */
+    /** The state's title over its message; an empty one (as PageWebClient passes it) shows the general texts. */
     @Composable
     fun ErrorView(state: ErrorState?, onRetry: (() -> Any?)?, onMessageUs: (() -> Any?)?) {
-        val heading = state?.message?.takeIf { it.isNotEmpty() } ?: stringResource(R.string.local_failure)
-        val description = state?.title?.takeIf { it.isNotEmpty() } ?: stringResource(R.string.local_failure_msg)
+        val heading = state?.title?.takeIf { it.isNotEmpty() } ?: stringResource(R.string.local_failure)
+        val description = state?.message?.takeIf { it.isNotEmpty() } ?: stringResource(R.string.local_failure_msg)
         Column(
             Modifier.fillMaxSize().background(Color.White).padding(24.dp),
             verticalArrangement = Arrangement.Center,
