@@ -17,7 +17,7 @@ class TruecallerLoginHelper(val context: LoginActivity, val loginViewModel: Logi
     var mCallback: ActivityResultLauncher<IntentSenderRequest>? = null
 
     init {
-        val tcOAuthCallback = TypedWrapper(1, this)
+        val tcOAuthCallback = TruecallerCallback(this)
 
         // Options are built outside the try, so a failure here propagates from the constructor.
         val tcSdkOptions = TcSdkOptions.Builder(context, tcOAuthCallback)

@@ -1,4 +1,4 @@
-// The other roles merged into analytics.TypedWrapper (src/main/java): they wait here for their libraries (Truecaller kind 1 and the UPI kind 12 for their login and payment classes).
+// The other roles merged into analytics.TypedWrapper (src/main/java): they wait here for their libraries (the UPI kind 12 for its payment classes; the Truecaller kind 1 is analytics.TruecallerCallback).
 package analytics
 
 import android.content.ClipData
@@ -29,9 +29,6 @@ import app.payment.ErrorState
 import com.alvavia.student.pages.payment.PaymentProvider
 import com.alvavia.student.pages.payment.PaymentViewModelHolder
 import com.razorpay.ValidateVpaCallback
-import com.truecaller.android.sdk.oAuth.TcOAuthCallback
-import com.truecaller.android.sdk.oAuth.TcOAuthData
-import com.truecaller.android.sdk.oAuth.TcOAuthError
 import compat.MainExecutors
 import content.ContentInfoBuilder
 import content.ContentInfoHolder
@@ -163,7 +160,6 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.reflect.KClass
 
 class TypedWrapperLibraryRoles :
-    TcOAuthCallback,
     SurfaceProvider,
     RemoteCall,
     ValidateVpaCallback,
@@ -405,44 +401,6 @@ class TypedWrapperLibraryRoles :
         targetValue: AnimationVector,
         initialVelocity: AnimationVector
     ): AnimationVector = (target as VectorizedFloatSpec).getEndVelocity(initialValue, targetValue, initialVelocity)
-
-    override fun onFailure(tcOAuthError: TcOAuthError) {
-        Log.d("TrueCallerHelper", "Truecaller authorization failed: ${tcOAuthError.errorCode}")
-        // Only these two error codes trigger the fallback. Every failure, with or without
-        // fallback, is still reported as LOGIN_TRUECALLER_FAILED.
-        if (tcOAuthError.errorCode == 14 || tcOAuthError.errorCode == 40304) {
-            (target as PendingHolder).handleFallback()
-        }
-        val errorData = JSONObject().apply {
-            put("code", tcOAuthError.errorCode)
-            put("message", tcOAuthError.errorMessage)
-            put("error_type", "failure")
-        }
-        Analytics.trackEventWithDefaults(AnalyticsEvent.LOGIN_TRUECALLER_FAILED, errorData)
-    }
-
-    override fun onSuccess(tcOAuthData: TcOAuthData) {
-        val holder = target as PendingHolder
-        holder.viewModel.loginWithTruecaller(
-            holder.activity,
-            tcOAuthData.authorizationCode,
-            holder.trueCallerCodeVerifier
-        )
-        val successData = JSONObject().apply { put("type", "truecaller") }
-        Analytics.trackEventWithDefaults(AnalyticsEvent.LOGIN_PHONE_CAPTURED, successData)
-    }
-
-    override fun onVerificationRequired(tcOAuthError: TcOAuthError?) {
-        Log.d("TrueCallerHelper", "Verification required: ${tcOAuthError?.errorCode}")
-        // The error may be null here. JSONObject.put with a null value removes the key, so code
-        // and message are then absent from the event.
-        val verificationData = JSONObject().apply {
-            put("code", tcOAuthError?.errorCode)
-            put("message", tcOAuthError?.errorMessage)
-            put("error_type", "verification_required")
-        }
-        Analytics.trackEventWithDefaults(AnalyticsEvent.LOGIN_TRUECALLER_FAILED, verificationData)
-    }
 
     @Throws(JSONException::class)
     override fun onResponse(response: JSONObject) {

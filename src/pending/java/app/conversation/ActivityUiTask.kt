@@ -10,8 +10,8 @@ import android.util.Log
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import app.actions.UiCallbackHandler
-import app.attribution.hasCameraPermission
-import app.attribution.hasNotificationPermission
+import app.attribution.PaymentUtils.hasCameraPermission
+import app.attribution.PaymentUtils.hasNotificationPermission
 import app.attribution.PaymentUtils.logException
 import app.attribution.queryUpiApps
 import com.alvavia.student.pages.login.LoginActivity
@@ -66,7 +66,7 @@ class ActivityUiTask(
             }
 
             4 -> {
-                if (!host.context.hasNotificationPermission() && Build.VERSION.SDK_INT >= 33) {
+                if (!hasNotificationPermission(host.context) && Build.VERSION.SDK_INT >= 33) {
                     ActivityCompat.requestPermissions(
                         host.context,
                         arrayOf(Manifest.permission.POST_NOTIFICATIONS),
@@ -149,7 +149,7 @@ class ActivityUiTask(
             }
 
             11 -> {
-                if (!host.context.hasCameraPermission()) {
+                if (!hasCameraPermission(host.context)) {
                     ActivityCompat.requestPermissions(
                         host.context,
                         arrayOf(Manifest.permission.CAMERA),

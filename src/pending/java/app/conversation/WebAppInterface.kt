@@ -28,10 +28,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import storage.CameraUtil.preferences as prefs
-import utils.hasCameraPermission
-import utils.hasNotificationPermission
+import app.attribution.PaymentUtils.hasCameraPermission
+import app.attribution.PaymentUtils.hasNotificationPermission
 import app.attribution.PaymentUtils.logException
-import utils.toJsonObject
+import app.attribution.PaymentUtils.toJsonObject
 
 class WebAppInterface(
     val context: WebActivity,
@@ -177,7 +177,7 @@ class WebAppInterface(
             "track_app_event" -> {
                 val payload = json.getJSONObject("payload")
                 if (payload.has("event")) {
-                    val map = HashMap<String, Any>()
+                    val map = HashMap<String, Any?>()
                     val keys = payload.keys()
                     while (keys.hasNext()) {
                         val key = keys.next()
@@ -195,7 +195,7 @@ class WebAppInterface(
                     if (trackFirebase) {
                         Analytics.trackFirebaseEvent(
                                 payload.getString("event"),
-                                map.toJsonObject()
+                                toJsonObject(map)
                         )
                     }
                 }
@@ -482,6 +482,15 @@ class WebAppInterface(
 
         sendMessage(message.toString())
     }
+
+    // The names WebActivity and WebViewSetupAction call for the message, navigation and permission check above.
+    fun dispatchEvent(json: String) = dispatchToWeb(json)
+
+    fun evaluateJs(msg: String) = dispatchToWeb(msg)
+
+    fun openPath(path: String) = navigateTo(path)
+
+    fun refreshPermissions() = sendPermissionCheck()
 
     private fun enableApp() {
         when (initData) {

@@ -15,8 +15,10 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -25,9 +27,10 @@ import storage.CameraUtil
 /** Waits in src/pending/test with LoginActivity (needs g2's WebActivity and the merged analytics.TypedWrapper); checked
  * with throwaway stand-ins for those two: each test passes alone, and the verify test needs to be the first test in its
  * JVM that composes (Compose's AndroidUiDispatcher.Main keeps the first test's Choreographer, so a later test's
- * LaunchedEffect never runs); run it in its own fork. */
+ * LaunchedEffect never runs): the names sort it first. */
 /** Login jobs 6-8: LoginActivity from its intent, the screen's actions, the backend stand-in on localhost. */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class LoginJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var backend: BackendStandIn

@@ -70,6 +70,9 @@ class ConversationViewModel(
         }
     }
 
+    /** The conversation's sent texts; loadSession adds to the current one. */
+    val historyState = MutableStateFlow(ConversationHistory())
+
     fun sendMessage(text: String, ) {
         // Launched in viewModelScope, so the work is cancelled when this ViewModel is cleared.
         viewModelScope.launch {

@@ -22,14 +22,11 @@ class CancellableCallback(
   /**
    * id 0 unregisters a camera availability callback; the last branch cancels an OkHttp Call and
    * ignores any error.
+   * (The library role id 1 waits in CancellableCallbackLibraryRoles, pending.)
    */
   override fun invoke(value: Throwable?): Unit = when (id) {
       0 -> {
         (target as CameraManager).unregisterAvailabilityCallback(argument as CameraAvailabilityCallback)
-        Unit
-      }
-      1 -> {
-        (target as c6.b_2).p(argument as O7.d_2, value as O7.d_2)
         Unit
       }
       else -> {

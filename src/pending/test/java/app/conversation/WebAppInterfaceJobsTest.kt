@@ -1,0 +1,107 @@
+package app.conversation
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.webkit.ValueCallback
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import com.alvavia.student.pages.login.LoginActivity
+import com.alvavia.student.pages.web.WebActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import storage.CameraUtil
+
+/** JS bridge jobs 14-16 and 21-25: the page's AppEventHandler.postMessage calls and what the page gets back. */
+@RunWith(RobolectricTestRunner::class)
+class WebAppInterfaceJobsTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val prefs = context.getSharedPreferences("SharedPref", Context.MODE_PRIVATE)
+    private lateinit var activity: WebActivity
+    private lateinit var bridge: WebAppInterface
+    private val sent = mutableListOf<JSONObject>()
+
+    @Before fun setUp() {
+        CameraUtil.preferences = prefs
+        activity = Robolectric.buildActivity(WebActivity::class.java).get()
+        val webView = object : WebView(activity) { // not in a window here, so post goes straight to the main looper
+            override fun post(action: Runnable) = Handler(Looper.getMainLooper()).post(action)
+            override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
+                sent += JSONObject(script.removePrefix("window.postMessage(").removeSuffix(", '*');"))
+            }
+        }
+        bridge = WebAppInterface(activity, webView, null, null)
+    }
+
+    private fun post(event: String, payload: JSONObject? = null) {
+        bridge.postMessage(JSONObject().put("event", event).apply { payload?.let { put("payload", it) } }.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun sentFrom(source: String) = sent.filter { it.getString("source") == source }
+
+    @Test fun checkAppInitSendsTheSessionThenTheStoredAdData() {
+        prefs.edit().putString("user_token", "tok-1").putString("ad_data", "ad-1").apply()
+        post("check_app_init")
+        val init = sentFrom("arise_android_app").single().getJSONObject("payload")
+        assertEquals("APP_INIT_ANALYTICS", init.getString("type"))
+        assertEquals("tok-1", init.getString("user_token"))
+        assertEquals(125, init.getInt("version_code"))
+        assertEquals("ad-1", sentFrom("ad_data").single().getJSONObject("payload").getString("value"))
+    }
+
+    @Test fun logoutDropsTheSessionAndOpensLogin() {
+        prefs.edit().putString("user_token", "tok-1").putString("user_uuid", "u-1").apply()
+        post("logout")
+        assertFalse(prefs.contains("user_token") || prefs.contains("user_uuid"))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("disable_contact_fetch", false))
+    }
+
+    @Test fun permissionChecksAnswerThePage() {
+        prefs.edit().putBoolean("camera_permission_attempted", true).apply()
+        post("check_permission")
+        val check = sentFrom("arise_android_app").single().getJSONObject("payload")
+        assertEquals("APP_CHECK_PERMISSION", check.getString("type"))
+        assertFalse(check.getBoolean("video"))
+        assertTrue(check.getBoolean("attempted"))
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        assertTrue(bridge.getPermissionStatus("camera"))
+        assertFalse(bridge.getPermissionStatus("bluetooth"))
+    }
+
+    @Test fun autopayStatusIsStored() {
+        post("autopay_status", JSONObject().put("status", "selected"))
+        assertEquals("selected", prefs.getString("autopay_status", null))
+    }
+
+    @Test fun fetchUpiAppsSendsTheAppListToThePage() {
+        post("fetch_upi_apps")
+        val end = System.currentTimeMillis() + 10_000
+        while (sentFrom("upi_app_default").isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(0, sentFrom("upi_app_default").single().getJSONObject("payload").getJSONArray("apps").length())
+    }
+
+    @Test fun shareOpensTheChooserAndAppBackFinishes() {
+        post("share", JSONObject().put("text", "Join my class").put("title", "Invite"))
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("Join my class", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        post("app_back")
+        assertTrue(activity.isFinishing)
+    }
+}
