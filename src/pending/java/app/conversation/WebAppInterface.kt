@@ -483,15 +483,6 @@ class WebAppInterface(
         sendMessage(message.toString())
     }
 
-    // The names WebActivity and WebViewSetupAction call for the message, navigation and permission check above.
-    fun dispatchEvent(json: String) = dispatchToWeb(json)
-
-    fun evaluateJs(msg: String) = dispatchToWeb(msg)
-
-    fun openPath(path: String) = navigateTo(path)
-
-    fun refreshPermissions() = sendPermissionCheck()
-
     private fun enableApp() {
         when (initData) {
             null -> navigateTo("/agreeToPush")
