@@ -4,6 +4,10 @@ import analytics.Analytics
 import analytics.AnalyticsEvent
 import com.alvavia.student.pages.login.LoginActivity
 import org.json.JSONObject
+import app.attribution.SourcedPayload
+import app.conversation.WebAppInterface
+import model.UpiAppLists
+import org.json.JSONArray
 
 /**
  * One callback class for several screens; kind picks the role and host is that role's owner.
@@ -14,6 +18,15 @@ import org.json.JSONObject
 class UiCallbackHandler(val kind: Int, val host: Any?) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
+            8 -> {
+                // The UPI apps Razorpay found (queryUpiApps, for the page's fetch_upi_apps), built-in apps first:
+                // {"source":"upi_app_default","payload":{"apps":[{name, alias, package_name}, …]}}.
+                val apps = JSONArray()
+                (value as UpiAppLists).upiAppsAll.forEach { app ->
+                    apps.put(JSONObject().put("name", app.name).put("alias", app.alias).put("package_name", app.packageName))
+                }
+                (host as WebAppInterface).dispatchToWeb(SourcedPayload(payload = JSONObject().put("apps", apps)).toString())
+            }
             4 -> {
                 val activity = host as LoginActivity
                 val otp = Regex("\\b\\d{4}\\b").find(value as String)?.value ?: return
