@@ -12,6 +12,11 @@ object FacebookSdk {
     var isDebugEnabled = false
         private set
 
+    /** Set once fullyInitialize has run (the real SDK then turns on its automatic collection). */
+    @JvmStatic
+    var isFullyInitialized = false
+        private set
+
     @JvmStatic
     fun sdkInitialize(context: Context) {
         isInitialized = true
@@ -20,5 +25,10 @@ object FacebookSdk {
     @JvmStatic
     fun setIsDebugEnabled(enabled: Boolean) {
         isDebugEnabled = enabled
+    }
+
+    @JvmStatic
+    fun fullyInitialize() {
+        isFullyInitialized = true
     }
 }

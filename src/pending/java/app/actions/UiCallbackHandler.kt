@@ -2,7 +2,11 @@ package app.actions
 
 import analytics.Analytics
 import analytics.AnalyticsEvent
+import android.webkit.WebView
+import app.conversation.PageWebClient
+import app.conversation.WebViewChromeClient
 import com.alvavia.student.pages.login.LoginActivity
+import com.alvavia.student.pages.web.SimpleWebActivity
 import org.json.JSONObject
 
 /**
@@ -20,6 +24,17 @@ class UiCallbackHandler(val kind: Int, val host: Any?) : (Any?) -> Unit {
                 activity.getViewModel().updateOtp(otp)
                 activity.getViewModel().verifyOtp(activity)
                 Analytics.trackEvent(AnalyticsEvent.OTP_DETECTED, JSONObject().put("otp_captured", otp))
+            }
+            7 -> {
+                // SimpleWebActivity's WebView, made by WebBar: set up and pointed at the "url" extra.
+                val activity = host as SimpleWebActivity
+                val webView = value as WebView
+                activity.webView = webView
+                webView.settings.javaScriptEnabled = true
+                webView.settings.domStorageEnabled = true
+                webView.webViewClient = PageWebClient(activity, 0)
+                webView.webChromeClient = WebViewChromeClient(activity, 0)
+                activity.intent?.getStringExtra("url")?.let { webView.loadUrl(it) }
             }
             else -> throw IllegalArgumentException("kind $kind")
         }

@@ -112,7 +112,7 @@ public final class WebScreenHost implements Function2 {
                         }
                         // Wraps a new kind 0 instance with the same activity, loading flag and
                         // url. Because it is kind 0, the nesting stops one level down.
-                        MaterialCalls.Surface(androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(149429981, true, new WebScreenHost(activity, loading, url, 0), composer, 54), composer, 6);
+                        MaterialCalls.Surface((Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(149429981, true, new WebScreenHost(activity, loading, url, 0), composer, 54), composer, 6);
                     }
                     return unit;
                 }

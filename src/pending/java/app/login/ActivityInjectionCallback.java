@@ -1,7 +1,7 @@
 package app.login;
 
-import app.conversation.SimpleWebComponent;
-import app.conversation.WebComponent;
+import app.conversation.ConversationInjector;
+import app.conversation.ConversationScreenInjector;
 import app.payment.PaymentInjector;
 import com.alvavia.student.pages.login.LoginActivity;
 import com.alvavia.student.pages.payment.PaymentActivity;
@@ -46,7 +46,7 @@ public final class ActivityInjectionCallback implements androidx.activity.contex
                 SimpleWebActivity simpleWebActivity = (SimpleWebActivity) this.target;
                 if (!simpleWebActivity.componentInjected) {
                     simpleWebActivity.componentInjected = true;
-                    ((SimpleWebComponent) simpleWebActivity.generatedComponent()).getClass();
+                    ((ConversationScreenInjector) simpleWebActivity.generatedComponent()).getClass();
                     break;
                 }
                 break;
@@ -54,7 +54,7 @@ public final class ActivityInjectionCallback implements androidx.activity.contex
                 WebActivity webActivity = (WebActivity) this.target;
                 if (!webActivity.componentInjected) {
                     webActivity.componentInjected = true;
-                    ((WebComponent) webActivity.generatedComponent()).getClass();
+                    ((ConversationInjector) webActivity.generatedComponent()).getClass();
                     break;
                 }
                 break;

@@ -11,42 +11,43 @@ import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.ViewModelProvider
 import analytics.Analytics
 import analytics.AnalyticsEvent
-import analytics.CreationExtrasHolder
 import app.attribution.PaymentUtils
 import app.conversation.ConversationUiState
 import app.conversation.ConversationViewModel
 import app.conversation.ErrorState
 import app.conversation.ContentState
+import app.conversation.ConversationScreenInjector
 import app.conversation.WebScreenHost
-import app.di.ActivityComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import app.ui.common.CommonHelpers
 import com.alvavia.student.R
-import component.ComponentProvider
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import network.NetworkMonitor
 import org.json.JSONObject
 
-class SimpleWebActivity : ComponentActivity(), ComponentProvider {
+class SimpleWebActivity : ComponentActivity(), GeneratedComponentManagerHolder {
     val viewModel: ConversationViewModel by viewModels()
     /**
      * Volatile so the unsynchronized first check sees a manager fully created by another thread.
      */
     @Volatile
     private var componentManager: ActivityComponentManager? = null
-    private var componentHolder: CreationExtrasHolder? = null
 
     var retryCount = 0
     lateinit var webView: WebView
     private var networkCallback: NetworkMonitor? = null
 
     private val lock = Any()
-    private var componentInjected = false
+    @JvmField
+    var componentInjected = false
 
     init {
         addOnContextAvailableListener {
             // Injects at most once per instance, even if the context-available listener fires
             // again.
             if (!componentInjected) {
-                (applicationContext as? MyApplication)?.inject(this)
+                (applicationContext as? GeneratedComponentManager<*>)?.let { generatedComponent() as ConversationScreenInjector }
                 componentInjected = true
             }
         }
@@ -57,33 +58,27 @@ class SimpleWebActivity : ComponentActivity(), ComponentProvider {
         // setContent.
         super.onCreate(savedInstanceState)
 
-        if (application is ComponentProvider) {
-            componentHolder = componentManager().createComponentHolder().apply {
-                // An existing target is kept; only a missing one gets this activity's default
-                // creation extras.
-                if (target == null) {
-                    target = defaultViewModelCreationExtras
-                }
-            }
+        if (application is GeneratedComponentManager<*>) {
+            // Hilt 2.61 keeps the saved-state holder inside the manager and fills its extras here.
+            componentManager().initSavedStateHandleHolders()
 
         }
 
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return CommonHelpers.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = CommonHelpers.createViewModelFactory(this, super.defaultViewModelProviderFactory)
 
-    override fun componentInstance(): Any {
-        return componentManager().component()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
     // Double-checked lazy creation of the component manager
-    fun componentManager(): ActivityComponentManager {
+    override fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = ActivityComponentManager(this, 0)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -193,7 +188,7 @@ class SimpleWebActivity : ComponentActivity(), ComponentProvider {
     override fun onDestroy() {
         super.onDestroy()
         // Cleared after destroy so the holder no longer keeps this activity's creation extras.
-        componentHolder?.target = null
+        componentManager().clearSavedStateHandleHolders()
     }
 
     companion object {

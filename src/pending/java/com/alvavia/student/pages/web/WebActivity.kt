@@ -2,7 +2,6 @@ package com.alvavia.student.pages.web
 
 import analytics.Analytics
 import analytics.AnalyticsEvent
-import analytics.ExtrasHolder
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
@@ -17,6 +16,7 @@ import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.core.content.edit
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -25,38 +25,30 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import android.os.ext.SdkExtensions
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.alvavia.student.R
 import com.alvavia.student.pages.payment.PaymentActivity
-import com.facebook.gamingservices.b_2
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.remoteConfig
-import components.ComponentHolder
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
-import di.ComponentProvider
-import emoji.EmojiFontLoader
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.ui.common.CommonHelpers
 import app.login.ActivityInjectionCallback
 import inappupdate.UpdateInfoHandler
-import install.UpdateInstallException
-import logging.PlayLogger
-import media.PhotosTab
 import network.NetworkMonitor
 import prefs.PreferenceChangeListener
 import storage.CameraUtil
-import tasks.MainExecutors
-import tasks.TaskResult
-import tasks.TaskSource
-import updates.UpdateComponent
-import updates.UpdateManager
-import updates.UpdateManagerHolder
-import updates.UpdateRequestTask
-import updates.UpdateService
 import app.attribution.PaymentUtils
 import app.attribution.WebActivityCallback
 import app.conversation.ActivityViewModelSource
@@ -73,14 +65,13 @@ import java.net.URLEncoder
 import java.time.Instant
 import org.json.JSONObject
 
-class WebActivity : BaseActivity(), ComponentProvider {
+class WebActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
     companion object {
         @JvmField
         val defaultFlags = 0
     }
 
     var webView: WebView? = null
-    var _viewModel: ExtrasHolder? = null
     var pendingPermissionRequest: PermissionRequest? = null
     var permissionGranted = false
 
@@ -100,11 +91,12 @@ class WebActivity : BaseActivity(), ComponentProvider {
     var networkCallback: NetworkMonitor? = null
 
     @Volatile
-    private var _componentManager: ComponentHolder? = null
+    private var _componentManager: ActivityComponentManager? = null
 
     private val _lock = Any()
 
-    private var componentInjected = false
+    @JvmField
+    var componentInjected = false
 
     init {
         addOnContextAvailableListener(ActivityInjectionCallback(this, 3))
@@ -120,19 +112,19 @@ class WebActivity : BaseActivity(), ComponentProvider {
 
     val preferenceListener = PreferenceChangeListener(1, this)
 
-    override fun provideComponent(): Any {
-        return this.componentManager().obtainComponent()
+    override fun generatedComponent(): Any {
+        return this.componentManager().generatedComponent()
     }
 
     /**
      * Double-checked locking with the volatile field creates the holder at most once, even under
      * concurrent calls.
      */
-    fun componentManager(): ComponentHolder {
+    override fun componentManager(): ActivityComponentManager {
         if (_componentManager == null) {
             synchronized(_lock) {
                 if (_componentManager == null) {
-                    _componentManager = ComponentHolder(this, 0)
+                    _componentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -148,12 +140,9 @@ class WebActivity : BaseActivity(), ComponentProvider {
      */
     fun attachComponent(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (application is ComponentProvider) {
-            val holder = componentManager().stateHolder()
-            _viewModel = holder
-            if (holder.extras == null) {
-                holder.extras = defaultViewModelCreationExtras
-            }
+        if (application is GeneratedComponentManager<*>) {
+            // Hilt 2.61 keeps the saved-state holder inside the manager and fills its extras here.
+            componentManager().initSavedStateHandleHolders()
         }
     }
 
@@ -181,16 +170,13 @@ class WebActivity : BaseActivity(), ComponentProvider {
         if (sdkInt >= 33 || sdkInt >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) {
             MediaStore.getPickImagesMaxLimit()
         }
-        val request = PickVisualMediaRequest()
-        request.mediaType = ActivityResultContracts.PickVisualMedia.ImageAndVideo
+        var request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo)
         if (sdkInt >= 33 || sdkInt >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) {
             MediaStore.getPickImagesMaxLimit()
         }
-        request.defaultTab = PhotosTab
-        // The last assignment wins, so the picker is asked for images only and opens on the photos
-        // tab.
-        request.mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly
-        request.defaultTab = PhotosTab
+        // The last assignment wins, so the picker is asked for images only (activity 1.9 has no
+        // default-tab setting).
+        request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
         launcher.launch(request)
     }
 
@@ -375,6 +361,7 @@ class WebActivity : BaseActivity(), ComponentProvider {
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         attachComponent(savedInstanceState)
         // The permission state at creation is captured so that a camera grant reloads the page
@@ -384,46 +371,18 @@ class WebActivity : BaseActivity(), ComponentProvider {
         intent?.getStringExtra("accessData")?.let { accessData = it }
 
         // Shared in-app update manager, created once per process
-        val updateComponent = synchronized(UpdateManagerHolder::class.java) {
-            if (UpdateManagerHolder.instance == null) {
-                val appContext = applicationContext
-                UpdateManagerHolder.instance = UpdateComponent(EmojiFontLoader(appContext ?: this, 0.toByte()))
-            }
-            UpdateManagerHolder.instance!!
-        }
-        val updateManager = updateComponent.managerProvider.get() as UpdateManager
-        val appPackageName = updateManager.context.packageName
-        val logger = UpdateService.logger
-        val service = updateManager.service
-        val binder = service.binder
-        val updateInfoTask: TaskResult
-        // With no update service binder, the update-info task fails with code -9. It is logged at
-        // level 6 (Log.ERROR) only when PlayCore logging allows it.
-        if (binder == null) {
-            // Update service unavailable: fail the request with error code -9
-            val args = arrayOf<Any>(-9)
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", PlayLogger.format(logger.tag, "onError(%d)", args))
-            }
-            updateInfoTask = Tasks.forException(UpdateInstallException(-9))
-        } else {
-            logger.info("requestUpdateInfo(%s)", appPackageName)
-            val source = TaskSource()
-            val request = UpdateRequestTask(service, source, appPackageName, source)
-            val post = UpdateRequestTask(binder, source, source, request)
-            binder.handler().post(post)
-            updateInfoTask = source.task
-        }
+        val updateManager = AppUpdateManagerFactory.create(this)
+        val updateInfoTask = updateManager.appUpdateInfo
         val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
         val updateHandler = UpdateInfoHandler(remoteConfig, updateManager, this)
-        val successListener = b_2(18, updateHandler)
+        val successListener = OnSuccessListener<AppUpdateInfo> { updateHandler(it) }
         // The update result is handled on the main thread.
-        updateInfoTask.addListener(MainExecutors.mainThread, successListener)
+        updateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener)
 
         // Both launchers are registered on every creation, before the activity starts, as the
         // Activity Result API requires.
-        cameraLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), WebActivityCallback(this, 1))
-        fileChooserLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), WebActivityCallback(this, 2))
+        cameraLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), WebActivityCallback(this, 1) as ActivityResultCallback<Boolean>)
+        fileChooserLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), WebActivityCallback(this, 2) as ActivityResultCallback<Uri?>)
 
         val content = WebActivityContent(this, 1)
         setContent(null, composableLambdaInstance(-1297717454, true, content) as @Composable () -> Unit)
@@ -433,7 +392,7 @@ class WebActivity : BaseActivity(), ComponentProvider {
         // The messaging token is fetched here only when notification permission is already held.
         // Otherwise it is fetched after a grant in onRequestPermissionsResult.
         if(PaymentUtils.hasNotificationPermission(this)) {
-            FirebaseMessaging.getInstance().token.addCallback(WebActivityCallback(this, 0))
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(WebActivityCallback(this, 0))
         }
     }
 
@@ -503,7 +462,7 @@ class WebActivity : BaseActivity(), ComponentProvider {
                 if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     viewModel.showMessage("Notification permission is required to receive daily lesson notifications")
                 } else {
-                    FirebaseMessaging.getInstance().token.addCallback(WebActivityCallback(this, 0))
+                    FirebaseMessaging.getInstance().token.addOnCompleteListener(WebActivityCallback(this, 0))
                 }
             }
             104 -> {
@@ -543,6 +502,6 @@ class WebActivity : BaseActivity(), ComponentProvider {
      */
     fun releaseComponent() {
         super.onDestroy()
-        _viewModel?.extras = null
+        componentManager().clearSavedStateHandleHolders()
     }
 }
