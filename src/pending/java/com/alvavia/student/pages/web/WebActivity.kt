@@ -197,12 +197,12 @@ class WebActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
             try {
                 viewModel.setState(
                     ErrorState(
-                        if (!PaymentUtils.isNetworkAvailable(applicationContext)) {
+                        title = if (!PaymentUtils.isNetworkAvailable(applicationContext)) {
                             getString(R.string.failure_title_client_error)
                         } else {
                             getString(R.string.local_failure)
                         },
-                        if (!PaymentUtils.isNetworkAvailable(applicationContext)) {
+                        message = if (!PaymentUtils.isNetworkAvailable(applicationContext)) {
                             getString(R.string.failure_description_client_error)
                         } else {
                             getString(R.string.local_failure_msg)

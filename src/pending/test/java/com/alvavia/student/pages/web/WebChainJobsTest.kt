@@ -8,10 +8,14 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import android.provider.Settings
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
+import app.conversation.ContentState
+import app.conversation.ErrorState
 import com.alvavia.student.MainActivity
+import com.alvavia.student.R
 import com.alvavia.student.pages.login.LoginActivity
 import com.alvavia.student.services.FCM
 import com.google.firebase.messaging.RemoteMessage
@@ -26,7 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import storage.CameraUtil
 
 /** Waits in src/pending/test with the web chain (WebActivity needs w2's content and w3's view model and Hilt plumbing).
- * Jobs 2 (launch routing), 3 (push notification) and 10 (WebActivity's link re-hosting and stale-session reload). */
+ * Jobs 2 (launch routing), 3 (push notification), 10 (WebActivity's link re-hosting and stale-session reload) and 33
+ * (the simple web page). */
 @RunWith(RobolectricTestRunner::class)
 class WebChainJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -75,8 +80,10 @@ class WebChainJobsTest {
 
     @Test fun webLinksAreRehostedAndAStaleSessionReloadsHome() {
         prefs.edit().putString("user_token", "tok").commit()
-        val controller = Robolectric.buildActivity(WebActivity::class.java, Intent(context, WebActivity::class.java)).setup()
+        val controller = Robolectric.buildActivity(WebActivity::class.java, Intent(context, WebActivity::class.java)).create()
         val activity = controller.get()
+        activity.viewModel.setState(ContentState) // no endless spinner frames in Robolectric
+        controller.start().resume().visible()
         val webView = WebView(activity).also { activity.webView = it }
         activity.navigateTo("classroomapp://lessons?id=3")
         assertEquals("https://web.tutoring.example/lessons?id=3", shadowOf(webView).lastLoadedUrl)
@@ -87,5 +94,19 @@ class WebChainJobsTest {
         activity.lastPauseTimeSeconds = activity.lastPauseTimeSeconds!! - 7201
         controller.resume()
         assertEquals("https://web.tutoring.example/app_home", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test fun simplePageLoadsItsUrlAndWordsItsError() {
+        val intent = Intent(context, SimpleWebActivity::class.java).putExtra("with_back", true)
+            .putExtra("title", "Help").putExtra("url", "https://web.tutoring.example/help")
+        val controller = Robolectric.buildActivity(SimpleWebActivity::class.java, intent).create()
+        controller.get().viewModel.setState(ContentState) // no endless spinner frames in Robolectric
+        val activity = controller.start().resume().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://web.tutoring.example/help", shadowOf(activity.webView).lastLoadedUrl)
+        activity.handleState(ErrorState("", ""), null)
+        val error = activity.viewModel.state.value as ErrorState
+        assertEquals(activity.getString(R.string.ERROR_OOPS), error.title)
+        assertEquals(activity.getString(R.string.ERROR_SOMETHING_WENT_WRONG), error.message)
     }
 }
