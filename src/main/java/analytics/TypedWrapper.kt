@@ -6,6 +6,18 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import storage.CameraUtil
 import org.json.JSONObject
+import org.json.JSONException
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
+import androidx.activity.ComponentActivity
+import app.actions.ResultHandler
+import app.attribution.PaymentUtils
+import app.payment.AppProvider
+import app.payment.ErrorState
+import app.payment.PaymentMethod
+import app.payment.PaymentViewModel
+import com.razorpay.ValidateVpaCallback
 
 /**
  * Each instance plays one role chosen by kind, with target holding that role's backing object.
@@ -13,13 +25,20 @@ import org.json.JSONObject
  * kind throws ClassCastException.
  */
 class TypedWrapper :
-    InstallReferrerStateListener {
+    InstallReferrerStateListener,
+    ValidateVpaCallback {
 
     @JvmField
     val kind: Int
 
     @JvmField
     var target: Any? = null
+
+    /** The UPI id check (PaymentCallback kind 0): Razorpay's answer goes to resultFunction. */
+    constructor(resultFunction: ResultHandler) {
+        this.kind = 13
+        this.target = resultFunction
+    }
 
     constructor(kind: Int, target: Any?) {
         this.kind = kind
@@ -80,6 +99,63 @@ class TypedWrapper :
             }
             1  -> Log.e("InstallReferrer", "Service unavailable")
             2  -> Log.e("InstallReferrer", "Feature not supported")
+        }
+    }
+
+    @Throws(JSONException::class)
+    override fun onResponse(response: JSONObject) {
+        // Any "error" key means failure regardless of "success". A response with neither key
+        // counts as success. getBoolean throws JSONException when "success" is neither a boolean
+        // nor "true" or "false".
+        if (response.has("error")) {
+            (target as ResultHandler).invoke(false)
+        } else if (response.has("success") && !response.getBoolean("success")) {
+            (target as ResultHandler).invoke(false)
+        } else {
+            (target as ResultHandler).invoke(true)
+        }
+    }
+
+    override fun onFailure() {
+        (target as ResultHandler).invoke(false)
+    }
+
+    /**
+     * A null URI does nothing.
+     */
+    fun openPaymentApp(activity: ComponentActivity, intentUri: String?, provider: PaymentMethod?) {
+        intentUri?.let { uri ->
+            Log.d("PaymentActivity", "Triggered: ${PaymentUtils.getCurrentTimestamp()} $uri")
+            val appName = (provider as? AppProvider)?.app.orEmpty()
+            // Inside the try, a provider that is not PaymentProvider.App throws ClassCastException
+            // and a missing app throws ActivityNotFoundException. Both take the error path below.
+            try {
+                val intent = Intent(Intent.ACTION_VIEW).apply {
+                    setData(Uri.parse(uri))
+                    // When the provider gives no package name, a fixed fallback package is used.
+                    setPackage((provider as AppProvider).packageName ?: "com.phonepe.app")
+                }
+                // The result comes back to the activity under request code 2000.
+                activity.startActivityForResult(intent, 2000)
+            } catch (e: Exception) {
+                // 0 is Toast.LENGTH_SHORT. appName is empty when the provider is not an App.
+                Toast.makeText(activity, "Not able to open $appName app", 0).show()
+                val errorDetails = JSONObject().apply { put("error_descp", "not able to open app") }
+                val vm = target as PaymentViewModel
+                val paymentState = vm.uiStateFlow.value
+                // The error text depends on whether the current payment is a subscription.
+                val description = if (paymentState.type == "subscription") {
+                    activity.getString(2131886486)
+                } else {
+                    activity.getString(2131886453)
+                }
+                vm.showError(
+                    ErrorState(
+                        message = description, errorData = errorDetails,
+                        paymentProvider = provider
+                    )
+                )
+            }
         }
     }
 }

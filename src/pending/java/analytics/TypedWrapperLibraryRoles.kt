@@ -162,7 +162,6 @@ import kotlin.reflect.KClass
 class TypedWrapperLibraryRoles :
     SurfaceProvider,
     RemoteCall,
-    ValidateVpaCallback,
     FloatSpecProvider,
     VectorizedSpec,
     ImageMemoryCache,
@@ -401,24 +400,6 @@ class TypedWrapperLibraryRoles :
         targetValue: AnimationVector,
         initialVelocity: AnimationVector
     ): AnimationVector = (target as VectorizedFloatSpec).getEndVelocity(initialValue, targetValue, initialVelocity)
-
-    @Throws(JSONException::class)
-    override fun onResponse(response: JSONObject) {
-        // Any "error" key means failure regardless of "success". A response with neither key
-        // counts as success. getBoolean throws JSONException when "success" is neither a boolean
-        // nor "true" or "false".
-        if (response.has("error")) {
-            (target as ResultHandler).invoke(false)
-        } else if (response.has("success") && !response.getBoolean("success")) {
-            (target as ResultHandler).invoke(false)
-        } else {
-            (target as ResultHandler).invoke(true)
-        }
-    }
-
-    override fun onFailure() {
-        (target as ResultHandler).invoke(false)
-    }
 
     override fun onSurfaceRequested(request: SurfaceRequest) {
         // Surface requests may arrive on any thread. The call re-posts itself to the main executor
@@ -1070,45 +1051,6 @@ class TypedWrapperLibraryRoles :
             }
         }
         return null
-    }
-
-    /**
-     * A null URI does nothing.
-     */
-    fun openPaymentApp(activity: BaseActivity, intentUri: String?, provider: PaymentProvider?) {
-        intentUri?.let { uri ->
-            Log.d("PaymentActivity", "Triggered: ${PaymentUtils.getCurrentTimestamp()} $uri")
-            val appName = (provider as? PaymentProvider.App)?.name.orEmpty()
-            // Inside the try, a provider that is not PaymentProvider.App throws ClassCastException
-            // and a missing app throws ActivityNotFoundException. Both take the error path below.
-            try {
-                val intent = Intent(Intent.ACTION_VIEW).apply {
-                    setData(Uri.parse(uri))
-                    // When the provider gives no package name, a fixed fallback package is used.
-                    setPackage((provider as PaymentProvider.App).packageName ?: "com.phonepe.app")
-                }
-                // The result comes back to the activity under request code 2000.
-                activity.startActivityForResult(intent, 2000)
-            } catch (e: Exception) {
-                // 0 is Toast.LENGTH_SHORT. appName is empty when the provider is not an App.
-                Toast.makeText(activity, "Not able to open $appName app", 0).show()
-                val errorDetails = JSONObject().apply { put("error_descp", "not able to open app") }
-                val vm = target as PaymentViewModelHolder
-                val paymentState = vm.uiStateFlow.value
-                // The error text depends on whether the current payment is a subscription.
-                val description = if (paymentState.type == "subscription") {
-                    activity.getString(2131886486)
-                } else {
-                    activity.getString(2131886453)
-                }
-                vm.onError(
-                    ErrorState(
-                        errorText = description, paymentIntent = null, error = errorDetails,
-                        providerObject = provider, returnBaseUrl = null
-                    )
-                )
-            }
-        }
     }
 
     fun newCacheKey(request: ImageRequest, data: Any, options: RequestOptions, eventListener: EventListener): CacheKey? {

@@ -1,11 +1,14 @@
 package app.attribution;
 
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
-public final class SingletonComponent implements LoginUiState, GeneratedComponent {
+public final class SingletonComponent implements LoginUiState, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
     public final SingletonComponent self;
     public final ApplicationContextModule appModule;
     public final Provider conversationRepository;
@@ -32,4 +35,12 @@ public final class SingletonComponent implements LoginUiState, GeneratedComponen
         this.conversationApi = DoubleCheck.provider(new ServiceFactory(this, 7));
     }
 
+    // What Hilt's ActivityRetainedComponentManager asks for: one ActivityRetainedComponent per retained activity scope.
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilder() {
+            @Override public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) { return this; }
+            @Override public dagger.hilt.android.components.ActivityRetainedComponent build() { return new ActivityRetainedComponent(self); }
+        };
+    }
 }

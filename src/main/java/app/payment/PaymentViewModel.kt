@@ -321,4 +321,14 @@ class PaymentViewModel(
         }
     }
 
+    /**
+     * Razorpay's checkout result. With no payment id (the checkout was left with back) the payment in
+     * flight is checked against the backend, as after any checkout.
+     */
+    fun onPaymentResult(paymentId: String?, data: JSONObject?) {
+        val init = getProcessingInit() ?: return
+        if (init.merchantSubsId != null) {
+            handleResult(init, PaymentResult(reason = "razorpay", appId = paymentId), 2)
+        }
+    }
     }

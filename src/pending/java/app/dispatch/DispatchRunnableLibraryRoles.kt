@@ -1,8 +1,7 @@
+// The library roles merged into app.dispatch.DispatchRunnable (src/main/java): they wait here for their libraries.
 package app.dispatch
 
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -56,7 +55,6 @@ import app.log.Logger
 import app.message.HandlerWrapper
 import app.message.Message
 import app.message.MessageQueue
-import app.payment.PaymentState
 import app.quirk.QuirkRegistry
 import app.recorder.AudioConfig
 import app.recorder.EncoderSessionCreator
@@ -81,7 +79,6 @@ import app.tasks.TaskCallback
 import app.threads.Threads
 import app.video.VideoRecorderConfig
 import app.video.VideoState
-import com.alvavia.student.pages.payment.PaymentActivity
 import com.facebook.appevents.iap.InAppPurchaseAutoLogger
 import com.google.common.util.concurrent.ListenableFuture
 import com.facebook.appevents.iap.InAppPurchaseUtils
@@ -102,21 +99,9 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 
-/**
- * Runs one of several small tasks, chosen by [kind], on the captured
- * [target], [first] and [second] values.
- */
-class DispatchRunnable : Runnable {
+class DispatchRunnableLibraryRoles : Runnable {
 
-    /**
-     * The kind selects the branch in run(). Kinds 0 to 28 have their own branches, and any other
-     * value falls through to the payment result.
-     */
     @JvmField val kind: Int
-    /**
-     * Each kind expects particular types in target, first and second; a mismatch throws
-     * ClassCastException when run() executes.
-     */
     @JvmField val target: Any?
     @JvmField val first: Any?
     @JvmField val second: Any?
@@ -144,17 +129,6 @@ class DispatchRunnable : Runnable {
         this.target = target
         this.first = message
         this.second = cause
-    }
-
-    /**
-     * The payment result (PaymentStateHandler, after a successful payment): no kind of its own, so
-     * run() takes the last branch with the redirect URL, the payment state and the activity.
-     */
-    constructor(redirectUrl: String?, payment: PaymentState, activity: PaymentActivity) {
-        this.kind = -1
-        this.target = redirectUrl
-        this.first = payment
-        this.second = activity
     }
 
     /**
@@ -542,24 +516,6 @@ class DispatchRunnable : Runnable {
                     }
                 }
             }
-            else -> {
-                // Every unmatched kind, including negative ones, ends here. The target is used as
-                // the redirect URL extra.
-                val value = target as String?
-                val resultIntent = Intent().apply { putExtra("redirect_url", value) }
-                val paymentState = first as PaymentState
-                val isSubscription = paymentState.type == "subscription"
-                val activity: Activity = second as PaymentActivity
-                // A subscription returns result code 20, while any other type returns RESULT_OK;
-                // both finish the activity.
-                if (isSubscription) {
-                    activity.setResult(20, resultIntent)
-                } else {
-                    activity.setResult(Activity.RESULT_OK, resultIntent)
-                }
-                activity.finish()
-            }
         }
     }
-
 }

@@ -1,7 +1,6 @@
+// The library roles merged into app.task.TaskRunner (src/main/java): they wait here for their libraries.
 package app.task
 
-import analytics.Analytics
-import analytics.AnalyticsEvent
 import analytics.EmptyCache
 import android.app.ActivityManager
 import android.content.Context
@@ -39,12 +38,6 @@ import app.memory.CacheResult
 import app.memory.ImageCache
 import app.options.OptionKeys
 import app.options.SizeKeys
-import app.payment.ErrorState
-import app.payment.InitState
-import app.payment.LoadingState
-import app.payment.PaymentViewModel
-import app.payment.ProcessingState
-import app.attribution.PaymentUtils
 import app.size.Precision
 import app.size.Scale
 import app.stream.SourceStream
@@ -58,11 +51,8 @@ import app.svg.model.Length
 import app.svg.model.SvgReader
 import app.svg.model.SvgRoot
 import app.ui.common2.AppHelpers
-import com.alvavia.student.TestActivity
-import com.alvavia.student.pages.payment.PaymentActivity
 import com.google.android.gms.internal.measurement.E1_2
 import com.google.android.gms.internal.measurement.L1_2
-import com.razorpay.Razorpay
 import drawing.Api26
 import io.BoundedInputStream
 import io.CatchingSource
@@ -74,22 +64,13 @@ import java.io.File
 import java.net.URI
 import kotlin.math.roundToInt
 
-/**
- * Runs one action chosen by kind. Each kind casts payload to its own type, so a payload of the
- * wrong type fails with a ClassCastException. Kinds that exist only for their side effect return
- * Unit.
- */
-class TaskRunner(
+class TaskRunnerLibraryRoles(
     @JvmField val kind: Int,
     @JvmField val payload: Any?
 ) : ActionCallback {
 
     override fun invoke(): Any? {
         return when (kind) {
-
-            0 -> payload
-
-            1 -> (payload as TestActivity).finish()
 
             2 -> {
                 val owner = payload as LifecycleOwner
@@ -142,55 +123,6 @@ class TaskRunner(
                     EmptyCache(23, memoryCacheConfig)
                 }
                 CacheResult(memoryCache, memoryCacheConfig)
-            }
-
-            6 -> {
-                val activity = payload as PaymentActivity
-                val viewModel = activity.paymentViewModel
-                // Outside the processing and initiating states, the back press is logged and the
-                // screen closes. Otherwise it is forwarded to Razorpay.
-                if (viewModel.transactionStateFlow.value !is ProcessingState &&
-                    viewModel.transactionStateFlow.value !is InitState
-                ) {
-                    val state = viewModel.uiStateFlow.value
-                    // Report the back press before leaving the screen.
-                    val props = PaymentUtils.buildAutopayEventJson(
-                        type = state.type,
-                        planInfo = state.planInfo,
-                        cardState = state.positioning
-                    )
-                    props.put("page", "payment_activity")
-                    props.put("step", when (viewModel.transactionState.value) {
-                        is LoadingState -> "SelectApp"
-                        is InitState -> "Initiating"
-                        is ProcessingState -> "Processing"
-                        is ErrorState -> "Error"
-                        else -> null
-                    })
-                    Analytics.trackEventWithDefaults(
-                        event = AnalyticsEvent.BACK_BUTTON,
-                        properties = props
-                    )
-                    activity.finish()
-                } else {
-                    // While a payment is running, forward the back press to Razorpay.
-                    val handler = activity.paymentManager
-                    val checkout = handler.Y as L1_2
-                    // A failure in Razorpay's back handling is only printed, so onPaymentResult is
-                    // still called with nulls.
-                    try {
-                        (checkout.X as Razorpay).onBackPressed()
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                    (handler.X as PaymentViewModel).onPaymentResult(null, null)
-                }
-                Unit
-            }
-
-            7 -> {
-                (payload as PaymentViewModel).retryPayment()
-                Unit
             }
 
             8 -> {
