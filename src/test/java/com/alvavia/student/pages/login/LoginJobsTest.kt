@@ -24,11 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import storage.CameraUtil
 
-/** Waits in src/pending/test with LoginActivity (needs g2's WebActivity and the merged analytics.TypedWrapper); checked
- * with throwaway stand-ins for those two: each test passes alone, and the verify test needs to be the first test in its
- * JVM that composes (Compose's AndroidUiDispatcher.Main keeps the first test's Choreographer, so a later test's
- * LaunchedEffect never runs): the names sort it first. */
-/** Login jobs 6-8: LoginActivity from its intent, the screen's actions, the backend stand-in on localhost. */
+/** Login jobs 6-8: LoginActivity from its intent, the screen's actions, the backend stand-in on localhost. The verify
+ * test needs to be the first test in its JVM that composes (Compose's AndroidUiDispatcher.Main keeps the first test's
+ * Choreographer, so a later test's LaunchedEffect never runs): the names sort it first. */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class LoginJobsTest {

@@ -29,8 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import storage.CameraUtil
 
-/** Waits in src/pending/test with the web chain (WebActivity needs w2's content and w3's view model and Hilt plumbing).
- * Jobs 2 (launch routing), 3 (push notification), 10 (WebActivity's link re-hosting and stale-session reload) and 33
+/** Jobs 2 (launch routing), 3 (push notification), 10 (WebActivity's link re-hosting and stale-session reload) and 33
  * (the simple web page). */
 @RunWith(RobolectricTestRunner::class)
 class WebChainJobsTest {

@@ -21,8 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import storage.CameraUtil
 
-/** Waits in src/pending/test with the web chain (WebActivity is w1's, its view model and JS bridge w3's).
- * Jobs 10 (MainScreen's WebView is set up with its bridges and loads the web app) and 11 (a failed page shows
+/** Jobs 10 (MainScreen's WebView is set up with its bridges and loads the web app) and 11 (a failed page shows
  * the error screen; Retry reloads the page). */
 @RunWith(RobolectricTestRunner::class)
 class WebContentJobsTest {
