@@ -119,4 +119,15 @@ class ConversationViewModel(
     fun setVideoData(data: VideoData) {
         videoFlow.value = data
     }
+
+    /** Sends a recorded video answer (job 18): upload-url, then the PUT; onVideoSelected gets its public link. */
+    fun onVideoOptionItemSelected(context: android.content.Context, path: String, onVideoSelected: (String) -> Unit) {
+        viewModelScope.launch { uploadVideo(this@ConversationViewModel, onVideoSelected, path, context) }
+    }
+
+    /** Leaves the video recorder: onVideoFinished tells the page (it reads the recording's data), then it is reset. */
+    fun onVideoOptionCanceled(onVideoFinished: () -> Unit) {
+        onVideoFinished()
+        setUploadState(VideoRecordData())
+    }
 }

@@ -21,13 +21,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.handler.ComposeCalls
 import app.media.CallbackWrapper
+import app.media.DeferredActionCallback
+import com.alvavia.student.BuildConfig
 import app.screens.ErrorViews
 
 /**
  * The Scaffold content of CommonHelpers.MainScreen: the web page (loading, error with Retry / Message
- * us, the WebView itself) and a page's fullscreen video. The lesson video, recorder and review states
- * are carried for their screens (VideoPlayerUi, UploadStatusContent / PermissionContent,
- * RecordingScreenContent, FeedbackDialogs), which are not drawn yet.
+ * us, the WebView itself), the lesson video (TranscriptPanel: VideoPlayerUi), the video answer recorder
+ * (VideoContentInfoBox) and a page's fullscreen video. The audio recorder and review states are carried
+ * for their screens (UploadStatusContent / PermissionContent, FeedbackDialogs), which are not drawn yet.
  */
 class MainScreenContent(
     val screenState: ConversationUiState?,
@@ -72,6 +74,25 @@ class MainScreenContent(
             // Built once: CallbackWrapper kind 6 makes the WebView and hands it to onWebViewLoad, which
             // sets it up and loads the page. WebActivityContent shows it only in ContentState.
             AndroidView({ ctx -> CallbackWrapper(onWebViewLoad, 6).invoke(ctx) as View }, Modifier.fillMaxSize())
+            // The lesson video the page opened (job 19) plays over it; its end or close sends
+            // native_video_completed and clears it (DeferredActionCallback kind 6).
+            val video = videoPlaybackState
+            if (video != null && video.url.isNotEmpty()) {
+                key(video) {
+                    TranscriptPanel(video.url, video.showCloseIcon, video.mediaId, BuildConfig.SHOW_VIDEO_SKIP, video.showControls) {
+                        DeferredActionCallback(video, onVideoEnd, state, 6).invoke()
+                    }
+                }
+            }
+            // The video answer recorder the page asked for (job 18): a sent answer's link goes to
+            // uploadVideoDone (upload_video_done), Close to onVideoRecorderClose (camera_recorder_closed).
+            if (videoRecorderState?.active == true) {
+                VideoContentInfoBox(
+                    videoUseCase = state,
+                    onItemSelected = { state.onVideoOptionItemSelected(context, it) { url -> uploadVideoDone(url) } },
+                    onCancel = { state.onVideoOptionCanceled { onVideoRecorderClose() } },
+                )
+            }
             // A page's fullscreen video (WebViewChromeClient.onShowCustomView) covers the screen.
             val fullscreen = customView
             if (fullscreen != null) {

@@ -33,7 +33,9 @@ object ComposeCalls {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun collectState(flow: StateFlow<*>, composer: Composer, changed: Int): PlayerStateHolder =
-        call(composer) { (flow as StateFlow<Any?>).collectAsState() } as PlayerStateHolder
+        // Called straight with the composer (as compiled code does): a value-returning composable lambda
+        // run through call() lost its slots on recomposition, handing one flow's state to the next.
+        runtime.Effects.collectAsState(flow as StateFlow<Any?>, composer, changed) as PlayerStateHolder
 
     @JvmStatic
     fun launchedEffect(composer: Composer, key: Any?, block: suspend CoroutineScope.() -> Unit) =

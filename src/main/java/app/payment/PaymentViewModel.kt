@@ -331,4 +331,12 @@ class PaymentViewModel(
             handleResult(init, PaymentResult(reason = "razorpay", appId = paymentId), 2)
         }
     }
+
+    /**
+     * The payment-cancel action (DeferredActionCallback kind 5): cancels the payment in flight as
+     * cancelPayment does; with no provider given, the one of the ProcessingState is named.
+     */
+    fun updatePayment(result: JSONObject?, use: PaymentMethod?) {
+        cancelPayment(result ?: JSONObject(), use)
+    }
     }

@@ -19,7 +19,7 @@ import app.handlers.ErrorCallback
 import app.payment.AppProvider
 import app.payment.ErrorState
 import app.payment.LoadingState
-import app.payment.PaymentScreenState
+import app.payment.PaymentConfig as PaymentScreenState
 import app.payment.PaymentState
 import app.payment.UpiApp
 import java.io.File
@@ -151,7 +151,7 @@ class ActionCallback(
                         flow = currentReviewData.flow,
                         assignmentCode = currentReviewData.assignmentCode,
                         totalDays = currentReviewData.totalDays,
-                        response = alias
+                        selectedFeedbackAlias = alias
                     )
                 )
                 (extra as () -> Any?).invoke()
@@ -176,7 +176,7 @@ class ActionCallback(
 
                 // The selection is handed on first, so it still happens if building the event
                 // properties throws.
-                val app = AppProvider(appItem.alias, appItem.packageName)
+                val app = AppProvider(app = appItem.alias, packageName = appItem.packageName)
                 (callback as (Any?) -> Any?).invoke(app)
 
                 val info = state as PaymentState

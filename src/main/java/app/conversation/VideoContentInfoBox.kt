@@ -1,0 +1,73 @@
+package app.conversation
+
+import androidx.camera.core.CameraSelector
+import androidx.camera.view.PreviewView
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.unit.dp
+import androidx.core.content.ContextCompat
+import analytics.CameraController
+import app.files.FileHelper
+import app.handler.PlayerStateHolder
+import app.media.ActionCallback
+import app.media.CameraPreviewStartCoroutine
+import app.media.RecordingTimerCoroutine
+import app.media.VideoPreviewContent
+
+/**
+ * The video answer recorder (JS record_video): the front camera's preview with Record / Stop (ActionCallback
+ * kind 0, which writes video_*.mp4) and the seconds left until maxVideoRecordingTime stops it; a finished
+ * recording goes to VideoPreviewContent, whose Send hands its path to onItemSelected and whose back
+ * deletes it for a new take. Close (onCancel) leaves the recorder.
+ */
+@Composable
+fun VideoContentInfoBox(videoUseCase: ConversationViewModel, onItemSelected: (String) -> Unit, onCancel: () -> Unit) {
+    val context = LocalContext.current
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val videoPath = remember { mutableStateOf<Any?>(null) } as PlayerStateHolder
+    val path = videoPath.value as String?
+    if (path != null) {
+        VideoPreviewContent(videoUseCase, path, { onItemSelected(it as String) }, {
+            FileHelper.deleteFile(path)
+            videoPath.value = null
+        }, currentComposer, 0)
+        return
+    }
+    val maxSeconds = videoUseCase.uploadState.value.maxVideoRecordingTime
+    val controller = remember { CameraController(context, lifecycleOwner, ContextCompat.getMainExecutor(context)) }
+    val previewView = remember { PreviewView(context) }
+    val selector = remember { mutableStateOf<Any?>(CameraSelector.DEFAULT_FRONT_CAMERA) } as PlayerStateHolder
+    val cameraReady = remember { mutableStateOf<Any?>(false) } as PlayerStateHolder
+    val isRecording = remember { mutableStateOf<Any?>(false) } as PlayerStateHolder
+    val seconds = remember { mutableIntStateOf(0) }
+    LaunchedEffect(selector.value) { CameraPreviewStartCoroutine(controller, previewView, selector, cameraReady).run() }
+    LaunchedEffect(isRecording.value) { RecordingTimerCoroutine(maxSeconds, controller, isRecording, seconds).run() }
+    Box(Modifier.fillMaxSize()) {
+        CameraPreview(previewView, if (isRecording.value as Boolean) maxSeconds - seconds.intValue else null)
+        IconButton(onCancel, Modifier.align(Alignment.TopStart).padding(8.dp)) {
+            Icon(Icons.Filled.Close, contentDescription = "Close", tint = Color.White)
+        }
+        val record = remember { ActionCallback(0, controller, cameraReady, isRecording, { p: Any? -> videoPath.value = p }) }
+        Button({ record() }, Modifier.align(Alignment.BottomCenter).padding(24.dp)) {
+            Text(if (isRecording.value as Boolean) "Stop" else "Record")
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.media
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.test.core.app.ApplicationProvider
+import app.conversation.WebViewSetupAction
+import backend.BackendStandIn
+import com.alvavia.student.pages.web.WebActivity
+import java.io.File
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import storage.CameraUtil
+
+/** Jobs 19 (JS open_video plays the lesson; closing it tells the page) and 18 (JS record_video: recorder,
+ * preview, upload, upload_video_done). */
+@RunWith(RobolectricTestRunner::class)
+class MediaJobsTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val prefs = context.getSharedPreferences("SharedPref", Context.MODE_PRIVATE)
+    private lateinit var activity: WebActivity
+    private lateinit var backend: BackendStandIn
+
+    @Before fun setUp() {
+        backend = BackendStandIn.start()
+        CameraUtil.preferences = prefs
+        prefs.edit().clear().putString("user_token", "tok").putString("user_uuid", "u-1").commit()
+        activity = Robolectric.buildActivity(WebActivity::class.java, Intent(context, WebActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After fun tearDown() = backend.stop()
+
+    private fun post(event: String, payload: JSONObject) {
+        activity.webBridge!!.postMessage(JSONObject().put("event", event).put("payload", payload).toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.waitForIdle()
+    }
+
+    private fun lastSentToPage() =
+        JSONObject(shadowOf(activity.webView!!).lastEvaluatedJavascript.removePrefix("window.postMessage(").removeSuffix(", '*');"))
+
+    @Test fun openVideoPlaysTheLessonAndClosingItTellsThePage() {
+        post("open_video", JSONObject().put("url", "file:///lessons/l-1.mp4").put("media_id", "m-1")
+            .put("assignment_code", "a-1").put("show_close_icon", true))
+        val model = ViewModelProvider(activity)[VideoPlayerViewModel::class.java]
+        val player = model.player.value as ExoPlayer
+        assertEquals("file:///lessons/l-1.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+
+        compose.onNodeWithContentDescription("Close").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.waitForIdle()
+        val sent = lastSentToPage()
+        assertEquals("native_video_completed", sent.getString("source"))
+        assertEquals("m-1", sent.getJSONObject("payload").getString("media_id"))
+        assertNull(model.player.value)
+        assertEquals("", activity.viewModel.videoFlow.value.url)
+    }
+
+    private val recordVideo = JSONObject().put("use_case", "answer").put("msg_id", "q-1").put("conversation_uuid", "c-1")
+        .put("assignment_code", "a-1").put("alias", "al").put("max_video_recording_time", "one minute")
+
+    @Test fun recordVideoOpensTheRecorderAndCloseTellsThePage() {
+        post("record_video", recordVideo)
+        assertEquals(60, activity.viewModel.uploadState.value.maxVideoRecordingTime)
+        compose.onNodeWithText("Record").assertExists()
+
+        compose.onNodeWithContentDescription("Close").performClick()
+        compose.waitForIdle()
+        val sent = lastSentToPage()
+        assertEquals("camera_recorder_closed", sent.getString("source"))
+        assertEquals("a-1", sent.getJSONObject("payload").getString("assignment_code"))
+        assertFalse(activity.viewModel.uploadState.value.active)
+        compose.onNodeWithText("Record").assertDoesNotExist()
+    }
+
+    @Test fun aSentRecordingIsUploadedAndItsLinkGoesToThePage() {
+        post("record_video", recordVideo)
+        val video = File.createTempFile("video_", ".mp4", activity.cacheDir).apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        activity.viewModel.onVideoOptionItemSelected(activity, video.path) { WebViewSetupAction(activity, 2).invoke(it) }
+        val end = System.currentTimeMillis() + 10_000
+        while (video.exists() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val (path, bytes) = backend.uploads.entries.single()
+        assertTrue(path.startsWith("/upload/video/answer/"))
+        assertEquals(3, bytes.size)
+        val sent = lastSentToPage()
+        assertEquals("upload_video_done", sent.getString("source"))
+        assertEquals(backend.url.removeSuffix("/api/") + path, sent.getJSONObject("payload").getString("file_link"))
+        assertFalse(activity.viewModel.uploadState.value.active)
+    }
+}
