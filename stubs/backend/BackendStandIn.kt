@@ -64,6 +64,7 @@ class BackendStandIn private constructor(port: Int) {
     val uploads = ConcurrentHashMap<String, ByteArray>()       // upload path -> bytes PUT there
     val issuedUploads = ConcurrentHashMap.newKeySet<String>()
     val growthbook = CopyOnWriteArrayList<Received>()
+    val initiations = CopyOnWriteArrayList<Received>()
     val feedback = CopyOnWriteArrayList<Received>()
     val registrations = CopyOnWriteArrayList<Received>()
     val attributions = CopyOnWriteArrayList<Received>()
@@ -72,7 +73,7 @@ class BackendStandIn private constructor(port: Int) {
 
     init {
         plans[1] = PaymentPlanDataModel(1, "monthly", "Monthly plan", 30, 999, 499, 50, 1, 7,
-            mapOf("payment_failed" to ErrorVideoUrls("$base/media/failed_en.mp4", "$base/media/failed_hi.mp4")), null)
+            mapOf("com.phonepe.app" to ErrorVideoUrls("$base/media/failed_en.mp4", "$base/media/failed_hi.mp4")), null)
         plans[2] = PaymentPlanDataModel(2, "yearly", "Yearly plan", 365, 9999, 3999, 60, 1, 7, null, null)
         server.executor = Executors.newCachedThreadPool { Thread(it, "backend-stand-in").apply { isDaemon = true } }
         server.createContext("/") { ex ->
@@ -139,13 +140,14 @@ class BackendStandIn private constructor(port: Int) {
             method == "POST" && path == "/api/subscription/v1/initiate" -> {
                 val user = authorized(ex)
                 val req = read(text, PaymentRequestModel::class.java)
+                initiations.add(Received(headers(ex), moshi.adapter<Map<String, Any?>>(mapType).fromJson(text)!!))
                 val plan = plans[req.planId] ?: throw HttpError(404, "Plan not found")
                 val id = "sub_" + UUID.randomUUID().toString().replace("-", "").take(14)
                 val orderId = "order_" + UUID.randomUUID().toString().replace("-", "").take(14)
                 payments[id] = Payment(id, user.uuid, plan.id, plan.authAmount)
                 val upi = "upi://mandate?pa=merchant@upi&pn=Student&am=${plan.discountedPrice}&tr=$orderId&mn=${plan.title.replace(" ", "%20")}"
                 answer(ex, 200, ApiResponseModel(true, PaymentInitDataModel(plan.authAmount, orderId, id, id,
-                    "cust_" + user.uuid.take(8), upi, req.lastGateway ?: "upi")))
+                    "cust_" + user.uuid.take(8), upi, req.lastGateway ?: if (req.paymentType == "app") "phonepe" else "rzp")))
             }
             method == "GET" && path == "/api/subscription/status" -> {
                 val q = query(ex)

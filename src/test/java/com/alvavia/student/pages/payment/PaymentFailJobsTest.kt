@@ -1,0 +1,51 @@
+package com.alvavia.student.pages.payment
+
+import android.app.Activity
+import app.payment.ErrorState
+import app.payment.ProcessingState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 32: a UPI app payment the backend never confirms fails after the status polls; the failure fetches the
+ * help video's language (users/growthbook); back closes the screen; and back during a payment re-checks it. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentFailJobsTest {
+    private val screen = PaymentScreen()
+    @After fun tearDown() = screen.backend.stop()
+
+    private fun payWithPhonePe() {
+        screen.waitFor { "PhonePe" in screen.texts() }
+        screen.click("PhonePe")
+        screen.waitFor { screen.viewModel.transactionStateFlow.value is ProcessingState }
+    }
+
+    @Test fun anUnconfirmedPaymentFailsShowsTheHelpVideoAndBackCloses() {
+        screen.launch()
+        payWithPhonePe()
+        val open = screen.waitForStart()
+        shadowOf(screen.activity).receiveResult(open, Activity.RESULT_CANCELED, null)
+        screen.waitFor { "Payment Failed" in screen.texts() }
+        screen.waitFor { (screen.viewModel.transactionStateFlow.value as ErrorState).errorVideo != null }
+        assertEquals(1, screen.backend.growthbook.size)
+        assertEquals("${screen.backend.base}/media/failed_en.mp4", (screen.viewModel.transactionStateFlow.value as ErrorState).errorVideo)
+
+        screen.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(screen.activity.isFinishing)
+        val back = screen.events().last { it.getString("event") == "Back Button" }.getJSONObject("properties")
+        assertEquals("Error", back.getString("step"))
+    }
+
+    @Test fun backWhilePayingChecksThePaymentInsteadOfClosing() {
+        screen.launch()
+        payWithPhonePe()
+        screen.backend.markPaid((screen.viewModel.transactionStateFlow.value as ProcessingState).data.merchantSubsId!!)
+        screen.activity.onBackPressedDispatcher.onBackPressed()
+        screen.waitFor { "Payment Successful" in screen.texts() }
+        assertTrue(!screen.activity.isFinishing)
+    }
+}
