@@ -1,9 +1,16 @@
 package app.attribution
 
+import android.Manifest
+import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
+import com.alvavia.student.pages.web.WebActivity
+import com.alvavia.student.services.FCM
 import com.alvavia.student.services.registerToken
+import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,13 +19,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import storage.CameraUtil
 
 /** Jobs 4 (push token registration) and 5 (attribution push) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // MainApplication is not built yet
 class PushJobsTest {
     private lateinit var backend: BackendStandIn
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -31,9 +38,19 @@ class PushJobsTest {
 
     @After fun tearDown() = backend.stop()
 
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
     @Test fun newTokenIsRegisteredOnce() = runBlocking<Unit> {
         prefs.edit().putString("user_token", "user-tok").commit()
-        registerToken(context, "fcm-1")!!.join()
+        Robolectric.buildService(FCM::class.java).create().get().onNewToken("fcm-1")
+        waitFor { prefs.getBoolean("push_registered", false) }
         val got = backend.registrations.single()
         assertEquals("fcm-1", got.body["device_token"])
         assertEquals("Bearer user-tok", got.headers["authorization"])
@@ -41,6 +58,16 @@ class PushJobsTest {
         assertTrue(prefs.getBoolean("push_registered", false))
         assertEquals("fcm-1", prefs.getString("registered_token", null))
         assertNull(registerToken(context, "fcm-1"))
+    }
+
+    @Test fun webActivityRegistersTheMessagingToken() {
+        prefs.edit().putString("user_token", "user-tok").commit()
+        shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val controller = Robolectric.buildActivity(WebActivity::class.java, Intent(context, WebActivity::class.java))
+        controller.create()
+        waitFor { prefs.getString("registered_token", null) != null }
+        assertEquals(FirebaseMessaging.getInstance().token.result, backend.registrations.single().body["device_token"])
+        assertEquals(FirebaseMessaging.getInstance().token.result, prefs.getString("registered_token", null))
     }
 
     @Test fun failedRegistrationWritesNothing() = runBlocking<Unit> {

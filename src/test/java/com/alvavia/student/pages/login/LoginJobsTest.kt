@@ -1,7 +1,10 @@
 package com.alvavia.student.pages.login
 
+import android.app.Activity
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.provider.Settings
 import java.time.Duration
@@ -9,7 +12,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.login.LoginStartAction
 import app.login.LoginStep
 import app.login.NavigationClickAction
+import analytics.Analytics
 import backend.BackendStandIn
+import com.google.android.gms.common.api.ApiException
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.alvavia.student.pages.web.WebActivity
 import org.json.JSONObject
 import org.junit.After
@@ -22,9 +28,10 @@ import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import storage.CameraUtil
 
-/** Login jobs 6-8: LoginActivity from its intent, the screen's actions, the backend stand-in on localhost. The verify
+/** Login jobs 6-9: LoginActivity from its intent, the screen's actions, the backend stand-in on localhost. The verify
  * test needs to be the first test in its JVM that composes (Compose's AndroidUiDispatcher.Main keeps the first test's
  * Choreographer, so a later test's LaunchedEffect never runs): the names sort it first. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,9 +48,9 @@ class LoginJobsTest {
     }
     @After fun tearDown() = backend.stop()
 
-    private fun launch(): LoginActivity {
+    private fun launch(contactFetch: Boolean = false): LoginActivity {
         val intent = Intent(context, LoginActivity::class.java)
-            .putExtra("disable_contact_fetch", true).putExtra("url", "https://web.tutoring.example/next")
+            .putExtra("disable_contact_fetch", !contactFetch).putExtra("url", "https://web.tutoring.example/next")
         return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
     }
 
@@ -96,5 +103,44 @@ class LoginJobsTest {
         waitFor { backend.sms[phone]!!.size == 2 }
         NavigationClickAction(activity.getViewModel(), 0).invoke()
         assertEquals(LoginStep.LOGIN, activity.getViewModel().loginStateFlow.value.loginStep)
+    }
+
+    /** Job 9: with a Truecaller app installed, LoginActivity asks for consent (request 100) at start. */
+    private fun askTruecaller(): Pair<LoginActivity, Intent> {
+        ShadowChoreographer.setPaused(true) // the "Logging you in" spinner would otherwise draw frames forever
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val consent = ComponentName("com.truecaller", "com.truecaller.ConsentActivity")
+        shadowOf(context.packageManager).addActivityIfNotPresent(consent)
+        shadowOf(context.packageManager).addIntentFilterForActivity(consent,
+            IntentFilter("com.truecaller.android.sdk.OAUTH_CONSENT").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        val activity = launch(contactFetch = true)
+        val asked = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(100, asked.requestCode)
+        shadowOf(activity).clearNextStartedActivities()
+        return activity to asked.intent
+    }
+
+    @Test fun truecallerConsentLogsInAndOpensTheWebApp() {
+        val (activity, consent) = askTruecaller()
+        val code = backend.grantTruecaller(phone)
+        shadowOf(activity).receiveResult(consent, Activity.RESULT_OK,
+            Intent().putExtra("authorization_code", code).putExtra("state", consent.getStringExtra("state")))
+        // the screen's LoginResultHandler then saves the session and opens WebActivity, as in the OTP test above
+        waitFor { activity.getViewModel().uiEventFlow.value is app.login.LoginSuccess }
+        assertEquals(phone, backend.users.values.single().contact)
+        assert(backend.truecallerGrants.isEmpty()) // the code was redeemed
+    }
+
+    @Test fun truecallerFailureIsTrackedAndFallsBackToThePhoneHint() {
+        val (activity, consent) = askTruecaller()
+        val crashes = FirebaseCrashlytics.getInstance().recorded.also { it.clear() }
+        shadowOf(activity).receiveResult(consent, Activity.RESULT_CANCELED,
+            Intent().putExtra("error_code", 40304).putExtra("error_message", "Consent not possible"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val failed = Analytics.mixpanel!!.queue.last { it.getString("event") == "Login Truecaller Failed" }
+        assertEquals(40304, failed.getJSONObject("properties").getInt("code"))
+        // the fallback asked Google Identity for a phone number hint, which this machine cannot give
+        waitFor { crashes.any { it.first is ApiException } }
+        assertEquals(null, CameraUtil.preferences!!.getString("user_token", null))
     }
 }
