@@ -1,5 +1,7 @@
 package app.sheet
 
+import android.content.Intent
+import android.net.Uri
 import android.webkit.WebView
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -26,6 +28,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.attribution.ProcessingMessages
@@ -126,6 +129,11 @@ fun PaymentSheet(
                 is ErrorState -> {
                     Text("Payment Failed", color = AppColors.error)
                     Text(current.message, color = AppColors.bodyText)
+                    // The help video for the failed app, once retryPayment has fetched the language.
+                    val context = LocalContext.current
+                    current.errorVideo?.let { url ->
+                        TextButton(onClick = { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }) { Text("Watch help video") }
+                    }
                     Button(onClick = { viewModel.retryPayment() }, modifier = Modifier.fillMaxWidth()) { Text("Retry") }
                     TextButton(onClick = { viewModel.startFirstProviderPayment() }) { Text("Try another way") }
                 }

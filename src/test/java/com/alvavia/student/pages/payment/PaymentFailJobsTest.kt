@@ -1,7 +1,6 @@
 package com.alvavia.student.pages.payment
 
 import android.app.Activity
-import app.payment.ErrorState
 import app.payment.ProcessingState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,9 +29,10 @@ class PaymentFailJobsTest {
         val open = screen.waitForStart()
         shadowOf(screen.activity).receiveResult(open, Activity.RESULT_CANCELED, null)
         screen.waitFor { "Payment Failed" in screen.texts() }
-        screen.waitFor { (screen.viewModel.transactionStateFlow.value as ErrorState).errorVideo != null }
+        screen.waitFor { "Watch help video" in screen.texts() }
         assertEquals(1, screen.backend.growthbook.size)
-        assertEquals("${screen.backend.base}/media/failed_en.mp4", (screen.viewModel.transactionStateFlow.value as ErrorState).errorVideo)
+        screen.click("Watch help video")
+        assertEquals("${screen.backend.base}/media/failed_en.mp4", shadowOf(screen.activity).nextStartedActivity.dataString)
 
         screen.activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(screen.activity.isFinishing)
