@@ -20,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import backend.BackendStandIn
 import storage.CameraUtil
 
 /** JS bridge jobs 14-16 and 21-25: the page's AppEventHandler.postMessage calls and what the page gets back. */
@@ -103,5 +105,34 @@ class WebAppInterfaceJobsTest {
         assertEquals("Join my class", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         post("app_back")
         assertTrue(activity.isFinishing)
+    }
+
+    /** Job 20: upload_app_review opens the class-end feedback; a picked reason is posted to users/feedback/class. */
+    @Test fun appReviewOpensTheClassFeedbackAndTheReasonReachesTheBackend() {
+        val backend = BackendStandIn.start()
+        try {
+            val web = Robolectric.buildActivity(WebActivity::class.java, Intent(context, WebActivity::class.java)).create().get()
+            web.viewModel.setState(ContentState) // no endless spinner frames in Robolectric
+            val review = WebAppInterface(web, WebView(web), null, web.viewModel)
+            fun post(days: String) = review.postMessage(JSONObject().put("event", "upload_app_review").put("payload",
+                JSONObject().put("flow", "class_end").put("total_days", days).put("assignment_code", "A1")).toString())
+            post("three")
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Invalid file response", ShadowToast.getTextOfLatestToast())
+            assertFalse(web.viewModel.appReview.value.active)
+            post("3")
+            val data = web.viewModel.appReview.value
+            assertEquals(AppReviewData(true, "class_end", 3, "A1"), data)
+            web.viewModel.submitAppReview(data.flow, "good", data.assignmentCode, data.totalDays,
+                mapOf("reason_alias" to "other", "input_text" to "too slow"), null)
+            val end = System.currentTimeMillis() + 20_000
+            while (backend.feedback.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+            }
+            val got = backend.feedback.single().body
+            assertEquals(listOf("class_end", "good", "A1"), listOf(got["flow"], got["feedback_option"], got["assignment_id"]))
+        } finally {
+            backend.stop()
+        }
     }
 }
