@@ -28,8 +28,8 @@ import app.screens.ErrorViews
 /**
  * The Scaffold content of CommonHelpers.MainScreen: the web page (loading, error with Retry / Message
  * us, the WebView itself), the lesson video (TranscriptPanel: VideoPlayerUi), the video answer recorder
- * (VideoContentInfoBox) and a page's fullscreen video. The audio recorder and review states are carried
- * for their screens (UploadStatusContent / PermissionContent, FeedbackDialogs), which are not drawn yet.
+ * (VideoContentInfoBox) and a page's fullscreen video. The class-end feedback (NextReviewDialog) shows
+ * while appReviewState is active; the audio recorder state is carried for UploadStatusContent / PermissionContent (not drawn yet).
  */
 class MainScreenContent(
     val screenState: ConversationUiState?,
@@ -97,6 +97,11 @@ class MainScreenContent(
             val fullscreen = customView
             if (fullscreen != null) {
                 key(fullscreen) { AndroidView({ fullscreen }, Modifier.fillMaxSize()) }
+            }
+            // The class-end feedback the page asked for (job 20, upload_app_review): options, reasons,
+            // rate prompt (app/feedback/FeedbackDialogs); closing it goes to onCloseAppReview.
+            if (appReviewState?.active == true) {
+                NextReviewDialog(state) { onCloseAppReview() }
             }
         }
     }

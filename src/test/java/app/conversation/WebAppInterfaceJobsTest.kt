@@ -7,6 +7,11 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.ValueCallback
 import android.webkit.WebView
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.alvavia.student.pages.login.LoginActivity
 import com.alvavia.student.pages.web.WebActivity
@@ -15,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +33,7 @@ import storage.CameraUtil
 /** JS bridge jobs 14-16 and 21-25: the page's AppEventHandler.postMessage calls and what the page gets back. */
 @RunWith(RobolectricTestRunner::class)
 class WebAppInterfaceJobsTest {
+    @get:Rule val compose = createEmptyComposeRule()
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val prefs = context.getSharedPreferences("SharedPref", Context.MODE_PRIVATE)
     private lateinit var activity: WebActivity
@@ -107,12 +114,15 @@ class WebAppInterfaceJobsTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Job 20: upload_app_review opens the class-end feedback; a picked reason is posted to users/feedback/class. */
+    /** Job 20: upload_app_review opens the class-end feedback; an option, then a reason picked in the dialog and
+     * submitted, reach users/feedback/class. */
     @Test fun appReviewOpensTheClassFeedbackAndTheReasonReachesTheBackend() {
         val backend = BackendStandIn.start()
         try {
-            val web = Robolectric.buildActivity(WebActivity::class.java, Intent(context, WebActivity::class.java)).create().get()
+            val controller = Robolectric.buildActivity(WebActivity::class.java, Intent(context, WebActivity::class.java)).create()
+            val web = controller.get()
             web.viewModel.setState(ContentState) // no endless spinner frames in Robolectric
+            controller.start().resume().visible()
             val review = WebAppInterface(web, WebView(web), null, web.viewModel)
             fun post(days: String) = review.postMessage(JSONObject().put("event", "upload_app_review").put("payload",
                 JSONObject().put("flow", "class_end").put("total_days", days).put("assignment_code", "A1")).toString())
@@ -121,16 +131,26 @@ class WebAppInterfaceJobsTest {
             assertEquals("Invalid file response", ShadowToast.getTextOfLatestToast())
             assertFalse(web.viewModel.appReview.value.active)
             post("3")
-            val data = web.viewModel.appReview.value
-            assertEquals(AppReviewData(true, "class_end", 3, "A1"), data)
-            web.viewModel.submitAppReview(data.flow, "good", data.assignmentCode, data.totalDays,
-                mapOf("reason_alias" to "other", "input_text" to "too slow"), null)
-            val end = System.currentTimeMillis() + 20_000
-            while (backend.feedback.isEmpty() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+            assertEquals(AppReviewData(true, "class_end", 3, "A1"), web.viewModel.appReview.value)
+            compose.waitForIdle()
+            compose.onNodeWithText("👎 Not Good").performClick()
+            fun await(n: Int) {
+                val end = System.currentTimeMillis() + 20_000
+                while (backend.feedback.size < n && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+                }
             }
-            val got = backend.feedback.single().body
-            assertEquals(listOf("class_end", "good", "A1"), listOf(got["flow"], got["feedback_option"], got["assignment_id"]))
+            await(1)
+            compose.onNodeWithText("Kya problem aa rhi hai?").assertExists()
+            compose.onNodeWithText("Submit").performClick() // inert until a reason is picked
+            compose.onNodeWithText("Other problems").performClick()
+            compose.onNode(hasSetTextAction()).performTextInput("too slow")
+            compose.onNodeWithText("Submit").performClick()
+            await(2)
+            val got = backend.feedback.map { it.body }
+            assertEquals(2, got.size)
+            assertEquals(listOf("class_end", "not_good", "A1"), listOf(got[1]["flow"], got[1]["feedback_option"], got[1]["assignment_id"]))
+            assertTrue(got[1].toString(), got[1].toString().contains("too slow"))
         } finally {
             backend.stop()
         }

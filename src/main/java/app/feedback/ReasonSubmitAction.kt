@@ -140,7 +140,7 @@ internal class ReasonSubmitAction : () -> Unit {
                 // invokeOnCompletion runs the handler whether the job finishes normally, fails or
                 // is cancelled.
                 val job =
-                    scope.launch(block = SheetDataLoader(session, null))
+                    scope.launch { SheetDataLoader(session).load() }
                 job.invokeOnCompletion(
                     FailureReportAction(
                         session,
@@ -150,7 +150,7 @@ internal class ReasonSubmitAction : () -> Unit {
                         stateY,
                         stateZ,
                         stateF,
-                    ),
+                    ) as (Throwable?) -> Unit,
                 )
             }
         }

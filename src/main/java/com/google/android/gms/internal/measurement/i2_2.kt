@@ -1,0 +1,65 @@
+package com.google.android.gms.internal.measurement
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import app.conversation.ConversationViewModel
+import app.feedback.FeedbackReason
+import app.feedback.ReasonSubmitAction
+
+/**
+ * The class-end feedback's reasons sheet (the app's own code under an obfuscated name): pick a reason
+ * ("other" adds a text field), Submit runs ReasonSubmitAction, which does nothing until a reason is picked.
+ */
+object i2_2 {
+    @Composable
+    internal fun a(
+        sessionState: ConversationViewModel,
+        selectedOption: String,
+        title: String,
+        reasons: List<FeedbackReason>,
+        onDismiss: () -> Unit,
+        onCloseAppReview: () -> Unit,
+    ) {
+        val context = LocalContext.current
+        val reason: MutableState<Any?> = remember { mutableStateOf(null) }
+        val text: MutableState<Any?> = remember { mutableStateOf("") }
+        val submitting = remember { mutableStateOf(false) }
+        val submitted = remember { mutableStateOf(false) }
+        Dialog(onDismissRequest = onDismiss) {
+            Surface {
+                Column(Modifier.padding(16.dp)) {
+                    Text(title)
+                    reasons.forEach { r ->
+                        Row(Modifier.clickable { reason.value = r.alias }) {
+                            RadioButton(reason.value == r.alias, { reason.value = r.alias })
+                            Text(r.label)
+                        }
+                    }
+                    if (reason.value == "other") {
+                        OutlinedTextField(text.value as String, { text.value = it })
+                    }
+                    Button({
+                        ReasonSubmitAction(reason, text, submitting, selectedOption, sessionState, submitted, onDismiss, context).invoke()
+                    }, enabled = !submitting.value) { Text("Submit") }
+                    TextButton(onDismiss) { Text("Close") }
+                }
+            }
+        }
+    }
+}
