@@ -11,7 +11,6 @@ import app.conversation.AppReviewData
 import app.conversation.ConversationViewModel
 import app.options.CloseableUtils
 import app.review.Dialog
-import com.google.android.gms.internal.measurement.i2_2
 
 /**
  * The third field of each option is what the submit action receives and compares against "good"
@@ -101,7 +100,7 @@ internal fun ClassEndFeedbackDialog(
                 } else {
                     "Kya problem aa rhi hai?"
                 }
-            i2_2.a(
+            ReasonsSheet.Show(
                 sessionState,
                 selectedOption.value,
                 title,

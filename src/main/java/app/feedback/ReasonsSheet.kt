@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement
+package app.feedback
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -19,16 +19,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import app.conversation.ConversationViewModel
-import app.feedback.FeedbackReason
-import app.feedback.ReasonSubmitAction
 
 /**
- * The class-end feedback's reasons sheet (the app's own code under an obfuscated name): pick a reason
+ * The class-end feedback's reasons sheet (FeedbackDialogs named it com.google.android.gms.internal.measurement.i2_2.a): pick a reason
  * ("other" adds a text field), Submit runs ReasonSubmitAction, which does nothing until a reason is picked.
  */
-object i2_2 {
+object ReasonsSheet {
     @Composable
-    internal fun a(
+    internal fun Show(
         sessionState: ConversationViewModel,
         selectedOption: String,
         title: String,
