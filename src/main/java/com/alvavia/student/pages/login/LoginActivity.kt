@@ -23,6 +23,7 @@ import app.login.PhoneHintCallback
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.actions.UiCallbackHandler
 import app.attribution.PaymentUtils
@@ -95,7 +96,7 @@ class LoginActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
     fun initOnCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val app = this.application
-        if (app is GeneratedComponentManagerHolder) {
+        if (app is GeneratedComponentManager<*>) {
             val manager = this.componentManager()
             // Hilt 2.61 keeps the saved-state holder inside the manager and fills its extras here.
             manager.initSavedStateHandleHolders()

@@ -26,6 +26,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.payment.*
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
@@ -75,7 +76,7 @@ class PaymentActivity : ComponentActivity(), GeneratedComponentManagerHolder {
     fun initOnCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val app = this.application
-        if (app is GeneratedComponentManagerHolder) {
+        if (app is GeneratedComponentManager<*>) {
             val manager = this.componentManager()
             // Hilt 2.61 keeps the saved-state holder inside the manager and fills its extras here.
             manager.initSavedStateHandleHolders()
