@@ -125,6 +125,16 @@ class ConversationViewModel(
         viewModelScope.launch { uploadVideo(this@ConversationViewModel, onVideoSelected, path, context) }
     }
 
+    /** Sends a recorded audio answer (job 17): upload-url, then the PUT; onItemSelected gets its public link. */
+    fun onItemSelected(path: String, onItemSelected: (String) -> Unit) {
+        viewModelScope.launch { uploadAudio(this@ConversationViewModel, { onItemSelected(it as String) }, path) }
+    }
+
+    /** Leaves the audio recorder without sending. */
+    fun resetUploadFlow() {
+        setAudioRecordData(AudioRecordData())
+    }
+
     /** Leaves the video recorder: onVideoFinished tells the page (it reads the recording's data), then it is reset. */
     fun onVideoOptionCanceled(onVideoFinished: () -> Unit) {
         onVideoFinished()

@@ -29,7 +29,7 @@ import app.screens.ErrorViews
  * The Scaffold content of CommonHelpers.MainScreen: the web page (loading, error with Retry / Message
  * us, the WebView itself), the lesson video (TranscriptPanel: VideoPlayerUi), the video answer recorder
  * (VideoContentInfoBox) and a page's fullscreen video. The class-end feedback (NextReviewDialog) shows
- * while appReviewState is active; the audio recorder state is carried for UploadStatusContent / PermissionContent (not drawn yet).
+ * while appReviewState is active, the audio answer recorder (UploadPreviewBox) while audioRecorderState is.
  */
 class MainScreenContent(
     val screenState: ConversationUiState?,
@@ -91,6 +91,15 @@ class MainScreenContent(
                     videoUseCase = state,
                     onItemSelected = { state.onVideoOptionItemSelected(context, it) { url -> uploadVideoDone(url) } },
                     onCancel = { state.onVideoOptionCanceled { onVideoRecorderClose() } },
+                )
+            }
+            // The audio answer recorder the page asked for (job 17): a sent answer's link goes to
+            // uploadAudioDone (upload_audio_done), Close resets it.
+            if (audioRecorderState?.active == true) {
+                UploadPreviewBox(
+                    uploadState = audioRecorderState,
+                    onItemSelected = { state.onItemSelected(it) { url -> uploadAudioDone(url) } },
+                    onCancel = { state.resetUploadFlow() },
                 )
             }
             // A page's fullscreen video (WebViewChromeClient.onShowCustomView) covers the screen.

@@ -21,6 +21,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.mutableStateOf
@@ -32,6 +33,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.attribution.ProcessingMessages
+import app.media.DeferredActionCallback
 import app.payment.AppProvider
 import app.payment.ErrorState
 import app.payment.InitState
@@ -124,6 +126,12 @@ fun PaymentSheet(
                     CircularProgressIndicator()
                     Text(messages["processing_bo_title"] ?: "", color = AppColors.titleText)
                     Text(messages["processing_bo_subtitle"] ?: "", color = AppColors.bodyText)
+                    // Cancel (CancelButton draws its word): DeferredActionCallback kind 5 cancels
+                    // the payment in flight and tracks PAYMENT_CANCEL.
+                    OutlinedButton(
+                        onClick = { DeferredActionCallback(current.data, viewModel, state, 5).invoke() },
+                        modifier = Modifier.fillMaxWidth(),
+                    ) { CancelButton.instance(this, currentComposer, 0) }
                 }
                 is SuccessState -> Text("Payment Successful", color = AppColors.secondary)
                 is ErrorState -> {

@@ -115,7 +115,7 @@ class WebAppInterfaceJobsTest {
     }
 
     /** Job 20: upload_app_review opens the class-end feedback; an option, then a reason picked in the dialog and
-     * submitted, reach users/feedback/class. */
+     * submitted, reach users/feedback/class; very_good goes through the rate prompt to Play's review. */
     @Test fun appReviewOpensTheClassFeedbackAndTheReasonReachesTheBackend() {
         val backend = BackendStandIn.start()
         try {
@@ -134,12 +134,13 @@ class WebAppInterfaceJobsTest {
             assertEquals(AppReviewData(true, "class_end", 3, "A1"), web.viewModel.appReview.value)
             compose.waitForIdle()
             compose.onNodeWithText("👎 Not Good").performClick()
-            fun await(n: Int) {
+            fun until(done: () -> Boolean) {
                 val end = System.currentTimeMillis() + 20_000
-                while (backend.feedback.size < n && System.currentTimeMillis() < end) {
+                while (!done() && System.currentTimeMillis() < end) {
                     shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
                 }
             }
+            fun await(n: Int) = until { backend.feedback.size >= n }
             await(1)
             compose.onNodeWithText("Kya problem aa rhi hai?").assertExists()
             compose.onNodeWithText("Submit").performClick() // inert until a reason is picked
@@ -151,6 +152,20 @@ class WebAppInterfaceJobsTest {
             assertEquals(2, got.size)
             assertEquals(listOf("class_end", "not_good", "A1"), listOf(got[1]["flow"], got[1]["feedback_option"], got[1]["assignment_id"]))
             assertTrue(got[1].toString(), got[1].toString().contains("too slow"))
+
+            // very_good on a first class: the rate prompt, then Play's review; its end tells the page.
+            until { !web.viewModel.appReview.value.active }
+            compose.waitForIdle() // the closed dialog leaves the screen before the next one
+            post("0")
+            compose.waitForIdle()
+            compose.onNodeWithText("🤩 Very Good").performClick()
+            compose.onNodeWithText("Done").performClick()
+            compose.waitForIdle()
+            until { !web.viewModel.appReview.value.active }
+            assertFalse(web.viewModel.appReview.value.active) // Play's review flow has ended
+            val done = JSONObject(shadowOf(web.webView!!).lastEvaluatedJavascript.removePrefix("window.postMessage(").removeSuffix(", '*');"))
+            assertEquals("upload_review_done", done.getString("source"))
+            assertEquals("A1", done.getJSONObject("payload").getString("assignment_code"))
         } finally {
             backend.stop()
         }

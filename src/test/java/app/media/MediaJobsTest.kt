@@ -1,6 +1,8 @@
 package app.media
 
+import android.Manifest
 import android.content.Context
+import android.media.MediaRecorder
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -27,10 +29,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaRecorder
 import storage.CameraUtil
 
-/** Jobs 19 (JS open_video plays the lesson; closing it tells the page) and 18 (JS record_video: recorder,
- * preview, upload, upload_video_done). */
+/** Jobs 19 (JS open_video plays the lesson; closing it tells the page), 18 (JS record_video: recorder,
+ * preview, upload, upload_video_done) and 17 (JS record_audio: recorder, Send, upload, upload_audio_done). */
 @RunWith(RobolectricTestRunner::class)
 class MediaJobsTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -108,5 +114,34 @@ class MediaJobsTest {
         assertEquals("upload_video_done", sent.getString("source"))
         assertEquals(backend.url.removeSuffix("/api/") + path, sent.getJSONObject("payload").getString("file_link"))
         assertFalse(activity.viewModel.uploadState.value.active)
+    }
+
+    @Test @Config(shadows = [FileWritingMediaRecorder::class])
+    fun recordAudioSendsTheAnswerAndItsLinkGoesToThePage() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        post("record_audio", JSONObject().put("use_case", "answer").put("msg_id", "q-1").put("conversation_uuid", "c-1")
+            .put("assignment_code", "a-1"))
+        compose.onNodeWithText("Send").performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (activity.viewModel.audioRecord.value.active && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val (path, bytes) = backend.uploads.entries.single()
+        assertTrue(path, path.startsWith("/upload/audio/answer/") && path.endsWith(".m4a"))
+        assertEquals(3, bytes.size)
+        val sent = lastSentToPage()
+        assertEquals("upload_audio_done", sent.getString("source"))
+        assertEquals("q-1", sent.getJSONObject("payload").getString("msg_id"))
+        assertEquals(backend.url.removeSuffix("/api/") + path, sent.getJSONObject("payload").getString("file_link"))
+    }
+}
+
+/** Robolectric's MediaRecorder writes nothing: this one leaves three bytes in the output file when it starts. */
+@Implements(MediaRecorder::class)
+class FileWritingMediaRecorder : ShadowMediaRecorder() {
+    @Implementation override fun start() {
+        super.start()
+        File(outputPath).writeBytes(byteArrayOf(1, 2, 3))
     }
 }

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Job 32: a UPI app payment the backend never confirms fails after the status polls; the failure fetches the
- * help video's language (users/growthbook); back closes the screen; and back during a payment re-checks it. */
+ * help video's language (users/growthbook); back closes the screen; back during a payment re-checks it; Cancel stops it. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentFailJobsTest {
     private val screen = PaymentScreen()
@@ -47,5 +47,14 @@ class PaymentFailJobsTest {
         screen.activity.onBackPressedDispatcher.onBackPressed()
         screen.waitFor { "Payment Successful" in screen.texts() }
         assertTrue(!screen.activity.isFinishing)
+    }
+
+    @Test fun cancelWhilePayingFailsTheScreenAsCancelled() {
+        screen.launch()
+        payWithPhonePe()
+        screen.click("Cancel")
+        screen.waitFor { "Payment cancelled. Please try again." in screen.texts() }
+        assertTrue(screen.viewModel.cancelled)
+        assertTrue(screen.events().any { it.getString("event") == "Payment Cancel" })
     }
 }

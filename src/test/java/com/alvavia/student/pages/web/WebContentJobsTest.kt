@@ -1,17 +1,25 @@
 package com.alvavia.student.pages.web
 
+import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Looper
+import android.webkit.PermissionRequest
+import android.webkit.WebChromeClient
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.conversation.ContentState
 import app.conversation.ErrorState
+import com.alvavia.student.pages.payment.PaymentActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -19,10 +27,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import storage.CameraUtil
 
-/** Jobs 10 (MainScreen's WebView is set up with its bridges and loads the web app) and 11 (a failed page shows
- * the error screen; Retry reloads the page). */
+/** Jobs 10 (MainScreen's WebView is set up with its bridges and loads the web app), 11 (a failed page shows
+ * the error screen; Retry reloads the page), 12 (the page's file input and camera) and 24 (payment_triggered). */
 @RunWith(RobolectricTestRunner::class)
 class WebContentJobsTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -34,10 +45,15 @@ class WebContentJobsTest {
         prefs.edit().clear().putString("user_token", "tok").putString("user_uuid", "u-1").commit()
     }
 
-    @Test fun theWebAppLoadsAndAnErrorOffersRetry() {
+    private fun webApp(): WebActivity {
         val activity = Robolectric.buildActivity(WebActivity::class.java, Intent(context, WebActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         compose.waitForIdle()
+        return activity
+    }
+
+    @Test fun theWebAppLoadsAndAnErrorOffersRetry() {
+        val activity = webApp()
         val webView = shadowOf(activity.webView!!)
         assertEquals("https://portal.example/app_home", webView.lastLoadedUrl)
         assertNotNull(webView.getJavascriptInterface("AppEventHandler"))
@@ -51,5 +67,63 @@ class WebContentJobsTest {
         activity.handleState(ContentState, null)
         compose.waitForIdle()
         compose.onNodeWithText("Retry").assertDoesNotExist()
+    }
+
+    @Test @Config(shadows = [FileChooserResults::class])
+    fun fileInputGetsThePickedImageAndTheCameraFollowsThePermission() {
+        val activity = webApp()
+        val chrome = shadowOf(activity.webView!!).webChromeClient!!
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        var picked: Array<Uri>? = null
+        assertTrue(chrome.onShowFileChooser(activity.webView, { picked = it }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle() = null
+            override fun getFilenameHint() = null
+            override fun createIntent() = Intent()
+        }))
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val image = Uri.parse("content://media/picked/1")
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(image))
+        assertEquals(listOf(image), picked?.toList())
+
+        var answer = ""
+        chrome.onPermissionRequest(object : PermissionRequest() {
+            override fun getOrigin() = Uri.parse("https://portal.example")
+            override fun getResources() = arrayOf(RESOURCE_VIDEO_CAPTURE)
+            override fun grant(resources: Array<String>) { answer = "granted" }
+            override fun deny() { answer = "denied" }
+        })
+        assertEquals(101, shadowOf(activity).lastRequestedPermission.requestCode)
+        activity.onRequestPermissionsResult(101, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals("denied", answer)
+        assertTrue(prefs.getBoolean("camera_permission_attempted", false))
+    }
+
+    @Test fun paymentTriggeredOpensThePaymentAndItsRedirectGoesToThePage() {
+        val activity = webApp()
+        activity.webBridge!!.postMessage(JSONObject().put("event", "payment_triggered")
+            .put("payload", JSONObject().put("plan_id", 7)).toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        val payment = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PaymentActivity::class.java.name, payment.intent.component!!.className)
+        assertEquals(105, payment.requestCode)
+        assertEquals(7, JSONObject(payment.intent.getStringExtra("payload")!!).getInt("plan_id"))
+
+        shadowOf(activity).receiveResult(payment.intent, 20, Intent().putExtra("redirect_url", "/paid"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sent = JSONObject(shadowOf(activity.webView!!).lastEvaluatedJavascript.removePrefix("window.postMessage(").removeSuffix(", '*');"))
+        assertEquals("navigate_page", sent.getString("source"))
+        assertEquals("/paid", sent.getJSONObject("payload").getString("value"))
+    }
+}
+
+/** FileChooserParams.parseResult asks the WebView provider, which Robolectric lacks: this reads the picked uri as it does. */
+@Implements(WebChromeClient.FileChooserParams::class)
+class FileChooserResults {
+    companion object {
+        @Implementation @JvmStatic
+        fun parseResult(resultCode: Int, data: Intent?): Array<Uri>? = data?.data?.takeIf { resultCode == Activity.RESULT_OK }?.let { arrayOf(it) }
     }
 }
