@@ -135,6 +135,11 @@ class ConversationViewModel(
         setAudioRecordData(AudioRecordData())
     }
 
+    /** The fullscreen view's dialog is dismissed: the view is hidden as WebChromeClient.onHideCustomView does. */
+    fun stopRecording() {
+        hideCustomView()
+    }
+
     /** Leaves the video recorder: onVideoFinished tells the page (it reads the recording's data), then it is reset. */
     fun onVideoOptionCanceled(onVideoFinished: () -> Unit) {
         onVideoFinished()

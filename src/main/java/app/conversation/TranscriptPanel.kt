@@ -35,7 +35,7 @@ fun TranscriptPanel(
     showSkip: Boolean,
     showControls: Boolean,
     onClose: () -> Unit,
-) {
+) = PanelWindow {
     val model = ViewModelProvider(LocalViewModelStoreOwner.current!!)[VideoPlayerViewModel::class.java]
     DisposableEffect(model) { onDispose { model.releasePlayer() } }
     Box(Modifier.fillMaxSize().background(Color.Black)) {

@@ -36,7 +36,7 @@ import com.alvavia.student.R
  * Close (onCancel) leaves the recorder; leaving stops the recording.
  */
 @Composable
-fun UploadPreviewBox(uploadState: AudioRecordData, onItemSelected: (String) -> Unit, onCancel: () -> Unit) {
+fun UploadPreviewBox(uploadState: AudioRecordData, onItemSelected: (String) -> Unit, onCancel: () -> Unit) = PanelWindow {
     val context = LocalContext.current
     val micGranted = remember {
         mutableStateOf<Any?>(ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED)

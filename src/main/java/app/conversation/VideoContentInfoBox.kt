@@ -39,7 +39,7 @@ import app.media.VideoPreviewContent
  * deletes it for a new take. Close (onCancel) leaves the recorder.
  */
 @Composable
-fun VideoContentInfoBox(videoUseCase: ConversationViewModel, onItemSelected: (String) -> Unit, onCancel: () -> Unit) {
+fun VideoContentInfoBox(videoUseCase: ConversationViewModel, onItemSelected: (String) -> Unit, onCancel: () -> Unit) = PanelWindow {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     val videoPath = remember { mutableStateOf<Any?>(null) } as PlayerStateHolder
@@ -49,7 +49,7 @@ fun VideoContentInfoBox(videoUseCase: ConversationViewModel, onItemSelected: (St
             FileHelper.deleteFile(path)
             videoPath.value = null
         }, currentComposer, 0)
-        return
+        return@PanelWindow
     }
     val maxSeconds = videoUseCase.uploadState.value.maxVideoRecordingTime
     val controller = remember { CameraController(context, lifecycleOwner, ContextCompat.getMainExecutor(context)) }
