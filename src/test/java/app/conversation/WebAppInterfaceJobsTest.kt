@@ -115,7 +115,7 @@ class WebAppInterfaceJobsTest {
     }
 
     /** Job 20: upload_app_review opens the class-end feedback; an option, then a reason picked in the dialog and
-     * submitted, reach users/feedback/class; very_good goes through the rate prompt to Play's review. */
+     * submitted, reach users/feedback/class; very_good goes through the rate prompt (its audio and nudge event) to Play's review. */
     @Test fun appReviewOpensTheClassFeedbackAndTheReasonReachesTheBackend() {
         val backend = BackendStandIn.start()
         try {
@@ -159,10 +159,13 @@ class WebAppInterfaceJobsTest {
             post("0")
             compose.waitForIdle()
             compose.onNodeWithText("🤩 Very Good").performClick()
+            compose.waitForIdle()
+            until { analytics.Analytics.mixpanel!!.queue.any { it.toString().contains("App Rating Nudge") } } // the rating audio's run
             compose.onNodeWithText("Done").performClick()
             compose.waitForIdle()
             until { !web.viewModel.appReview.value.active }
             assertFalse(web.viewModel.appReview.value.active) // Play's review flow has ended
+            assertTrue(analytics.Analytics.mixpanel!!.queue.any { it.toString().contains("App Rating Nudge") })
             val done = JSONObject(shadowOf(web.webView!!).lastEvaluatedJavascript.removePrefix("window.postMessage(").removeSuffix(", '*');"))
             assertEquals("upload_review_done", done.getString("source"))
             assertEquals("A1", done.getJSONObject("payload").getString("assignment_code"))
