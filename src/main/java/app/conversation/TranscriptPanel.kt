@@ -19,6 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import app.feedback.SkipButtonContent
 import app.media.VideoPlayerUi
 import app.media.VideoPlayerViewModel
 
@@ -46,7 +47,7 @@ fun TranscriptPanel(
             }
         }
         if (showSkip) {
-            TextButton(onClose, Modifier.align(Alignment.BottomEnd).padding(16.dp)) { Text("Skip", color = Color.White) }
+            TextButton(onClose, Modifier.align(Alignment.BottomEnd).padding(16.dp)) { SkipButtonContent(this, currentComposer, 0) }
         }
     }
 }

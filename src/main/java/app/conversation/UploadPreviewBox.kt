@@ -25,6 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import analytics.AudioRecorder
+import app.feedback.PermissionResultHandler
 import app.handler.PlayerStateHolder
 import app.media.DeferredActionCallback
 import com.alvavia.student.R
@@ -41,7 +42,12 @@ fun UploadPreviewBox(uploadState: AudioRecordData, onItemSelected: (String) -> U
     val micGranted = remember {
         mutableStateOf<Any?>(ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED)
     } as PlayerStateHolder
-    val askMic = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { micGranted.value = it }
+    // PermissionResultHandler kind 0 logs the answer; a second refusal also opens the app's settings.
+    val deniedBefore = remember { mutableStateOf<Any?>(false) } as PlayerStateHolder
+    val askMic = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        micGranted.value = granted
+        PermissionResultHandler(deniedBefore, context, { deniedBefore.value = true }, 0)(granted)
+    }
     val recorder = remember { AudioRecorder(context) }
     val audioPath = remember { mutableStateOf<Any?>(null) } as PlayerStateHolder
     val seconds = recorder.elapsedSecondsState.collectAsState()

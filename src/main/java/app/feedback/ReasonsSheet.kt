@@ -12,6 +12,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -54,7 +55,7 @@ object ReasonsSheet {
                     }
                     Button({
                         ReasonSubmitAction(reason, text, submitting, selectedOption, sessionState, submitted, onDismiss, context).invoke()
-                    }, enabled = !submitting.value) { Text("Submit") }
+                    }, enabled = !submitting.value) { SubmitButton(submitting, reason.value != null)(this, currentComposer, 0) }
                     TextButton(onDismiss) { Text("Close") }
                 }
             }

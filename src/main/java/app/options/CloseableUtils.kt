@@ -8,12 +8,16 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import app.conversation.ConversationViewModel
 import app.feedback.FEEDBACK_OPTIONS
+import app.feedback.OverallFeedbackLogger
 import app.media.ActionCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * The class-end feedback's option step: one button per feedback option and a Close. A tap goes through
@@ -26,6 +30,9 @@ internal fun CloseableUtils(
     onOptionSelected: (String) -> Unit,
     onCloseAppReview: () -> Unit,
 ) {
+    // Showing it logs the Overall Feedback page (OverallFeedbackLogger).
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(Unit) { launch(block = OverallFeedbackLogger(2, null) as suspend CoroutineScope.() -> Unit) }
     Dialog(onDismissRequest = onDismiss) {
         Surface {
             Column(Modifier.padding(16.dp)) {

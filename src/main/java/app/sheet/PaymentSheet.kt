@@ -27,9 +27,9 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.attribution.ProcessingMessages
@@ -42,7 +42,6 @@ import app.payment.PaymentSheetContent
 import app.payment.PaymentViewModel
 import app.payment.ProcessingState
 import app.payment.SuccessState
-import app.payment.UpiProvider
 import theme.AppColors
 
 /**
@@ -98,19 +97,21 @@ fun PaymentSheet(
                         Text("No UPI app found on this phone", color = AppColors.disabledContent)
                     }
                     Spacer(Modifier.height(12.dp))
-                    var vpa by rememberSaveable { mutableStateOf("") }
+                    val vpa = rememberSaveable { mutableStateOf("") }
                     OutlinedTextField(
-                        value = vpa,
-                        onValueChange = { vpa = it.trim() },
+                        value = vpa.value,
+                        onValueChange = { vpa.value = it.trim() },
                         label = { Text("UPI ID") },
                         isError = state.vpaError != null,
                         supportingText = state.vpaError?.let { error -> { Text(error) } },
                         singleLine = true,
                         modifier = Modifier.fillMaxWidth(),
                     )
+                    // PaymentSubmitAction hands UpiProvider(vpa) to onMethodSelected and tracks the submit.
+                    val submitVpa = PaymentSubmitAction(onMethodSelected, LocalFocusManager.current, state.type, state.planId, state.positioning, vpa)
                     Button(
-                        onClick = { onMethodSelected(UpiProvider(upiId = vpa)) },
-                        enabled = vpa.isNotEmpty(),
+                        onClick = { submitVpa() },
+                        enabled = vpa.value.isNotEmpty(),
                         modifier = Modifier.fillMaxWidth(),
                     ) { Text("Pay with UPI ID") }
                     Row {

@@ -165,7 +165,8 @@ class WebAppInterfaceJobsTest {
             compose.waitForIdle()
             until { !web.viewModel.appReview.value.active }
             assertFalse(web.viewModel.appReview.value.active) // Play's review flow has ended
-            assertTrue(analytics.Analytics.mixpanel!!.queue.any { it.toString().contains("App Rating Nudge") })
+            val pages = analytics.Analytics.mixpanel!!.queue.map { it.getJSONObject("properties").optString("page") }
+            assertTrue(pages.toString(), "Overall Feedback" in pages && "App Rating Nudge" in pages)
             val done = JSONObject(shadowOf(web.webView!!).lastEvaluatedJavascript.removePrefix("window.postMessage(").removeSuffix(", '*');"))
             assertEquals("upload_review_done", done.getString("source"))
             assertEquals("A1", done.getJSONObject("payload").getString("assignment_code"))

@@ -34,6 +34,7 @@ class PaymentOtherWaysJobsTest {
         val sent = screen.backend.initiations.single().body
         assertEquals(listOf("upi", "student@okaxis"), listOf(sent["payment_type"], sent["payment_vpa"]))
         assertEquals("2", (screen.viewModel.transactionStateFlow.value as ErrorState).errorCode)
+        assertEquals(2, screen.events().count { it.getString("event") == "Payment Gateway Action" && "UPI ID" in it.toString() })
     }
 
     @Test fun payByLinkOpensTheBrowserAndShareOffersTheLink() {
