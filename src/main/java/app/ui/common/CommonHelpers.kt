@@ -18,7 +18,7 @@ import app.conversation.AudioRecordData
 import app.conversation.ConversationUiState
 import app.conversation.ConversationViewModel as P_2
 import app.conversation.MainScreenContent
-import app.conversation.MainScreenRestart
+import app.conversation.WebScreenContent
 import app.conversation.VideoData
 import app.conversation.VideoRecordData
 import app.handler.ComposeCalls
@@ -96,10 +96,10 @@ object CommonHelpers {
         }
         val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.updateBlock = MainScreenRestart(
+            scope.updateBlock = WebScreenContent(
                 state, onRetry, onMessageUs, onWebViewLoad, onVideoEnd, uploadAudioDone, uploadVideoDone,
                 onVideoRecorderClose, onCloseAppReview, changed
-            )
+            ) as (Composer, Int) -> Unit
         }
     }
 
