@@ -6,6 +6,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.actions.ResultHandler
+import app.feedback.FeedbackAction
 import app.feedback.RecordingStateAction
 import app.remote.ConversationRepository
 import app.ui.ProgressState
@@ -130,14 +131,14 @@ class ConversationViewModel(
         viewModelScope.launch { uploadAudio(this@ConversationViewModel, { onItemSelected(it as String) }, path) }
     }
 
-    /** Leaves the audio recorder without sending. */
+    /** Leaves the audio recorder without sending (FeedbackAction kind 1). */
     fun resetUploadFlow() {
-        setAudioRecordData(AudioRecordData())
+        FeedbackAction(this, 1)()
     }
 
-    /** The fullscreen view's dialog is dismissed: the view is hidden as WebChromeClient.onHideCustomView does. */
+    /** The fullscreen view's dialog is dismissed: FeedbackAction's last kind hides the view. */
     fun stopRecording() {
-        hideCustomView()
+        FeedbackAction(this, 2)()
     }
 
     /** Leaves the video recorder: onVideoFinished tells the page (it reads the recording's data), then it is reset. */
