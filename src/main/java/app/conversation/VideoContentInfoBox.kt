@@ -1,5 +1,17 @@
 package app.conversation
 
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Surface
+import androidx.compose.material3.TextButton
+import app.feedback.CameraMicPermissionLogger
+import app.feedback.PermissionResultHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import androidx.camera.core.CameraSelector
 import androidx.camera.view.PreviewView
 import androidx.compose.foundation.layout.Box
@@ -36,12 +48,34 @@ import app.media.VideoPreviewContent
  * The video answer recorder (JS record_video): the front camera's preview with Record / Stop (ActionCallback
  * kind 0, which writes video_*.mp4) and the seconds left until maxVideoRecordingTime stops it; a finished
  * recording goes to VideoPreviewContent, whose Send hands its path to onItemSelected and whose back
- * deletes it for a new take. Close (onCancel) leaves the recorder.
+ * deletes it for a new take. Close (onCancel) leaves the recorder. It first asks for the camera and microphone.
  */
 @Composable
 fun VideoContentInfoBox(videoUseCase: ConversationViewModel, onItemSelected: (String) -> Unit, onCancel: () -> Unit) = PanelWindow {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
+    // The camera and the microphone come first: CameraMicPermissionLogger logs the ask, PermissionResultHandler
+    // kind 1 the answer (a second refusal also opens the app's settings).
+    val needed = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+    val allGranted = { needed.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED } }
+    val granted = remember { mutableStateOf<Any?>(allGranted()) } as PlayerStateHolder
+    val deniedBefore = remember { mutableStateOf<Any?>(false) } as PlayerStateHolder
+    val ask = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+        granted.value = allGranted()
+        PermissionResultHandler(deniedBefore, context, { deniedBefore.value = true }, 1)(result)
+    }
+    if (granted.value != true) {
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(Unit) { launch(block = CameraMicPermissionLogger(2, null) as suspend CoroutineScope.() -> Unit) }
+        Surface(Modifier.fillMaxSize()) {
+            Column(Modifier.padding(24.dp), Arrangement.Center, Alignment.CenterHorizontally) {
+                Text("Allow the camera and the microphone to record your answer")
+                Button({ ask.launch(needed) }) { Text("Allow") }
+                TextButton(onCancel) { Text("Close") }
+            }
+        }
+        return@PanelWindow
+    }
     val videoPath = remember { mutableStateOf<Any?>(null) } as PlayerStateHolder
     val path = videoPath.value as String?
     if (path != null) {

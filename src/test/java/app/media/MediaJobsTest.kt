@@ -84,9 +84,14 @@ class MediaJobsTest {
     private val recordVideo = JSONObject().put("use_case", "answer").put("msg_id", "q-1").put("conversation_uuid", "c-1")
         .put("assignment_code", "a-1").put("alias", "al").put("max_video_recording_time", "one minute")
 
-    @Test fun recordVideoOpensTheRecorderAndCloseTellsThePage() {
+    @Test fun recordVideoAsksForCameraAndMicOpensTheRecorderAndCloseTellsThePage() {
         post("record_video", recordVideo)
         assertEquals(60, activity.viewModel.uploadState.value.maxVideoRecordingTime)
+        compose.onNodeWithText("Allow").performClick()
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        compose.waitForIdle()
         compose.onNodeWithText("Record").assertExists()
 
         compose.onNodeWithContentDescription("Close").performClick()
