@@ -3,6 +3,8 @@ package app.material;
 import androidx.compose.material3.CardColors;
 import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
 import androidx.compose.material3.tokens.ColorSchemeKeyTokens;
 import androidx.compose.runtime.CompositionLocal;
 
@@ -12,6 +14,10 @@ final class MaterialInternals {
 
     static CompositionLocal<ColorScheme> localScheme() {
         return ColorSchemeKt.getLocalColorScheme();
+    }
+
+    static CompositionLocal<Typography> localTypography() {
+        return TypographyKt.getLocalTypography();
     }
 
     static long fromToken(ColorScheme scheme, int token) {

@@ -4,6 +4,7 @@ import androidx.compose.material3.CardColors
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography
 import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
@@ -20,6 +21,7 @@ typealias ThemeColors = ColorScheme
 /** Colour lookups of Material 3's theme, with colours as packed Long values. */
 object ThemeColorLookup {
     @JvmField val localScheme: CompositionLocal<ColorScheme> = MaterialInternals.localScheme()
+    @JvmField val localTypography: CompositionLocal<Typography> = MaterialInternals.localTypography()
 
     @JvmStatic
     fun contentColorFor(background: Long, composer: Composer): Long =

@@ -33,6 +33,18 @@ class RazorpayHelper(var razorpay: Razorpay?, var viewModel: PaymentViewModel?) 
             init.customerId?.let { put("customer_id", it) }
             if (caw) put("recurring", "1")
             put("method", init.paymentProvider.type)
+            // The UPI ID or the card that the method was chosen with.
+            when (val method = init.paymentProvider) {
+                is UpiProvider -> put("vpa", method.upiId)
+                is CardProvider -> with(method.cardDetails) {
+                    put("card[name]", name)
+                    put("card[number]", number)
+                    put("card[expiry_month]", expiryMonth)
+                    put("card[expiry_year]", expiryYear)
+                    put("card[cvv]", cvv)
+                }
+                else -> {}
+            }
         }
         razorpay?.submit(payload, object : PaymentResultWithDataListener {
             override fun onPaymentSuccess(razorpayPaymentId: String?, paymentData: PaymentData?) {

@@ -14,11 +14,14 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -26,6 +29,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -35,6 +40,8 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.attribution.ProcessingMessages
 import app.media.DeferredActionCallback
 import app.payment.AppProvider
+import app.payment.CardProvider
+import app.payment.DebitCardModel
 import app.payment.ErrorState
 import app.payment.InitState
 import app.payment.LoadingState
@@ -114,6 +121,10 @@ fun PaymentSheet(
                         enabled = vpa.value.isNotEmpty(),
                         modifier = Modifier.fillMaxWidth(),
                     ) { Text("Pay with UPI ID") }
+                    // The card form in a bottom sheet; its Proceed to Pay hands CardProvider on.
+                    var payByCard by rememberSaveable { mutableStateOf(false) }
+                    OutlinedButton(onClick = { payByCard = true }, modifier = Modifier.fillMaxWidth()) { Text("Pay by card") }
+                    if (payByCard) CardSheet(onMethodSelected) { payByCard = false }
                     Row {
                         TextButton(onClick = SheetShareAction(onMethodSelected, 0)) { Text("Pay by link") }
                         TextButton(onClick = SheetShareAction(onMethodSelected, 1)) { Text("Share payment link") }
@@ -149,4 +160,21 @@ fun PaymentSheet(
             }
         }
     }
+}
+
+/**
+ * The first commit's card form (ModalSheetContent) in a modal bottom sheet: its submit hides the sheet, then
+ * ReasonSubmitAction's FailureReportAction builds the DebitCardModel from the four fields, which goes to
+ * onMethodSelected as a CardProvider before the sheet closes.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun CardSheet(onMethodSelected: (Any?) -> Unit, onClose: () -> Unit) {
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val scope = rememberCoroutineScope()
+    val form = remember(sheetState) {
+        val (number, expiry, cvv, name) = List(4) { mutableStateOf("") }
+        ModalSheetContent(scope, sheetState, { card -> onMethodSelected(CardProvider(cardDetails = card as DebitCardModel)) }, onClose, number, expiry, cvv, name)
+    }
+    ModalBottomSheet(onDismissRequest = onClose, sheetState = sheetState) { form(this, currentComposer, 0) }
 }

@@ -1,6 +1,8 @@
 package com.alvavia.student.pages.payment
 
 import android.content.Intent
+import app.payment.CardProvider
+import app.payment.DebitCardModel
 import app.payment.ErrorState
 import app.payment.PaymentCallback
 import app.payment.ShareProvider
@@ -12,8 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 29 and 31: a UPI ID is checked by Razorpay before the payment starts; pay by link opens the browser, share
- * offers the link to other apps. */
+/** Jobs 29 to 31: a UPI ID is checked by Razorpay before the payment starts; a card goes from its sheet to Razorpay;
+ * pay by link opens the browser, share offers the link to other apps. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentOtherWaysJobsTest {
     private val screen = PaymentScreen()
@@ -35,6 +37,25 @@ class PaymentOtherWaysJobsTest {
         assertEquals(listOf("upi", "student@okaxis"), listOf(sent["payment_type"], sent["payment_vpa"]))
         assertEquals("2", (screen.viewModel.transactionStateFlow.value as ErrorState).errorCode)
         assertEquals(2, screen.events().count { it.getString("event") == "Payment Gateway Action" && "UPI ID" in it.toString() })
+    }
+
+    @Test fun aCardFromTheCardSheetGoesToRazorpayCheckout() {
+        screen.launch()
+        screen.waitFor { "Pay by card" in screen.texts() }
+        screen.click("Pay by card")
+        screen.waitFor { "Proceed to Pay" in screen.texts() }
+        screen.type("Card number", "4111111111111111")
+        screen.type("MM/YY", "1227")
+        screen.type("CVV", "123")
+        screen.type("CVV", "1234")
+        screen.type("Name on card", "ASHA RAO")
+        screen.click("Proceed to Pay")
+        screen.waitFor { screen.viewModel.transactionStateFlow.value is ErrorState }
+        assertEquals("card", screen.backend.initiations.single().body["payment_type"])
+        // The expiry is split at its slash; the CVV's fourth digit was dropped.
+        val card = DebitCardModel("ASHA RAO", "4111111111111111", "123", "12", "27")
+        assertEquals(CardProvider(cardDetails = card), (screen.viewModel.transactionStateFlow.value as ErrorState).paymentProvider)
+        assertTrue("Proceed to Pay" !in screen.texts())
     }
 
     @Test fun payByLinkOpensTheBrowserAndShareOffersTheLink() {

@@ -104,7 +104,12 @@ class PaymentScreen(val backend: BackendStandIn = BackendStandIn.start()) {
     private fun root(): SemanticsNode {
         fun owner(v: View): RootForTest? = v as? RootForTest
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { owner(g.getChildAt(it)) } }
-        return owner(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+        // The activity's topmost window: a bottom sheet is a window of its own over the activity's.
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val windows = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return windows.drop(windows.indexOf(activity.window.decorView)).reversed().firstNotNullOf { owner(it) }
+            .semanticsOwner.unmergedRootSemanticsNode
     }
 
     private fun texts(n: SemanticsNode): List<String> =

@@ -1,44 +1,52 @@
 package app.sheet
 
-import actions.SubmitAction
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.SizeKt
-import com.google.android.gms.internal.measurement.TextUnitHelper
-import com.google.firebase.crashlytics.internal.model.NodeHelpers
-import components.AppButtonKt
-import coroutines.CoroutineScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.feedback.ReasonSubmitAction
+import app.handler.ComposeCalls
+import app.handler.PlayerStateHolder
+import app.handler.endGroup
+import app.layout.Columns
+import app.layout.Rows
+import app.layout.Spacers
+import app.material.Texts
+import app.material.ThemeColorLookup
 import app.media.InputFilterCallback
-import input.TextFieldValue
-import keyboard.KeyboardOptions
-import layout.Arrangement
-import layout.ColumnKt
-import layout.ColumnScope
-import layout.RowKt
-import layout.RowScope
-import layout.SpacerKt
+import app.node.NodeSetters
+import app.text.TextLook
+import app.ui.Modifiers
+import components.AppButtonKt
+import kotlinx.coroutines.CoroutineScope
 import material3.OutlinedTextFieldDefaults
 import material3.OutlinedTextFieldKt
-import material3.SheetState
-import material3.TextKt
-import material3.Typography
-import material3.TypographyKt
-import node.ComposeUiNode
-import range.TextRangeKt
-import res.StringResources_androidKt
-import runtime.Composer
-import runtime.MutableState
-import runtime.Updater
-import shape.RoundedCornerShapeKt
-import text.TextStyle
 import theme.AppColors
-import ui.Alignment
-import ui.ComposedModifierKt
-import ui.Modifier
 
 /**
  * Composable body for the sheet's form. It shows a title field, two fields side by side, a fourth
  * field and a submit button, and each field edits one of the four MutableState strings.
  */
+@OptIn(ExperimentalMaterial3Api::class, InternalComposeApi::class)
 class ModalSheetContent(
     @JvmField val scope: CoroutineScope,
     @JvmField val sheetState: SheetState,
@@ -61,26 +69,19 @@ class ModalSheetContent(
             composer.skipToGroupEnd()
         } else {
             val modifier = Modifier
-            val padding = PaddingKt.padding(
-                modifier,
-                16f,
-                0f,
-                16f,
-                16f,
-                2,
-            )
+            val padding = modifier.padding(16.dp, 0.dp, 16.dp, 16.dp)
             // The outer column, the row and both inner columns all stack or align from the top
             // start.
             val top = Arrangement.Top
             val start = Alignment.Start
             // Outer column node
-            val columnPolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0)
+            val columnPolicy = Columns.measurePolicy(top, start, composer, 0)
             val columnKeyHash = composer.compoundKeyHash
             val columnLocals = composer.currentCompositionLocalMap
-            val columnModifier = ComposedModifierKt.materializeModifier(composer, padding)
+            val columnModifier = Modifiers.materialize(composer, padding)
             // One node factory and one set of setters are shared by all four layout nodes built
             // below.
-            val nodeFactory = ComposeUiNode.Constructor
+            val nodeFactory = NodeSetters.nodeFactory
             // Every startReusableNode here needs a matching end(true), in the same nesting order,
             // or the slot table loses its shape between compositions.
             composer.startReusableNode()
@@ -89,44 +90,44 @@ class ModalSheetContent(
             } else {
                 composer.useNode()
             }
-            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-            Updater.set(composer, columnPolicy, setMeasurePolicy)
-            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-            Updater.set(composer, columnLocals, setLocals)
-            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+            val setMeasurePolicy = NodeSetters.setMeasurePolicy
+            ComposeCalls.updateNode(composer, columnPolicy, setMeasurePolicy)
+            val setLocals = NodeSetters.setLocals
+            ComposeCalls.updateNode(composer, columnLocals, setLocals)
+            val setKeyHash = NodeSetters.setCompositeKeyHash
             // The key hash is written only for a new node or when the remembered hash differs,
             // which avoids redundant node updates.
             if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                NodeHelpers.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                ComposeCalls.setCompositeKeyHash(composer, columnKeyHash, setKeyHash)
             }
-            val setModifier = ComposeUiNode.SetModifier
-            Updater.set(composer, columnModifier, setModifier)
+            val setModifier = NodeSetters.setModifier
+            ComposeCalls.updateNode(composer, columnModifier, setModifier)
 
-            val titleHeading = StringResources_androidKt.stringResource(2131886143, composer)
-            val localTypography = TypographyKt.LocalTypography
+            val titleHeading = ComposeCalls.call(composer) { stringResource(2131886143) }
+            val localTypography = ThemeColorLookup.localTypography
             // Every section heading uses titleMedium recoloured with contentColor and set to 18
             // sp, so the four headings look the same.
             val headingStyle = (composer.consume(localTypography) as Typography).titleMedium
             val contentColor = AppColors.contentColor
-            TextKt.Text(
+            Texts.text(
                 titleHeading, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                TextStyle.copy(headingStyle, contentColor, TextUnitHelper.sp(18), null, null, null, 0L, 0, 0L, null, 16777212),
+                headingStyle.copy(color = contentColor, fontSize = 18.sp),
                 composer, 0, 0, 65534,
             )
-            SpacerKt.Spacer(composer, SizeKt.height(modifier, 8f))
+            Spacers.spacer(composer, modifier.height(8.dp))
             val title = titleState.value
-            val titleShape = RoundedCornerShapeKt.RoundedCornerShape(8f)
-            val titleKeyboard = KeyboardOptions(3, 123)
-            val titleModifier = SizeKt.fillMaxWidth(modifier, 1f)
-            val titleFontSize = TextUnitHelper.sp(18)
-            val titleTextStyle = TextStyle(0L, titleFontSize, null, null, 0L, 0, 0L, 16777213)
+            val titleShape = RoundedCornerShape(8.dp)
+            val titleKeyboard = KeyboardOptions(keyboardType = KeyboardType.Number)
+            val titleModifier = modifier.fillMaxWidth(1f)
+            val titleFontSize = 18.sp
+            val titleTextStyle = TextLook(0L, titleFontSize, null, null, 0L, 0, 0L, 16777213)
             val titleColors = OutlinedTextFieldDefaults.colors(0L, 0L, 0L, contentColor, contentColor, composer, 2147481343)
             // Remembered change handler for the title field
             composer.startReplaceGroup(1018662484)
             var titleChange = composer.rememberedValue()
             val empty = Composer.Empty
             if (titleChange === empty) {
-                titleChange = InputFilterCallback(titleState, 4)
+                titleChange = InputFilterCallback(titleState as PlayerStateHolder, 4)
                 composer.updateRememberedValue(titleChange)
             }
             // The title field takes a plain String, so its handler is cast to (String) -> Unit.
@@ -134,171 +135,171 @@ class ModalSheetContent(
             val onTitleChange = titleChange as (String) -> Unit
             // Closes the replace group with end(false) because it wraps a remembered value and not
             // a layout node.
-            composer.end(false)
+            composer.endGroup(false)
             OutlinedTextFieldKt.OutlinedTextField(
-                title, onTitleChange, titleModifier, false, titleTextStyle, ComposableSheetLabels.titleLabel,
+                title, onTitleChange, titleModifier, false, titleTextStyle, RouteCache.HOME_ROUTE,
                 null, false, null, titleKeyboard, null, true, 0, 0, titleShape, titleColors, composer,
                 12779952, 12779520, 1933144,
             )
-            SpacerKt.Spacer(composer, SizeKt.height(modifier, 24f))
+            Spacers.spacer(composer, modifier.height(24.dp))
 
             // Row holding the two middle fields
-            val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
+            val rowPolicy = Rows.measurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
             val rowKeyHash = composer.compoundKeyHash
             val rowLocals = composer.currentCompositionLocalMap
-            val rowModifier = ComposedModifierKt.materializeModifier(composer, modifier)
+            val rowModifier = Modifiers.materialize(composer, modifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
             }
-            Updater.set(composer, rowPolicy, setMeasurePolicy)
-            Updater.set(composer, rowLocals, setLocals)
+            ComposeCalls.updateNode(composer, rowPolicy, setMeasurePolicy)
+            ComposeCalls.updateNode(composer, rowLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                NodeHelpers.applyKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                ComposeCalls.setCompositeKeyHash(composer, rowKeyHash, setKeyHash)
             }
-            Updater.set(composer, rowModifier, setModifier)
+            ComposeCalls.updateNode(composer, rowModifier, setModifier)
 
             // Left column of the row
-            val subtitleWeight = RowScope.equalWeight()
-            val subtitlePolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0)
+            val subtitleWeight = Rows.weight(modifier, 1f)
+            val subtitlePolicy = Columns.measurePolicy(top, start, composer, 0)
             val subtitleKeyHash = composer.compoundKeyHash
             val subtitleLocals = composer.currentCompositionLocalMap
-            val subtitleColumnModifier = ComposedModifierKt.materializeModifier(composer, subtitleWeight)
+            val subtitleColumnModifier = Modifiers.materialize(composer, subtitleWeight)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
             }
-            Updater.set(composer, subtitlePolicy, setMeasurePolicy)
-            Updater.set(composer, subtitleLocals, setLocals)
+            ComposeCalls.updateNode(composer, subtitlePolicy, setMeasurePolicy)
+            ComposeCalls.updateNode(composer, subtitleLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != subtitleKeyHash) {
-                NodeHelpers.applyKeyHash(subtitleKeyHash, composer, subtitleKeyHash, setKeyHash)
+                ComposeCalls.setCompositeKeyHash(composer, subtitleKeyHash, setKeyHash)
             }
-            Updater.set(composer, subtitleColumnModifier, setModifier)
-            TextKt.Text(
-                StringResources_androidKt.stringResource(2131886500, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                TextStyle.copy((composer.consume(localTypography) as Typography).titleMedium, contentColor, TextUnitHelper.sp(18), null, null, null, 0L, 0, 0L, null, 16777212),
+            ComposeCalls.updateNode(composer, subtitleColumnModifier, setModifier)
+            Texts.text(
+                ComposeCalls.call(composer) { stringResource(2131886500) }, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                (composer.consume(localTypography) as Typography).titleMedium.copy(color = contentColor, fontSize = 18.sp),
                 composer, 0, 0, 65534,
             )
-            SpacerKt.Spacer(composer, SizeKt.height(modifier, 8f))
+            Spacers.spacer(composer, modifier.height(8.dp))
             val subtitle = subtitleState.value
             val subtitleLength = subtitleState.value.length
             // Cursor placed at the end of the text
-            val subtitleSelection = TextRangeKt.TextRange(subtitleLength, subtitleLength)
-            val subtitleValue = TextFieldValue(subtitleSelection, 4, subtitle)
-            val subtitleShape = RoundedCornerShapeKt.RoundedCornerShape(8f)
-            val subtitleKeyboard = KeyboardOptions(3, 123)
-            val subtitleModifier = SizeKt.fillMaxWidth(modifier, 1f)
-            val subtitleFontSize = TextUnitHelper.sp(18)
-            val subtitleTextStyle = TextStyle(0L, subtitleFontSize, null, null, 0L, 0, 0L, 16777213)
+            val subtitleSelection = TextRange(subtitleLength, subtitleLength)
+            val subtitleValue = TextFieldValue(subtitle, subtitleSelection)
+            val subtitleShape = RoundedCornerShape(8.dp)
+            val subtitleKeyboard = KeyboardOptions(keyboardType = KeyboardType.Number)
+            val subtitleModifier = modifier.fillMaxWidth(1f)
+            val subtitleFontSize = 18.sp
+            val subtitleTextStyle = TextLook(0L, subtitleFontSize, null, null, 0L, 0, 0L, 16777213)
             val subtitleColors = OutlinedTextFieldDefaults.colors(0L, 0L, 0L, contentColor, contentColor, composer, 2147481343)
             // Same remember pattern as the title handler. The key must differ from the other
             // replace groups so the slots stay distinct.
             composer.startReplaceGroup(-2003650414)
             var subtitleChange = composer.rememberedValue()
             if (subtitleChange === empty) {
-                subtitleChange = InputFilterCallback(subtitleState, 5)
+                subtitleChange = InputFilterCallback(subtitleState as PlayerStateHolder, 5)
                 composer.updateRememberedValue(subtitleChange)
             }
             // This handler receives the whole TextFieldValue, including the selection, and not
             // only the text.
             val onSubtitleChange = subtitleChange as (TextFieldValue) -> Unit
-            composer.end(false)
+            composer.endGroup(false)
             OutlinedTextFieldKt.OutlinedTextField(
-                subtitleValue, onSubtitleChange, subtitleModifier, false, subtitleTextStyle, ComposableSheetLabels.bodyLabel,
+                subtitleValue, onSubtitleChange, subtitleModifier, false, subtitleTextStyle, RouteCache.DETAILS_ROUTE,
                 null, subtitleKeyboard, null, true, 0, 0, subtitleShape, subtitleColors, composer,
                 12779952,
             )
             // Closes the left column node and nothing else. The row stays open for the spacer and
             // the right column.
-            composer.end(true)
+            composer.endGroup(true)
             // This spacer sets a width, not a height, because it separates the two columns
             // horizontally inside the row.
-            SpacerKt.Spacer(composer, SizeKt.width(modifier, 8f))
+            Spacers.spacer(composer, modifier.width(8.dp))
 
             // Right column of the row
-            val actionWeight = RowScope.equalWeight()
-            val actionPolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0)
+            val actionWeight = Rows.weight(modifier, 1f)
+            val actionPolicy = Columns.measurePolicy(top, start, composer, 0)
             val actionKeyHash = composer.compoundKeyHash
             val actionLocals = composer.currentCompositionLocalMap
-            val actionColumnModifier = ComposedModifierKt.materializeModifier(composer, actionWeight)
+            val actionColumnModifier = Modifiers.materialize(composer, actionWeight)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
             }
-            Updater.set(composer, actionPolicy, setMeasurePolicy)
-            Updater.set(composer, actionLocals, setLocals)
+            ComposeCalls.updateNode(composer, actionPolicy, setMeasurePolicy)
+            ComposeCalls.updateNode(composer, actionLocals, setLocals)
             if (composer.inserting || composer.rememberedValue() != actionKeyHash) {
-                NodeHelpers.applyKeyHash(actionKeyHash, composer, actionKeyHash, setKeyHash)
+                ComposeCalls.setCompositeKeyHash(composer, actionKeyHash, setKeyHash)
             }
-            Updater.set(composer, actionColumnModifier, setModifier)
-            TextKt.Text(
-                StringResources_androidKt.stringResource(2131886198, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                TextStyle.copy((composer.consume(localTypography) as Typography).titleMedium, contentColor, TextUnitHelper.sp(18), null, null, null, 0L, 0, 0L, null, 16777212),
+            ComposeCalls.updateNode(composer, actionColumnModifier, setModifier)
+            Texts.text(
+                ComposeCalls.call(composer) { stringResource(2131886198) }, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                (composer.consume(localTypography) as Typography).titleMedium.copy(color = contentColor, fontSize = 18.sp),
                 composer, 0, 0, 65534,
             )
-            SpacerKt.Spacer(composer, SizeKt.height(modifier, 8f))
+            Spacers.spacer(composer, modifier.height(8.dp))
             val action = actionState.value
-            val actionShape = RoundedCornerShapeKt.RoundedCornerShape(8f)
-            val actionKeyboard = KeyboardOptions(3, 123)
-            val actionModifier = SizeKt.fillMaxWidth(modifier, 1f)
-            val actionFontSize = TextUnitHelper.sp(18)
-            val actionTextStyle = TextStyle(0L, actionFontSize, null, null, 0L, 0, 0L, 16777213)
+            val actionShape = RoundedCornerShape(8.dp)
+            val actionKeyboard = KeyboardOptions(keyboardType = KeyboardType.Number)
+            val actionModifier = modifier.fillMaxWidth(1f)
+            val actionFontSize = 18.sp
+            val actionTextStyle = TextLook(0L, actionFontSize, null, null, 0L, 0, 0L, 16777213)
             val actionColors = OutlinedTextFieldDefaults.colors(0L, 0L, 0L, contentColor, contentColor, composer, 2147481343)
             composer.startReplaceGroup(-2003621416)
             var actionChange = composer.rememberedValue()
             if (actionChange === empty) {
-                actionChange = InputFilterCallback(actionState, 6)
+                actionChange = InputFilterCallback(actionState as PlayerStateHolder, 6)
                 composer.updateRememberedValue(actionChange)
             }
             val onActionChange = actionChange as (String) -> Unit
-            composer.end(false)
+            composer.endGroup(false)
             OutlinedTextFieldKt.OutlinedTextField(
-                action, onActionChange, actionModifier, false, actionTextStyle, ComposableSheetLabels.subtitleLabel,
+                action, onActionChange, actionModifier, false, actionTextStyle, RouteCache.SETTINGS_ROUTE,
                 null, false, null, actionKeyboard, null, true, 0, 0, actionShape, actionColors, composer,
                 12779952, 12779520, 1933144,
             )
             // Closes the right column node.
-            composer.end(true)
+            composer.endGroup(true)
             // Closes the row node. The content from here on goes back into the outer column.
-            composer.end(true)
-            SpacerKt.Spacer(composer, SizeKt.height(modifier, 24f))
+            composer.endGroup(true)
+            Spacers.spacer(composer, modifier.height(24.dp))
 
-            TextKt.Text(
-                StringResources_androidKt.stringResource(2131886436, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                TextStyle.copy((composer.consume(localTypography) as Typography).titleMedium, contentColor, TextUnitHelper.sp(18), null, null, null, 0L, 0, 0L, null, 16777212),
+            Texts.text(
+                ComposeCalls.call(composer) { stringResource(2131886436) }, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                (composer.consume(localTypography) as Typography).titleMedium.copy(color = contentColor, fontSize = 18.sp),
                 composer, 0, 0, 65534,
             )
-            SpacerKt.Spacer(composer, SizeKt.height(modifier, 8f))
+            Spacers.spacer(composer, modifier.height(8.dp))
             val close = closeState.value
-            val closeShape = RoundedCornerShapeKt.RoundedCornerShape(8f)
+            val closeShape = RoundedCornerShape(8.dp)
             // This field gets different KeyboardOptions from the other three.
-            val closeKeyboard = KeyboardOptions(1, 122)
-            val closeModifier = SizeKt.fillMaxWidth(modifier, 1f)
-            val closeFontSize = TextUnitHelper.sp(18)
-            val closeTextStyle = TextStyle(0L, closeFontSize, null, null, 0L, 0, 0L, 16777213)
+            val closeKeyboard = KeyboardOptions(KeyboardCapitalization.Characters, keyboardType = KeyboardType.Text)
+            val closeModifier = modifier.fillMaxWidth(1f)
+            val closeFontSize = 18.sp
+            val closeTextStyle = TextLook(0L, closeFontSize, null, null, 0L, 0, 0L, 16777213)
             val closeColors = OutlinedTextFieldDefaults.colors(0L, 0L, 0L, contentColor, contentColor, composer, 2147481343)
             composer.startReplaceGroup(1018749294)
             var closeChange = composer.rememberedValue()
             if (closeChange === empty) {
-                closeChange = InputFilterCallback(closeState, 7)
+                closeChange = InputFilterCallback(closeState as PlayerStateHolder, 7)
                 composer.updateRememberedValue(closeChange)
             }
             val onCloseChange = closeChange as (String) -> Unit
-            composer.end(false)
+            composer.endGroup(false)
             OutlinedTextFieldKt.OutlinedTextField(
-                close, onCloseChange, closeModifier, false, closeTextStyle, ComposableSheetLabels.actionLabel,
+                close, onCloseChange, closeModifier, false, closeTextStyle, RouteCache.HELP_ROUTE,
                 null, false, null, closeKeyboard, null, true, 0, 0, closeShape, closeColors, composer,
                 12779952, 12582912, 1933144,
             )
-            SpacerKt.Spacer(composer, SizeKt.height(modifier, 24f))
+            Spacers.spacer(composer, modifier.height(24.dp))
 
-            val submitLabel = StringResources_androidKt.stringResource(2131886123, composer)
+            val submitLabel = ComposeCalls.call(composer) { stringResource(2131886123) }
             // Submit handler is recreated when any captured dependency changes
             composer.startReplaceGroup(1018769689)
             // Kotlin's or does not short-circuit, so every changed call runs on each composition
@@ -309,28 +310,28 @@ class ModalSheetContent(
             val dismissChanged = sheetChanged or composer.changed(dismissAction)
             val anyChanged = dismissChanged or composer.changed(confirmAction)
             var submit = composer.rememberedValue()
-            // SubmitAction is rebuilt when scope, sheetState, dismissAction or confirmAction
+            // ReasonSubmitAction is rebuilt when scope, sheetState, dismissAction or confirmAction
             // changes, or on first composition. In every other case the remembered one is reused.
             if (anyChanged || submit === empty) {
-                submit = SubmitAction(
+                submit = ReasonSubmitAction(
                     scope,
                     sheetState,
                     dismissAction,
                     confirmAction,
-                    closeState,
-                    titleState,
-                    actionState,
-                    subtitleState,
+                    closeState as PlayerStateHolder,
+                    titleState as PlayerStateHolder,
+                    actionState as MutableState<Boolean>,
+                    subtitleState as MutableState<Boolean>,
                 )
                 composer.updateRememberedValue(submit)
             }
             val onSubmit = submit as () -> Unit
-            composer.end(false)
-            // The button calls the remembered onSubmit, so a click reaches the SubmitAction built
+            composer.endGroup(false)
+            // The button calls the remembered onSubmit, so a click reaches the ReasonSubmitAction built
             // from the latest dependencies.
             AppButtonKt.AppButton(null, submitLabel, false, 0L, 0L, false, null, onSubmit, composer, 0, 253)
             // Closes the outer column node opened at the start of this branch.
-            composer.end(true)
+            composer.endGroup(true)
         }
     }
 }
