@@ -23,6 +23,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.buttons.Buttons
 import app.feedback.ReasonSubmitAction
 import app.handler.ComposeCalls
 import app.handler.PlayerStateHolder
@@ -36,7 +37,6 @@ import app.media.InputFilterCallback
 import app.node.NodeSetters
 import app.text.TextLook
 import app.ui.Modifiers
-import components.AppButtonKt
 import kotlinx.coroutines.CoroutineScope
 import material3.OutlinedTextFieldDefaults
 import material3.OutlinedTextFieldKt
@@ -329,7 +329,7 @@ class ModalSheetContent(
             composer.endGroup(false)
             // The button calls the remembered onSubmit, so a click reaches the ReasonSubmitAction built
             // from the latest dependencies.
-            AppButtonKt.AppButton(null, submitLabel, false, 0L, 0L, false, null, onSubmit, composer, 0, 253)
+            Buttons.button(modifier, submitLabel, false, 0L, 0L, false, null, onSubmit, composer, 0, 253)
             // Closes the outer column node opened at the start of this branch.
             composer.endGroup(true)
         }
