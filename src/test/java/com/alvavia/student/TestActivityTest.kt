@@ -1,6 +1,5 @@
 package com.alvavia.student
 
-import android.app.Application
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import org.junit.Assert.assertTrue
@@ -8,11 +7,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Job 34: the test screen starts and shows its (empty) Compose content. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // MainApplication is not built yet
 class TestActivityTest {
     @Test
     fun startsWithEmptyComposeContent() {
