@@ -24,6 +24,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
@@ -93,6 +94,8 @@ fun VideoContentInfoBox(videoUseCase: ConversationViewModel, onItemSelected: (St
     val isRecording = remember { mutableStateOf<Any?>(false) } as PlayerStateHolder
     val seconds = remember { mutableIntStateOf(0) }
     LaunchedEffect(selector.value) { CameraPreviewStartCoroutine(controller, previewView, selector, cameraReady).run() }
+    // Leaving the recorder (Close, or its preview) ends a running recording and frees the camera.
+    DisposableEffect(controller) { onDispose { controller.currentRecording?.close(); controller.camera?.unbindAll() } }
     LaunchedEffect(isRecording.value) { RecordingTimerCoroutine(maxSeconds, controller, isRecording, seconds).run() }
     Box(Modifier.fillMaxSize()) {
         CameraPreview(previewView, if (isRecording.value as Boolean) maxSeconds - seconds.intValue else null)

@@ -123,6 +123,7 @@ class WebAppInterface(
             "allow_push" -> {
                 context.runOnUiThread {
                     FirebaseMessaging.getInstance().subscribeToTopic("admin")
+                    ActivityUiTask(4, this).run() // asks for POST_NOTIFICATIONS (102); a grant registers the token
                     prefs!!.edit().putBoolean("pushAllowed", true).apply()
                     enableApp()
                 }

@@ -90,7 +90,7 @@ fun LoginStartContent(context: Context, modifier: Modifier, viewModel: LoginView
     }
 }
 
-/** OTP entry: the 4-digit code, back to phone entry, resend and verify. */
+/** OTP entry: the 4-digit code, back to phone entry, resend (NavigationClickAction kind 1: users/resend) and verify. */
 @Composable
 fun VerifyOtpContent(
     modifier: Modifier,
@@ -118,7 +118,7 @@ fun VerifyOtpContent(
         )
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
             TextButton(onClick = onBack) { Text("Change number", color = Color.White) }
-            TextButton(onClick = onResend) { Text("Resend OTP", color = Color.White) }
+            TextButton(onClick = { NavigationClickAction(viewModel, 1).invoke() }) { Text("Resend OTP", color = Color.White) }
         }
         Button(
             onClick = { LoginStartAction(viewModel, context, 1).invoke() },

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.attribution.ProcessingMessages
 import app.media.DeferredActionCallback
-import app.payment.AppProvider
+import app.media.ActionCallback
 import app.payment.CardProvider
 import app.payment.DebitCardModel
 import app.payment.ErrorState
@@ -96,7 +96,7 @@ fun PaymentSheet(
                     Text("Pay with a UPI app", color = AppColors.bodyText)
                     state.supportedMainApps.forEach { app ->
                         OutlinedButton(
-                            onClick = { onMethodSelected(AppProvider(app = app.alias ?: app.name, packageName = app.packageName)) },
+                            onClick = { ActionCallback(app, onMethodSelected, state, current)() }, // hands AppProvider on, tracks Method Clicked
                             modifier = Modifier.fillMaxWidth(),
                         ) { Text(app.name) }
                     }

@@ -88,6 +88,10 @@ class WebAppInterfaceJobsTest {
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         assertTrue(bridge.getPermissionStatus("camera"))
         assertFalse(bridge.getPermissionStatus("bluetooth"))
+        post("allow_push") // the opt-in asks for POST_NOTIFICATIONS (102) and sends the page to /agreeToPush
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS to 102, shadowOf(activity).lastRequestedPermission.run { requestedPermissions.single() to requestCode })
+        assertTrue(prefs.getBoolean("pushAllowed", false))
+        assertEquals("/agreeToPush", sentFrom("navigate_page").single().getJSONObject("payload").getString("value"))
     }
 
     @Test fun autopayStatusIsStored() {

@@ -34,6 +34,8 @@ class PaymentJobsTest {
         assertEquals("upi", open.data!!.scheme)
         val sent = screen.backend.initiations.single().body
         assertEquals(listOf("app", "com.phonepe.app"), listOf(sent["payment_type"], sent["payment_app_name"]))
+        val clicked = screen.events().single { it.getString("event") == "Payment Gateway Action" }.getJSONObject("properties")
+        assertEquals(listOf("Method Clicked", "PhonePe", "Payment"), listOf("action", "method", "screen").map(clicked::getString))
 
         val init = (screen.viewModel.transactionStateFlow.value as ProcessingState).data
         screen.backend.markPaid(init.merchantSubsId!!)
