@@ -7,7 +7,8 @@ import android.net.Network
 /**
  * Watches connectivity while a web screen shows its error: the caller registers it with
  * connectivityManager for an internet-capable request and unregisters it once the page is back.
- * onAvailable runs when such a network appears (the screen retries), onLost when it goes away.
+ * onAvailable runs when such a network appears after none was there (the screen retries), onLost when it goes away;
+ * the networks already up when it is registered, which Android reports at once, start no retry.
  */
 class NetworkMonitor(
     context: Context,
@@ -18,11 +19,15 @@ class NetworkMonitor(
     val connectivityManager: ConnectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
+    private var offline = connectivityManager.activeNetwork == null
+
     override fun onAvailable(network: Network) {
-        onAvailable()
+        if (offline) onAvailable()
+        offline = false
     }
 
     override fun onLost(network: Network) {
+        offline = true
         onLost()
     }
 }
