@@ -1,8 +1,15 @@
 package app.conversation
 
 import android.Manifest
+import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.util.Base64
+import analytics.Analytics
+import analytics.AnalyticsEvent
+import analytics.BlobDownloader
+import java.io.File
 import android.os.Handler
 import android.os.Looper
 import android.webkit.ValueCallback
@@ -99,6 +106,17 @@ class WebAppInterfaceJobsTest {
         assertEquals("selected", prefs.getString("autopay_status", null))
     }
 
+    @Test fun anAppEventFromThePageIsRelayedToMixpanelAndFirebase() {
+        post("track_app_event", JSONObject().put("event", "Lesson Done").put("lesson", 3).put("firebase", true))
+        val end = System.currentTimeMillis() + 10_000
+        fun relayed() = Analytics.mixpanel!!.queue.toList().firstOrNull { it.getString("event") == AnalyticsEvent.APP_EVENT_TRACKED.eventName }
+        while ((relayed() == null || Analytics.firebaseAnalytics!!.events.none { it.first == "lesson_done" }) && System.currentTimeMillis() < end) Thread.sleep(20)
+        val properties = relayed()!!.getJSONObject("properties")
+        assertEquals(listOf("Lesson Done", "3"), listOf(properties.getString("event_name"), properties.getString("lesson")))
+        val params = Analytics.firebaseAnalytics!!.events.single { it.first == "lesson_done" }.second!!
+        assertEquals(listOf(false, 3), listOf(params.containsKey("event"), params.get("lesson")))
+    }
+
     @Test fun fetchUpiAppsSendsTheAppListToThePage() {
         post("fetch_upi_apps")
         val end = System.currentTimeMillis() + 10_000
@@ -120,6 +138,22 @@ class WebAppInterfaceJobsTest {
 
     /** Job 20: upload_app_review opens the class-end feedback; an option, then a reason picked in the dialog and
      * submitted, reach users/feedback/class; very_good goes through the rate prompt (its audio and nudge event) to Play's review. */
+    @Test fun downloadsKeepTheirOwnNameAndABlobIsSavedAndSharedInsideTheAppFiles() {
+        post("download_file", JSONObject().put("url", "https://cdn.example/notes.pdf").put("name", "../../notes.pdf"))
+        val downloads = shadowOf(activity.getSystemService(DownloadManager::class.java))
+        assertEquals(1, downloads.requestCount)
+        val download = shadowOf((0L..1L).firstNotNullOf { downloads.getRequest(it) })
+        assertEquals("https://cdn.example/notes.pdf" to "notes.pdf", download.uri.toString() to download.destination.lastPathSegment)
+        val blob = BlobDownloader(activity)
+        blob.saveBlob(Base64.encodeToString("hello".toByteArray(), Base64.DEFAULT), "notes.txt", "{\"title\":\"Notes\",\"text\":\"See\"}")
+        assertEquals("hello", File(activity.getExternalFilesDir(null), "notes.txt").readText())
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("com.alvavia.student.fileprovider", shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
+        blob.saveBlob(Base64.encodeToString("x".toByteArray(), Base64.DEFAULT), "../escape.txt", null)
+        assertFalse(File(activity.getExternalFilesDir(null)!!.parentFile, "escape.txt").exists())
+        assertEquals("Failed to share file", ShadowToast.getTextOfLatestToast())
+    }
+
     @Test fun appReviewOpensTheClassFeedbackAndTheReasonReachesTheBackend() {
         val backend = BackendStandIn.start()
         try {
