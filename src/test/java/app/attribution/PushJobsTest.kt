@@ -58,6 +58,9 @@ class PushJobsTest {
         assertTrue(prefs.getBoolean("push_registered", false))
         assertEquals("fcm-1", prefs.getString("registered_token", null))
         assertNull(registerToken(context, "fcm-1"))
+        prefs.edit().remove("push_registered").putString("user_token", "next-tok").commit() // a logout, then another user
+        registerToken(context, "fcm-1")!!.join()
+        assertEquals("Bearer next-tok", backend.registrations.last().headers["authorization"])
     }
 
     @Test fun webActivityRegistersTheMessagingToken() {
