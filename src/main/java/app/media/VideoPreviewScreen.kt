@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
+import app.actions.ActionLambda
 import app.components.ButtonComponents
 import app.conversation.VideoRecordData
 import app.conversation.ConversationViewModel
@@ -190,7 +191,7 @@ fun VideoPreviewContent(
         val backChanged = (dirty and 0x1c00) == 2048
         var back = composer.rememberedValue()
         if (backChanged || back === empty) {
-            back = CallbackInvoker(onBack, 0)
+            back = ActionLambda(onBack, 0)
             composer.updateRememberedValue(back)
         }
         val onBackClick = back as () -> Any?

@@ -23,6 +23,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -38,6 +39,8 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.attribution.ProcessingMessages
+import app.feedback.ApFailedExitLogger
+import app.feedback.PaymentPlanContent
 import app.media.DeferredActionCallback
 import app.media.ActionCallback
 import app.payment.CardProvider
@@ -49,6 +52,8 @@ import app.payment.PaymentSheetContent
 import app.payment.PaymentViewModel
 import app.payment.ProcessingState
 import app.payment.SuccessState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import theme.AppColors
 
 /**
@@ -69,9 +74,27 @@ fun PaymentSheet(
     val config by viewModel.transactionStateFlow.collectAsState()
     val state by viewModel.uiStateFlow.collectAsState()
     val showBack = isVisible || config !is ErrorState
+    // A subscription's back arrow (PaymentPlanContent 1 → PaymentContentLambda → ActionCallback kind 3) opens its
+    // plan view instead of leaving while no payment runs: Unlock pays with the first UPI app, Go Back leaves.
+    val showPlan = remember { mutableStateOf<Any?>(false) }
+    if (showPlan.value == true) {
+        // Opened on a failed payment, the view is the "AP Failed Exit" popup.
+        if (config is ErrorState) LaunchedEffect(Unit) { launch(block = ApFailedExitLogger(2, null) as suspend CoroutineScope.() -> Unit) }
+        val close = { showPlan.value = false }
+        @Suppress("UNCHECKED_CAST")
+        val planView = remember(state) {
+            composableLambdaInstance(-1427650329, true, PaymentPlanContent(close, state, { close(); viewModel.startFirstProviderPayment() }, onBack, emptyList<Any>()))
+        } as (@Composable () -> Unit)
+        planView()
+        return
+    }
     @Suppress("UNCHECKED_CAST")
-    val topBar = remember(showBack, state.planData?.title) {
-        composableLambdaInstance(-1045201371, true, PaymentSheetContent(showBack, state.planData?.title, onBack))
+    val topBar = remember(showBack, state.planData?.title, config, state) {
+        composableLambdaInstance(-1045201371, true, if (state.type == "subscription") {
+            PaymentPlanContent(state.planData?.title.orEmpty(), config, state, onBack, showPlan)
+        } else {
+            PaymentSheetContent(showBack, state.planData?.title, onBack)
+        })
     } as (@Composable () -> Unit)
     @Suppress("UNCHECKED_CAST")
     val messages = (ProcessingMessages.messagesByProvider as Map<String, Map<String, String>>)["default"]!!

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Job 32: a UPI app payment the backend never confirms fails after the status polls; the failure fetches the
- * help video's language (users/growthbook); back closes the screen; back during a payment re-checks it; Cancel stops it. */
+ * help video's language (users/growthbook); back closes the screen, the back arrow first opens the AP Failed Exit view; back during a payment re-checks it; Cancel stops it. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentFailJobsTest {
     private val screen = PaymentScreen()
@@ -56,5 +56,22 @@ class PaymentFailJobsTest {
         screen.waitFor { "Payment cancelled. Please try again." in screen.texts() }
         assertTrue(screen.viewModel.cancelled)
         assertTrue(screen.events().any { it.getString("event") == "Payment Cancel" })
+    }
+
+    @Test fun theBackArrowAfterAFailureOpensTheApFailedExitViewWhoseGoBackLeaves() {
+        screen.launch()
+        payWithPhonePe()
+        shadowOf(screen.activity).receiveResult(screen.waitForStart(), Activity.RESULT_CANCELED, null)
+        screen.waitFor { "Payment Failed" in screen.texts() }
+        screen.click("Back Icon")
+        screen.waitFor { "Go Back" in screen.texts() }
+        screen.waitFor { screen.events().any { it.getString("event") == "Popup Opened" } }
+        val popup = screen.events().single { it.getString("event") == "Popup Opened" }.getJSONObject("properties")
+        assertEquals("AP Failed Exit", popup.getString("name"))
+        screen.click("Go Back")
+        assertTrue(screen.activity.isFinishing)
+        screen.waitFor { "Payment Failed" in screen.texts() } // the view closes as the screen finishes
+        val back = screen.events().last { it.getString("event") == "Back Button" }.getJSONObject("properties")
+        assertEquals("Error", back.getString("step"))
     }
 }

@@ -46,4 +46,24 @@ class PaymentJobsTest {
         assertEquals(20, shadowOf(screen.activity).resultCode)
         assertEquals("https://web.tutoring.example/paid", shadowOf(screen.activity).resultIntent.getStringExtra("redirect_url"))
     }
+
+    /** Job 26: a subscription's back arrow opens its plan view while no payment runs; system back closes the view,
+     * its Unlock pays with the first UPI app. */
+    @Test fun theBackArrowOpensThePlanViewWhoseUnlockPaysWithTheFirstApp() {
+        screen.launch()
+        screen.waitFor { "PhonePe" in screen.texts() }
+        screen.click("Back Icon")
+        screen.waitFor { "Unlock 7 Demos at ₹1" in screen.texts() }
+        assertTrue("Improve Marks in Just ₹1" in screen.texts())
+        screen.activity.onBackPressedDispatcher.onBackPressed()
+        screen.waitFor { "PhonePe" in screen.texts() }
+        assertTrue(!screen.activity.isFinishing)
+
+        screen.click("Back Icon")
+        screen.waitFor { "Unlock 7 Demos at ₹1" in screen.texts() }
+        screen.click("Unlock 7 Demos at ₹1")
+        assertEquals("com.phonepe.app", screen.waitForStart().`package`)
+        assertEquals("com.phonepe.app", screen.backend.initiations.single().body["payment_app_name"])
+        screen.waitFor { "Cancel" in screen.texts() }
+    }
 }
