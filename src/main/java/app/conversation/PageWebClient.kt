@@ -24,6 +24,9 @@ import org.json.JSONObject
  * of the wrong type throws ClassCastException at the first callback.
  */
 class PageWebClient(private val host: androidx.activity.ComponentActivity, private val variant: Int) : WebViewClient() {
+    // Set when a main-frame error schedules a retry, cleared when the next load starts: a page that finishes
+    // without it has loaded, which ends the retries.
+    private var retryPending = false
 
     override fun onPageFinished(view: WebView?, url: String?) {
         when (variant) {
@@ -42,6 +45,7 @@ class PageWebClient(private val host: androidx.activity.ComponentActivity, priva
                 // While a retry is pending (retryCount 1 to 3) a finished page leaves the state as
                 // is. Loaded is set only when no retry has run, or once the count has passed the
                 // limit.
+                if (!retryPending) activity.retryCount = 0
                 if (activity.retryCount > MAX_RETRY_COUNT || activity.retryCount == 0) {
                     activity.handleState(ContentState, null)
                 }
@@ -56,6 +60,7 @@ class PageWebClient(private val host: androidx.activity.ComponentActivity, priva
                 if (currentState is ErrorState) {
                     return
                 }
+                if (!retryPending) activity.retryCount = 0
                 if (activity.retryCount > MAX_RETRY_COUNT || activity.retryCount == 0) {
                     activity.handleState(ContentState, null)
                 }
@@ -64,6 +69,7 @@ class PageWebClient(private val host: androidx.activity.ComponentActivity, priva
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+        retryPending = false
         when (variant) {
             0 -> {
                 // Every navigation, including each retry reload, puts the activity back into
@@ -109,6 +115,7 @@ class PageWebClient(private val host: androidx.activity.ComponentActivity, priva
                     // A disconnected device skips retries and goes straight to the error state.
                     if (activity.retryCount <= MAX_RETRY_COUNT && error.description != "net::ERR_INTERNET_DISCONNECTED") {
                         activity.retryCount++
+                        retryPending = true
                         val delay = if (activity.retryCount > MAX_RETRY_COUNT) 0L else (activity.retryCount * 500).toLong()
                         Handler(Looper.getMainLooper()).postDelayed(
                             WebViewAction(
@@ -150,6 +157,7 @@ class PageWebClient(private val host: androidx.activity.ComponentActivity, priva
                     val activity = host as WebActivity
                     if (activity.retryCount <= MAX_RETRY_COUNT && error.description != "net::ERR_INTERNET_DISCONNECTED") {
                         activity.retryCount++
+                        retryPending = true
                         val delay = if (activity.retryCount > MAX_RETRY_COUNT) 0L else (activity.retryCount * 500).toLong()
                         // WebReloadTask variant 2 only reloads the webView, so automatic retries
                         // send no analytics.

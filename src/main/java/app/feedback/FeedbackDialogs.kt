@@ -112,6 +112,7 @@ internal fun ClassEndFeedbackDialog(
                     )
                 },
                 onCloseAppReview,
+                { showReasons.value = FeedbackStep.Feedback },
             )
         }
     }

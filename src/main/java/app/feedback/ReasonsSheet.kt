@@ -24,6 +24,7 @@ import app.conversation.ConversationViewModel
 /**
  * The class-end feedback's reasons sheet (FeedbackDialogs named it com.google.android.gms.internal.measurement.i2_2.a): pick a reason
  * ("other" adds a text field), Submit runs ReasonSubmitAction, which does nothing until a reason is picked.
+ * Back or a tap outside runs onBack, which returns to the option step (the dialog's own window takes Back).
  */
 object ReasonsSheet {
     @Composable
@@ -34,13 +35,14 @@ object ReasonsSheet {
         reasons: List<FeedbackReason>,
         onDismiss: () -> Unit,
         onCloseAppReview: () -> Unit,
+        onBack: () -> Unit,
     ) {
         val context = LocalContext.current
         val reason: MutableState<Any?> = remember { mutableStateOf(null) }
         val text: MutableState<Any?> = remember { mutableStateOf("") }
         val submitting = remember { mutableStateOf(false) }
         val submitted = remember { mutableStateOf(false) }
-        Dialog(onDismissRequest = onDismiss) {
+        Dialog(onDismissRequest = onBack) {
             Surface {
                 Column(Modifier.padding(16.dp)) {
                     Text(title)

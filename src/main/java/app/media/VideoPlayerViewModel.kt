@@ -21,9 +21,9 @@ class VideoPlayerViewModel : ViewModel() {
 
     private val _loadingState = MutableStateFlow(false)
     val loadingState = _loadingState
-    // The player listener reports a network failure here; the screen reads it as a slow connection.
-    val loadingFlow = _loadingState
-    val slowConnection = _loadingState
+    // The player listener reports a network failure or a 15 s stall here; the screen reads it as a slow connection.
+    val slowConnection = MutableStateFlow(false)
+    val loadingFlow = slowConnection
 
     private val _readyState = MutableStateFlow(false)
     val readyState = _readyState

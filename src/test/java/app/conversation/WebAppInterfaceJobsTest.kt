@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import backend.BackendStandIn
 import storage.CameraUtil
@@ -181,15 +182,19 @@ class WebAppInterfaceJobsTest {
             fun await(n: Int) = until { backend.feedback.size >= n }
             await(1)
             compose.onNodeWithText("Kya problem aa rhi hai?").assertExists()
+            ShadowDialog.getLatestDialog().onBackPressed() // Back returns to the options, which ask again
+            compose.onNodeWithText("👎 Not Good").performClick()
+            await(2)
+            compose.onNodeWithText("Kya problem aa rhi hai?").assertExists()
             compose.onNodeWithText("Submit").performClick() // inert until a reason is picked
             compose.onNodeWithText("Other problems").performClick()
             compose.onNode(hasSetTextAction()).performTextInput("too slow")
             compose.onNodeWithText("Submit").performClick()
-            await(2)
+            await(3)
             val got = backend.feedback.map { it.body }
-            assertEquals(2, got.size)
-            assertEquals(listOf("class_end", "not_good", "A1"), listOf(got[1]["flow"], got[1]["feedback_option"], got[1]["assignment_id"]))
-            assertTrue(got[1].toString(), got[1].toString().contains("too slow"))
+            assertEquals(3, got.size)
+            assertEquals(listOf("class_end", "not_good", "A1"), listOf(got[2]["flow"], got[2]["feedback_option"], got[2]["assignment_id"]))
+            assertTrue(got[2].toString(), got[2].toString().contains("too slow"))
 
             // very_good on a first class: the rate prompt, then Play's review; its end tells the page.
             until { !web.viewModel.appReview.value.active }

@@ -70,6 +70,7 @@ class MediaJobsTest {
         val model = ViewModelProvider(activity)[VideoPlayerViewModel::class.java]
         val player = model.player.value as ExoPlayer
         assertEquals("file:///lessons/l-1.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        compose.onNodeWithText("Slow Connection Detected").assertDoesNotExist()
 
         compose.onNodeWithContentDescription("Close").performClick()
         shadowOf(Looper.getMainLooper()).idle()

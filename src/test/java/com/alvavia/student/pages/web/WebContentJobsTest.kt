@@ -9,13 +9,18 @@ import android.net.Uri
 import android.os.Looper
 import android.webkit.PermissionRequest
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebViewClient
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.conversation.ContentState
 import app.conversation.ErrorState
+import app.conversation.LoadingState
 import com.alvavia.student.pages.payment.PaymentActivity
+import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -59,10 +64,30 @@ class WebContentJobsTest {
         assertNotNull(webView.getJavascriptInterface("AppEventHandler"))
         assertNotNull(webView.getJavascriptInterface("AndroidBlobDownloader"))
 
+        // A failed connect is retried after 500 ms; the retry's page then shows.
+        val client = webView.webViewClient
+        val home = "https://portal.example/app_home"
+        val mainFrame = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(home); override fun isForMainFrame() = true; override fun isRedirect() = false
+            override fun hasGesture() = false; override fun getMethod() = "GET"; override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val refused = object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_CONNECT; override fun getDescription() = "net::ERR_CONNECTION_REFUSED"
+        }
+        client.onPageStarted(activity.webView, home, null)
+        client.onReceivedError(activity.webView, mainFrame, refused)
+        client.onPageFinished(activity.webView, home)
+        assertEquals(LoadingState, activity.viewModel.state.value)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, webView.reloadInvocations)
+        client.onPageStarted(activity.webView, home, null)
+        client.onPageFinished(activity.webView, home)
+        assertEquals(ContentState, activity.viewModel.state.value)
+
         activity.handleState(ErrorState("", ""), JSONObject())
         compose.onNodeWithText("Retry").performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, webView.reloadInvocations)
+        assertEquals(2, webView.reloadInvocations)
 
         activity.handleState(ContentState, null)
         compose.waitForIdle()
