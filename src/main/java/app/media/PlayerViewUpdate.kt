@@ -26,7 +26,10 @@ class PlayerViewUpdate(
 
         // The end listener is attached only when a player exists, and it receives the holder
         // rather than the player itself.
-        if (playerState.value as ExoPlayer? != null) {
+        // The view's tag holds the player that has its end listener, so each player gets one, and the page
+        // hears of the video's end once.
+        if (playerState.value as ExoPlayer? != null && view.tag !== playerState.value) {
+            view.tag = playerState.value
             (playerState.value as ExoPlayer?)?.addListener(
                 PlaybackEndListener(
                     playerRef = playerState,
