@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server (https://api.backend.example/api/), which can't be had here.
 // A small HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver) doing the work of every endpoint the app
-// calls: it issues and checks OTPs, issues tokens, serves plans, runs a payment through initiate -> status,
+// calls: it issues and checks OTPs, issues tokens, serves plans, runs a payment through initiate -> status
+// (a link or share payment gets a page under /pay/),
 // hands out upload links that accept the PUT, and keeps feedback, GrowthBook requests and device records.
 // Bodies are read and written with the app's own models (com.alvavia.student.models) through Moshi.
 // Start: BackendStandIn.start() (sets the system property backend.url, which points the app at it), or
@@ -105,6 +106,11 @@ class BackendStandIn private constructor(port: Int) {
                 val body = (sms[to]?.lastOrNull() ?: "").toByteArray()
                 ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.write(body)
             }
+            method == "GET" && path.startsWith("/pay/") -> { // the page a payment link (link / share) opens
+                val payment = payments[path.removePrefix("/pay/")] ?: throw HttpError(404, "Payment not found")
+                val body = "<html><body>Payment ${payment.merchantSubsId}: ₹${payment.amount}, ${if (payment.paid) "paid" else "unpaid"}</body></html>".toByteArray()
+                ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.write(body)
+            }
             method == "POST" && path == "/api/users/login" -> {
                 val req = read(text, LoginRequestModel::class.java)
                 val contact = checkContact(req.contactInfo)
@@ -145,9 +151,10 @@ class BackendStandIn private constructor(port: Int) {
                 val id = "sub_" + UUID.randomUUID().toString().replace("-", "").take(14)
                 val orderId = "order_" + UUID.randomUUID().toString().replace("-", "").take(14)
                 payments[id] = Payment(id, user.uuid, plan.id, plan.authAmount)
-                val upi = "upi://mandate?pa=merchant@upi&pn=Student&am=${plan.discountedPrice}&tr=$orderId&mn=${plan.title.replace(" ", "%20")}"
+                val upi = if (req.paymentType == "link" || req.paymentType == "share") "$base/pay/$id"
+                    else "upi://mandate?pa=merchant@upi&pn=Student&am=${plan.discountedPrice}&tr=$orderId&mn=${plan.title.replace(" ", "%20")}"
                 answer(ex, 200, ApiResponseModel(true, PaymentInitDataModel(plan.authAmount, orderId, id, id,
-                    "cust_" + user.uuid.take(8), upi, req.lastGateway ?: if (req.paymentType == "app") "phonepe" else "rzp")))
+                    "cust_" + user.uuid.take(8), upi, if (req.paymentType == "app") "phonepe" else "rzp")))
             }
             method == "GET" && path == "/api/subscription/status" -> {
                 val q = query(ex)
@@ -176,6 +183,7 @@ class BackendStandIn private constructor(port: Int) {
                 answer(ex, 200, ApiResponseModel(true, true))
             }
             method == "POST" && (path == "/api/device/registration" || path == "/api/device/attribution") -> {
+                if (path.endsWith("registration")) authorized(ex) // a device is registered for a signed-in user
                 val body = moshi.adapter<Map<String, Any?>>(mapType).fromJson(text) ?: throw HttpError(400, "Empty body")
                 (if (path.endsWith("registration")) registrations else attributions).add(Received(headers(ex), body))
                 answer(ex, 200, ApiResponseModel(true, true))

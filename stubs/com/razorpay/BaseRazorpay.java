@@ -1,5 +1,5 @@
 // Stand-in for Razorpay's Custom UI SDK (com.razorpay:customui, not served). Lists the installed apps
-// that answer a upi://pay intent (the same query the SDK makes), with their labels and icons.
+// that answer a upi://pay or upi://mandate intent (the same query the SDK makes), with their labels and icons.
 package com.razorpay;
 
 import android.content.Context;

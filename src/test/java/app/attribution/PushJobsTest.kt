@@ -33,6 +33,7 @@ class PushJobsTest {
 
     @Before fun setUp() {
         backend = BackendStandIn.start()
+        for (token in listOf("user-tok", "next-tok")) backend.users[token] = BackendStandIn.User("u-$token", token, "", token)
         CameraUtil.preferences = prefs
     }
 
@@ -48,6 +49,8 @@ class PushJobsTest {
     }
 
     @Test fun newTokenIsRegisteredOnce() = runBlocking<Unit> {
+        registerToken(context, "fcm-1")!!.join() // before login the backend refuses it, so it is sent again after
+        assertEquals(false, prefs.getBoolean("push_registered", false))
         prefs.edit().putString("user_token", "user-tok").commit()
         Robolectric.buildService(FCM::class.java).create().get().onNewToken("fcm-1")
         waitFor { prefs.getBoolean("push_registered", false) }

@@ -65,14 +65,16 @@ class PaymentOtherWaysJobsTest {
         var view: Intent? = null
         screen.waitFor { shadowOf(screen.activity).nextStartedActivity?.also { view = it } != null }
         assertEquals(Intent.ACTION_VIEW, view!!.action)
-        assertTrue(view!!.dataString!!.startsWith("upi://mandate"))
+        val page = view!!.dataString!!
+        assertTrue(page, page.startsWith(screen.backend.base + "/pay/sub_"))
+        assertTrue(java.net.URL(page).readText().contains("unpaid"))
 
         PaymentCallback(0, screen.activity)(ShareProvider())
         var chooser: Intent? = null
         screen.waitFor { shadowOf(screen.activity).nextStartedActivity?.also { chooser = it } != null }
         assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
         val text = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.startsWith("Make the payment using the url: upi://mandate"))
+        assertTrue(text, text.startsWith("Make the payment using the url: " + screen.backend.base + "/pay/sub_"))
         assertEquals(listOf("link", "share"), screen.backend.initiations.map { it.body["payment_type"] })
     }
 }
