@@ -34,7 +34,7 @@ import com.alvavia.student.R
  * The audio answer recorder (JS record_audio): it asks for the microphone first, then records audio_*.m4a with
  * AudioRecorder and shows the seconds. Send (DeferredActionCallback kind 3) stops it and hands its path to
  * onItemSelected, which uploads it; a spinner shows while uploadState is UPLOADING, Retry after an ERROR.
- * Close (onCancel) leaves the recorder; leaving stops the recording.
+ * Close (DeferredActionCallback kind 2) stops it, leaves through onCancel and deletes the recording.
  */
 @Composable
 fun UploadPreviewBox(uploadState: AudioRecordData, onItemSelected: (String) -> Unit, onCancel: () -> Unit) = PanelWindow {
@@ -76,7 +76,7 @@ fun UploadPreviewBox(uploadState: AudioRecordData, onItemSelected: (String) -> U
                     Button({ send() }) { Text(stringResource(R.string.send)) }
                 }
             }
-            TextButton(onCancel) { Text("Close") }
+            TextButton({ DeferredActionCallback(recorder, onCancel, audioPath, 2)() }) { Text("Close") }
         }
     }
 }

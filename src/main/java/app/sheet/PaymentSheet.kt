@@ -48,7 +48,9 @@ import app.payment.DebitCardModel
 import app.payment.ErrorState
 import app.payment.InitState
 import app.payment.LoadingState
+import app.payment.PaymentConfig
 import app.payment.PaymentSheetContent
+import app.payment.PaymentState
 import app.payment.PaymentViewModel
 import app.payment.ProcessingState
 import app.payment.SuccessState
@@ -97,7 +99,10 @@ fun PaymentSheet(
         })
     } as (@Composable () -> Unit)
     @Suppress("UNCHECKED_CAST")
-    val messages = (ProcessingMessages.messagesByProvider as Map<String, Map<String, String>>)["default"]!!
+    // The texts of the payment's provider: "App" for a UPI app, "UPI" for a UPI ID, "default" for the others.
+    val method = (config as? ProcessingState)?.data?.paymentProvider?.toJson() ?: (config as? InitState)?.data
+    val messages = (ProcessingMessages.messagesByProvider as Map<String, Map<String, String>>)[
+        mapOf("app" to "App", "upi" to "UPI")[method?.optString("payment_method")] ?: "default"]!!
 
     Scaffold(topBar = topBar) { padding ->
         Column(
@@ -117,12 +122,7 @@ fun PaymentSheet(
                         Spacer(Modifier.height(12.dp))
                     }
                     Text("Pay with a UPI app", color = AppColors.bodyText)
-                    state.supportedMainApps.forEach { app ->
-                        OutlinedButton(
-                            onClick = { ActionCallback(app, onMethodSelected, state, current)() }, // hands AppProvider on, tracks Method Clicked
-                            modifier = Modifier.fillMaxWidth(),
-                        ) { Text(app.name) }
-                    }
+                    AppTiles(state, onMethodSelected, current)
                     if (state.appsFetched && state.supportedMainApps.isEmpty()) {
                         Text("No UPI app found on this phone", color = AppColors.disabledContent)
                     }
@@ -178,12 +178,20 @@ fun PaymentSheet(
                         TextButton(onClick = { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }) { Text("Watch help video") }
                     }
                     Button(onClick = { viewModel.retryPayment() }, modifier = Modifier.fillMaxWidth()) { Text("Retry") }
+                    AppTiles(state, onMethodSelected, current) // the failed screen's apps list
                     TextButton(onClick = { viewModel.startFirstProviderPayment() }) { Text("Try another way") }
                 }
             }
         }
     }
 }
+
+/** A tile per UPI app: ActionCallback hands its AppProvider on and tracks Method Clicked from the screen shown. */
+@Composable
+private fun AppTiles(state: PaymentState, onMethodSelected: (Any?) -> Unit, current: PaymentConfig) =
+    state.supportedMainApps.forEach { app ->
+        OutlinedButton(onClick = { ActionCallback(app, onMethodSelected, state, current)() }, modifier = Modifier.fillMaxWidth()) { Text(app.name) }
+    }
 
 /**
  * The first commit's card form (ModalSheetContent) in a modal bottom sheet: its submit hides the sheet, then

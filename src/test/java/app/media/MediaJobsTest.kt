@@ -140,6 +140,13 @@ class MediaJobsTest {
         assertEquals("upload_audio_done", sent.getString("source"))
         assertEquals("q-1", sent.getJSONObject("payload").getString("msg_id"))
         assertEquals(backend.url.removeSuffix("/api/") + path, sent.getJSONObject("payload").getString("file_link"))
+
+        // Close discards the next recording: the panel leaves and its file is deleted.
+        post("record_audio", JSONObject().put("use_case", "answer").put("msg_id", "q-2"))
+        compose.onNodeWithText("Close").performClick()
+        compose.waitForIdle()
+        assertFalse(activity.viewModel.audioRecord.value.active)
+        assertTrue(activity.getExternalFilesDir(null)!!.listFiles()!!.none { it.name.startsWith("audio_") })
     }
 }
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Job 32: a UPI app payment the backend never confirms fails after the status polls; the failure fetches the
- * help video's language (users/growthbook); back closes the screen, the back arrow first opens the AP Failed Exit view; back during a payment re-checks it; Cancel stops it. */
+ * help video's language (users/growthbook); back closes the screen, the back arrow first opens the AP Failed Exit view; back during a payment re-checks it; Cancel stops it, and the failed screen's apps list pays again. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentFailJobsTest {
     private val screen = PaymentScreen()
@@ -56,6 +56,10 @@ class PaymentFailJobsTest {
         screen.waitFor { "Payment cancelled. Please try again." in screen.texts() }
         assertTrue(screen.viewModel.cancelled)
         assertTrue(screen.events().any { it.getString("event") == "Payment Cancel" })
+        screen.click("PhonePe") // the failed screen's apps list pays again
+        screen.waitFor { screen.viewModel.transactionStateFlow.value is ProcessingState }
+        val picked = screen.events().last { it.getString("event") == "Payment Gateway Action" }.getJSONObject("properties")
+        assertEquals("AP Failed Apps List View", picked.getString("screen"))
     }
 
     @Test fun theBackArrowAfterAFailureOpensTheApFailedExitViewWhoseGoBackLeaves() {

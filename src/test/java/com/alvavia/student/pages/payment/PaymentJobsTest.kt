@@ -37,6 +37,7 @@ class PaymentJobsTest {
         val clicked = screen.events().single { it.getString("event") == "Payment Gateway Action" }.getJSONObject("properties")
         assertEquals(listOf("Method Clicked", "PhonePe", "Payment"), listOf("action", "method", "screen").map(clicked::getString))
 
+        screen.waitFor { "Please wait. You will be redirected automatically." in screen.texts() } // a UPI app's texts
         val init = (screen.viewModel.transactionStateFlow.value as ProcessingState).data
         screen.backend.markPaid(init.merchantSubsId!!)
         shadowOf(screen.activity).receiveResult(open, Activity.RESULT_OK, Intent().putExtra("Status", "SUBMITTED"))
