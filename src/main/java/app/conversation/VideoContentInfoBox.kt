@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -43,6 +44,7 @@ import app.handler.PlayerStateHolder
 import app.media.ActionCallback
 import app.media.CameraPreviewStartCoroutine
 import app.media.RecordingTimerCoroutine
+import app.media.StateSetterAction
 import app.media.VideoPreviewContent
 
 /**
@@ -101,6 +103,10 @@ fun VideoContentInfoBox(videoUseCase: ConversationViewModel, onItemSelected: (St
         CameraPreview(previewView, if (isRecording.value as Boolean) maxSeconds - seconds.intValue else null)
         IconButton(onCancel, Modifier.align(Alignment.TopStart).padding(8.dp)) {
             Icon(Icons.Filled.Close, contentDescription = "Close", tint = Color.White)
+        }
+        // StateSetterAction kind 0 swaps the front and back camera; the preview rebinds to it (not while recording).
+        if (isRecording.value != true) IconButton({ StateSetterAction(selector, 0)() }, Modifier.align(Alignment.TopEnd).padding(8.dp)) {
+            Icon(Icons.Filled.Refresh, contentDescription = "Switch Camera", tint = Color.White)
         }
         val record = remember { ActionCallback(0, controller, cameraReady, isRecording, { p: Any? -> videoPath.value = p }) }
         Button({ record() }, Modifier.align(Alignment.BottomCenter).padding(24.dp)) {

@@ -1,15 +1,14 @@
 package app.effects
 
 import androidx.compose.runtime.DisposableEffectScope
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.media3.common.Player
 import app.handler.PlayerStateHolder
+import app.restarter.LifecycleObserver
 
 /**
- * A DisposableEffect block on the screen's lifecycle (kind 4): the held player pauses when the
- * screen pauses; the observer is removed when the effect leaves.
+ * A DisposableEffect block on the screen's lifecycle (kind 4): LifecycleObserver kind 1 plays the held
+ * player when the screen resumes and pauses it when the screen pauses; the observer is removed when the
+ * effect leaves.
  */
 class LifecycleObserverEffect(
     private val kind: Int,
@@ -17,11 +16,7 @@ class LifecycleObserverEffect(
     private val playerState: PlayerStateHolder,
 ) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
-        val observer = LifecycleEventObserver { _, event ->
-            if (kind == 4 && event == Lifecycle.Event.ON_PAUSE) {
-                (playerState.value as Player?)?.pause()
-            }
-        }
+        val observer = LifecycleObserver(1, playerState)
         owner.lifecycle.addObserver(observer)
         return (scope as DisposableEffectScope).onDispose { owner.lifecycle.removeObserver(observer) }
     }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -43,13 +44,15 @@ class MediaJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val prefs = context.getSharedPreferences("SharedPref", Context.MODE_PRIVATE)
     private lateinit var activity: WebActivity
+    private lateinit var controller: ActivityController<WebActivity>
     private lateinit var backend: BackendStandIn
 
     @Before fun setUp() {
         backend = BackendStandIn.start()
         CameraUtil.preferences = prefs
         prefs.edit().clear().putString("user_token", "tok").putString("user_uuid", "u-1").commit()
-        activity = Robolectric.buildActivity(WebActivity::class.java, Intent(context, WebActivity::class.java)).setup().get()
+        controller = Robolectric.buildActivity(WebActivity::class.java, Intent(context, WebActivity::class.java)).setup()
+        activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -71,6 +74,10 @@ class MediaJobsTest {
         val player = model.player.value as ExoPlayer
         assertEquals("file:///lessons/l-1.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
         compose.onNodeWithText("Slow Connection Detected").assertDoesNotExist()
+        controller.pause() // the lesson pauses with the screen and plays again when it comes back
+        assertFalse(player.playWhenReady)
+        controller.resume()
+        assertTrue(player.playWhenReady)
 
         compose.onNodeWithContentDescription("Close").performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -94,6 +101,10 @@ class MediaJobsTest {
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
         compose.waitForIdle()
         compose.onNodeWithText("Record").assertExists()
+        fun switches() = analytics.Analytics.mixpanel!!.queue.count { it.getString("event") == "Record Video Action" }
+        val before = switches()
+        compose.onNodeWithContentDescription("Switch Camera").performClick() // front to back camera
+        assertEquals(before + 1, switches())
 
         compose.onNodeWithContentDescription("Close").performClick()
         compose.waitForIdle()
