@@ -77,6 +77,14 @@ class WebAppInterfaceJobsTest {
         assertEquals("ad-1", sentFrom("ad_data").single().getJSONObject("payload").getString("value"))
     }
 
+    /** Jobs 17 and 19: a record_audio without its payload, or an open_video missing a key, tells the student by a toast. */
+    @Test fun aRecordingOrVideoMessageMissingItsDataToasts() {
+        post("record_audio")
+        assertEquals("Could not start recording.", ShadowToast.getTextOfLatestToast())
+        post("open_video", JSONObject().put("url", "https://cdn.example/l.mp4").put("media_id", "m-1"))
+        assertEquals("Could not open video.", ShadowToast.getTextOfLatestToast())
+    }
+
     @Test fun logoutDropsTheSessionAndOpensLogin() {
         prefs.edit().putString("user_token", "tok-1").putString("user_uuid", "u-1").apply()
         post("logout")

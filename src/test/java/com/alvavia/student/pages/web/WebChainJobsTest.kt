@@ -56,20 +56,25 @@ class WebChainJobsTest {
         val web = started(Intent().putExtra("link", "not a link"))
         assertEquals(WebActivity::class.java.name, web.component!!.className)
         assertNull(web.getStringExtra("url"))
+        val bad = started(Intent().putExtra("link", "https://web.tutoring.example/x").putExtra("payload", "{oops"))
+        assertEquals("https://web.tutoring.example/x", bad.getStringExtra("url")) // a bad payload is left out
     }
 
     @Test fun pushIsShownAndOpensTheAppUnlessSilent() {
-        shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val fcm = Robolectric.buildService(FCM::class.java).create().get()
         val manager = context.getSystemService(NotificationManager::class.java)
+        val classAt5 = RemoteMessage(Bundle().apply {
+            putString("title", "Class at 5"); putString("body", "Join now")
+            putString("link", "https://web.tutoring.example/class")
+        })
+        fcm.onMessageReceived(classAt5) // without POST_NOTIFICATIONS nothing is shown
+        assertEquals(0, shadowOf(manager).allNotifications.size)
+        shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         fcm.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("payload", "{\"is_silent\":true}")
         }))
         assertEquals(0, shadowOf(manager).allNotifications.size)
-        fcm.onMessageReceived(RemoteMessage(Bundle().apply {
-            putString("title", "Class at 5"); putString("body", "Join now")
-            putString("link", "https://web.tutoring.example/class")
-        }))
+        fcm.onMessageReceived(classAt5)
         val shown = shadowOf(manager).allNotifications.single()
         assertEquals("Class at 5", shown.extras.getString(Notification.EXTRA_TITLE))
         val tap = shadowOf(shown.contentIntent).savedIntent
