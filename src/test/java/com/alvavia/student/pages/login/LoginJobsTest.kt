@@ -14,7 +14,10 @@ import app.login.LoginStep
 import app.login.NavigationClickAction
 import analytics.Analytics
 import backend.BackendStandIn
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.alvavia.student.pages.web.WebActivity
 import org.json.JSONObject
@@ -85,6 +88,23 @@ class LoginJobsTest {
         assertEquals(backend.users[phone]!!.token, prefs.getString("user_token", null))
         assertEquals(backend.users[phone]!!.uuid, prefs.getString("user_uuid", null))
         assertEquals(false, prefs.getBoolean("is_test_account", true))
+    }
+
+    /** Job 7's SMS auto-read: the retrieved SMS's four-digit code is verified (OTP_DETECTED); a six-digit one is ignored. */
+    @Test fun theRetrievedSmsCodeLogsInAndASixDigitCodeIsIgnored() {
+        val activity = launch()
+        requestOtp(activity)
+        fun sms(text: String) {
+            context.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, text))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        sms("Your code is 123456")
+        assertEquals("", activity.getViewModel().loginStateFlow.value.otp)
+        val code = backend.otpFor(phone)!!
+        sms("$code is your code")
+        waitFor { activity.getViewModel().uiEventFlow.value is app.login.LoginSuccess } // the screen goes on as in the verify test
+        assertEquals(code, activity.getViewModel().loginStateFlow.value.otp)
     }
 
     @Test fun wrongOtpShowsTheServerError() {
