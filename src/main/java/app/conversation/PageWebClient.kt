@@ -43,8 +43,7 @@ class PageWebClient(private val host: androidx.activity.ComponentActivity, priva
                 }
 
                 // While a retry is pending (retryCount 1 to 3) a finished page leaves the state as
-                // is. Loaded is set only when no retry has run, or once the count has passed the
-                // limit.
+                // is. A page that finishes with no retry pending clears the count and sets Loaded.
                 if (!retryPending) activity.retryCount = 0
                 if (activity.retryCount > MAX_RETRY_COUNT || activity.retryCount == 0) {
                     activity.handleState(ContentState, null)
