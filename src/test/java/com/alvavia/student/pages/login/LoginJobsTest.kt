@@ -116,6 +116,16 @@ class LoginJobsTest {
         assertEquals(null, CameraUtil.preferences!!.getString("user_token", null))
     }
 
+    /** Job 6 offline: the OTP request ends as NoInternet, and the screen goes back to phone entry. */
+    @Test fun offlineGetOtpEndsInNoInternetOnPhoneEntry() {
+        val activity = launch()
+        backend.stop()
+        activity.getViewModel().onPhoneNumberChanged(phone)
+        LoginStartAction(activity.getViewModel(), activity, 0)()
+        waitFor { activity.getViewModel().uiEventFlow.value is app.login.NoInternet }
+        assertEquals(LoginStep.LOGIN, activity.getViewModel().loginStateFlow.value.loginStep)
+    }
+
     @Test fun resendSendsASecondOtpAndBackReturnsToPhoneEntry() {
         val activity = launch()
         requestOtp(activity)

@@ -1,6 +1,8 @@
 package com.alvavia.student.pages.payment
 
 import android.app.Activity
+import android.content.ComponentName
+import com.alvavia.student.R
 import app.payment.ProcessingState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Job 32: a UPI app payment the backend never confirms fails after the status polls; the failure fetches the
  * help video's language (users/growthbook); back closes the screen, the back arrow first opens the AP Failed Exit view; back during a payment re-checks it; Cancel stops it, and the failed screen's apps list pays again. */
@@ -77,5 +80,17 @@ class PaymentFailJobsTest {
         screen.waitFor { "Payment Failed" in screen.texts() } // the view closes as the screen finishes
         val back = screen.events().last { it.getString("event") == "Back Button" }.getJSONObject("properties")
         assertEquals("Error", back.getString("step"))
+    }
+
+    /** Job 27's error path: an app that can no longer be opened toasts, and the payment fails with the autopay text. */
+    @Test fun anAppThatCannotBeOpenedToastsAndFailsThePayment() {
+        screen.launch()
+        screen.waitFor { "PhonePe" in screen.texts() }
+        shadowOf(screen.context.packageManager).removeActivity(ComponentName("com.phonepe.app", "com.phonepe.app.Pay"))
+        shadowOf(screen.activity.application).checkActivities(true)
+        screen.click("PhonePe")
+        screen.waitFor { "Payment Failed" in screen.texts() }
+        assertEquals("Not able to open phonepe app", ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.activity.getString(R.string.upi_app_failed_autopay) in screen.texts())
     }
 }

@@ -1,5 +1,6 @@
 package com.alvavia.student.pages.web
 
+import analytics.Analytics
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -8,6 +9,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.webkit.PermissionRequest
+import android.webkit.SslErrorHandler
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -35,10 +37,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowToast
 import storage.CameraUtil
 
 /** Jobs 10 (MainScreen's WebView is set up with its bridges and loads the web app), 11 (a failed page shows
- * the error screen; Retry reloads the page), 12 (the page's file input and camera) and 24 (payment_triggered). */
+ * the error screen, SSL errors are cancelled; Retry reloads the page, Message us without WhatsApp toasts), 12 (the page's file input and camera) and 24 (payment_triggered). */
 @RunWith(RobolectricTestRunner::class)
 class WebContentJobsTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -83,11 +86,19 @@ class WebContentJobsTest {
         client.onPageStarted(activity.webView, home, null)
         client.onPageFinished(activity.webView, home)
         assertEquals(ContentState, activity.viewModel.state.value)
+        var cancelled = false // a certificate error is never proceeded past
+        client.onReceivedSslError(activity.webView, object : SslErrorHandler() { override fun cancel() { cancelled = true } }, null)
+        assertTrue(cancelled)
 
         activity.handleState(ErrorState("", ""), JSONObject())
         compose.onNodeWithText("Retry").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, webView.reloadInvocations)
+        compose.onNodeWithText("Message us").performClick() // no WhatsApp here: a toast, and the tap is tracked
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("WhatsApp is not installed on this device.", ShadowToast.getTextOfLatestToast())
+        val msgUs = Analytics.mixpanel!!.queue.last { it.getString("event") == "Msg Us" }.getJSONObject("properties")
+        assertEquals(false, msgUs.getBoolean("whatsapp_installed"))
 
         activity.handleState(ContentState, null)
         compose.waitForIdle()
