@@ -56,8 +56,6 @@ class PaymentViewModel(
     var language: String? = null
     var gatewayName: String? = null
     var attemptCount = 0
-    // Details of the last failed UPI app result
-    var lastFailure: JSONObject? = null
 
     fun cancelPayment(result: JSONObject, use: PaymentMethod?) {
         var useVar = use

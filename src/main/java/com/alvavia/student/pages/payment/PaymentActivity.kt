@@ -211,7 +211,7 @@ class PaymentActivity : ComponentActivity(), GeneratedComponentManagerHolder {
             }
             
             if (result.state?.uppercase() != "SUCCESS" && result.status?.uppercase() != "SUCCESS") {
-                viewModel.lastFailure = result.failureDetails()
+                viewModel.gatewayName = result.failureDetails().toString()
                 if (lastAttempt != null) {
                     viewModel.handleResult(lastAttempt, result, 2)
                 }

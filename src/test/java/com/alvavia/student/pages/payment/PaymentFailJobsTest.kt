@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import com.alvavia.student.R
 import app.payment.ProcessingState
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -92,5 +93,17 @@ class PaymentFailJobsTest {
         screen.waitFor { "Payment Failed" in screen.texts() }
         assertEquals("Not able to open phonepe app", ShadowToast.getTextOfLatestToast())
         assertTrue(screen.activity.getString(R.string.upi_app_failed_autopay) in screen.texts())
+    }
+
+    /** Job 32's retry: the failed app result goes with the next attempt as its last_error. */
+    @Test fun aPaymentAfterAFailedAppResultSendsItAsLastError() {
+        screen.launch()
+        payWithPhonePe()
+        shadowOf(screen.activity).receiveResult(screen.waitForStart(), Activity.RESULT_CANCELED, null)
+        screen.waitFor { "Payment Failed" in screen.texts() }
+        screen.click("PhonePe")
+        screen.waitFor { screen.backend.initiations.size == 2 }
+        assertEquals(null, screen.backend.initiations[0].body["last_error"])
+        assertEquals("NO_DATA", JSONObject(screen.backend.initiations[1].body["last_error"] as String).getString("reason"))
     }
 }
