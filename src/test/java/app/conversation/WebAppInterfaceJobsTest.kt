@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.util.Base64
 import analytics.Analytics
@@ -136,11 +137,14 @@ class WebAppInterfaceJobsTest {
         assertEquals(0, sentFrom("upi_app_default").single().getJSONObject("payload").getJSONArray("apps").length())
     }
 
-    @Test fun shareOpensTheChooserAndAppBackFinishes() {
+    @Test fun shareOpensTheChooserPortraitLocksAndAppBackFinishes() {
         post("share", JSONObject().put("text", "Join my class").put("title", "Invite"))
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("Join my class", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        bridge.changeOrientation(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
         post("app_back")
         assertTrue(activity.isFinishing)
     }
