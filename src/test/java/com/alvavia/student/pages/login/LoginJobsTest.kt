@@ -7,7 +7,12 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import android.provider.Settings
+import android.view.ViewGroup
 import java.time.Duration
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.login.LoginStartAction
 import app.login.LoginStep
@@ -116,13 +121,16 @@ class LoginJobsTest {
         assertEquals(null, CameraUtil.preferences!!.getString("user_token", null))
     }
 
-    /** Job 6 offline: the OTP request ends as NoInternet, and the screen goes back to phone entry. */
+    /** Job 6 offline: the OTP request ends as NoInternet, its snackbar shows, and the screen goes back to phone entry. */
     @Test fun offlineGetOtpEndsInNoInternetOnPhoneEntry() {
         val activity = launch()
         backend.stop()
         activity.getViewModel().onPhoneNumberChanged(phone)
         LoginStartAction(activity.getViewModel(), activity, 0)()
         waitFor { activity.getViewModel().uiEventFlow.value is app.login.NoInternet }
+        val root = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as RootForTest
+        waitFor { root.semanticsOwner.getAllSemanticsNodes(false).any { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "No internet connection" } } }
         assertEquals(LoginStep.LOGIN, activity.getViewModel().loginStateFlow.value.loginStep)
     }
 
