@@ -27,12 +27,16 @@ class PaymentFailJobsTest {
         screen.waitFor { screen.viewModel.transactionStateFlow.value is ProcessingState }
     }
 
-    @Test fun anUnconfirmedPaymentFailsShowsTheHelpVideoAndBackCloses() {
+    /** PhonePe comes back cancelled and the backend never confirms: the screen shows the failure. */
+    private fun failPhonePePayment() {
         screen.launch()
         payWithPhonePe()
-        val open = screen.waitForStart()
-        shadowOf(screen.activity).receiveResult(open, Activity.RESULT_CANCELED, null)
+        shadowOf(screen.activity).receiveResult(screen.waitForStart(), Activity.RESULT_CANCELED, null)
         screen.waitFor { "Payment Failed" in screen.texts() }
+    }
+
+    @Test fun anUnconfirmedPaymentFailsShowsTheHelpVideoAndBackCloses() {
+        failPhonePePayment()
         screen.waitFor { "Watch help video" in screen.texts() }
         assertEquals(1, screen.backend.growthbook.size)
         screen.click("Watch help video")
@@ -67,10 +71,7 @@ class PaymentFailJobsTest {
     }
 
     @Test fun theBackArrowAfterAFailureOpensTheApFailedExitViewWhoseGoBackLeaves() {
-        screen.launch()
-        payWithPhonePe()
-        shadowOf(screen.activity).receiveResult(screen.waitForStart(), Activity.RESULT_CANCELED, null)
-        screen.waitFor { "Payment Failed" in screen.texts() }
+        failPhonePePayment()
         screen.click("Back Icon")
         screen.waitFor { "Go Back" in screen.texts() }
         screen.waitFor { screen.events().any { it.getString("event") == "Popup Opened" } }
@@ -97,10 +98,7 @@ class PaymentFailJobsTest {
 
     /** Job 32's retry: the failed app result goes with the next attempt as its last_error. */
     @Test fun aPaymentAfterAFailedAppResultSendsItAsLastError() {
-        screen.launch()
-        payWithPhonePe()
-        shadowOf(screen.activity).receiveResult(screen.waitForStart(), Activity.RESULT_CANCELED, null)
-        screen.waitFor { "Payment Failed" in screen.texts() }
+        failPhonePePayment()
         screen.click("PhonePe")
         screen.waitFor { screen.backend.initiations.size == 2 }
         assertEquals(null, screen.backend.initiations[0].body["last_error"])
