@@ -10,7 +10,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.platform.LocalContext
 import com.welverio.dlplayer.Config
 import com.welverio.dlplayer.WelveRioPlayer
-import com.welverio.dlplayer.Welverio_playerKt
 import com.welverio.dlplayer.Layout
 import com.welverio.dlplayer.Mode
 import kotlin.coroutines.CoroutineContext as CoroutineContextRef
@@ -82,22 +81,15 @@ object ComposeHelpers {
             currentSegment = segment
         } else {
             composer.startDefaults()
-            val emptySegment: List<Float> = emptyList()
             val defaultSegment: List<Float>
-            // When defaults are not skipped, the passed modifier and layout are replaced by
-            // EmptyModifier and a new default layout, speed by 1.0 and the segment by the
-            // empty list. The restart block below then receives these replaced values.
+            // No argument has a default, so the caller's modifier, layout, speed and segment are
+            // kept on every pass, and the restart block below receives them as given.
             if ((changed and 1) != 0 && !composer.defaultsInvalid) {
                 composer.skipToGroupEnd()
-                currentModifier = modifier
-                currentLayout = layout
-                defaultSegment = segment
-            } else {
-                currentModifier = UiModifier
-                currentLayout = Welverio_playerKt.createDefaultLayout()
-                speedValue = 1.0f
-                defaultSegment = emptySegment
             }
+            currentModifier = modifier
+            currentLayout = layout
+            defaultSegment = segment
             composer.endDefaults()
             val context = composer.consume(LocalContext) as Context
             // Every remember below uses the same group key, so stored values are matched by
@@ -118,7 +110,7 @@ object ComposeHelpers {
             // of loop, autoplay, mode, interpolation, speed and layout reach the player only
             // through ConfigEffect.
             if (rememberedConfig === empty) {
-                val config = Config(autoplay, loop, mode, speedValue, useFrameInterpolation, emptySegment, 0u, currentLayout, "", "", "")
+                val config = Config(autoplay, loop, mode, speedValue, useFrameInterpolation, defaultSegment, 0u, currentLayout, "", "", "")
                 composer.updateRememberedValue(config)
                 rememberedConfig = config
             }

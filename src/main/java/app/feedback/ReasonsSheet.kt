@@ -4,7 +4,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Surface
@@ -55,7 +54,7 @@ object ReasonsSheet {
                     if (reason.value == "other") {
                         OutlinedTextField(text.value as String, { text.value = it })
                     }
-                    Button({
+                    TextButton({
                         ReasonSubmitAction(reason, text, submitting, selectedOption, sessionState, submitted, onDismiss, context).invoke()
                     }, enabled = !submitting.value) { SubmitButton(submitting, reason.value != null)(this, currentComposer, 0) }
                     TextButton(onDismiss) { Text("Close") }

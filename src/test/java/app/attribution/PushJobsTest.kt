@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import storage.CameraUtil
 
-/** Jobs 4 (push token registration) and 5 (attribution push) against the backend stand-in. */
+/** Job 4 (push token registration) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PushJobsTest {
     private lateinit var backend: BackendStandIn
@@ -80,13 +80,5 @@ class PushJobsTest {
         backend.stop()
         registerToken(context, "fcm-2")!!.join()
         assertEquals(false, prefs.getBoolean("push_registered", false))
-    }
-
-    @Test fun attributionIsPushed() = runBlocking<Unit> {
-        AttributionPushJob(hashMapOf("gclid" to "g1"), "dev-1", "uuid-1")()
-        val got = backend.attributions.single().body
-        assertEquals("g1", (got["ad_data"] as Map<*, *>)["gclid"])
-        assertEquals("uuid-1", got["user_uuid"])
-        assertEquals(125, prefs.getInt("ad_data_pushed", 0))
     }
 }

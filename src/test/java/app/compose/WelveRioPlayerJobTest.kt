@@ -2,6 +2,7 @@ package app.compose
 
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -20,24 +21,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 35: the WelveRio animation player composes in its 200 dp default box, loads its source and recomposes
+/** Job 35: the WelveRio animation player composes at the size its caller's modifier gives, loads its source and recomposes
  * through its restart block as the data and the measured size arrive (the native renderer is a stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class WelveRioPlayerJobTest {
     @get:Rule val compose = createEmptyComposeRule()
 
-    @Test fun thePlayerLaysOutItsDefaultBoxOnceItsSourceIsLoaded() {
+    @Test fun thePlayerKeepsItsGivenSizeOnceItsSourceIsLoaded() {
         val activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
         activity.setContent {
             Box(Modifier.testTag("player")) {
                 ComposeHelpers.WelveRioPlayerContent(
-                    Modifier, AnimationSource.Json("{\"v\":\"5.7.0\",\"fr\":30,\"ip\":0,\"op\":60,\"w\":100,\"h\":100}"),
+                    Modifier.size(96.dp), AnimationSource.Json("{\"v\":\"5.7.0\",\"fr\":30,\"ip\":0,\"op\":60,\"w\":100,\"h\":100}"),
                     true, true, false, 1f, Mode.FORWARD, Welverio_playerKt.createDefaultLayout(), emptyList(),
                     currentComposer, 0,
                 )
             }
         }
         compose.waitForIdle()
-        compose.onNodeWithTag("player").assertWidthIsEqualTo(200.dp).assertHeightIsEqualTo(200.dp)
+        compose.onNodeWithTag("player").assertWidthIsEqualTo(96.dp).assertHeightIsEqualTo(96.dp)
     }
 }

@@ -1,12 +1,14 @@
 package com.alvavia.student
 
 import util.MathUtils
+import app.attribution.AttributionPushJob
 import app.attribution.BaseApplication
 import app.attribution.PaymentUtils
 import android.app.Activity
 import android.app.Application.ActivityLifecycleCallbacks
 import android.content.Context
 import android.os.Bundle
+import android.provider.Settings
 import com.amplitude.android.Amplitude
 import com.amplitude.android.Configuration
 import com.android.installreferrer.api.InstallReferrerClient
@@ -24,6 +26,7 @@ import com.google.firebase.remoteconfig.remoteConfigSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 import analytics.Analytics
 import analytics.FacebookEvents
 import analytics.TypedWrapper
@@ -81,6 +84,15 @@ class MainApplication : BaseApplication() {
                 val config = Configuration(keys.amplitude, appContext)
                 Analytics.amplitude = Amplitude(config)
                 Analytics.amplitude!!.setUserId(user_id)
+            }
+            // A signed-in user's stored ad data is pushed once per version code (ad_data_pushed).
+            val adData = sharedPref.getString("ad_data", null)
+            if (user_id != null && user_id.length != 0 && adData != null && sharedPref.getInt("ad_data_pushed", 0) != 125) {
+                val json = JSONObject(adData)
+                val data = HashMap<String, Any?>()
+                json.keys().forEach { key -> data[key] = json.get(key) }
+                val deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+                CoroutineScope(Dispatchers.IO).launch { AttributionPushJob(data, deviceId, user_id)() }
             }
         } catch (e: Exception) {
             PaymentUtils.logException(null, e)

@@ -2,6 +2,7 @@ package com.alvavia.student
 
 import analytics.Analytics
 import analytics.FacebookEvents
+import backend.BackendStandIn
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
@@ -32,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import storage.CameraUtil
 
-/** MainApplication.onCreate with a stored user (autopay on) and without one; onTerminate flushes. */
+/** MainApplication.onCreate with a stored user (autopay on, stored ad data: job 5) and without one; onTerminate flushes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MainApplicationTest {
@@ -65,6 +66,26 @@ class MainApplicationTest {
         assertNull(prefs.getString("deferred_deeplink", null))
         Thread.sleep(500) // Remote Config defaults load on Dispatchers.IO
         assertEquals("{}", FirebaseRemoteConfig.getInstance().getString("payment_app_order"))
+    }
+
+    @Test
+    fun storedAdDataIsPushedOncePerVersion() {
+        val backend = BackendStandIn.start()
+        try {
+            prefs.edit().putString("user_uuid", "u-1").putString("ad_data", "{\"gclid\":\"g1\"}").commit()
+            start()
+            val end = System.currentTimeMillis() + 20_000
+            while (prefs.getInt("ad_data_pushed", 0) != 125 && System.currentTimeMillis() < end) Thread.sleep(20)
+            val got = backend.attributions.single().body
+            assertEquals("g1", (got["ad_data"] as Map<*, *>)["gclid"])
+            assertEquals("u-1", got["user_uuid"])
+            assertEquals("dev-1", got["device_id"])
+            start()
+            Thread.sleep(500)
+            assertEquals(1, backend.attributions.size)
+        } finally {
+            backend.stop()
+        }
     }
 
     @Test

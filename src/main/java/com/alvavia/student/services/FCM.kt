@@ -156,21 +156,21 @@ class FCM : FirebaseMessagingService() {
         if (payload != null) {
             intent.putExtra("payload", payload)
         }
-        // Request code 0 and the same target give every notification one shared PendingIntent.
-        // FLAG_UPDATE_CURRENT overwrites its link and payload extras with this message's values.
+        // The epoch milliseconds are cut to their low 32 bits, so each post normally gets a new ID
+        // and stacks. Two posts in the same millisecond share an ID, and the second replaces the
+        // first.
+        val notificationId = System.currentTimeMillis().toInt()
+        // The notification ID is the request code, so each notification keeps its own PendingIntent
+        // with its own link and payload extras.
         val pending = PendingIntent.getActivity(
             this,
-            0,
+            notificationId,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         builder.setContentIntent(pending)
         val notificationManager = NotificationManagerCompat.from(this)
-        // The epoch milliseconds are cut to their low 32 bits, so each post normally gets a new ID
-        // and stacks. Two posts in the same millisecond share an ID, and the second replaces the
-        // first.
-        val notificationId = System.currentTimeMillis().toInt()
         if(PermissionUtils.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)!= PackageManager.PERMISSION_GRANTED)
             return
 

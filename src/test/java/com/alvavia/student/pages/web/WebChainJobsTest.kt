@@ -80,6 +80,12 @@ class WebChainJobsTest {
         val tap = shadowOf(shown.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, tap.component!!.className)
         assertEquals("https://web.tutoring.example/class", tap.getStringExtra("link"))
+        Thread.sleep(2) // a later post gets a later notification id
+        fcm.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("title", "Fee reminder"); putString("link", "https://web.tutoring.example/fees/july")
+        }))
+        val links = shadowOf(manager).allNotifications.map { shadowOf(it.contentIntent).savedIntent.getStringExtra("link") }
+        assertEquals(setOf("https://web.tutoring.example/class", "https://web.tutoring.example/fees/july"), links.toSet())
     }
 
     @Test fun webLinksAreRehostedAndAStaleSessionReloadsHome() {
