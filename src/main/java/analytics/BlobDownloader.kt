@@ -26,8 +26,11 @@ class BlobDownloader(private val context: Context) {
                 throw IOException("Invalid file name: $fileName")
             }
             val fos = FileOutputStream(file)
-            fos.write(bytes)
-            fos.close()
+            try {
+                fos.write(bytes)
+            } finally {
+                fos.close()
+            }
 
             if(shareOptionsJson!=null){
                 try {

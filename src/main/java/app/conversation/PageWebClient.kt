@@ -224,7 +224,7 @@ class PageWebClient(private val host: androidx.activity.ComponentActivity, priva
                             // Appends openFrom=app, so "…/payment?id=5" becomes
                             // "…/payment?id=5&openFrom=app".
                             val httpUrl = url.toHttpUrlOrNull()?.newBuilder()
-                            urlToOpen = httpUrl?.apply { addQueryParameter("openFrom", "app") }?.build().toString()
+                            urlToOpen = httpUrl?.apply { addQueryParameter("openFrom", "app") }?.build()?.toString() ?: url
                         } catch (e: IllegalArgumentException) {
                             // Fallback to original URL if parsing fails
                         }

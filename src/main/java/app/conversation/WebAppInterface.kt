@@ -292,19 +292,19 @@ class WebAppInterface(
                 val downloadManager =
                         context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
-                val request =
-                        DownloadManager.Request(Uri.parse(url)).apply {
-                            setNotificationVisibility(
-                                    DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED
-                            )
-                            setTitle(name)
-                            setDestinationInExternalPublicDir(
-                                    Environment.DIRECTORY_DOWNLOADS,
-                                    "/$fileName"
-                            )
-                        }
-
                 try {
+                    val request =
+                            DownloadManager.Request(Uri.parse(url)).apply {
+                                setNotificationVisibility(
+                                        DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED
+                                )
+                                setTitle(name)
+                                setDestinationInExternalPublicDir(
+                                        Environment.DIRECTORY_DOWNLOADS,
+                                        "/$fileName"
+                                )
+                            }
+
                     downloadManager.enqueue(request)
                 } catch (e: Exception) {
                     Log.e("FileDownloader", "Error downloading file: $e")
@@ -347,7 +347,7 @@ class WebAppInterface(
                 var status: String? = payload.optString("status", "")
 
                 val editor = prefs!!.edit()
-                editor.putString("autopay_status", status)
+                if (!status.isNullOrBlank()) editor.putString("autopay_status", status)
                 editor.apply()
 
                 val appContext = context.applicationContext
@@ -409,7 +409,12 @@ class WebAppInterface(
     }
 
     @JavascriptInterface
-    fun isSensorInUse(type: String, callback: (Boolean) -> Unit) {
+    fun isSensorInUse(type: String) {
+        // A page can't hand a function over the bridge, so the answer goes back as a message.
+        val callback: (Boolean) -> Unit = { inUse ->
+            val payload = JSONObject().put("type", "APP_SENSOR_IN_USE").put("sensor", type).put("in_use", inUse)
+            sendMessage(JSONObject().put("source", "arise_android_app").put("payload", payload).toString())
+        }
 
         if (type == "camera") {
             CoroutineScope(Dispatchers.Main).launch {

@@ -109,10 +109,16 @@ class WebAppInterfaceJobsTest {
         assertEquals(Manifest.permission.POST_NOTIFICATIONS to 102, shadowOf(activity).lastRequestedPermission.run { requestedPermissions.single() to requestCode })
         assertTrue(prefs.getBoolean("pushAllowed", false))
         assertEquals("/agreeToPush", sentFrom("navigate_page").single().getJSONObject("payload").getString("value"))
+        bridge.isSensorInUse("microphone") // the page gets the answer as a message
+        shadowOf(Looper.getMainLooper()).idle()
+        val inUse = sentFrom("arise_android_app").last().getJSONObject("payload")
+        assertEquals(listOf("APP_SENSOR_IN_USE", "microphone", false), listOf(inUse.getString("type"), inUse.getString("sensor"), inUse.getBoolean("in_use")))
     }
 
     @Test fun autopayStatusIsStored() {
         post("autopay_status", JSONObject().put("status", "selected"))
+        assertEquals("selected", prefs.getString("autopay_status", null))
+        post("autopay_status", JSONObject().put("status", "")) // a blank status keeps the stored one
         assertEquals("selected", prefs.getString("autopay_status", null))
     }
 

@@ -187,6 +187,7 @@ class SimpleWebActivity : ComponentActivity(), GeneratedComponentManagerHolder {
 
     override fun onDestroy() {
         super.onDestroy()
+        networkCallback?.let { it.connectivityManager.unregisterNetworkCallback(it) }
         // Cleared after destroy so the holder no longer keeps this activity's creation extras.
         componentManager().clearSavedStateHandleHolders()
     }

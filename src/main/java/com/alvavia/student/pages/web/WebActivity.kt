@@ -218,6 +218,8 @@ class WebActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
             }
             // While in error, a monitor watches for an internet-capable network. It is
             // unregistered and dropped as soon as a non-error state arrives.
+            // A monitor from an earlier error is unregistered first, so at most one is held.
+            networkCallback?.let { it.connectivityManager.unregisterNetworkCallback(it) }
             val monitor = NetworkMonitor(this, WebStateCallback(this, 0), WebStateCallback(this, 1))
             networkCallback = monitor
             val networkRequest = NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build()
@@ -398,6 +400,7 @@ class WebActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
     override fun onDestroy() {
         releaseComponent()
+        networkCallback?.let { it.connectivityManager.unregisterNetworkCallback(it) }
         // This pairs with the registration in onCreate.
         CameraUtil.preferences!!.unregisterOnSharedPreferenceChangeListener(preferenceListener)
     }

@@ -6,6 +6,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.webkit.PermissionRequest
@@ -13,6 +14,7 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import android.webkit.WebViewClient
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -66,6 +68,7 @@ class WebContentJobsTest {
         assertEquals("https://portal.example/app_home", webView.lastLoadedUrl)
         assertNotNull(webView.getJavascriptInterface("AppEventHandler"))
         assertNotNull(webView.getJavascriptInterface("AndroidBlobDownloader"))
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView!!.settings.mixedContentMode)
 
         // A failed connect is retried after 500 ms; the retry's page then shows.
         val client = webView.webViewClient
@@ -103,6 +106,20 @@ class WebContentJobsTest {
         activity.handleState(ContentState, null)
         compose.waitForIdle()
         compose.onNodeWithText("Retry").assertDoesNotExist()
+    }
+
+    /** Jobs 11 and 33: an error screen watches the network through one callback, which leaves with the screen. */
+    @Test fun anErrorScreenHoldsOneNetworkCallbackUntilItCloses() {
+        val web = Robolectric.buildActivity(WebActivity::class.java, Intent(context, WebActivity::class.java)).setup()
+        val simple = Robolectric.buildActivity(SimpleWebActivity::class.java, Intent(context, SimpleWebActivity::class.java)
+            .putExtra("url", "https://web.tutoring.example/help")).setup()
+        val callbacks = shadowOf(web.get().getSystemService(ConnectivityManager::class.java)).networkCallbacks
+        repeat(2) { web.get().handleState(ErrorState("", ""), JSONObject()) }
+        simple.get().handleState(ErrorState("", ""), null)
+        assertEquals(2, callbacks.size)
+        web.destroy()
+        simple.destroy()
+        assertEquals(0, callbacks.size)
     }
 
     @Test @Config(shadows = [FileChooserResults::class])
