@@ -137,9 +137,9 @@ object Analytics {
                     it.track(event.eventName, eventJson)
                 }
             }
-            // The one-time mark is written even when mixpanel is null or opted out, so the event
-            // is never retried.
-            if (oneTimeList.contains(event.eventName)) {
+            // The one-time mark is written only once the event went to Mixpanel, so an event not
+            // sent (no client yet, or opted out) is tried again.
+            if (oneTimeList.contains(event.eventName) && mixpanel?.hasOptedOutTracking() == false) {
                 CameraUtil.preferences!!.edit().apply {
                     putBoolean("track_event_$fbEventName", true)
                     apply()

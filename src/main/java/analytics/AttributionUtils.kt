@@ -12,9 +12,9 @@ import java.net.URLDecoder
 object AttributionUtils {
     fun parseReferrer(referrerUrl: String): UTMAttributes {
         return try {
-            // Decoding runs before splitting, so a percent-encoded '&' or '=' inside a value acts
-            // as a separator.
-            val params = URLDecoder.decode(referrerUrl, "UTF-8")
+            // Each part is decoded after splitting, so a percent-encoded '&' or '=' stays inside
+            // its value.
+            val params = referrerUrl
             var source: String? = null
             var medium: String? = null
             var campaign: String? = null
@@ -22,7 +22,7 @@ object AttributionUtils {
             var utmContentTime: String? = null
             var utmContentData: String? = null
             params.split("&").forEach { param ->
-                val keyValue = param.split("=")
+                val keyValue = param.split("=").map { URLDecoder.decode(it, "UTF-8") }
                 // A pair that does not split into exactly two parts, such as a value containing
                 // '=', is skipped. A repeated key keeps its last value.
                 if (keyValue.size == 2) {

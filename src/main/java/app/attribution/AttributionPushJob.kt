@@ -47,6 +47,7 @@ class AttributionPushJob(
                     .putInt("ad_data_pushed", 125)
                     .apply()
             }
+            response.close()
         } catch (e: Exception) {
             Log.d("TAG", e.message.orEmpty())
         }

@@ -47,11 +47,11 @@ class CancellableCallback(
   }
 
   /**
-   * Resumes even when the call was cancelled; the receiver then owns the response and must close
-   * it.
+   * Resumes the receiver, which then owns the response and must close it; a response that arrives
+   * after cancellation has no receiver and is closed here.
    */
   override fun onResponse(call: Call, response: Response) {
     @Suppress("UNCHECKED_CAST")
-    (argument as CancellableContinuation<Response>).resume(response)
+    (argument as CancellableContinuation<Response>).resume(response) { response.close() }
   }
 }

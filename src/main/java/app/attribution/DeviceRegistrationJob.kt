@@ -46,6 +46,7 @@ class DeviceRegistrationJob(
                     .putString("registered_token", deviceToken)
                     .apply()
             } 
+            response.close()
         } catch (e: Exception) {
         }
     }

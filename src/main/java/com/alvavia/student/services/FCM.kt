@@ -136,7 +136,8 @@ class FCM : FirebaseMessagingService() {
             .setGroupSummary(false)
 
         if (imageUrl != null) {
-            val image = BitmapFactory.decodeStream(URL(imageUrl).openStream())
+            // An image that can't be fetched leaves the notification without its picture.
+            val image = try { URL(imageUrl).openStream().use { BitmapFactory.decodeStream(it) } } catch (e: Exception) { null }
             builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(image))
         } else {
             builder.setStyle(

@@ -83,6 +83,7 @@ class WebChainJobsTest {
         Thread.sleep(2) // a later post gets a later notification id
         fcm.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("title", "Fee reminder"); putString("link", "https://web.tutoring.example/fees/july")
+            putString("image_url", "http://127.0.0.1:1/fee.png") // an image that can't be fetched still shows the text
         }))
         val links = shadowOf(manager).allNotifications.map { shadowOf(it.contentIntent).savedIntent.getStringExtra("link") }
         assertEquals(setOf("https://web.tutoring.example/class", "https://web.tutoring.example/fees/july"), links.toSet())
