@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 import nodes.TraversalResult
 
 class ClearDragTarget(
-    event: DragEventInfo,
+    private val event: DragEventInfo,
     owner: DragNode,
     private val hasDropped: Ref.BooleanRef,
 ) : (DragNode) -> TraversalResult {
@@ -18,7 +18,7 @@ class ClearDragTarget(
             CommonHelpers.throwIllegalState("DragAndDropTarget self reference must be null at the start of a drag and drop session")
         }
 
-        node.childTarget = null
+        node.childTarget = node.dragManager.invoke(event) as DragTarget?
         hasDropped.element = hasDropped.element || node.childTarget != null
         return TraversalResult.ContinueTraversal
     }

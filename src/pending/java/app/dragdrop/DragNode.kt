@@ -105,8 +105,8 @@ class DragNode(
     }
 
     fun onDragDropped(dragEventInfo: DragEventInfo) {
-        (childTarget as DragNode?)?.onDragDropped(dragEventInfo)
-            ?: (currentTarget as DragNode?)?.onDragDropped(dragEventInfo)
+        (currentTarget as DragNode?)?.onDragDropped(dragEventInfo)
+            ?: (childTarget as DragNode?)?.onDragDropped(dragEventInfo)
     }
 
     /**

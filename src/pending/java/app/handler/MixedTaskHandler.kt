@@ -428,10 +428,16 @@ class MixedTaskHandler(val kind: Int, var target: Any?) : N8.b_2, U8.g_2,
         builder.append("}")
         val body = builder.toString()
         val bytes = body.toByteArray(Charsets.UTF_8)
+        // A failed write or status read still disconnects before the IOException reaches the caller.
+        val responseCode = try {
         connection.getOutputStream().write(bytes, 0, bytes.size)
         // Closing the output stream ends the request body before the response code is read.
         connection.getOutputStream().close()
-        val responseCode = connection.getResponseCode()
+        connection.getResponseCode()
+        } catch (e: IOException) {
+            connection.disconnect()
+            throw e
+        }
         var stream: InputStream? = null
         try {
             // An HTTP error status makes getInputStream throw, so the body is then read from the
@@ -439,7 +445,7 @@ class MixedTaskHandler(val kind: Int, var target: Any?) : N8.b_2, U8.g_2,
             stream = try {
                 connection.getInputStream()!!
             } catch (e: IOException) {
-                connection.getErrorStream()!!
+                connection.getErrorStream() ?: throw e
             }
             val charset: Charset = Charsets.UTF_8
             val reader = BufferedReader(InputStreamReader(stream, charset), 8192)
@@ -564,12 +570,13 @@ class MixedTaskHandler(val kind: Int, var target: Any?) : N8.b_2, U8.g_2,
             val receiverClass: Class<out Any?>? = receiver.javaClass
             val list = ArrayList<Class<out Any?>?>(args.size)
             for (arg in args) {
-                list.add(arg!!.javaClass)
+                // An Int (the slot index) is looked up as primitive int, the type endCall declares.
+                list.add(if (arg is Int) Int::class.javaPrimitiveType else arg!!.javaClass)
             }
             val parameterTypes = list.toTypedArray()
             val declaredMethod: Method = receiverClass!!.getDeclaredMethod("endCall", *parameterTypes)
             declaredMethod.setAccessible(true)
-            return declaredMethod.invoke(receiver, args)
+            return declaredMethod.invoke(receiver, *args)
         }
     }
 

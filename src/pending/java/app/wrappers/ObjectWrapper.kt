@@ -352,6 +352,8 @@ open class ObjectWrapper(val kind: Int, var target: Any?) : Hook, Guard, FrameRe
                 if ((direction != 0 || !isRTL) && !(direction == 1 && !isRTL)) +view.width else -view.width
             view.offsetLeftAndRight(offset)
             view.alpha = 0.0f
+            // The owner learns of the dismissal through the behavior's listener (field b).
+            behavior.b?.onDismiss(view)
             return true
         }
         return false
