@@ -33,8 +33,13 @@ class AudioRecorder(private val context: Context) {
             // 128 kbps is 16,000 bytes per second, about 960 KB per minute of audio.
             setAudioEncodingBitRate(128_000)
             setOutputFile(file.absolutePath)
-            prepare()
-            start()
+            try {
+                prepare()
+                start()
+            } catch (e: Exception) {
+                release()
+                throw e
+            }
         }
 
         elapsedSeconds.value = 0
@@ -51,15 +56,15 @@ class AudioRecorder(private val context: Context) {
 
     fun stopRecording() {
         if (recorder != null) {
-            // If stop throws, release is skipped and recorder stays set, but state and timer are
-            // still reset.
+            // stop throws when no audio has arrived yet; the recorder is released either way, and
+            // state and timer are reset.
             try {
                 recorder?.stop()
-                recorder?.release()
-                recorder = null
             }catch (e: Exception) {
                 Log.e("recorder", e.toString())
             }
+            recorder?.release()
+            recorder = null
             recordingState = RecordingState.IDLE
             timer?.cancel()
 

@@ -1,6 +1,8 @@
 package app.conversation
 
 import android.hardware.camera2.CameraManager
+import android.os.Handler
+import android.os.Looper
 import app.attribution.CameraAvailabilityCallback
 import app.attribution.CancellableCallback
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +24,8 @@ suspend fun booleanResultCoroutine(
                     continuation = continuation,
                     cameraManager = cameraManager
                 )
-                cameraManager.registerAvailabilityCallback(availabilityCallback, null)
+                // The IO thread has no looper, so the reports come on the main one.
+                cameraManager.registerAvailabilityCallback(availabilityCallback, Handler(Looper.getMainLooper()))
                 continuation.invokeOnCancellation(
                     CancellableCallback(
                         id = 0,

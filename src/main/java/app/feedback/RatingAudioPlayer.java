@@ -46,9 +46,11 @@ public final class RatingAudioPlayer extends kotlin.coroutines.jvm.internal.Susp
                 // prepare blocks the calling thread until the remote stream is ready.
                 mediaPlayer.setDataSource(context, Uri.parse("https://media.example/web-media/five_star_rating_audio.aac"));
                 mediaPlayer.prepare();
+                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 mediaPlayer.start();
             } catch (Exception exception) {
                 exception.printStackTrace();
+                mediaPlayer.release();
             }
 
             JSONObject properties = new JSONObject();

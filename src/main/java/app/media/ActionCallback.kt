@@ -64,7 +64,7 @@ class ActionCallback(
                         val status = JSONObject()
                         status.put("action", "Stop Recording")
                         Analytics.trackEvent(
-                            AnalyticsEvent.RECORD_VIDEO_ACTION
+                            AnalyticsEvent.RECORD_VIDEO_ACTION, status
                         )
                         val current = controller.currentRecording
                         if (current != null) {
@@ -108,7 +108,7 @@ class ActionCallback(
                         val status2 = JSONObject()
                         status2.put("action", "Start Recording")
                         Analytics.trackEvent(
-                            AnalyticsEvent.RECORD_VIDEO_ACTION
+                            AnalyticsEvent.RECORD_VIDEO_ACTION, status2
                         )
                     }
                 }

@@ -64,7 +64,7 @@ public class DeferredActionCallback : () -> Any {
                 (target as PlayerStateHolder).value = true
                 val actionJson = JSONObject().put("action", "Send Recording")
                 Analytics.trackEvent(
-                    AnalyticsEvent.RECORD_VIDEO_ACTION
+                    AnalyticsEvent.RECORD_VIDEO_ACTION, actionJson
                 )
                 // May be null; the callback receives it as is.
                 val value = secondArg as String?

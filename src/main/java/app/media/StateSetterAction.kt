@@ -30,7 +30,7 @@ class StateSetterAction(
                 event.put("action", "Switch Camera")
 
                 Analytics.trackEvent(
-                    AnalyticsEvent.RECORD_VIDEO_ACTION
+                    AnalyticsEvent.RECORD_VIDEO_ACTION, event
                 )
             }
             1 -> state.value = true

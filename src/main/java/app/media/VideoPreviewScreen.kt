@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
 import app.actions.ActionLambda
 import app.components.ButtonComponents
 import app.conversation.VideoRecordData
@@ -108,7 +109,6 @@ fun VideoPreviewContent(
         // status is passed with the block, so the effect is tied to the status value and not to
         // the whole ChatData.
         ComposeCalls.launchedEffect(composer, status, statusBlock)
-        val unit = Unit
         composer.startReplaceGroup(-158307761)
         val playerChanged = composer.changedInstance(player)
         var disposeEffect = composer.rememberedValue()
@@ -118,9 +118,8 @@ fun VideoPreviewContent(
         }
         val onDispose = disposeEffect as (Any?) -> Any?
         composer.endReplaceGroup()
-        // The key is Unit, so this registration is made once for this content, whichever player
-        // the handle captured.
-        ComposeCalls.disposableEffect(unit, onDispose, composer)
+        // Keyed on the player, so a new path's player replaces the old one, which is released.
+        ComposeCalls.disposableEffect(player, onDispose, composer)
         val modifier = Modifier
         val columnModifier = Modifier.fillMaxSize().background(
             Color.Black, RectangleShape
@@ -163,7 +162,7 @@ fun VideoPreviewContent(
             modifier.fillMaxWidth(1.0f), 1.0f
         ).statusBarsPadding()
         val sending: StateValue = isSending
-        ComposeCalls.call(composer) { AndroidView(viewFactory as (Context) -> android.view.View, viewModifier) }
+        ComposeCalls.call(composer) { AndroidView(viewFactory as (Context) -> android.view.View, viewModifier) { (it as PlayerView).player = player } }
         ComposeCalls.call(composer) { Spacer(Columns.weight(Modifier, 1.0f)) }
         val rowModifier = (
             (

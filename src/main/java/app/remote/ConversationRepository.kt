@@ -52,6 +52,7 @@ class ConversationRepository(
                     .build()
 
                 val response = httpClient.newCall(request).execute();
+                response.close() // its status stays readable
                 // Non-2xx statuses throw so the catch below reports them as ApiError.
                 if (!response.isSuccessful) {
                     throw Exception("Failed to upload file: ${response.message}")

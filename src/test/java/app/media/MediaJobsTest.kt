@@ -5,6 +5,13 @@ import android.content.Context
 import android.media.MediaRecorder
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.view.allViews
+import androidx.media3.ui.PlayerView
+import com.alvavia.student.TestActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -133,6 +140,29 @@ class MediaJobsTest {
         assertFalse(activity.viewModel.uploadState.value.active)
     }
 
+    @Test fun aPreviewGivenAnotherVideoReleasesTheFirstPlayerAndShowsTheNewOne() {
+        val path = mutableStateOf(File(activity.cacheDir, "video_1.mp4").path)
+        val preview = Robolectric.buildActivity(TestActivity::class.java).setup().get()
+        preview.setContent { VideoPreviewContent(activity.viewModel, path.value, { null }, { null }, currentComposer, 0) }
+        compose.waitForIdle()
+        fun shown() = (preview.window.decorView as ViewGroup).allViews.filterIsInstance<PlayerView>().single().player as ExoPlayer
+        val first = shown()
+        path.value = File(activity.cacheDir, "video_2.mp4").path
+        compose.waitForIdle()
+        assertTrue(first.isReleased)
+        assertTrue(first !== shown() && !shown().isReleased)
+    }
+
+    @Test @Config(shadows = [EarlyStopMediaRecorder::class])
+    fun closingTheAudioRecorderBeforeAnyAudioStillFreesTheMicrophone() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        post("record_audio", JSONObject().put("use_case", "answer").put("msg_id", "q-1"))
+        compose.onNodeWithText("Close").performClick()
+        compose.waitForIdle()
+        assertFalse(activity.viewModel.audioRecord.value.active)
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, EarlyStopMediaRecorder.last!!.state)
+    }
+
     @Test @Config(shadows = [FileWritingMediaRecorder::class])
     fun recordAudioSendsTheAnswerAndItsLinkGoesToThePage() {
         shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -159,6 +189,17 @@ class MediaJobsTest {
         assertFalse(activity.viewModel.audioRecord.value.active)
         assertTrue(activity.getExternalFilesDir(null)!!.listFiles()!!.none { it.name.startsWith("audio_") })
     }
+}
+
+/** A recorder stopped before any audio has arrived fails to stop, as Android's does. */
+@Implements(MediaRecorder::class)
+class EarlyStopMediaRecorder : ShadowMediaRecorder() {
+    @Implementation override fun start() {
+        super.start()
+        last = this
+    }
+    @Implementation override fun stop(): Unit = throw RuntimeException("stop failed.")
+    companion object { var last: EarlyStopMediaRecorder? = null }
 }
 
 /** Robolectric's MediaRecorder writes nothing: this one leaves three bytes in the output file when it starts. */
