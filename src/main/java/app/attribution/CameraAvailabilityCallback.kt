@@ -13,11 +13,15 @@ class CameraAvailabilityCallback(
     private val cameraManager: CameraManager
 ): CameraManager.AvailabilityCallback() {
     override fun onCameraAvailable(cameraId: String) {
+        // Each camera reports once at registration; the reports after the first find it resumed.
+        if (!continuation.isActive) return
         continuation.resume(false)
         cameraManager.unregisterAvailabilityCallback(this)
     }
 
     override fun onCameraUnavailable(cameraId: String) {
+        // Each camera reports once at registration; the reports after the first find it resumed.
+        if (!continuation.isActive) return
         continuation.resume(true)
         cameraManager.unregisterAvailabilityCallback(this)
     }
