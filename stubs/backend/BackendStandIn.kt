@@ -60,6 +60,8 @@ class BackendStandIn private constructor(port: Int) {
     val sms = ConcurrentHashMap<String, MutableList<String>>() // contact -> SMS texts "sent" to it
     val users = ConcurrentHashMap<String, User>()             // contact -> user
     val truecallerGrants = ConcurrentHashMap<String, String>() // authorization code -> phone number
+    /** Keys users/verify/truecaller leaves out of its user data (a login answer may come without contact_info). */
+    val truecallerLeavesOut = ConcurrentHashMap.newKeySet<String>()
     val plans = ConcurrentHashMap<Int, PaymentPlanDataModel>()
     val payments = ConcurrentHashMap<String, Payment>()
     val uploads = ConcurrentHashMap<String, ByteArray>()       // upload path -> bytes PUT there
@@ -137,7 +139,8 @@ class BackendStandIn private constructor(port: Int) {
                 // PKCE: a code_verifier is 43 to 128 unreserved characters
                 if (!req.codeVerifier.matches(Regex("[A-Za-z0-9._~-]{43,128}"))) throw HttpError(400, "Invalid code_verifier")
                 val phone = truecallerGrants.remove(req.authorizationCode) ?: throw HttpError(401, "Invalid authorization_code")
-                answer(ex, 200, ApiResponseModel(true, userData(phone)))
+                val data = moshi.adapter(VerifyApiResponseModel::class.java).toJsonValue(userData(phone)) as Map<*, *>
+                answer(ex, 200, ApiResponseModel(true, data.filterKeys { it !in truecallerLeavesOut }))
             }
             method == "GET" && path.startsWith("/api/subscription/plan/") -> {
                 val id = path.removePrefix("/api/subscription/plan/").toIntOrNull() ?: throw HttpError(400, "Invalid plan id")

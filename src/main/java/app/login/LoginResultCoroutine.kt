@@ -16,9 +16,10 @@ internal suspend inline fun LoginViewModel.LoginResultCoroutine(
 
         // Read contact info and user id from the response
         val data = result.data as JSONObject
-        // Both getString calls throw JSONException if a key is absent, after the success event is
+        // getString throws JSONException if user_uuid is absent, after the success event is
         // already emitted.
-        val contactInfo = data.getString("contact_info")
+        // A missing contact_info is the typed phone number, as LoginResultHandler fills it.
+        val contactInfo = data.optString("contact_info", loginStateFlow.value.phoneNumber)
         val userUuid = data.getString("user_uuid")
 
         // Set user properties and track analytics

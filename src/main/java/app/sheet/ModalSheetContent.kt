@@ -14,6 +14,7 @@ import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -187,9 +188,19 @@ class ModalSheetContent(
             Spacers.spacer(composer, modifier.height(8.dp))
             val subtitle = subtitleState.value
             val subtitleLength = subtitleState.value.length
+            // The last value typed into the field, kept for its cursor and selection
+            composer.startReplaceGroup(-2003650415)
+            var subtitleTyped = composer.rememberedValue()
+            if (subtitleTyped === empty) {
+                subtitleTyped = mutableStateOf(TextFieldValue())
+                composer.updateRememberedValue(subtitleTyped)
+            }
+            composer.endGroup(false)
+            val typedSubtitle = subtitleTyped as MutableState<TextFieldValue>
             // Cursor placed at the end of the text
+            // once the field reformats it; a text kept as typed keeps the user's cursor and selection.
             val subtitleSelection = TextRange(subtitleLength, subtitleLength)
-            val subtitleValue = TextFieldValue(subtitle, subtitleSelection)
+            val subtitleValue = TextFieldValue(subtitle, if (typedSubtitle.value.text == subtitle) typedSubtitle.value.selection else subtitleSelection)
             val subtitleShape = RoundedCornerShape(8.dp)
             val subtitleKeyboard = KeyboardOptions(keyboardType = KeyboardType.Number)
             val subtitleModifier = modifier.fillMaxWidth(1f)
@@ -208,8 +219,9 @@ class ModalSheetContent(
             // only the text.
             val onSubtitleChange = subtitleChange as (TextFieldValue) -> Unit
             composer.endGroup(false)
+            val onSubtitleTyped = { typed: TextFieldValue -> typedSubtitle.value = typed; onSubtitleChange(typed) }
             OutlinedTextFieldKt.OutlinedTextField(
-                subtitleValue, onSubtitleChange, subtitleModifier, false, subtitleTextStyle, RouteCache.DETAILS_ROUTE,
+                subtitleValue, onSubtitleTyped, subtitleModifier, false, subtitleTextStyle, RouteCache.DETAILS_ROUTE,
                 null, subtitleKeyboard, null, true, 0, 0, subtitleShape, subtitleColors, composer,
                 12779952,
             )

@@ -169,6 +169,17 @@ class LoginJobsTest {
         assert(backend.truecallerGrants.isEmpty()) // the code was redeemed
     }
 
+    /** Job 9: an answer without contact_info (the screen fills it from the typed number) still logs the login done. */
+    @Test fun truecallerLoginWithoutContactInfoIsLoggedAsDone() {
+        val (activity, consent) = askTruecaller()
+        val events = Analytics.firebaseAnalytics!!.events.also { synchronized(it) { it.clear() } }
+        backend.truecallerLeavesOut += "contact_info"
+        shadowOf(activity).receiveResult(consent, Activity.RESULT_OK,
+            Intent().putExtra("authorization_code", backend.grantTruecaller(phone)).putExtra("state", consent.getStringExtra("state")))
+        waitFor { synchronized(events) { events.any { it.first == "login_done" } } }
+        assertEquals(backend.users[phone]!!.uuid, synchronized(events) { events.single { it.first == "login_done" } }.second!!.getString("user_uuid"))
+    }
+
     @Test fun truecallerFailureIsTrackedAndFallsBackToThePhoneHint() {
         val (activity, consent) = askTruecaller()
         val crashes = FirebaseCrashlytics.getInstance().recorded.also { it.clear() }

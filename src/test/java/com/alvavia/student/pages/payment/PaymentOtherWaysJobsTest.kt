@@ -1,6 +1,9 @@
 package com.alvavia.student.pages.payment
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.TextRange
 import app.payment.CardProvider
 import app.payment.DebitCardModel
 import app.payment.ErrorState
@@ -56,6 +59,18 @@ class PaymentOtherWaysJobsTest {
         val card = DebitCardModel("ASHA RAO", "4111111111111111", "123", "12", "27")
         assertEquals(CardProvider(cardDetails = card), (screen.viewModel.transactionStateFlow.value as ErrorState).paymentProvider)
         assertTrue("Proceed to Pay" !in screen.texts())
+    }
+
+    /** Job 30: a cursor put inside the expiry stays there, so the month can be edited in place. */
+    @Test fun theCursorPutInsideTheExpiryStaysThere() {
+        screen.launch()
+        screen.waitFor { "Pay by card" in screen.texts() }
+        screen.click("Pay by card")
+        screen.waitFor { "Proceed to Pay" in screen.texts() }
+        screen.type("MM/YY", "1227")
+        screen.waitFor { screen.field("MM/YY").config[SemanticsProperties.EditableText].text == "12/27" }
+        screen.field("MM/YY").config[SemanticsActions.SetSelection].action!!.invoke(1, 1, false)
+        screen.waitFor { screen.field("MM/YY").config[SemanticsProperties.TextSelectionRange] == TextRange(1) }
     }
 
     @Test fun payByLinkOpensTheBrowserAndShareOffersTheLink() {

@@ -95,10 +95,15 @@ class PaymentScreen(val backend: BackendStandIn = BackendStandIn.start()) {
     }
 
     fun type(label: String, text: String) {
+        field(label).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        waitFor { true }
+    }
+
+    /** The text field labelled label. */
+    fun field(label: String): SemanticsNode {
         fun find(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { find(it) }
             ?: n.takeIf { it.config.getOrNull(SemanticsActions.SetText) != null && label in texts(it) }
-        find(root())!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        waitFor { true }
+        return find(root())!!
     }
 
     private fun root(): SemanticsNode {
