@@ -49,6 +49,9 @@ class PaymentOtherWaysJobsTest {
         screen.waitFor { "Proceed to Pay" in screen.texts() }
         screen.type("Card number", "4111111111111111")
         screen.type("MM/YY", "1227")
+        screen.waitFor { screen.field("MM/YY").config[SemanticsProperties.EditableText].text == "12/27" }
+        screen.field("MM/YY").config[SemanticsActions.SetSelection].action!!.invoke(1, 1, false) // a cursor put inside stays there
+        screen.waitFor { screen.field("MM/YY").config[SemanticsProperties.TextSelectionRange] == TextRange(1) }
         screen.type("CVV", "123")
         screen.type("CVV", "1234")
         screen.type("Name on card", "ASHA RAO")
@@ -59,18 +62,6 @@ class PaymentOtherWaysJobsTest {
         val card = DebitCardModel("ASHA RAO", "4111111111111111", "123", "12", "27")
         assertEquals(CardProvider(cardDetails = card), (screen.viewModel.transactionStateFlow.value as ErrorState).paymentProvider)
         assertTrue("Proceed to Pay" !in screen.texts())
-    }
-
-    /** Job 30: a cursor put inside the expiry stays there, so the month can be edited in place. */
-    @Test fun theCursorPutInsideTheExpiryStaysThere() {
-        screen.launch()
-        screen.waitFor { "Pay by card" in screen.texts() }
-        screen.click("Pay by card")
-        screen.waitFor { "Proceed to Pay" in screen.texts() }
-        screen.type("MM/YY", "1227")
-        screen.waitFor { screen.field("MM/YY").config[SemanticsProperties.EditableText].text == "12/27" }
-        screen.field("MM/YY").config[SemanticsActions.SetSelection].action!!.invoke(1, 1, false)
-        screen.waitFor { screen.field("MM/YY").config[SemanticsProperties.TextSelectionRange] == TextRange(1) }
     }
 
     @Test fun payByLinkOpensTheBrowserAndShareOffersTheLink() {
