@@ -96,20 +96,20 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
     val kind: Int
     var target: Any?
 
-    constructor(i: Int, t: Any?) {
-        kind = i
-        target = t
+    constructor(kind: Int, target: Any?) {
+        this.kind = kind
+        this.target = target
     }
 
-    constructor(p: PackageProvider) {
+    constructor(provider: PackageProvider) {
         kind = 12
         val resolverCache = JavaResolverCache.DEFAULT
-        target = p
+        target = provider
     }
 
-    constructor(c: n, f: D_2) {
+    constructor(gson: n, adapter: D_2) {
         kind = 10
-        target = f
+        target = adapter
     }
 
     @Suppress("NewApi")
@@ -129,9 +129,9 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
         }
     }
 
-    constructor(i: Int) {
-        kind = i
-        target = when (i) {
+    constructor(kind: Int) {
+        this.kind = kind
+        target = when (kind) {
             8 -> RequestQueue(arrayOfNulls<RequestEntry?>(16))
             14 -> null
             18 -> java.util.concurrent.atomic.AtomicInteger(0)
@@ -150,25 +150,25 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
     }
 
     @Suppress("NewApi", "DEPRECATION")
-    constructor(v: View) {
+    constructor(view: View) {
         kind = 2
         target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val wrapper = WrapVisibility(1, v)
-            wrapper.view = v
+            val wrapper = WrapVisibility(1, view)
+            wrapper.view = view
             wrapper
         } else {
-            TypedDelegate(1, v)
+            TypedDelegate(1, view)
         }
     }
 
     @Suppress("NewApi")
-    constructor(c: CameraCaptureSession, h: Handler) {
+    constructor(session: CameraCaptureSession, handler: Handler) {
         kind = 28
         target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // On P and above the handler is not passed on.
-            SessionWrapperApi28(c, null)
+            SessionWrapperApi28(session, null)
         } else {
-            TypedDispatcher(c, CallbackHandler(h))
+            TypedDispatcher(session, CallbackHandler(handler))
         }
     }
 
@@ -194,12 +194,12 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
             }
             else -> {
                 val body = value as ResponseBody
-                val f = target as D_2
+                val adapter = target as D_2
                 val reader = body.charStream()
                 val jsonReader = JsonReader2(reader)
                 jsonReader.parseMode = 2
                 try {
-                    val out = f.b(jsonReader)
+                    val out = adapter.b(jsonReader)
                     // Trailing content after the first value fails the conversion rather than
                     // being ignored. The finally block closes the body on both success and
                     // failure.
@@ -238,8 +238,8 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
     override fun getMinZoom(): Float = 1.0f
 
     override fun getMaxZoom(): Float {
-        val ci = target as CameraCharacteristicsWrapper
-        val limit = ci.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) as Float?
+        val characteristics = target as CameraCharacteristicsWrapper
+        val limit = characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) as Float?
         return when {
             // A missing or below-1 maximum falls back to 1.0, so the maximum never goes under
             // getMinZoom.
@@ -272,21 +272,21 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
     override fun onFailure(cause: Throwable) {
         when (kind) {
             15 -> {
-                val s = target as CaptureSessionState
-                synchronized(s.lock) {
+                val sessionState = target as CaptureSessionState
+                synchronized(sessionState.lock) {
                     // Tracked requests are cleared on every failure. Only the three listed states,
                     // and only for causes other than cancellation, log a warning and finish the
                     // close.
-                    s.requestTracker.clear()
-                    val state = CaptureStateUtil.ordinalOf(s.state)
+                    sessionState.requestTracker.clear()
+                    val state = CaptureStateUtil.ordinalOf(sessionState.state)
                     if (state == 3 || state == 5 || state == 6) {
                         if (cause !is CancellationException) {
                             AppHelpers.warn(
                                 "CaptureSession",
-                                "Opening session with fail ${CaptureStateUtil.nameOf(s.state)}",
+                                "Opening session with fail ${CaptureStateUtil.nameOf(sessionState.state)}",
                                 cause
                             )
-                            s.finishClose()
+                            sessionState.finishClose()
                         }
                     }
                 }
@@ -334,12 +334,12 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
     }
 
     fun cancelRequests(cause: CancellationException) {
-        val q = target as RequestQueue
-        val remaining = q.size
+        val queue = target as RequestQueue
+        val remaining = queue.size
         // Continuations are copied out first, so cancelling does not run while the queue is being
         // read.
         val pending = arrayOfNulls<Request>(remaining)
-        val entries = q.entries
+        val entries = queue.entries
         for (i in 0 until remaining) {
             pending[i] = (entries[i] as RequestEntry).continuation
         }
@@ -347,31 +347,31 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
             req!!.cancel(cause)
         }
         // Every entry should be gone after cancelling. Any remaining entry throws.
-        if (q.isEmpty()) return
+        if (queue.isEmpty()) return
         throw IllegalStateException("uncancelled requests present")
     }
 
     fun resumeAll() {
-        val q = target as RequestQueue
+        val queue = target as RequestQueue
         // For size 3, last is 2 and entries 0 to 2 are resumed. An empty queue gives last -1, so
         // nothing is resumed. The queue is cleared in both cases.
-        val last = progression.IntRange(0, q.size - 1, 1).last
+        val last = progression.IntRange(0, queue.size - 1, 1).last
         if (last >= 0) {
             for (i in 0..last) {
-                val entry = q.entries[i] as RequestEntry
+                val entry = queue.entries[i] as RequestEntry
                 entry.continuation.resumeWith(UnitValue.INSTANCE)
                 if (i == last) break
             }
         }
-        q.clear()
+        queue.clear()
     }
 
-    fun putConsent(p0: ConsentType, p1: ConsentStatus) {
+    fun putConsent(type: ConsentType, status: ConsentStatus) {
         val map = target as java.util.EnumMap<ConsentType, ConsentStatus>
-        map[p0] = p1
+        map[type] = status
     }
 
-    fun setConsentFromCode(p0: ConsentType, code: Int) {
+    fun setConsentFromCode(type: ConsentType, code: Int) {
         val status = when (code) {
             -30 -> ConsentStatus.TCF
             0 -> ConsentStatus.API
@@ -381,7 +381,7 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
             else -> ConsentStatus.UNSET
         }
         val map = target as java.util.EnumMap<ConsentType, ConsentStatus>
-        map[p0] = status
+        map[type] = status
     }
 
     constructor(map: java.util.EnumMap<ConsentType, ConsentStatus>) {
@@ -410,16 +410,16 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
     fun logEvent(type: Int, event: String, params: List<Any?>, vipEligible: Boolean, voiceEligible: Boolean) {
         // type is 1-based: 1 is debug, 2 error, 4 verbose, 5 warn, and anything else, including 3,
         // is info. For error and warn, vipEligible is checked before voiceEligible.
-        val l0 = when (type - 1) {
+        val levelLogger = when (type - 1) {
             0 -> {
-                val a = target as EventHost
-                val logger = (a.service as AppMeasurement).logger
+                val host = target as EventHost
+                val logger = (host.service as AppMeasurement).logger
                 AppMeasurement.requireLogger(logger)
                 logger.debug
             }
             1 -> {
-                val a = target as EventHost
-                val logger = (a.service as AppMeasurement).logger
+                val host = target as EventHost
+                val logger = (host.service as AppMeasurement).logger
                 AppMeasurement.requireLogger(logger)
                 when {
                     vipEligible -> logger.errorMonitored
@@ -428,14 +428,14 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
                 }
             }
             3 -> {
-                val a = target as EventHost
-                val logger = (a.service as AppMeasurement).logger
+                val host = target as EventHost
+                val logger = (host.service as AppMeasurement).logger
                 AppMeasurement.requireLogger(logger)
                 logger.verbose
             }
             4 -> {
-                val a = target as EventHost
-                val logger = (a.service as AppMeasurement).logger
+                val host = target as EventHost
+                val logger = (host.service as AppMeasurement).logger
                 AppMeasurement.requireLogger(logger)
                 when {
                     vipEligible -> logger.warnMonitored
@@ -444,8 +444,8 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
                 }
             }
             else -> {
-                val a = target as EventHost
-                val logger = (a.service as AppMeasurement).logger
+                val host = target as EventHost
+                val logger = (host.service as AppMeasurement).logger
                 AppMeasurement.requireLogger(logger)
                 logger.info
             }
@@ -454,10 +454,10 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
         // text, and the params are dropped.
         val size = params.size
         when {
-            size == 1 -> l0.logArg(params[0], event)
-            size == 2 -> l0.logArgs(params[0], event, params[1])
-            size == 3 -> l0.logFormat(event, params[0], params[1], params[2])
-            else -> l0.log(event)
+            size == 1 -> levelLogger.logArg(params[0], event)
+            size == 2 -> levelLogger.logArgs(params[0], event, params[1])
+            size == 3 -> levelLogger.logFormat(event, params[0], params[1], params[2])
+            else -> levelLogger.log(event)
         }
     }
 
@@ -501,10 +501,10 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
     }
 
     override fun dispatchItemSelected(item: MenuNode): Boolean {
-        val p = target as MenuPresenter
+        val presenter = target as MenuPresenter
         // Selecting the presenter's own menu is not forwarded and reports false.
-        if (item === p.menu) return false
-        return p.callback?.dispatchItemSelected(item) ?: false
+        if (item === presenter.menu) return false
+        return presenter.callback?.dispatchItemSelected(item) ?: false
     }
 
     fun resolveKotlinClass(klass: JavaClassWrapper): ClassDescriptor? {
@@ -514,8 +514,8 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
         // the first package fragment of the parent package. The result is null when either lookup
         // finds nothing.
         return if (parent != null) {
-            val c = resolveKotlinClass(parent)
-            c?.innerScope()?.findClassifier(klass.name(), LookupSource.FROM_JAVA_LOADER) as? ClassDescriptor
+            val outerClass = resolveKotlinClass(parent)
+            outerClass?.innerScope()?.findClassifier(klass.name(), LookupSource.FROM_JAVA_LOADER) as? ClassDescriptor
         } else {
             val pkgName = pkg.parent()
             val data = CollectionUtils2.firstOrNull((target as PackageProvider).packageFragments(pkgName)) as PackageFragment?
@@ -526,8 +526,8 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
     fun hideKeyboard() {
         // A null target makes this a no-op.
         val view = target as View? ?: return
-        val cm = view.context.getSystemService("input_method") as InputMethodManager
-        cm.hideSoftInputFromWindow(view.windowToken, 0)
+        val inputMethodManager = view.context.getSystemService("input_method") as InputMethodManager
+        inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     fun showKeyboard() {
@@ -576,89 +576,89 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
     }
 
     fun updateSession(timestamp: Long) {
-        val g = target as AnalyticsManager
-        g.checkOnWorkerThread()
-        g.checkInitialized()
-        val ee = g.service as AppMeasurement
-        val bb = ee.storedState
-        AppMeasurement.requireState(bb)
+        val manager = target as AnalyticsManager
+        manager.checkOnWorkerThread()
+        manager.checkInitialized()
+        val measurement = manager.service as AppMeasurement
+        val state = measurement.storedState
+        AppMeasurement.requireState(state)
         // An expired session sets the new-session flag and resets the tracker. The last active
         // time is updated either way.
-        val expired = bb.isSessionExpired(timestamp)
-        val bb2 = ee.storedState
+        val expired = state.isSessionExpired(timestamp)
+        val storedState = measurement.storedState
         if (expired) {
-            AppMeasurement.requireState(bb2)
-            bb2.newSessionFlag.set(true)
-            ee.sessionTracker().reset()
+            AppMeasurement.requireState(storedState)
+            storedState.newSessionFlag.set(true)
+            measurement.sessionTracker().reset()
         }
-        AppMeasurement.requireState(bb2)
-        bb2.lastActiveTime.set(timestamp)
+        AppMeasurement.requireState(storedState)
+        storedState.lastActiveTime.set(timestamp)
         // A session starts whenever the flag is set, including a flag left set by an earlier call.
-        if (bb2.newSessionFlag.get()) {
+        if (storedState.newSessionFlag.get()) {
             startSession(timestamp)
         }
     }
 
     fun checkAppForeground() {
-        val g = target as AnalyticsManager
-        g.checkOnWorkerThread()
-        val ee = g.service as AppMeasurement
-        val bb = ee.storedState
-        AppMeasurement.requireState(bb)
-        if (bb.isSessionExpired(System.currentTimeMillis())) {
-            val bb2 = ee.storedState
-            AppMeasurement.requireState(bb2)
-            bb2.newSessionFlag.set(true)
+        val manager = target as AnalyticsManager
+        manager.checkOnWorkerThread()
+        val measurement = manager.service as AppMeasurement
+        val state = measurement.storedState
+        AppMeasurement.requireState(state)
+        if (state.isSessionExpired(System.currentTimeMillis())) {
+            val storedState = measurement.storedState
+            AppMeasurement.requireState(storedState)
+            storedState.newSessionFlag.set(true)
             val info = ActivityManager.RunningAppProcessInfo()
             ActivityManager.getMyMemoryState(info)
             // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. A process in the background only
             // has its flag set, and the session starts on a later updateSession.
             if (info.importance == 100) {
-                AppMeasurement.requireLogger(ee.logger)
-                ee.logger.verbose.log("Detected application was in foreground")
+                AppMeasurement.requireLogger(measurement.logger)
+                measurement.logger.verbose.log("Detected application was in foreground")
                 startSession(System.currentTimeMillis())
             }
         }
     }
 
     fun startSession(timestamp: Long) {
-        val g = target as AnalyticsManager
-        g.checkOnWorkerThread()
-        val ee = g.service as AppMeasurement
+        val manager = target as AnalyticsManager
+        manager.checkOnWorkerThread()
+        val measurement = manager.service as AppMeasurement
         // When measurement is disabled nothing is recorded, and the new-session flag keeps its
         // value.
-        if (!ee.isEnabled()) return
-        AppMeasurement.requireState(ee.storedState)
-        ee.storedState.lastActiveTime.set(timestamp)
+        if (!measurement.isEnabled()) return
+        AppMeasurement.requireState(measurement.storedState)
+        measurement.storedState.lastActiveTime.set(timestamp)
         val session = SystemClock.elapsedRealtime()
-        AppMeasurement.requireLogger(ee.logger)
-        ee.logger.verbose.logArg(session, "Session started, time")
+        AppMeasurement.requireLogger(measurement.logger)
+        measurement.logger.verbose.logArg(session, "Session started, time")
         // The session id is the timestamp in whole seconds. For example, 12345678 ms gives 12345.
         val sid = timestamp / 1000L
-        AppMeasurement.requireEventLogger(ee.eventLogger)
-        ee.eventLogger.setUserProperty(timestamp, sid, "auto", "_sid")
-        AppMeasurement.requireState(ee.storedState)
-        ee.storedState.sessionId.set(sid)
-        ee.storedState.newSessionFlag.set(false)
-        val b1 = Bundle().apply { putLong("_sid", sid) }
-        AppMeasurement.requireEventLogger(ee.eventLogger)
-        ee.eventLogger.logEvent("auto", "_s", b1, timestamp)
+        AppMeasurement.requireEventLogger(measurement.eventLogger)
+        measurement.eventLogger.setUserProperty(timestamp, sid, "auto", "_sid")
+        AppMeasurement.requireState(measurement.storedState)
+        measurement.storedState.sessionId.set(sid)
+        measurement.storedState.newSessionFlag.set(false)
+        val sessionParams = Bundle().apply { putLong("_sid", sid) }
+        AppMeasurement.requireEventLogger(measurement.eventLogger)
+        measurement.eventLogger.logEvent("auto", "_s", sessionParams, timestamp)
         // "_ssr" is logged only when a stored referrer is present.
-        val ffr = ee.storedState.sessionReferrer.get()
-        if (!android.text.TextUtils.isEmpty(ffr)) {
-            val b2 = Bundle().apply { putString("_ffr", ffr) }
-            AppMeasurement.requireEventLogger(ee.eventLogger)
-            ee.eventLogger.logEvent("auto", "_ssr", b2, timestamp)
+        val referrer = measurement.storedState.sessionReferrer.get()
+        if (!android.text.TextUtils.isEmpty(referrer)) {
+            val referrerParams = Bundle().apply { putString("_ffr", referrer) }
+            AppMeasurement.requireEventLogger(measurement.eventLogger)
+            measurement.eventLogger.logEvent("auto", "_ssr", referrerParams, timestamp)
         }
     }
 
     companion object {
         @JvmStatic
-        fun fromString(s: String?): TypedDelegate {
+        fun fromString(value: String?): TypedDelegate {
             // Only a one-character string is parsed. Null, empty or longer strings give
             // UNINITIALIZED.
-            val state = if (!TextUtils.isEmpty(s) && s!!.length <= 1) {
-                ConsentStateFactory.fromChar(s[0])
+            val state = if (!TextUtils.isEmpty(value) && value!!.length <= 1) {
+                ConsentStateFactory.fromChar(value[0])
             } else {
                 ConsentState.UNINITIALIZED
             }
