@@ -286,13 +286,13 @@ abstract class FutureAtomicHelper {
             // This reads the layout written by writeResponseHeaders: code, sentAt, receivedAt, the
             // header line count, then one name:value line per value. A malformed number throws
             // NumberFormatException.
-            val parseInt: Int = source.readUtf8LineStrict(Long.MAX_VALUE).toInt()
-            val parseLong: Long = source.readUtf8LineStrict(Long.MAX_VALUE).toLong()
-            val parseLong1: Long = source.readUtf8LineStrict(Long.MAX_VALUE).toLong()
+            val code: Int = source.readUtf8LineStrict(Long.MAX_VALUE).toInt()
+            val sentAt: Long = source.readUtf8LineStrict(Long.MAX_VALUE).toLong()
+            val receivedAt: Long = source.readUtf8LineStrict(Long.MAX_VALUE).toLong()
             val map: MutableMap<String, MutableList<String>> = LinkedHashMap<String, MutableList<String>>()
             // The count is of lines, not names, so a header with two values takes two lines.
-            val parseInt1: Int = source.readUtf8LineStrict(Long.MAX_VALUE).toInt()
-            for (i: Int in 0..<parseInt1) {
+            val lineCount: Int = source.readUtf8LineStrict(Long.MAX_VALUE).toInt()
+            for (i: Int in 0..<lineCount) {
                 val line: String = source.readUtf8LineStrict(Long.MAX_VALUE)
                 val colonIndex: Int = line.indexOf(':')
                 if (colonIndex != -1) {
@@ -302,13 +302,13 @@ abstract class FutureAtomicHelper {
                     // "content-type" with value " text/html".
                     val headerName: String = rawName.trim().toString()
                     val headerValue: String = line.substring(colonIndex + 1)
-                    val lowercase: String = headerName.lowercase(Locale.ROOT)
+                    val key: String = headerName.lowercase(Locale.ROOT)
                     // Repeated names collect their values in arrival order under one key, and
                     // LinkedHashMap keeps the first-seen order of names.
-                    var list = map.get(lowercase)
+                    var list = map.get(key)
                     if (list == null) {
                         list = ArrayList<String>()
-                        map.put(lowercase, list)
+                        map.put(key, list)
                     }
                     list.add(headerValue)
                 } else {
@@ -316,7 +316,7 @@ abstract class FutureAtomicHelper {
                     throw IllegalArgumentException("Unexpected header: " + line)
                 }
             }
-            return StoredResponse(parseInt, parseLong, parseLong1, HeaderMap(map.toMap()), null, null)
+            return StoredResponse(code, sentAt, receivedAt, HeaderMap(map.toMap()), null, null)
         }
 
         @JvmStatic
@@ -430,8 +430,8 @@ abstract class FutureAtomicHelper {
         }
 
         @JvmStatic
-        fun singletonListOf(o: Any?): List<Any?> {
-            return Collections.singletonList(o)
+        fun singletonListOf(element: Any?): List<Any?> {
+            return Collections.singletonList(element)
         }
 
         @JvmStatic
@@ -463,43 +463,43 @@ abstract class FutureAtomicHelper {
         }
 
         @JvmStatic
-        fun appendLine(s1: String, builder: StringBuilder) {
-            builder.append(s1)
+        fun appendLine(line: String, builder: StringBuilder) {
+            builder.append(line)
             builder.append('\n')
         }
 
         @JvmStatic
-        fun logDebug(s1: String, s2: String) {
+        fun logDebug(tag: String, message: String) {
             if (isLoggable(3)) {
-                Log.d(s1, s2)
+                Log.d(tag, message)
             }
         }
 
         @JvmStatic
-        fun logError(s1: String, s2: String) {
+        fun logError(tag: String, message: String) {
             if (isLoggable(6)) {
-                Log.e(s1, s2)
+                Log.e(tag, message)
             }
         }
 
         @JvmStatic
-        fun logErrorWithThrowable(s1: String?, s2: String?, th: Throwable?) {
+        fun logErrorWithThrowable(tag: String?, message: String?, throwable: Throwable?) {
             if (isLoggable(6)) {
-                Log.e(s1, s2, th)
+                Log.e(tag, message, throwable)
             }
         }
 
         @JvmStatic
-        fun logVerbose(s1: String, s2: String) {
+        fun logVerbose(tag: String, message: String) {
             if (isLoggable(2)) {
-                Log.v(s1, s2)
+                Log.v(tag, message)
             }
         }
 
         @JvmStatic
-        fun logWarning(s1: String, s2: String) {
+        fun logWarning(tag: String, message: String) {
             if (isLoggable(5)) {
-                Log.w(s1, s2)
+                Log.w(tag, message)
             }
         }
 
@@ -544,21 +544,21 @@ abstract class FutureAtomicHelper {
         }
 
         @JvmStatic
-        fun compareFloatPair(l1: Long, l2: Long): Int {
-            val f1: Float
-            val f2: Float
+        fun compareFloatPair(first: Long, second: Long): Int {
+            val firstValue: Float
+            val secondValue: Float
             // Values whose low 32 bits are non-zero sort before those whose low bits are zero.
             // Only when both agree are the high halves compared as floats.
-            val i: Int = if (l1.toInt() != 0) 1 else 0
-            if (i != (if (l2.toInt() != 0) 1 else 0)) {
-                return if (i != 0) -1 else 1
+            val firstLowSet: Int = if (first.toInt() != 0) 1 else 0
+            if (firstLowSet != (if (second.toInt() != 0) 1 else 0)) {
+                return if (firstLowSet != 0) -1 else 1
             }
-            f1 = java.lang.Float.intBitsToFloat((l1 shr 32).toInt())
-            f2 = java.lang.Float.intBitsToFloat((l2 shr 32).toInt())
+            firstValue = java.lang.Float.intBitsToFloat((first shr 32).toInt())
+            secondValue = java.lang.Float.intBitsToFloat((second shr 32).toInt())
             // This returns the sign of the difference, so 1.5f against 2.0f gives -1. If either
             // float is NaN, signum gives NaN and toInt turns it into 0, so NaN compares equal to
             // anything.
-            return Math.signum(f1 - f2).toInt()
+            return Math.signum(firstValue - secondValue).toInt()
         }
 
         @JvmStatic
@@ -661,27 +661,27 @@ abstract class FutureAtomicHelper {
         }
 
         @JvmStatic
-        fun createParameterizedType(c2: Class<*>, list: List<TypeArgument>): ParameterizedTypeRef {
+        fun createParameterizedType(rawClass: Class<*>, list: List<TypeArgument>): ParameterizedTypeRef {
             // There are three cases. A top-level class has no owner, a static nested class gets
             // its raw declaring class as owner, and an inner class gets a parameterized owner
             // built from the remaining arguments.
-            val declaringClass = c2.declaringClass
+            val declaringClass = rawClass.declaringClass
             if (declaringClass == null) {
                 val typeArguments = ArrayList<Type>(list.size)
                 for (argument in list) {
                     typeArguments.add(typeArgumentToType(argument))
                 }
                 return ParameterizedTypeRef(
-                    c2,
+                    rawClass,
                     null as Type?,
                     typeArguments)
-            } else if (Modifier.isStatic(c2.modifiers)) {
+            } else if (Modifier.isStatic(rawClass.modifiers)) {
                 val typeArguments = ArrayList<Type>(list.size)
                 for (argument in list) {
                     typeArguments.add(typeArgumentToType(argument))
                 }
                 return ParameterizedTypeRef(
-                    c2,
+                    rawClass,
                     declaringClass,
                     typeArguments)
             } else {
@@ -689,7 +689,7 @@ abstract class FutureAtomicHelper {
                 // class's. For Outer<A>.Inner<B>, the list [B, A] splits at 1 into [B] for Inner
                 // and [A] for Outer. A list shorter than the inner class's parameter count makes
                 // subList throw.
-                val length = c2.typeParameters.size
+                val length = rawClass.typeParameters.size
                 val ownerType = createParameterizedType(
                     declaringClass,
                     list.subList(length, list.size)
@@ -700,7 +700,7 @@ abstract class FutureAtomicHelper {
                     typeArguments.add(typeArgumentToType(argument))
                 }
                 return ParameterizedTypeRef(
-                    c2,
+                    rawClass,
                     ownerType,
                     typeArguments)
             }
@@ -726,12 +726,12 @@ abstract class FutureAtomicHelper {
             sink.writeDecimalLong(size.toLong())
             sink.writeByte(10)
             for (entry in set) {
-                for (s in entry.value) {
+                for (value in entry.value) {
                     // No space is added after the colon, so a value read back with a leading space
                     // survives the round trip unchanged.
                     sink.writeUtf8(entry.key as String)
                     sink.writeUtf8(":")
-                    sink.writeUtf8(s)
+                    sink.writeUtf8(value)
                     sink.writeByte(10)
                 }
             }
