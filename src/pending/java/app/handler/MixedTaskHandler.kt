@@ -70,11 +70,11 @@ class MixedTaskHandler(val kind: Int, var target: Any?) : N8.b_2, U8.g_2,
     }
 
     // --- Secondary constructor ---
-    constructor(ls: LongArray?) : this(9, null) {
+    constructor(values: LongArray?) : this(9, null) {
         val list: l0.p_2
-        if (ls != null) {
-            // Copies the input so later changes to ls do not reach the list.
-            val elements = Arrays.copyOf(ls, ls.size)
+        if (values != null) {
+            // Copies the input so later changes to values do not reach the list.
+            val elements = Arrays.copyOf(values, values.size)
             list = l0.A_2(elements.size)
             val insertIndex = list.b
             if (insertIndex < 0) {
@@ -138,11 +138,11 @@ class MixedTaskHandler(val kind: Int, var target: Any?) : N8.b_2, U8.g_2,
      * Supertypes whose declaration is not an O7.f_2, or that owner.f maps to null, are left out of
      * the result.
      */
-    override fun a(o: Any?): Iterable<Any?> {
-        o as O7.f_2
+    override fun a(descriptor: Any?): Iterable<Any?> {
+        descriptor as O7.f_2
         val owner = this.target as N7.p_2
         val list = ArrayList<Any?>()
-        for (supertype in o.o().f()) {
+        for (supertype in descriptor.o().f()) {
             val declaration = supertype.F().e()
             val original = declaration?.a()
             val classDescriptor = if (original is O7.f_2) original else null
@@ -461,7 +461,7 @@ class MixedTaskHandler(val kind: Int, var target: Any?) : N8.b_2, U8.g_2,
         }
     }
 
-    override fun onFailure(e1: Throwable) {
+    override fun onFailure(error: Throwable) {
         when (this.kind) {
             11 -> {
                 val recorder = this.target as V.D_2
@@ -472,7 +472,7 @@ class MixedTaskHandler(val kind: Int, var target: Any?) : N8.b_2, U8.g_2,
                 recorder.o.javaClass
                 c6.b_2.q(
                     "Recorder",
-                    "Encodings end with error: $e1"
+                    "Encodings end with error: $error"
                 )
                 // Ends with 8 when recorder.A is null, 6 otherwise.
                 recorder.i(if ((recorder.A == null)) 8 else 6)
@@ -482,7 +482,7 @@ class MixedTaskHandler(val kind: Int, var target: Any?) : N8.b_2, U8.g_2,
                 c6.b_2.P(
                     "VideoEncoderSession",
                     "VideoEncoder configuration failed.",
-                    e1
+                    error
                 )
                 (this.target as P.f_2).v()
                 return
@@ -490,26 +490,26 @@ class MixedTaskHandler(val kind: Int, var target: Any?) : N8.b_2, U8.g_2,
             // Kind 24 is built in onSuccess with the calling handler as target, so the encoder
             // sits one level deeper.
             24 -> {
-                val isCodecError = e1 is MediaCodec.CodecException
+                val isCodecError = error is MediaCodec.CodecException
                 val parent = this.target as MixedTaskHandler
                 if (isCodecError) {
                     val encoder = parent.target as c0.w_2
-                    val codecException = e1 as MediaCodec.CodecException
+                    val codecException = error as MediaCodec.CodecException
                     // A CodecException reports error type 1; any other throwable reports 0.
                     encoder.b(1, codecException.message, codecException)
                 } else {
-                    (parent.target as c0.w_2).b(0, e1.message, e1)
+                    (parent.target as c0.w_2).b(0, error.message, error)
                 }
                 return
             }
             else -> {
-                (this.target as c0.w_2).b(0, "Unable to acquire InputBuffer.", e1)
+                (this.target as c0.w_2).b(0, "Unable to acquire InputBuffer.", error)
                 return
             }
         }
     }
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(result: Any?) {
         when (this.kind) {
             11 -> {
                 c6.b_2.q("Recorder", "Encodings end successfully.")
@@ -525,27 +525,27 @@ class MixedTaskHandler(val kind: Int, var target: Any?) : N8.b_2, U8.g_2,
                 return
             }
             else -> {
-                o as c0.x_2
+                result as c0.x_2
                 val encoder = this.target as c0.w_2
                 encoder.q.javaClass
                 val timestamp = androidx.lifecycle.b0_2.y()
-                if (o.f.get()) {
+                if (result.f.get()) {
                     throw IllegalStateException("The buffer is submitted or canceled.")
                 } else {
                     // The timestamp must be non-negative before it is stored in the buffer.
                     E.d_2.l(timestamp >= 0L)
-                    o.g = timestamp
+                    result.g = timestamp
                     // The flag is checked again right before marking, so a buffer submitted or
                     // canceled meanwhile still throws.
-                    if (o.f.get()) {
+                    if (result.f.get()) {
                         throw IllegalStateException("The buffer is submitted or canceled.")
                     } else {
-                        o.h = true
-                        o.b()
+                        result.h = true
+                        result.b()
                         // The follow-up gets a kind-24 handler wrapping this one, so its failures
                         // reach the same encoder.
                         K.j_2.a(
-                            K.j_2.f(o.d),
+                            K.j_2.f(result.d),
                             MixedTaskHandler(24, this),
                             b.h
                         )
