@@ -31,7 +31,7 @@ public final class FeedbackComposables implements kotlin.jvm.functions.Function2
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 int changed = ((Number) p2).intValue();
-                // When changed & 3 is 2 and x() is true, nothing is drawn and N() is called.
+                // When changed & 3 is 2 and getSkipping() is true, nothing is drawn and skipToGroupEnd() is called.
                 // Otherwise the hint text is drawn.
                 if (((changed & 3) != 2) || !composer.getSkipping()) {
                     MaterialCalls.Text(
@@ -76,7 +76,7 @@ public final class FeedbackComposables implements kotlin.jvm.functions.Function2
             case 2:
                 androidx.compose.runtime.Composer spinnerComposer = (androidx.compose.runtime.Composer) p1;
                 int spinnerChanged = ((Number) p2).intValue();
-                // Variant 2 draws k1_2.a at size 24 in the accent color, using the same skip test
+                // Variant 2 draws CircularProgressIndicator at size 24 in the accent color, using the same skip test
                 // as the other variants.
                 if (((spinnerChanged & 3) != 2) || !spinnerComposer.getSkipping()) {
                     MaterialCalls.CircularProgressIndicator(MaterialCalls.size(androidx.compose.ui.Modifier.Companion, 24), FeedbackColors.accent, 2, 0L, 0, spinnerComposer, 438, 24);

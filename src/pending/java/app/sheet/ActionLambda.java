@@ -26,9 +26,9 @@ public final class ActionLambda implements z7.p_2 {
      * changedBits is forced on first.
      */
     @Override
-    public final Object invoke(Object p, Object composer) {
-        K0.o_2 currentComposer = (K0.o_2) p;
-        ((Integer) composer).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        K0.o_2 currentComposer = (K0.o_2) composerArg;
+        ((Integer) changedArg).intValue();
         int flags = K0.b_2.B(this.changedBits | 1);
         M1_2.c(this.title, this.icon, this.subtitle, this.label, this.onClick, currentComposer, flags);
         return u_2.a;

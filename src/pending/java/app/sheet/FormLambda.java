@@ -50,9 +50,9 @@ public final class FormLambda implements z7.p_2 {
      * several booleans), so a swapped pair would still compile.
      */
     @Override
-    public final Object invoke(Object p, Object composer) {
-        K0.o_2 currentComposer = (K0.o_2) p;
-        ((Integer) composer).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        K0.o_2 currentComposer = (K0.o_2) composerArg;
+        ((Integer) changedArg).intValue();
         // Bit 0 is forced on in the first flag word only; extraChanged is passed as captured.
         int flags = K0.b_2.B(this.changedBits | 1);
         E1_2.e(this.enabled, this.onSubmit, this.onChange, this.readOnly, this.style, this.modifier, this.state, this.config, this.visible, this.title, this.onAction, this.trailing, currentComposer, flags, this.extraChanged);

@@ -24,9 +24,9 @@ public final class ModifierLambda implements z7.p_2 {
      * bit before the flags are passed on.
      */
     @Override
-    public final Object invoke(Object p, Object composer) {
-        K0.o_2 currentComposer = (K0.o_2) p;
-        ((Integer) composer).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        K0.o_2 currentComposer = (K0.o_2) composerArg;
+        ((Integer) changedArg).intValue();
         int flags = K0.b_2.B(this.changedBits | 1);
         g_2.c(this.modifier, this.enabled, this.active, currentComposer, flags);
         return u_2.a;

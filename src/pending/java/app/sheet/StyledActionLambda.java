@@ -26,9 +26,9 @@ public final class StyledActionLambda implements z7.p_2 {
      * used, and changedBits | 1 always has bit 0 set.
      */
     @Override
-    public final Object invoke(Object p, Object composer) {
-        K0.o_2 currentComposer = (K0.o_2) p;
-        ((Integer) composer).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        K0.o_2 currentComposer = (K0.o_2) composerArg;
+        ((Integer) changedArg).intValue();
         int flags = K0.b_2.B(this.changedBits | 1);
         android.support.v4.media.session.a_2.d(this.modifier, this.style, this.onClick, this.enabled, this.loading, currentComposer, flags);
         return u_2.a;

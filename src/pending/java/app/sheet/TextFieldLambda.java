@@ -27,9 +27,9 @@ public final class TextFieldLambda implements z7.p_2 {
     }
 
     @Override
-    public final Object invoke(Object p, Object composer) {
-        K0.o_2 currentComposer = (K0.o_2) p;
-        ((Integer) composer).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        K0.o_2 currentComposer = (K0.o_2) composerArg;
+        ((Integer) changedArg).intValue();
         int flags = K0.b_2.B(this.changedBits | 1);
         // Only changedBits gets bit 0 forced on; extraChanged is passed through unchanged.
         AppHelpers.TitledCard(this.label, this.value, this.hint, this.visible, this.style, currentComposer, flags, this.extraChanged);

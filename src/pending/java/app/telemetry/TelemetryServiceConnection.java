@@ -25,15 +25,15 @@ public final class TelemetryServiceConnection extends h_2 {
     }
 
     @Override
-    public final IInterface o(IBinder iBinder) {
+    public final IInterface o(IBinder binder) {
         // A null binder yields null rather than a proxy.
-        if (iBinder == null) {
+        if (binder == null) {
             return null;
         }
         // An existing in-process TelemetryServiceProxy is reused, and any other binder is wrapped.
         // The descriptor here must equal the one returned by u().
-        IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
-        return localInterface instanceof TelemetryServiceProxy ? (TelemetryServiceProxy) localInterface : new TelemetryServiceProxy(iBinder, "com.google.android.gms.common.internal.service.IClientTelemetryService", 2);
+        IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
+        return localInterface instanceof TelemetryServiceProxy ? (TelemetryServiceProxy) localInterface : new TelemetryServiceProxy(binder, "com.google.android.gms.common.internal.service.IClientTelemetryService", 2);
     }
 
     @Override
@@ -46,11 +46,11 @@ public final class TelemetryServiceConnection extends h_2 {
         n options = this.options;
         options.getClass();
         Bundle bundle = new Bundle();
-        String str = options.a;
+        String api = options.a;
         // The "api" key is added only when options.a is non-null. Otherwise the bundle goes out
         // empty.
-        if (str != null) {
-            bundle.putString("api", str);
+        if (api != null) {
+            bundle.putString("api", api);
         }
         return bundle;
     }

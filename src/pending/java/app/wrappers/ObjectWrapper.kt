@@ -327,12 +327,12 @@ open class ObjectWrapper(val kind: Int, var target: Any?) : Hook, Guard, FrameRe
         val updateResult = SelectionManager.update(target as SelectionManager, layout, position, isStartHandle, false, config, false)
         // The handle shows as Cursor when the updated range is collapsed and as Selection
         // otherwise.
-        val updateStatus: HandleState = if (TextRanges.isCollapsed(updateResult)) {
+        val handleState: HandleState = if (TextRanges.isCollapsed(updateResult)) {
             HandleState.Cursor
         } else {
             HandleState.Selection
         }
-        (target as SelectionManager).setHandleState(updateStatus)
+        (target as SelectionManager).setHandleState(handleState)
     }
 
     override fun withParameters(parameters: MutableList<*>): DescriptorBuilder {
@@ -390,17 +390,17 @@ open class ObjectWrapper(val kind: Int, var target: Any?) : Hook, Guard, FrameRe
             if (frame == null) {
                 return null
             }
-            val defaultStandardType = CaptureTags.empty
+            val emptyTags = CaptureTags.empty
             // The metadata carries empty capture tags and the source frame's timestamp, and the
             // size is copied from the frame's width and height.
-            val singleState = FrameInfo(
+            val frameInfo = FrameInfo(
                 ImageMetadata(
                     null,
-                    defaultStandardType,
+                    emptyTags,
                     frame.imageInfo().timestamp()
                 )
             )
-            return SettableImageFrame(frame, Size(frame.width(), frame.height()), singleState)
+            return SettableImageFrame(frame, Size(frame.width(), frame.height()), frameInfo)
         }
 
         @JvmStatic
@@ -412,12 +412,12 @@ open class ObjectWrapper(val kind: Int, var target: Any?) : Hook, Guard, FrameRe
             // Both the method and this block lock, so only the first caller creates the instance.
             // Context arguments on later calls are ignored.
             return synchronized(ObjectWrapper::class.java) {
-                var INSTANCE = instance
-                if (INSTANCE == null) {
-                    INSTANCE = ObjectWrapper(applicationContext)
-                    instance = INSTANCE
+                var current = instance
+                if (current == null) {
+                    current = ObjectWrapper(applicationContext)
+                    instance = current
                 }
-                INSTANCE
+                current
             }
         }
     }
