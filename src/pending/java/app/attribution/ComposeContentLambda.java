@@ -19,19 +19,19 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
     public final int caseId;
     public final Object arg;
 
-    public ComposeContentLambda(int i, Object obj) {
-        this.caseId = i;
-        this.arg = obj;
+    public ComposeContentLambda(int caseId, Object arg) {
+        this.caseId = caseId;
+        this.arg = arg;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.caseId) {
             case 0:
-                androidx.compose.runtime.Composer playerComposer = (androidx.compose.runtime.Composer) obj;
-                // When the low two bits of the change flags equal 2 and x() returns true, N() runs
-                // instead of the body. Every case uses this same check.
-                if ((((Number) obj2).intValue() & 3) == 2 && playerComposer.getSkipping()) {
+                androidx.compose.runtime.Composer playerComposer = (androidx.compose.runtime.Composer) composerArg;
+                // When the low two bits of the change flags equal 2 and getSkipping() returns true,
+                // skipToGroupEnd() runs instead of the body. Every case uses this same check.
+                if ((((Number) changedArg).intValue() & 3) == 2 && playerComposer.getSkipping()) {
                     playerComposer.skipToGroupEnd();
                 } else {
                     playerComposer.startReplaceGroup(563120184);
@@ -50,16 +50,16 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:
-                androidx.compose.runtime.Composer textComposer = (androidx.compose.runtime.Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && textComposer.getSkipping()) {
+                androidx.compose.runtime.Composer textComposer = (androidx.compose.runtime.Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && textComposer.getSkipping()) {
                     textComposer.skipToGroupEnd();
                 } else {
                     MaterialCalls.Text(((androidx.compose.material3.SnackbarData) this.arg).getVisuals().getMessage(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, textComposer, 0, 0, 131070);
                 }
                 return kotlin.Unit.INSTANCE;
             case 2:
-                androidx.compose.runtime.Composer viewComposer = (androidx.compose.runtime.Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && viewComposer.getSkipping()) {
+                androidx.compose.runtime.Composer viewComposer = (androidx.compose.runtime.Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && viewComposer.getSkipping()) {
                     viewComposer.skipToGroupEnd();
                 } else {
                     viewComposer.startReplaceGroup(322072841);
@@ -78,8 +78,8 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
                 }
                 return kotlin.Unit.INSTANCE;
             default:
-                androidx.compose.runtime.Composer contentComposer = (androidx.compose.runtime.Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && contentComposer.getSkipping()) {
+                androidx.compose.runtime.Composer contentComposer = (androidx.compose.runtime.Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && contentComposer.getSkipping()) {
                     contentComposer.skipToGroupEnd();
                 } else {
                     b0_2.a(null, null, ComposableSingletons.slotContent, (androidx.compose.runtime.internal.ComposableLambdaImpl) this.arg, contentComposer, 384);

@@ -42,7 +42,7 @@ public final class ComposableActionWrapper implements kotlin.jvm.functions.Funct
         switch (this.branch) {
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
-                // Bit 1 is ORed into changed in both branches before B.
+                // Bit 1 is ORed into changed in both branches before updateChangedFlags.
                 int updatedChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) this.content;
                 kotlin.jvm.functions.Function0 onStop = this.onStop;

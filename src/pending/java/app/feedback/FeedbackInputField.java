@@ -28,7 +28,7 @@ public final class FeedbackInputField implements kotlin.jvm.functions.Function2 
     @Override
     public Object invoke(Object p1, Object p2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
-        // Bit 1 is always ORed into changed before B.
+        // Bit 1 is always ORed into changed before updateChangedFlags.
         int updatedChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         String hint = this.hint;
         kotlin.jvm.functions.Function0 onValueChange = this.onValueChange;

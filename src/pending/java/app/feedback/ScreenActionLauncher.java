@@ -11,7 +11,7 @@ public final class ScreenActionLauncher implements kotlin.jvm.functions.Function
     public final kotlin.jvm.functions.Function0 onAction;
 
     /**
-     * changed is accepted but unused, since both branches pass B(1).
+     * changed is accepted but unused, since both branches pass updateChangedFlags(1).
      */
     public ScreenActionLauncher(AudioRecordData controller, kotlin.jvm.functions.Function1 modifier, kotlin.jvm.functions.Function0 onAction, int changed, int branch) {
         this.branch = branch;

@@ -17,24 +17,24 @@ class DispatchingFunctionLibraryRoles(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
             3 -> {
-                val request = p1 as androidx.compose.runtime.Composer
+                val composer = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                val base = androidx.compose.runtime.updateChangedFlags(1)
-                E1_2.a(captured as () -> Unit, request, base)
+                val flags = androidx.compose.runtime.updateChangedFlags(1)
+                E1_2.a(captured as () -> Unit, composer, flags)
                 return Unit
             }
             4 -> {
-                val request = p1 as androidx.compose.runtime.Composer
+                val composer = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                val base = androidx.compose.runtime.updateChangedFlags(1)
-                ActionDispatcher.dispatch(captured as androidx.compose.ui.Modifier, request, base)
+                val flags = androidx.compose.runtime.updateChangedFlags(1)
+                ActionDispatcher.dispatch(captured as androidx.compose.ui.Modifier, composer, flags)
                 return Unit
             }
             else -> {
-                val request = p1 as androidx.compose.runtime.Composer
+                val composer = p1 as androidx.compose.runtime.Composer
                 p2 as Int
-                val base = androidx.compose.runtime.updateChangedFlags(7)
-                ContentHost.Content(captured as androidx.compose.runtime.internal.ComposableLambda, request, base)
+                val flags = androidx.compose.runtime.updateChangedFlags(7)
+                ContentHost.Content(captured as androidx.compose.runtime.internal.ComposableLambda, composer, flags)
                 return Unit
             }
         }

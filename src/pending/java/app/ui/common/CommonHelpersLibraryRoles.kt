@@ -922,6 +922,7 @@ abstract class LinearBarcodeWriter : d_2 {
             }
         }
 
+        /**
          * estimatedLineHeight is 0 without a textLayoutResult, so only exact hits count.
          */
         @JvmStatic
