@@ -307,9 +307,9 @@ class TypedWrapperLibraryRoles :
         )
     }
 
-    constructor(data: ClipData, i: Int) {
+    constructor(data: ClipData, source: Int) {
         kind = 29
-        target = androidx.media3.exoplayer.drm.j_2.g(data, i)
+        target = androidx.media3.exoplayer.drm.j_2.g(data, source)
     }
 
     constructor(dampingRatio: Float, stiffness: Float, visibilityThreshold: AnimationVector?) {
@@ -333,10 +333,10 @@ class TypedWrapperLibraryRoles :
 
     override fun clear() {}
 
-    override fun setTimeOffset(l: Long) {}
+    override fun setTimeOffset(offset: Long) {}
 
-    override fun setSource(i: Int) {
-        androidx.media3.exoplayer.drm.j_2.o(target as ContentInfo.Builder, i)
+    override fun setSource(source: Int) {
+        androidx.media3.exoplayer.drm.j_2.o(target as ContentInfo.Builder, source)
     }
 
     /**

@@ -867,7 +867,7 @@ abstract class FutureAtomicHelper {
                         Shapes.rounded(inset)), composer, 0)
                 }
                 composer.endReplaceableGroup()
-                // end(true) closes the row node opened with startNode above.
+                // endNode() closes the row node opened with startNode above.
                 composer.endNode()
             }
             val scope: RestartScope? = composer.endRestartGroup()
