@@ -249,8 +249,8 @@ class MixedTaskHandler(val kind: Int, var target: Any?) : N8.b_2, U8.g_2,
             if (!insetsImpl.n()) {
                 val childCount = layout.childCount
                 for (i in 0..<childCount) {
-                    val childAt = layout.getChildAt(i)
-                    if (childAt.fitsSystemWindows && (childAt.layoutParams as c2.d_2).a != null && insetsImpl.n()) {
+                    val child = layout.getChildAt(i)
+                    if (child.fitsSystemWindows && (child.layoutParams as c2.d_2).a != null && insetsImpl.n()) {
                         break
                     }
                 }

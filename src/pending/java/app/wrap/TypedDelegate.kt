@@ -343,8 +343,8 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
         for (i in 0 until remaining) {
             pending[i] = (entries[i] as RequestEntry).continuation
         }
-        for (req in pending) {
-            req!!.cancel(cause)
+        for (request in pending) {
+            request!!.cancel(cause)
         }
         // Every entry should be gone after cancelling. Any remaining entry throws.
         if (queue.isEmpty()) return
@@ -398,13 +398,13 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
         // The output is "1" followed by one code per ConsentType in declaration order, with
         // UNSET's code for types not set. With two types and only the first set, it is "1", then
         // that status's code, then UNSET's code.
-        val sb = StringBuilder("1")
+        val builder = StringBuilder("1")
         for (entry in ConsentType.values()) {
             val map = target as java.util.EnumMap<ConsentType, ConsentStatus>
             val value = map[entry] ?: ConsentStatus.UNSET
-            sb.append(value.code)
+            builder.append(value.code)
         }
-        return sb.toString()
+        return builder.toString()
     }
 
     fun logEvent(type: Int, event: String, params: List<Any?>, vipEligible: Boolean, voiceEligible: Boolean) {
@@ -489,7 +489,7 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
         return (proxy as ActionMenuHolder).owner.itemHandler.handle(item)
     }
 
-    fun onCustomAction(action: Int, command: FragmentHost, event: String, md: Bundle?) {
+    fun onCustomAction(action: Int, command: FragmentHost, event: String, extras: Bundle?) {
     }
 
     override fun onCloseMenu(menu: MenuNode, allMenusAreClosing: Boolean) {
@@ -508,7 +508,7 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
     }
 
     fun resolveKotlinClass(klass: JavaClassWrapper): ClassDescriptor? {
-        val pkg = klass.fqName()
+        val fqName = klass.fqName()
         val parent = klass.jClass.declaringClass?.let { JavaClassWrapper(it) }
         // Nested classes resolve through their declaring class, recursively. Top-level classes use
         // the first package fragment of the parent package. The result is null when either lookup
@@ -517,9 +517,9 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
             val outerClass = resolveKotlinClass(parent)
             outerClass?.innerScope()?.findClassifier(klass.name(), LookupSource.FROM_JAVA_LOADER) as? ClassDescriptor
         } else {
-            val pkgName = pkg.parent()
-            val data = CollectionUtils2.firstOrNull((target as PackageProvider).packageFragments(pkgName)) as PackageFragment?
-            data?.let { it.javaScope.classFinder.findClass(klass.name(), klass) }
+            val packageName = fqName.parent()
+            val fragment = CollectionUtils2.firstOrNull((target as PackageProvider).packageFragments(packageName)) as PackageFragment?
+            fragment?.let { it.javaScope.classFinder.findClass(klass.name(), klass) }
         }
     }
 
@@ -634,13 +634,13 @@ open class TypedDelegate : ContentInfoAccess, MenuCallback, MenuModeCallback, Vi
         AppMeasurement.requireLogger(measurement.logger)
         measurement.logger.verbose.logArg(session, "Session started, time")
         // The session id is the timestamp in whole seconds. For example, 12345678 ms gives 12345.
-        val sid = timestamp / 1000L
+        val sessionId = timestamp / 1000L
         AppMeasurement.requireEventLogger(measurement.eventLogger)
-        measurement.eventLogger.setUserProperty(timestamp, sid, "auto", "_sid")
+        measurement.eventLogger.setUserProperty(timestamp, sessionId, "auto", "_sid")
         AppMeasurement.requireState(measurement.storedState)
-        measurement.storedState.sessionId.set(sid)
+        measurement.storedState.sessionId.set(sessionId)
         measurement.storedState.newSessionFlag.set(false)
-        val sessionParams = Bundle().apply { putLong("_sid", sid) }
+        val sessionParams = Bundle().apply { putLong("_sid", sessionId) }
         AppMeasurement.requireEventLogger(measurement.eventLogger)
         measurement.eventLogger.logEvent("auto", "_s", sessionParams, timestamp)
         // "_ssr" is logged only when a stored referrer is present.
