@@ -1132,15 +1132,15 @@ class TypedWrapperLibraryRoles :
     companion object {
         /** Parses SVG path data into path nodes, using the holder's float array as a growable buffer. */
         @JvmStatic
-        fun parsePath(holder: TypedWrapper, s: String): ArrayList<Any> {
+        fun parsePath(holder: TypedWrapper, pathData: String): ArrayList<Any> {
             val list = ArrayList<Any>()
-            var length = s.length
+            var length = pathData.length
             var start = 0
             // Characters up to and including space are trimmed from both ends.
-            while (start < length && s[start] <= ' ') {
+            while (start < length && pathData[start] <= ' ') {
                 start++
             }
-            while (length > start && s[length - 1] <= ' ') {
+            while (length > start && pathData[length - 1] <= ' ') {
                 length--
             }
             var count = 0
@@ -1149,7 +1149,7 @@ class TypedWrapperLibraryRoles :
                 var next: Int
                 while (true) {
                     next = start + 1
-                    command = s[start]
+                    command = pathData[start]
                     val lower = command.code or 0x20
                     // Folding case with 0x20 and testing (lower - 'z') * (lower - 'a') <= 0
                     // accepts any letter a to z in either case. 'e' is excluded because it belongs
@@ -1171,7 +1171,7 @@ class TypedWrapperLibraryRoles :
                     if ((command.code or 0x20) != 122) {
                         count = 0
                         while (true) {
-                            while (next < length && s[next] <= ' ') {
+                            while (next < length && pathData[next] <= ' ') {
                                 next++
                             }
                             // Upper 32 bits: index after the number; lower 32 bits: raw float bits (NaN when none).
@@ -1180,7 +1180,7 @@ class TypedWrapperLibraryRoles :
                                     return@parse (next.toLong() shl 32) or
                                         (Float.NaN.toRawBits().toLong() and 0xffffffffL)
                                 }
-                                var ch = s[next]
+                                var ch = pathData[next]
                                 val negative = ch == '-'
                                 var mantissaStart: Int
                                 if (negative) {
@@ -1189,7 +1189,7 @@ class TypedWrapperLibraryRoles :
                                         return@parse (mantissaStart.toLong() shl 32) or
                                             (Float.NaN.toRawBits().toLong() and 0xffffffffL)
                                     }
-                                    ch = s[mantissaStart]
+                                    ch = pathData[mantissaStart]
                                     // Subtracting '0' and comparing as a Char makes characters
                                     // below '0' wrap to large values, so one >= '\n' test rejects
                                     // anything but 0 to 9. After a minus sign only a digit or '.'
@@ -1201,7 +1201,7 @@ class TypedWrapperLibraryRoles :
                                 } else {
                                     mantissaStart = next
                                 }
-                                val textLength = s.length
+                                val textLength = pathData.length
                                 var signBits = 0L
                                 var digitEnd = mantissaStart
                                 var mantissa = 0L
@@ -1211,7 +1211,7 @@ class TypedWrapperLibraryRoles :
                                         break
                                     }
                                     mantissa = mantissa * 10L + digit
-                                    ch = if (++digitEnd < textLength) s[digitEnd] else '\u0000'
+                                    ch = if (++digitEnd < textLength) pathData[digitEnd] else '\u0000'
                                 }
                                 var digitCount = digitEnd - mantissaStart
                                 var fractionEnd: Int
@@ -1222,10 +1222,10 @@ class TypedWrapperLibraryRoles :
                                     fractionEnd = fractionStart
                                     // Reads four fraction digits at a time while they are all ASCII digits.
                                     while (length - fractionEnd >= 4) {
-                                        val chunk = s[fractionEnd].code.toLong() or
-                                            (s[fractionEnd + 1].code.toLong() shl 16) or
-                                            (s[fractionEnd + 2].code.toLong() shl 32) or
-                                            (s[fractionEnd + 3].code.toLong() shl 48)
+                                        val chunk = pathData[fractionEnd].code.toLong() or
+                                            (pathData[fractionEnd + 1].code.toLong() shl 16) or
+                                            (pathData[fractionEnd + 2].code.toLong() shl 32) or
+                                            (pathData[fractionEnd + 3].code.toLong() shl 48)
                                         val shifted = chunk - 13511005043687472L
                                         val fourDigits =
                                             if ((((chunk + 19703549022044230L) or shifted) and
@@ -1243,14 +1243,14 @@ class TypedWrapperLibraryRoles :
                                         mantissa = mantissa * 10000L + fourDigits
                                         fractionEnd += 4
                                     }
-                                    var fractionCh = if (fractionEnd < textLength) s[fractionEnd] else '\u0000'
+                                    var fractionCh = if (fractionEnd < textLength) pathData[fractionEnd] else '\u0000'
                                     while (fractionEnd != length) {
                                         val digit = fractionCh.code - 48
                                         if (digit.toChar() >= '\n') {
                                             break
                                         }
                                         mantissa = mantissa * 10L + digit
-                                        fractionCh = if (++fractionEnd < textLength) s[fractionEnd] else '\u0000'
+                                        fractionCh = if (++fractionEnd < textLength) pathData[fractionEnd] else '\u0000'
                                     }
                                     // The exponent becomes minus the number of fraction digits,
                                     // and digitCount then includes them. For example, "12.345"
@@ -1273,12 +1273,12 @@ class TypedWrapperLibraryRoles :
                                 val explicitExponent: Int
                                 if ((ch.code or 0x20) == 101) {
                                     end = fractionEnd + 1
-                                    val signCh = if (end < textLength) s[end] else '\u0000'
+                                    val signCh = if (end < textLength) pathData[end] else '\u0000'
                                     val exponentNegative = signCh == '-'
                                     if (exponentNegative || signCh == '+') {
                                         end = fractionEnd + 2
                                     }
-                                    var exponentCh = s[end].code
+                                    var exponentCh = pathData[end].code
                                     var parsedExponent = 0
                                     while (end != length) {
                                         exponentCh -= 48
@@ -1291,7 +1291,7 @@ class TypedWrapperLibraryRoles :
                                         if (parsedExponent < 1024) {
                                             parsedExponent = parsedExponent * 10 + exponentCh
                                         }
-                                        exponentCh = if (++end < textLength) s[end].code else 0
+                                        exponentCh = if (++end < textLength) pathData[end].code else 0
                                     }
                                     if (exponentNegative) {
                                         parsedExponent = -parsedExponent
@@ -1306,20 +1306,20 @@ class TypedWrapperLibraryRoles :
                                 // More than 19 significant digits can overflow the Long mantissa.
                                 if (digitCount > 19) {
                                     // Leading zeros and the dot don't count as significant digits.
-                                    var zeroCh = s[mantissaStart]
+                                    var zeroCh = pathData[mantissaStart]
                                     var zeroIndex = mantissaStart
                                     while (end != length && (zeroCh == '0' || zeroCh == '.')) {
                                         if (zeroCh == '0') {
                                             digitCount--
                                         }
-                                        zeroCh = if (++zeroIndex < textLength) s[zeroIndex] else '\u0000'
+                                        zeroCh = if (++zeroIndex < textLength) pathData[zeroIndex] else '\u0000'
                                     }
                                     // If it is still too long, digits are re-read only while the
                                     // mantissa stays under the bound, and the exponent is adjusted
                                     // for the dropped ones. The result is marked truncated so the
                                     // fast path below is not taken.
                                     if (digitCount > 19) {
-                                        var digitCh = s[mantissaStart].code
+                                        var digitCh = pathData[mantissaStart].code
                                         mantissa = 0L
                                         // XOR with Long.MIN_VALUE turns these signed comparisons
                                         // into unsigned ones.
@@ -1329,12 +1329,12 @@ class TypedWrapperLibraryRoles :
                                             digitCh -= 48
                                             mantissa = mantissa * 10L + digitCh
                                             mantissaStart++
-                                            digitCh = if (mantissaStart < textLength) s[mantissaStart].code else 0
+                                            digitCh = if (mantissaStart < textLength) pathData[mantissaStart].code else 0
                                         }
                                         if ((mantissa xor Long.MIN_VALUE) >= -8223372036854775808L) {
                                             exponent = digitEnd - mantissaStart + explicitExponent
                                         } else {
-                                            var fractionDigit = s[fractionStart].code
+                                            var fractionDigit = pathData[fractionStart].code
                                             var fractionIndex = fractionStart
                                             while (fractionIndex != fractionEnd &&
                                                 (mantissa xor Long.MIN_VALUE) < -8223372036854775808L
@@ -1343,7 +1343,7 @@ class TypedWrapperLibraryRoles :
                                                 mantissa = mantissa * 10L + fractionDigit
                                                 fractionIndex++
                                                 fractionDigit =
-                                                    if (fractionIndex < textLength) s[fractionIndex].code else 0
+                                                    if (fractionIndex < textLength) pathData[fractionIndex].code else 0
                                             }
                                             exponent = fractionStart - fractionIndex + explicitExponent
                                         }
@@ -1415,7 +1415,7 @@ class TypedWrapperLibraryRoles :
                                 }
                                 // This is the slow path. The substring starts at next, so it
                                 // includes the minus sign.
-                                val parsed = s.substring(next, end).toFloat()
+                                val parsed = pathData.substring(next, end).toFloat()
                                 (end.toLong() shl 32) or (parsed.toRawBits().toLong() and 0xffffffffL)
                             }
                             // The upper half is where scanning resumes; for example, "1.5" read
@@ -1436,7 +1436,7 @@ class TypedWrapperLibraryRoles :
                                 }
                                 count = newCount
                             }
-                            while (next < length && s[next] == ',') {
+                            while (next < length && pathData[next] == ',') {
                                 next++
                             }
                             // A NaN result means no number could be read here, which ends this
