@@ -9,21 +9,21 @@ import com.alvavia.student.pages.web.SimpleWebActivity;
 import com.alvavia.student.pages.web.WebActivity;
 
 /**
- * One callback class serves several activities. $kind picks the target's concrete class, so a kind
+ * One callback class serves several activities. kind picks the target's concrete class, so a kind
  * that does not match its target fails the cast with ClassCastException.
  */
 public final class ActivityInjectionCallback implements androidx.activity.contextaware.OnContextAvailableListener {
-    public final int $kind;
+    public final int kind;
     public final androidx.activity.ComponentActivity target;
 
-    public ActivityInjectionCallback(androidx.activity.ComponentActivity activity, int i) {
-        this.$kind = i;
+    public ActivityInjectionCallback(androidx.activity.ComponentActivity activity, int kind) {
+        this.kind = kind;
         this.target = activity;
     }
 
     @Override
-    public final void onContextAvailable(android.content.Context activity) {
-        switch (this.$kind) {
+    public final void onContextAvailable(android.content.Context context) {
+        switch (this.kind) {
             case 0:
                 LoginActivity loginActivity = (LoginActivity) this.target;
                 // The flag keeps injection to at most once per activity instance, even if the

@@ -4,7 +4,6 @@ import analytics.AttributionUtils;
 import android.content.Context;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -13,27 +12,26 @@ import kotlinx.coroutines.CoroutineScope;
  * the login activity.
  */
 public final class ContextRouteLambda extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final Context $context;
+    public final Context context;
 
     public ContextRouteLambda(Context context, Continuation continuation) {
         super(2, continuation);
-        this.$context = context;
+        this.context = context;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new ContextRouteLambda(this.$context, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ContextRouteLambda(this.context, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ContextRouteLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ContextRouteLambda) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        return AttributionUtils.collectTrackingIds(this.$context);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        return AttributionUtils.collectTrackingIds(this.context);
     }
 }

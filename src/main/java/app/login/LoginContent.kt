@@ -107,9 +107,9 @@ class LoginContent(
                         if (currentStep == LoginStep.SETTING_UP) {
                             return@startAction
                         }
-                        // Both start and resend go through getReferrerUrl, which collects
+                        // Both start and resend go through requestOtp, which collects
                         // attribution before the request.
-                        viewModel.getReferrerUrl(context)
+                        viewModel.requestOtp(context)
                     }
                 )
 
@@ -125,7 +125,7 @@ class LoginContent(
                             if (currentStep == LoginStep.SETTING_UP) {
                                 return@resendAction
                             }
-                            viewModel.getReferrerUrl(context)
+                            viewModel.requestOtp(context)
                         },
                         onVerify = viewModel::navigationClick
                     )

@@ -15,16 +15,15 @@ internal suspend fun LoginViewModel.loginRequest(
     // The phone number is read from state when the request is built.
     val phone = loginStateFlow.value.phoneNumber
 
-    val param = LoginRequestModel(
+    val request = LoginRequestModel(
         contactInfo = phone,
         contactType = "phone",
         deviceId = deviceId,
         linkRefData = trackingParams as Map<String, Any>,
         attributionData = deviceInfo.toMap()
     )
-    val login = param
     // The network call runs on IO, and the caller resumes with the result.
     return withContext(Dispatchers.IO) {
-        authRepository.networkHandler.safeApiCall(LoginCall(authRepository, login))
+        authRepository.networkHandler.safeApiCall(LoginCall(authRepository, request))
     }
 }

@@ -4,7 +4,6 @@ import analytics.AttributionUtils;
 import com.alvavia.student.pages.login.LoginActivity;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -13,29 +12,28 @@ import kotlinx.coroutines.CoroutineScope;
  * The result of that call is the lambda's result.
  */
 public final class LoginRouteLambda extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final LoginActivity $fallbackDialingCode;
+    public final LoginActivity activity;
 
-    public LoginRouteLambda(LoginActivity loginActivity, Continuation continuation) {
+    public LoginRouteLambda(LoginActivity activity, Continuation continuation) {
         super(2, continuation);
-        this.$fallbackDialingCode = loginActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new LoginRouteLambda(this.$fallbackDialingCode, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new LoginRouteLambda(this.activity, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Each invoke builds a fresh instance through create, so every run has its own
         // continuation.
-        return ((LoginRouteLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((LoginRouteLambda) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        return AttributionUtils.collectTrackingIds(this.$fallbackDialingCode);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        return AttributionUtils.collectTrackingIds(this.activity);
     }
 }

@@ -7,51 +7,50 @@ import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class LoginScreenContent implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final int $kind;
-    public final LoginActivity $vm;
+    public final int kind;
+    public final LoginActivity activity;
 
-    public LoginScreenContent(LoginActivity loginActivity, int i) {
-        this.$kind = i;
-        this.$vm = loginActivity;
+    public LoginScreenContent(LoginActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object rawComposer, Object flags) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        LoginActivity loginActivity = this.$vm;
-        switch (this.$kind) {
+        switch (this.kind) {
             case 0:
-                Composer composer = (Composer) obj;
+                Composer composer = (Composer) rawComposer;
                 // The body is skipped only when the low two bits of the int argument equal 2 and
                 // composer.getSkipping() is true. For example, 6 & 3 = 2 may skip, but 7 & 3 = 3 always
                 // draws.
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    LoginScreenKt.LoginScreen(loginActivity, loginActivity.getViewModel(), composer, 0);
+                if ((((Number) flags).intValue() & 3) != 2 || !composer.getSkipping()) {
+                    LoginScreenKt.LoginScreen(activity, activity.getViewModel(), composer, 0);
                     break;
                 } else {
                     composer.skipToGroupEnd();
                     break;
                 }
             default:
-                Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer2.getSkipping()) {
-                    LoginResult uiEvent = (LoginResult) SnapshotStateKt.collectAsState(loginActivity.getViewModel().getUiEventFlow(), null, composer2, 0, 1).getValue();
+                Composer composer2 = (Composer) rawComposer;
+                if ((((Number) flags).intValue() & 3) != 2 || !composer2.getSkipping()) {
+                    LoginResult uiEvent = (LoginResult) SnapshotStateKt.collectAsState(activity.getViewModel().getUiEventFlow(), null, composer2, 0, 1).getValue();
                     composer2.startReplaceGroup(1888006473);
                     // A plain | is used rather than ||, so both checks run on every pass.
-                    boolean changed = composer2.changed(uiEvent) | composer2.changedInstance(loginActivity);
+                    boolean changed = composer2.changed(uiEvent) | composer2.changedInstance(activity);
                     Object nextSlot = composer2.rememberedValue();
                     // A new LoginResultHandler is built only when uiEvent or the activity changed,
                     // or the slot holds Composer.Empty. Otherwise the stored handler is reused.
                     // startReplaceGroup(1888006473) and endReplaceGroup() bracket this slot.
                     if (changed || nextSlot == Composer.Companion.getEmpty()) {
-                        nextSlot = new LoginResultHandler(uiEvent, loginActivity, null);
+                        nextSlot = new LoginResultHandler(uiEvent, activity, null);
                         composer2.updateRememberedValue(nextSlot);
                     }
                     kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) nextSlot;
                     composer2.endReplaceGroup();
                     EffectsKt.LaunchedEffect(uiEvent, function2, composer2, 0);
                     // Kind 0 of this same class draws the screen body, and this kind wraps it.
-                    theme.ThemeKt.AppTheme((kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(400973074, true, new LoginScreenContent(loginActivity, 0), composer2, 54), composer2, 6);
+                    theme.ThemeKt.AppTheme((kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(400973074, true, new LoginScreenContent(activity, 0), composer2, 54), composer2, 6);
                     break;
                 } else {
                     composer2.skipToGroupEnd();

@@ -28,6 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.alvavia.student.R
 import theme.BannerColor
 import theme.SnackbarContainerColor
 import theme.SnackbarContentColor
@@ -60,9 +61,8 @@ object LoginScreenLambda {
    */
   val header: @Composable AnimatedVisibilityScope.() -> Unit = {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
-      // The raw integer resource id must match the generated R value of the build it ships in.
       Image(
-        painter = painterResource(2131231044),
+        painter = painterResource(R.drawable.login_header),
         contentDescription = "Sharma Brothers",
         modifier = Modifier.width(300.dp),
         contentScale = ContentScale.Fit

@@ -9,7 +9,7 @@ class LoginStartAction(private val viewModel: LoginViewModel, private val contex
   override fun invoke(): Any =
     when (kind) {
       0 -> {
-        viewModel.getReferrerUrl(context)
+        viewModel.requestOtp(context)
         Unit
       }
       else -> {

@@ -80,7 +80,7 @@ class LoginViewModel(val authRepository: ApiHolder) : ViewModel() {
     /**
      * Start and resend: collects attribution and requests an OTP for the typed number.
      */
-    fun getReferrerUrl(context: Context) {
+    fun requestOtp(context: Context) {
         viewModelScope.launch {
             sendOtp(context)
         }

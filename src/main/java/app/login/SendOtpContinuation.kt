@@ -22,7 +22,7 @@ internal suspend fun LoginViewModel.sendOtp(
     val response = loginRequest(deviceId, deviceInfo, trackingParams)
     // Result handling writes UI state, so it runs on Main.
     withContext(Dispatchers.Main) {
-        handleVerifyResult(response, deviceId)
+        handleLoginResponse(response, deviceId)
     }
     // This event is tracked after every response, errors included.
     JSONObject().apply {

@@ -1,5 +1,6 @@
 package app.login
 
+import android.app.Activity
 import android.util.Log
 import android.view.View
 import analytics.Analytics
@@ -9,6 +10,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.alvavia.student.pages.login.LoginActivity
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import org.json.JSONObject
 
 /**
@@ -17,11 +19,11 @@ import org.json.JSONObject
  */
 class SmsOtpListener(val activity: LoginActivity) : OnApplyWindowInsetsListener, ActivityResultCallback<ActivityResult> {
   override fun onActivityResult(result: ActivityResult) {
-    // -1 is Activity.RESULT_OK; any other code falls through to the log.
-    if (result.resultCode == -1) {
+    // Any code other than RESULT_OK falls through to the log.
+    if (result.resultCode == Activity.RESULT_OK) {
       val data = result.data
       if (data != null) {
-        val smsMessage: String? = data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")
+        val smsMessage: String? = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
         // Word boundaries require exactly four digits: "Code 1234." gives 1234, but 123456 gives
         // no match.
         val otpRegex = Regex("\\b\\d{4}\\b")

@@ -13,6 +13,6 @@ public abstract class ThemeStyles {
      * The Compose compiler keeps each lambda as a ComposableLambda, which Kotlin's three-argument cast sees as
      * arity 2, so each is passed on through a plain Function3.
      */
-    public static final ComposableLambdaImpl primaryStyle = new ComposableLambdaImpl(1219343094, false, (Function3<SnackbarData, Composer, Integer, Unit>) LoginScreenLambda.INSTANCE.getSnackbar()::invoke);
-    public static final ComposableLambdaImpl secondaryStyle = new ComposableLambdaImpl(1795244574, false, (Function3<AnimatedVisibilityScope, Composer, Integer, Unit>) LoginScreenLambda.INSTANCE.getHeader()::invoke);
+    public static final ComposableLambdaImpl snackbar = new ComposableLambdaImpl(1219343094, false, (Function3<SnackbarData, Composer, Integer, Unit>) LoginScreenLambda.INSTANCE.getSnackbar()::invoke);
+    public static final ComposableLambdaImpl header = new ComposableLambdaImpl(1795244574, false, (Function3<AnimatedVisibilityScope, Composer, Integer, Unit>) LoginScreenLambda.INSTANCE.getHeader()::invoke);
 }

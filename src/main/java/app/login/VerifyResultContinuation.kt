@@ -9,7 +9,7 @@ import app.attribution.PaymentUtils
  * Maps a login response onto the step and a one-off UI event. The when is exhaustive over
  * ApiResponse.
  */
-internal fun LoginViewModel.handleVerifyResult(
+internal fun LoginViewModel.handleLoginResponse(
     response: ApiResponse<*>,
     deviceId: String
 ) = when (response) {

@@ -7,8 +7,8 @@ import app.attribution.AttributionData
 import app.attribution.PaymentUtils
 
 internal suspend fun LoginViewModel.VerifyTrueCallerCoroutine(
-    token: String,
-    phoneNumber: String,
+    authorizationCode: String,
+    codeVerifier: String,
     activity: LoginActivity,
     trackingParams: Map<String, Any?>,
     attributionData: AttributionData
@@ -18,8 +18,8 @@ internal suspend fun LoginViewModel.VerifyTrueCallerCoroutine(
     val androidId = PaymentUtils.getAndroidId(activity)
     return authRepository.verifyTruecaller(
         VerifyTrueCallerApiRequestModel(
-            authorizationCode = token,
-            codeVerifier = phoneNumber,
+            authorizationCode = authorizationCode,
+            codeVerifier = codeVerifier,
             deviceId = androidId,
             linkRefData = trackingParams as Map<String, Any>,
             attributionData = attributionData.toMap()

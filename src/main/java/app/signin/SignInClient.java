@@ -3,6 +3,7 @@ package app.signin;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
@@ -24,7 +25,7 @@ public final class SignInClient extends GoogleApi {
             int status = apiAvailability.isGooglePlayServicesAvailable(context, 12451000);
             // Status 0 caches 4. Otherwise a non-null resolution or a 0 fallback lookup caches 2,
             // and anything else caches 3.
-            if (status == 0) {
+            if (status == ConnectionResult.SUCCESS) {
                 cachedAvailability = 4;
                 availability = 4;
             } else if (apiAvailability.getErrorResolutionIntent(context, status, null) != null || DynamiteModule.getLocalVersion(context, "com.google.android.gms.auth.api.fallback") == 0) {
@@ -38,8 +39,8 @@ public final class SignInClient extends GoogleApi {
         return availability;
     }
 
-    public SignInClient(Context context, Activity activity, Api callback, Api.ApiOptions options, GoogleApi.Settings settings) {
+    public SignInClient(Context context, Activity activity, Api api, Api.ApiOptions options, GoogleApi.Settings settings) {
         // GoogleApi's public constructors take the context or the activity; the context one is used.
-        super(context, callback, options, settings);
+        super(context, api, options, settings);
     }
 }

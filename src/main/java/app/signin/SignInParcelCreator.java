@@ -23,8 +23,8 @@ import java.util.ArrayList;
 public final class SignInParcelCreator implements Parcelable.Creator {
     public final int kind;
 
-    public SignInParcelCreator(int i) {
-        this.kind = i;
+    public SignInParcelCreator(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class SignInParcelCreator implements Parcelable.Creator {
                 String idToken = null;
                 String email = null;
                 String displayName = null;
-                Uri uri = null;
+                Uri photoUrl = null;
                 String serverAuthCode = null;
                 String obfuscatedIdentifier = null;
                 ArrayList grantedScopes = null;
@@ -69,7 +69,7 @@ public final class SignInParcelCreator implements Parcelable.Creator {
                             displayName = SafeParcelReader.createString(parcel, header);
                             break;
                         case 6:
-                            uri = (Uri) SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
+                            photoUrl = (Uri) SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                             break;
                         case 7:
                             serverAuthCode = SafeParcelReader.createString(parcel, header);
@@ -96,7 +96,7 @@ public final class SignInParcelCreator implements Parcelable.Creator {
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, end);
-                return new GoogleSignInAccount(versionCode, id, idToken, email, displayName, uri, serverAuthCode, expirationTime, obfuscatedIdentifier, grantedScopes, givenName, familyName);
+                return new GoogleSignInAccount(versionCode, id, idToken, email, displayName, photoUrl, serverAuthCode, expirationTime, obfuscatedIdentifier, grantedScopes, givenName, familyName);
             case 1:
                 // Same layout as case 0, with its own field ids. The booleans stay false when
                 // absent.
@@ -163,12 +163,12 @@ public final class SignInParcelCreator implements Parcelable.Creator {
                 String userId = accountEmail;
                 while (parcel.dataPosition() < accountEnd) {
                     int accountHeader = parcel.readInt();
-                    char c = (char) accountHeader;
+                    char fieldId = (char) accountHeader;
                     // The nested ifs compare the low 16 bits: 4 email, 7 account, 8 user id.
-                    if (c != 4) {
-                        if (c != 7) {
+                    if (fieldId != 4) {
+                        if (fieldId != 7) {
                             // '\b' is field id 8.
-                            if (c != '\b') {
+                            if (fieldId != '\b') {
                                 SafeParcelReader.skipUnknownField(parcel, accountHeader);
                             } else {
                                 userId = SafeParcelReader.createString(parcel, accountHeader);
@@ -186,15 +186,15 @@ public final class SignInParcelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
+    public final Object[] newArray(int size) {
         // The array type must match what createFromParcel builds for the same kind.
         switch (this.kind) {
             case 0:
-                return new GoogleSignInAccount[i];
+                return new GoogleSignInAccount[size];
             case 1:
-                return new GoogleSignInOptions[i];
+                return new GoogleSignInOptions[size];
             default:
-                return new SignInAccount[i];
+                return new SignInAccount[size];
         }
     }
 }

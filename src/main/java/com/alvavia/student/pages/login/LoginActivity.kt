@@ -117,7 +117,7 @@ class LoginActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Result of the Truecaller SDK flow
-        if (requestCode == 100) {
+        if (requestCode == TcSdk.SHARE_PROFILE_REQUEST_CODE) {
             try {
                 TcSdk.getInstance().onActivityResultObtained(this, requestCode, resultCode, data)
             } catch (e: Exception) {
@@ -197,12 +197,12 @@ class LoginActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
             )
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
-            SmsRetriever.getClient(this).let { googleSmsManager ->
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            SmsRetriever.getClient(this).let { smsRetrieverClient ->
                 if (Firebase.remoteConfig.getBoolean("required_sms_permission")) {
-                    googleSmsManager.startSmsUserConsent(null)
+                    smsRetrieverClient.startSmsUserConsent(null)
                 } else {
-                    googleSmsManager.startSmsRetriever()
+                    smsRetrieverClient.startSmsRetriever()
                 }
             }
             smsVerificationReceiver =
@@ -213,7 +213,7 @@ class LoginActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                     ),
                     UiCallbackHandler(4, this),
                 )
-            val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
+            val filter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
             ContextCompat.registerReceiver(this, smsVerificationReceiver, filter, ContextCompat.RECEIVER_EXPORTED)
         }
 

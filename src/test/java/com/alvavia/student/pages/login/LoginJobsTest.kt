@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import storage.CameraUtil
 
-/** Login jobs 6-9: LoginActivity from its intent, the screen's actions, the backend stand-in on localhost. The verify
+/** The login screen: LoginActivity from its intent, the screen's actions, the backend stand-in on localhost. The verify
  * test needs to be the first test in its JVM that composes (Compose's AndroidUiDispatcher.Main keeps the first test's
  * Choreographer, so a later test's LaunchedEffect never runs): the names sort it first. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,7 +95,7 @@ class LoginJobsTest {
         assertEquals(false, prefs.getBoolean("is_test_account", true))
     }
 
-    /** Job 7's SMS auto-read: the retrieved SMS's four-digit code is verified (OTP_DETECTED); a six-digit one is ignored. */
+    /** The SMS auto-read: the retrieved SMS's four-digit code is verified (OTP_DETECTED); a six-digit one is ignored. */
     @Test fun theRetrievedSmsCodeLogsInAndASixDigitCodeIsIgnored() {
         val activity = launch()
         requestOtp(activity)
@@ -121,7 +121,7 @@ class LoginJobsTest {
         assertEquals(null, CameraUtil.preferences!!.getString("user_token", null))
     }
 
-    /** Job 6 offline: the OTP request ends as NoInternet, its snackbar shows, and the screen goes back to phone entry. */
+    /** Offline, the OTP request ends as NoInternet, its snackbar shows, and the screen goes back to phone entry. */
     @Test fun offlineGetOtpEndsInNoInternetOnPhoneEntry() {
         val activity = launch()
         backend.stop()
@@ -143,7 +143,7 @@ class LoginJobsTest {
         assertEquals(LoginStep.LOGIN, activity.getViewModel().loginStateFlow.value.loginStep)
     }
 
-    /** Job 9: with a Truecaller app installed, LoginActivity asks for consent (request 100) at start. */
+    /** With a Truecaller app installed, LoginActivity asks for consent (request 100) at start. */
     private fun askTruecaller(): Pair<LoginActivity, Intent> {
         ShadowChoreographer.setPaused(true) // the "Logging you in" spinner would otherwise draw frames forever
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
@@ -169,7 +169,7 @@ class LoginJobsTest {
         assert(backend.truecallerGrants.isEmpty()) // the code was redeemed
     }
 
-    /** Job 9: an answer without contact_info (the screen fills it from the typed number) still logs the login done. */
+    /** A Truecaller answer without contact_info (the screen fills it from the typed number) still logs the login done. */
     @Test fun truecallerLoginWithoutContactInfoIsLoggedAsDone() {
         val (activity, consent) = askTruecaller()
         val events = Analytics.firebaseAnalytics!!.events.also { synchronized(it) { it.clear() } }
