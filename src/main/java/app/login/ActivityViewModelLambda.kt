@@ -1,8 +1,5 @@
 package app.login
 
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.viewmodel.CreationExtras
 import com.alvavia.student.pages.login.LoginActivity
 
 /**
@@ -13,16 +10,13 @@ class ActivityViewModelLambda(private val activity: LoginActivity, private val k
   override fun invoke(): Any =
     when (kind) {
       0 -> {
-        val defaultViewModelProviderFactory: ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
-        defaultViewModelProviderFactory
+        activity.defaultViewModelProviderFactory
       }
       1 -> {
-        val viewModelStore: ViewModelStore = activity.viewModelStore
-        viewModelStore
+        activity.viewModelStore
       }
       else -> {
-        val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-        defaultViewModelCreationExtras
+        activity.defaultViewModelCreationExtras
       }
     }
 }

@@ -7,7 +7,7 @@ import analytics.AttributionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun LoginViewModel.LoginFlowCoroutine(activity: LoginActivity, authorizationCode:String, codeVerifier:String){
+internal suspend fun LoginViewModel.runTruecallerLogin(activity: LoginActivity, authorizationCode:String, codeVerifier:String){
     val trackingParams = collectTrackingParams()
     // Tracking params and attribution are gathered before the loading state, so a throw here
     // leaves the step unchanged.
@@ -18,10 +18,10 @@ internal suspend fun LoginViewModel.LoginFlowCoroutine(activity: LoginActivity, 
     _uiEvent.value = Loading("Logging you in...")
     updateLoginStep(LoginStep.SETTING_UP)
     val apiResult: ApiResponse<*> = withContext(Dispatchers.IO) {
-        this@LoginFlowCoroutine.VerifyTrueCallerCoroutine(authorizationCode, codeVerifier, activity, trackingParams, attributionData)
+        this@runTruecallerLogin.requestTruecallerLogin(authorizationCode, codeVerifier, activity, trackingParams, attributionData)
     }
     // Result handling touches UI state and the activity, so it switches back to Main.
     withContext(Dispatchers.Main) {
-        this@LoginFlowCoroutine.LoginResultCoroutine(apiResult, androidId, activity)
+        this@runTruecallerLogin.handleTruecallerLoginResult(apiResult, androidId, activity)
     }
 }

@@ -5,7 +5,7 @@ import com.alvavia.student.pages.login.LoginActivity
 import analytics.Analytics
 import org.json.JSONObject
 
-internal suspend inline fun LoginViewModel.LoginResultCoroutine(
+internal suspend inline fun LoginViewModel.handleTruecallerLoginResult(
     result: ApiResponse<*>,
     deviceId: String,
     activity: LoginActivity

@@ -94,13 +94,13 @@ class LoginViewModel(val authRepository: ApiHolder) : ViewModel() {
     /** Logs in with the authorization code of a Truecaller consent. */
     fun loginWithTruecaller(activity: LoginActivity, authorizationCode: String, codeVerifier: String) {
         viewModelScope.launch {
-            LoginFlowCoroutine(activity, authorizationCode, codeVerifier)
+            runTruecallerLogin(activity, authorizationCode, codeVerifier)
         }
     }
 
     fun verifyOtp(context: Context) {
         viewModelScope.launch {
-            VerifyOtpCoroutine(context)
+            runOtpVerification(context)
         }
     }
 

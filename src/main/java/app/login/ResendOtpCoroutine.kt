@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-internal suspend fun LoginViewModel.ResendOtpCoroutine() {
+internal suspend fun LoginViewModel.runOtpResend() {
     withContext(Dispatchers.IO) { resendOtp() }
     // Tracked only after the IO resend call returns without throwing.
     Analytics.trackEventWithDefaults(

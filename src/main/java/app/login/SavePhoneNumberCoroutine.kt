@@ -1,7 +1,6 @@
 package app.login
 
-internal suspend fun LoginViewModel.SavePhoneNumberCoroutine(phoneNumber: String) {
+internal suspend fun LoginViewModel.savePhoneNumber(phoneNumber: String) {
     // Saves through whatever country state the flow holds at call time.
-    val countryState = countryFlow.value
-    countryState.save(phoneNumber)
+    countryFlow.value.save(phoneNumber)
 }

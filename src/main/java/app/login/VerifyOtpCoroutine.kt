@@ -8,14 +8,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-internal suspend fun LoginViewModel.VerifyOtpCoroutine(context: Context) {
+internal suspend fun LoginViewModel.runOtpVerification(context: Context) {
     _uiEvent.value = Loading("Verifying OTP")
     val apiResult: ApiResponse<*> = withContext(Dispatchers.IO) {
-        this@VerifyOtpCoroutine.RequestVerifyCoroutine()
+        this@runOtpVerification.requestOtpVerification()
     }
     // The handler writes UI state, so it runs on Main after the IO request.
     withContext(Dispatchers.Main) {
-        this@VerifyOtpCoroutine.VerifyResultHandler(apiResult, context)
+        this@runOtpVerification.handleVerifyResult(apiResult, context)
     }
     // Tracked after handling, for every result type, using the phone number current at that
     // moment.

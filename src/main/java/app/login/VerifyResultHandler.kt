@@ -5,7 +5,7 @@ import com.alvavia.student.models.ApiResponse
 import analytics.Analytics
 import org.json.JSONObject
 
-internal suspend inline fun LoginViewModel.VerifyResultHandler(
+internal suspend inline fun LoginViewModel.handleVerifyResult(
     result: ApiResponse<*>,
     context: Context
 ) = when (result) {
@@ -21,8 +21,7 @@ internal suspend inline fun LoginViewModel.VerifyResultHandler(
         // when user_uuid is missing.
         val data = result.data as JSONObject
         val userUuid = data.getString("user_uuid")
-        val userValue = _loginState.value
-        val phoneNumber = userValue.phoneNumber
+        val phoneNumber = _loginState.value.phoneNumber
         // Only the phone slot of setUserData is filled; the other nine stay null.
         com.facebook.appevents.AppEventsLogger.setUserData(
             null, null, null, phoneNumber,
@@ -30,9 +29,8 @@ internal suspend inline fun LoginViewModel.VerifyResultHandler(
         )
         com.facebook.appevents.AppEventsLogger.setUserID(userUuid)
         Analytics.trackAppEventSimple(context, "CompleteRegistration")
-        val userVal = _loginState.value
         val fbEventProps = JSONObject().apply {
-            put("contact_info", userVal.phoneNumber)
+            put("contact_info", _loginState.value.phoneNumber)
             put("user_uuid", (result.data as JSONObject).getString("user_uuid"))
         }
         Analytics.trackFirebaseEvent("Login Done", fbEventProps)

@@ -6,7 +6,7 @@ import com.alvavia.student.pages.login.LoginActivity
 import app.attribution.AttributionData
 import app.attribution.PaymentUtils
 
-internal suspend fun LoginViewModel.VerifyTrueCallerCoroutine(
+internal suspend fun LoginViewModel.requestTruecallerLogin(
     authorizationCode: String,
     codeVerifier: String,
     activity: LoginActivity,
