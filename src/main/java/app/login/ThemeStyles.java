@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function3;
 
 public abstract class ThemeStyles {
     /**
-     * Both styles are built once at class load and shared by every caller.
+     * Both lambdas are built once at class load and shared by every caller.
      * The Compose compiler keeps each lambda as a ComposableLambda, which Kotlin's three-argument cast sees as
      * arity 2, so each is passed on through a plain Function3.
      */
