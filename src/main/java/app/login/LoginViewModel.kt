@@ -80,7 +80,7 @@ class LoginViewModel(val authRepository: ApiHolder) : ViewModel() {
     /**
      * Start and resend: collects attribution and requests an OTP for the typed number.
      */
-    fun getReferrerUrl(context: Context) {
+    fun requestOtp(context: Context) {
         viewModelScope.launch {
             sendOtp(context)
         }
@@ -94,13 +94,13 @@ class LoginViewModel(val authRepository: ApiHolder) : ViewModel() {
     /** Logs in with the authorization code of a Truecaller consent. */
     fun loginWithTruecaller(activity: LoginActivity, authorizationCode: String, codeVerifier: String) {
         viewModelScope.launch {
-            LoginFlowCoroutine(activity, authorizationCode, codeVerifier)
+            runTruecallerLogin(activity, authorizationCode, codeVerifier)
         }
     }
 
     fun verifyOtp(context: Context) {
         viewModelScope.launch {
-            VerifyOtpCoroutine(context)
+            runOtpVerification(context)
         }
     }
 
