@@ -10,8 +10,8 @@ import androidx.compose.ui.layout.ContentScale;
 import androidx.compose.foundation.ImageKt;
 
 /**
- * Compose's Image(painter, …) composable for decompiled Kotlin that passes the composer itself (Kotlin source
- * cannot), with its ($composer, $changed, $default) parameters.
+ * Compose's Image(painter, …) composable for Kotlin code that passes the composer itself (a Kotlin call of a
+ * composable cannot), with its ($composer, $changed, $default) parameters.
  */
 public final class ImageKit {
     private ImageKit() {

@@ -25,7 +25,6 @@ public final class ActivityAction implements Function0 {
         switch (this.action) {
             case 0:
                 {
-                    int defaultValue = SimpleWebActivity.DEFAULT_VALUE;
                     // Only an ErrorState triggers WebViewAction 1. Any other state leaves the page
                     // untouched.
                     if ((ConversationUiState) activity.getViewModel().getState().getValue() instanceof ErrorState) {
@@ -37,7 +36,6 @@ public final class ActivityAction implements Function0 {
                 }
             case 1:
                 {
-                    int defaultValue = SimpleWebActivity.DEFAULT_VALUE;
                     ConversationUiState value = (ConversationUiState) activity.getViewModel().getState().getValue();
                     return unit;
                 }
@@ -46,7 +44,6 @@ public final class ActivityAction implements Function0 {
                 return unit;
             case 3:
                 {
-                    int defaultValue = SimpleWebActivity.DEFAULT_VALUE;
                     // Unlike action 0, this posts WebViewAction 1 whatever the state is.
                     activity.runOnUiThread(new WebViewAction(activity, 1));
                     return unit;
@@ -54,7 +51,6 @@ public final class ActivityAction implements Function0 {
             // Action 4, and any value not listed above, posts WebViewAction 0.
             default:
                 {
-                    int defaultValue = SimpleWebActivity.DEFAULT_VALUE;
                     activity.runOnUiThread(new WebViewAction(activity, 0));
                     return unit;
                 }

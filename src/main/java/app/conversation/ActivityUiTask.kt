@@ -16,7 +16,7 @@ import app.attribution.PaymentUtils.logException
 import app.attribution.queryUpiApps
 import com.alvavia.student.pages.login.LoginActivity
 import com.facebook.appevents.AppEventsLogger
-import permissions.PermissionUtils
+import androidx.core.content.ContextCompat
 import storage.CameraUtil
 
 class ActivityUiTask(
@@ -66,7 +66,7 @@ class ActivityUiTask(
             }
 
             4 -> {
-                if (!hasNotificationPermission(host.context) && Build.VERSION.SDK_INT >= 33) {
+                if (!hasNotificationPermission(host.context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ActivityCompat.requestPermissions(
                         host.context,
                         arrayOf(Manifest.permission.POST_NOTIFICATIONS),
@@ -135,7 +135,7 @@ class ActivityUiTask(
 
             10 -> {
                 if (
-                    PermissionUtils.checkSelfPermission(
+                    ContextCompat.checkSelfPermission(
                         host.context,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                     ) != PackageManager.PERMISSION_GRANTED

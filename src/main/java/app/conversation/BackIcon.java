@@ -14,10 +14,10 @@ public final class BackIcon implements Function2 {
     public static final BackIcon instance = new BackIcon();
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        Composer composer = (Composer) o;
-        // When the low two bits equal 2 and composer.x() holds, only composer.N() runs.
-        if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        // When the low two bits equal 2 and composer.getSkipping() holds, only composer.skipToGroupEnd() runs.
+        if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             MaterialCalls.Icon(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), "Back", null, 0L, composer, 48, 12);

@@ -1,5 +1,6 @@
 package app.conversation
 
+import android.content.Context
 import android.hardware.camera2.CameraManager
 import android.os.Handler
 import android.os.Looper
@@ -19,7 +20,7 @@ suspend fun booleanResultCoroutine(
             context = Dispatchers.IO
         ) {
             suspendCancellableCoroutine<Boolean> { continuation ->
-                val cameraManager = host.context.getSystemService("camera") as CameraManager
+                val cameraManager = host.context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
                 val availabilityCallback = CameraAvailabilityCallback(
                     continuation = continuation,
                     cameraManager = cameraManager

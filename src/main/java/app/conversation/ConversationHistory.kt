@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * The texts sent in a conversation (ConversationViewModel.sendMessage → loadSession), oldest
- * first; b is the name loadSession calls.
+ * first.
  */
 class ConversationHistory {
     val messages = MutableSharedFlow<String>(replay = 64)
 
-    suspend fun b(text: String) {
+    suspend fun add(text: String) {
         messages.emit(text)
     }
 }

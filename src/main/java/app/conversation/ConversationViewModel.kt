@@ -121,12 +121,12 @@ class ConversationViewModel(
         videoFlow.value = data
     }
 
-    /** Sends a recorded video answer (job 18): upload-url, then the PUT; onVideoSelected gets its public link. */
+    /** Sends a recorded video answer: upload-url, then the PUT; onVideoSelected gets its public link. */
     fun onVideoOptionItemSelected(context: android.content.Context, path: String, onVideoSelected: (String) -> Unit) {
         viewModelScope.launch { uploadVideo(this@ConversationViewModel, onVideoSelected, path, context) }
     }
 
-    /** Sends a recorded audio answer (job 17): upload-url, then the PUT; onItemSelected gets its public link. */
+    /** Sends a recorded audio answer: upload-url, then the PUT; onItemSelected gets its public link. */
     fun onItemSelected(path: String, onItemSelected: (String) -> Unit) {
         viewModelScope.launch { uploadAudio(this@ConversationViewModel, { onItemSelected(it as String) }, path) }
     }

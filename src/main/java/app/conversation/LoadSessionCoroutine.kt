@@ -1,9 +1,9 @@
 package app.conversation
 
 /**
- * Reads historyState's current value once and passes it sessionId.
+ * Reads historyState's current value once and passes it text.
  */
-suspend fun loadSession(viewModel:ConversationViewModel,sessionId: String) {
-    val currentModel = viewModel.historyState.value
-    currentModel.b(sessionId)
+suspend fun loadSession(viewModel:ConversationViewModel,text: String) {
+    val history = viewModel.historyState.value
+    history.add(text)
 }

@@ -25,21 +25,21 @@ public final class PageLoader extends SuspendLambda implements Function2<Object,
     }
 
     @Override
-    public final Continuation create(Object o, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         String url = this.url;
         String title = this.title;
         return new PageLoader(viewModel, url, title, completion);
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        return ((PageLoader) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((PageLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object o) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(o);
+        kotlin.ResultKt.throwOnFailure(result);
         // Throws NullPointerException when the view model has no repository, even though
         // uploadFile is called statically.
         viewModel.getConversationRepository().getClass();

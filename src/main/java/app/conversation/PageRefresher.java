@@ -25,21 +25,21 @@ public final class PageRefresher extends SuspendLambda implements Function2<Obje
     }
 
     @Override
-    public final Continuation create(Object o, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         String url = this.url;
         String title = this.title;
         return new PageRefresher(viewModel, url, title, completion);
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        return ((PageRefresher) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((PageRefresher) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object o) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(o);
+        kotlin.ResultKt.throwOnFailure(result);
         ConversationViewModel viewModel = this.viewModel;
         String url = this.url;
         // Fails with NullPointerException if conversationRepository is null, before uploadFile is

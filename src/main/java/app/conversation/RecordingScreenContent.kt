@@ -29,20 +29,20 @@ import com.alvavia.student.BuildConfig
 fun RecordingScreenContent(
     uiState: ConversationUiState,
     onRetry: () -> Unit,
-    onDismissError: () -> Unit,
-    transcriptState: VideoData,
-    onTranscriptChanged: (VideoData, ConversationViewModel) -> Unit,
+    onMessageUs: () -> Unit,
+    videoData: VideoData,
+    onVideoEnd: (VideoData, ConversationViewModel) -> Unit,
     viewModel: ConversationViewModel,
-    uploadState: AudioRecordData,
-    onItemSelected: (String) -> Unit,
-    videoOptions: VideoRecordData,
+    audioRecord: AudioRecordData,
+    uploadAudioDone: (String) -> Unit,
+    videoRecord: VideoRecordData,
     context: Context,
-    onVideoSelected: (String) -> Unit,
-    onVideoFinished: () -> Unit,
-    onViewReady: (Context) -> View,
-    previewView: View?,
-    showBanner: AppReviewData,
-    onBannerAction: () -> Unit,
+    uploadVideoDone: (String) -> Unit,
+    onVideoRecorderClose: () -> Unit,
+    createWebView: (Context) -> View,
+    customView: View?,
+    appReview: AppReviewData,
+    onCloseAppReview: () -> Unit,
     contentPadding: PaddingValues
 ) {
     Box(
@@ -65,53 +65,53 @@ fun RecordingScreenContent(
         if (uiState is ErrorState) {
             ErrorBanner(
                 onRetry = onRetry,
-                onDismiss = onDismissError
+                onMessageUs = onMessageUs
             )
         }
 
-        // An empty url hides the panel. No other transcript field is checked before showing it.
-        if (transcriptState.url.isNotEmpty()) {
-            // Optional transcript panel
-            TranscriptPanel(
-                transcriptState.url,
-                transcriptState.showCloseIcon,
-                transcriptState.mediaId,
+        // An empty url hides the panel. No other video field is checked before showing it.
+        if (videoData.url.isNotEmpty()) {
+            // Optional lesson video panel
+            LessonVideoPanel(
+                videoData.url,
+                videoData.showCloseIcon,
+                videoData.mediaId,
                 BuildConfig.SHOW_VIDEO_SKIP,
-                transcriptState.showControls,
+                videoData.showControls,
                 {
-                    // Passes the transcriptState captured in this composition, not a fresh read.
-                    onTranscriptChanged(transcriptState, viewModel)
+                    // Passes the videoData captured in this composition, not a fresh read.
+                    onVideoEnd(videoData, viewModel)
                 },
             )
         }
-        if(uploadState.active) {
+        if(audioRecord.active) {
             UploadPreviewBox(
-                uploadState = uploadState,
-                onItemSelected = {
-                    viewModel.onItemSelected(it,onItemSelected)
+                audioRecord = audioRecord,
+                onSend = {
+                    viewModel.onItemSelected(it,uploadAudioDone)
                 }, onCancel = {
                     viewModel.resetUploadFlow()
                 })
         }
-        if(videoOptions.active){
+        if(videoRecord.active){
             VideoContentInfoBox(
-                videoUseCase = viewModel,
-                onItemSelected = {
-                    viewModel.onVideoOptionItemSelected(context,it,onVideoSelected)
+                viewModel = viewModel,
+                onSend = {
+                    viewModel.onVideoOptionItemSelected(context,it,uploadVideoDone)
                 }, onCancel = {
-                    viewModel.onVideoOptionCanceled(onVideoFinished)
+                    viewModel.onVideoOptionCanceled(onVideoRecorderClose)
                 })
         }
 
         // AndroidView calls the factory once, when the view is first created. Later changes to
-        // onViewReady do not rebuild it.
+        // createWebView do not rebuild it.
         AndroidView(
-            factory = { onViewReady(it) },
+            factory = { createWebView(it) },
             modifier = Modifier.fillMaxSize(),
         )
 
-        // Camera preview shown in a dialog that cannot be dismissed by back press or outside taps
-        if (previewView!=null)
+        // The page's fullscreen view shown in a dialog that cannot be dismissed by back press or outside taps
+        if (customView!=null)
             // Back press and outside taps are disabled, so neither of them triggers
             // onDismissRequest. usePlatformDefaultWidth = false lets the preview span the full
             // width.
@@ -124,12 +124,12 @@ fun RecordingScreenContent(
                 )
             ) {
                 CameraPreview(
-                    previewSurfaceView = previewView, timeRemainingSeconds = null
+                    previewSurfaceView = customView, timeRemainingSeconds = null
                 )
             }
-        if (showBanner.active) {
+        if (appReview.active) {
             NextReviewDialog(
-                viewModel = viewModel, onDismiss = onBannerAction
+                viewModel = viewModel, onDismiss = onCloseAppReview
             )
         }
     }

@@ -3,16 +3,16 @@ package app.conversation
 import com.alvavia.student.models.GenerateUploadUrlRequestModel
 
 suspend fun requestUploadUrl(viewModel:ConversationViewModel): Any? {
-        val currentModel = viewModel.audioRecordFlow
-        val currentValue = currentModel.value
+        val audioRecordFlow = viewModel.audioRecordFlow
+        val currentValue = audioRecordFlow.value
         // useCase must be set, otherwise the !! throws.
-        val requestedName = currentValue.useCase!!
+        val useCase = currentValue.useCase!!
         val fileExtension = "m4a"
         val type = "audio"
         // For example, conversationUUID "abc" gives the file name "audio_abc".
-        val fileName =  "${type}_${currentModel.value.conversationUUID}"
+        val fileName =  "${type}_${audioRecordFlow.value.conversationUUID}"
         val requestModel =
-            GenerateUploadUrlRequestModel(fileExtension, type, requestedName, fileName)
+            GenerateUploadUrlRequestModel(fileExtension, type, useCase, fileName)
         return viewModel.conversationRepository.generateUploadUrl(requestModel)
 
 }

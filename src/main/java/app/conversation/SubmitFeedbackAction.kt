@@ -8,16 +8,16 @@ suspend fun submitFeedbackAction(
     viewModel: ConversationViewModel,
     onSuccess: (() -> Any?)?,
     onFailure: ((String) -> Unit)?,
-    userId: String,
-    subject: String,
-    message: String,
-    rating: Int,
-    metadata: Map<String, String>?
+    flow: String,
+    feedbackOption: String,
+    assignmentCode: String,
+    totalDays: Int,
+    details: Map<String, String>?
 ) {
     // The repository call runs on the IO dispatcher. The cast throws if the result is not an
     // ApiResponse, including null.
     val apiResponse = withContext(Dispatchers.IO) {
-        submitFeedbackCoroutine(viewModel,userId, subject, message, rating, metadata)
+        submitFeedbackCoroutine(viewModel,flow, feedbackOption, assignmentCode, totalDays, details)
     } as ApiResponse<*>
     // Stored before any callback runs, so it is recorded even when both callbacks are null.
     @Suppress("UNCHECKED_CAST")

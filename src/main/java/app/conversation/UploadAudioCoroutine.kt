@@ -10,30 +10,30 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
- * Two-step upload: get a link, then send uploadFile to it. State goes to UPLOADING, then to ERROR
+ * Two-step upload: get a link, then send the file to it. State goes to UPLOADING, then to ERROR
  * if either step fails, or is reset to inactive on success.
  */
-suspend fun uploadAudio(viewModel: ConversationViewModel, onResult: (Any?) -> Unit, uploadFile: String){
+suspend fun uploadAudio(viewModel: ConversationViewModel, onResult: (Any?) -> Unit, filePath: String){
 
-                        val currentModel = viewModel.audioRecordFlow
-                        currentModel.value = currentModel.value.copy(state = AudioRecordState.UPLOADING)
+                        val audioRecordFlow = viewModel.audioRecordFlow
+                        audioRecordFlow.value = audioRecordFlow.value.copy(state = AudioRecordState.UPLOADING)
                         // The cast throws if requestUploadUrl returns something other than an
                         // ApiResponse, including null.
-                        val result2 = withContext(Dispatchers.IO) {
+                        val urlResult = withContext(Dispatchers.IO) {
                             requestUploadUrl(viewModel)
                         } as ApiResponse<*>
-                        when(result2){
+                        when(urlResult){
                             is ApiResponse.Success<*> -> {
 
                             }
                             else -> {
                                 // Any result other than Success is an error. The message is
                                 // attached only for ApiResponse.Error.
-                                currentModel.value = currentModel.value.copy(state = AudioRecordState.ERROR)
+                                audioRecordFlow.value = audioRecordFlow.value.copy(state = AudioRecordState.ERROR)
                                 val params = JSONObject()
                                 params.put("error_type","Upload Url Generation Error")
-                                if (result2 is ApiResponse.Error) {
-                                    params.put("error_message", result2.message)
+                                if (urlResult is ApiResponse.Error) {
+                                    params.put("error_message", urlResult.message)
                                 }
                                 Analytics.trackEventWithDefaults(AnalyticsEvent.AUDIO_RECORDING_ERROR, params)
                                 return
@@ -43,10 +43,10 @@ suspend fun uploadAudio(viewModel: ConversationViewModel, onResult: (Any?) -> Un
 
                 // Reached only after Success. The cast throws if the data is not a
                 // GenerateUploadUrlDataModel.
-                val link = (result2 as ApiResponse.Success<*>).data as GenerateUploadUrlDataModel
+                val uploadUrl = (urlResult as ApiResponse.Success<*>).data as GenerateUploadUrlDataModel
 
                 val uploadResult = withContext(Dispatchers.IO) {
-                PageLoader(viewModel,link.link,uploadFile, null).invoke(this, null)
+                PageLoader(viewModel,uploadUrl.link,filePath, null).invoke(this, null)
                 } as ApiResponse<*>
                     when (uploadResult) {
                         is ApiResponse.Success -> {
@@ -54,15 +54,15 @@ suspend fun uploadAudio(viewModel: ConversationViewModel, onResult: (Any?) -> Un
                             // onResult runs before the state reset and before the local file is
                             // deleted.
                             onResult(fileUrl)
-                            val currentModel = viewModel.audioRecordFlow
-                            currentModel.value = AudioRecordData(active = false)
+                            val audioRecordFlow = viewModel.audioRecordFlow
+                            audioRecordFlow.value = AudioRecordData(active = false)
                             // The local file is deleted only on success, so a failed upload leaves
                             // it in place.
-                            FileManager.deleteRecordedVideo(uploadFile)
+                            FileManager.deleteRecordedVideo(filePath)
                         }
 
                         else -> {
-                            currentModel.value = currentModel.value.copy(state = AudioRecordState.ERROR)
+                            audioRecordFlow.value = audioRecordFlow.value.copy(state = AudioRecordState.ERROR)
                             val params = JSONObject()
                             params.put("error_type","Uploading Error")
                             if (uploadResult is ApiResponse.Error) {

@@ -33,11 +33,11 @@ import com.alvavia.student.R
 /**
  * The audio answer recorder (JS record_audio): it asks for the microphone first, then records audio_*.m4a with
  * AudioRecorder and shows the seconds. Send (DeferredActionCallback kind 3) stops it and hands its path to
- * onItemSelected, which uploads it; a spinner shows while uploadState is UPLOADING, Retry after an ERROR.
+ * onSend, which uploads it; a spinner shows while audioRecord is UPLOADING, Retry after an ERROR.
  * Close (DeferredActionCallback kind 2) stops it, leaves through onCancel and deletes the recording.
  */
 @Composable
-fun UploadPreviewBox(uploadState: AudioRecordData, onItemSelected: (String) -> Unit, onCancel: () -> Unit) = PanelWindow {
+fun UploadPreviewBox(audioRecord: AudioRecordData, onSend: (String) -> Unit, onCancel: () -> Unit) = PanelWindow {
     val context = LocalContext.current
     val micGranted = remember {
         mutableStateOf<Any?>(ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED)
@@ -62,17 +62,17 @@ fun UploadPreviewBox(uploadState: AudioRecordData, onItemSelected: (String) -> U
                     Text("Allow the microphone to record your answer")
                     Button({ askMic.launch(Manifest.permission.RECORD_AUDIO) }) { Text("Allow") }
                 }
-                uploadState.state == AudioRecordState.UPLOADING -> {
+                audioRecord.state == AudioRecordState.UPLOADING -> {
                     CircularProgressIndicator()
                     Text("Uploading...")
                 }
-                uploadState.state == AudioRecordState.ERROR -> {
+                audioRecord.state == AudioRecordState.ERROR -> {
                     Text("Upload failed")
-                    Button({ onItemSelected(audioPath.value as String) }) { Text("Retry") }
+                    Button({ onSend(audioPath.value as String) }) { Text("Retry") }
                 }
                 else -> {
                     Text("Recording ${seconds.value} s")
-                    val send = DeferredActionCallback(recorder, { path: Any? -> onItemSelected(path as String) }, audioPath, 3)
+                    val send = DeferredActionCallback(recorder, { path: Any? -> onSend(path as String) }, audioPath, 3)
                     Button({ send() }) { Text(stringResource(R.string.send)) }
                 }
             }

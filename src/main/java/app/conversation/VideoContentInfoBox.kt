@@ -50,11 +50,11 @@ import app.media.VideoPreviewContent
 /**
  * The video answer recorder (JS record_video): the front camera's preview with Record / Stop (ActionCallback
  * kind 0, which writes video_*.mp4) and the seconds left until maxVideoRecordingTime stops it; a finished
- * recording goes to VideoPreviewContent, whose Send hands its path to onItemSelected and whose back
+ * recording goes to VideoPreviewContent, whose Send hands its path to onSend and whose back
  * deletes it for a new take. Close (onCancel) leaves the recorder. It first asks for the camera and microphone.
  */
 @Composable
-fun VideoContentInfoBox(videoUseCase: ConversationViewModel, onItemSelected: (String) -> Unit, onCancel: () -> Unit) = PanelWindow {
+fun VideoContentInfoBox(viewModel: ConversationViewModel, onSend: (String) -> Unit, onCancel: () -> Unit) = PanelWindow {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     // The camera and the microphone come first: CameraMicPermissionLogger logs the ask, PermissionResultHandler
@@ -82,13 +82,13 @@ fun VideoContentInfoBox(videoUseCase: ConversationViewModel, onItemSelected: (St
     val videoPath = remember { mutableStateOf<Any?>(null) } as PlayerStateHolder
     val path = videoPath.value as String?
     if (path != null) {
-        VideoPreviewContent(videoUseCase, path, { onItemSelected(it as String) }, {
+        VideoPreviewContent(viewModel, path, { onSend(it as String) }, {
             FileHelper.deleteFile(path)
             videoPath.value = null
         }, currentComposer, 0)
         return@PanelWindow
     }
-    val maxSeconds = videoUseCase.uploadState.value.maxVideoRecordingTime
+    val maxSeconds = viewModel.uploadState.value.maxVideoRecordingTime
     val controller = remember { CameraController(context, lifecycleOwner, ContextCompat.getMainExecutor(context)) }
     val previewView = remember { PreviewView(context) }
     val selector = remember { mutableStateOf<Any?>(CameraSelector.DEFAULT_FRONT_CAMERA) } as PlayerStateHolder

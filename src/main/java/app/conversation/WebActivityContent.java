@@ -24,125 +24,123 @@ public final class WebActivityContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         Unit unit = Unit.INSTANCE;
         WebActivity activity = this.activity;
         switch (this.kind) {
             case 0:
                 {
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                     // When the low two bits equal 2 and composer.getSkipping() holds, only composer.skipToGroupEnd() runs
                     // and no callbacks are built.
-                    if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
+                    if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        int defaultFlags = WebActivity.defaultFlags;
                         ConversationViewModel viewModel = activity.getViewModel();
                         composer.startReplaceGroup(1365669221);
-                        boolean activityChanged = composer.changed(activity);
-                        Object onRefreshValue = composer.rememberedValue();
+                        boolean retryChanged = composer.changed(activity);
+                        Object onRetryValue = composer.rememberedValue();
                         Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                         // Applies here and in each block below: the value from composer.rememberedValue() is
                         // kept unless composer.changed(activity) reports a change or the value equals
                         // androidx.compose.runtime.Composer.Companion.getEmpty(). Otherwise a new callback is built and stored through
-                        // composer.d0.
-                        if (activityChanged || onRefreshValue == empty) {
-                            // WebStateCallback 2 becomes MainScreen's back callback and 3 its
-                            // refresh callback. 4 and 5 become forward and reload.
-                            onRefreshValue = new WebStateCallback(activity, 2);
-                            composer.updateRememberedValue(onRefreshValue);
+                        // composer.updateRememberedValue.
+                        if (retryChanged || onRetryValue == empty) {
+                            // WebStateCallback 2 becomes MainScreen's onRetry and 3 its
+                            // onMessageUs. 4 and 5 become onVideoRecorderClose and onCloseAppReview.
+                            onRetryValue = new WebStateCallback(activity, 2);
+                            composer.updateRememberedValue(onRetryValue);
                         }
-                        Function0 onBack = (Function0) onRefreshValue;
+                        Function0 onRetry = (Function0) onRetryValue;
                         composer.endReplaceGroup();
                         composer.startReplaceGroup(1365670697);
-                        boolean refreshChanged = composer.changed(activity);
-                        Object onForwardValue = composer.rememberedValue();
-                        if (refreshChanged || onForwardValue == empty) {
-                            onForwardValue = new WebStateCallback(activity, 3);
-                            composer.updateRememberedValue(onForwardValue);
+                        boolean messageUsChanged = composer.changed(activity);
+                        Object onMessageUsValue = composer.rememberedValue();
+                        if (messageUsChanged || onMessageUsValue == empty) {
+                            onMessageUsValue = new WebStateCallback(activity, 3);
+                            composer.updateRememberedValue(onMessageUsValue);
                         }
-                        Function0 onRefresh = (Function0) onForwardValue;
+                        Function0 onMessageUs = (Function0) onMessageUsValue;
                         composer.endReplaceGroup();
                         composer.startReplaceGroup(1365666327);
-                        boolean pageLoadChanged = composer.changed(activity);
-                        Object onPageLoadValue = composer.rememberedValue();
-                        if (pageLoadChanged || onPageLoadValue == empty) {
-                            // WebViewSetupAction 0, 1 and 2 fill the page-load, error and navigate
+                        boolean webViewLoadChanged = composer.changed(activity);
+                        Object onWebViewLoadValue = composer.rememberedValue();
+                        if (webViewLoadChanged || onWebViewLoadValue == empty) {
+                            // WebViewSetupAction 0, 1 and 2 fill the onWebViewLoad, uploadAudioDone and uploadVideoDone
                             // slots of MainScreen, in that order.
-                            onPageLoadValue = new WebViewSetupAction(activity, 0);
-                            composer.updateRememberedValue(onPageLoadValue);
+                            onWebViewLoadValue = new WebViewSetupAction(activity, 0);
+                            composer.updateRememberedValue(onWebViewLoadValue);
                         }
-                        kotlin.jvm.functions.Function1 onPageLoad = (kotlin.jvm.functions.Function1) onPageLoadValue;
+                        kotlin.jvm.functions.Function1 onWebViewLoad = (kotlin.jvm.functions.Function1) onWebViewLoadValue;
                         composer.endReplaceGroup();
                         composer.startReplaceGroup(1365672330);
-                        boolean contentChanged = composer.changed(activity);
-                        Object contentValue = composer.rememberedValue();
-                        if (contentChanged || contentValue == empty) {
-                            // DispatchingFunction 5 becomes MainScreen's content argument.
-                            contentValue = new DispatchingFunction(5, activity);
-                            composer.updateRememberedValue(contentValue);
+                        boolean videoEndChanged = composer.changed(activity);
+                        Object onVideoEndValue = composer.rememberedValue();
+                        if (videoEndChanged || onVideoEndValue == empty) {
+                            // DispatchingFunction 5 becomes MainScreen's onVideoEnd argument.
+                            onVideoEndValue = new DispatchingFunction(5, activity);
+                            composer.updateRememberedValue(onVideoEndValue);
                         }
-                        Function2 content = (Function2) contentValue;
+                        Function2 onVideoEnd = (Function2) onVideoEndValue;
                         composer.endReplaceGroup();
                         composer.startReplaceGroup(1365676084);
-                        boolean errorChanged = composer.changed(activity);
-                        Object onErrorValue = composer.rememberedValue();
-                        if (errorChanged || onErrorValue == empty) {
-                            onErrorValue = new WebViewSetupAction(activity, 1);
-                            composer.updateRememberedValue(onErrorValue);
+                        boolean uploadAudioDoneChanged = composer.changed(activity);
+                        Object uploadAudioDoneValue = composer.rememberedValue();
+                        if (uploadAudioDoneChanged || uploadAudioDoneValue == empty) {
+                            uploadAudioDoneValue = new WebViewSetupAction(activity, 1);
+                            composer.updateRememberedValue(uploadAudioDoneValue);
                         }
-                        kotlin.jvm.functions.Function1 onError = (kotlin.jvm.functions.Function1) onErrorValue;
+                        kotlin.jvm.functions.Function1 uploadAudioDone = (kotlin.jvm.functions.Function1) uploadAudioDoneValue;
                         composer.endReplaceGroup();
                         composer.startReplaceGroup(1365678164);
-                        boolean navigateChanged = composer.changed(activity);
-                        Object onNavigateValue = composer.rememberedValue();
-                        if (navigateChanged || onNavigateValue == empty) {
-                            onNavigateValue = new WebViewSetupAction(activity, 2);
-                            composer.updateRememberedValue(onNavigateValue);
+                        boolean uploadVideoDoneChanged = composer.changed(activity);
+                        Object uploadVideoDoneValue = composer.rememberedValue();
+                        if (uploadVideoDoneChanged || uploadVideoDoneValue == empty) {
+                            uploadVideoDoneValue = new WebViewSetupAction(activity, 2);
+                            composer.updateRememberedValue(uploadVideoDoneValue);
                         }
-                        kotlin.jvm.functions.Function1 onNavigate = (kotlin.jvm.functions.Function1) onNavigateValue;
+                        kotlin.jvm.functions.Function1 uploadVideoDone = (kotlin.jvm.functions.Function1) uploadVideoDoneValue;
                         composer.endReplaceGroup();
                         composer.startReplaceGroup(1365680405);
-                        boolean forwardChanged = composer.changed(activity);
-                        Object onForwardSecond = composer.rememberedValue();
-                        if (forwardChanged || onForwardSecond == empty) {
-                            onForwardSecond = new WebStateCallback(activity, 4);
-                            composer.updateRememberedValue(onForwardSecond);
+                        boolean videoRecorderCloseChanged = composer.changed(activity);
+                        Object onVideoRecorderCloseValue = composer.rememberedValue();
+                        if (videoRecorderCloseChanged || onVideoRecorderCloseValue == empty) {
+                            onVideoRecorderCloseValue = new WebStateCallback(activity, 4);
+                            composer.updateRememberedValue(onVideoRecorderCloseValue);
                         }
-                        Function0 onForward = (Function0) onForwardSecond;
+                        Function0 onVideoRecorderClose = (Function0) onVideoRecorderCloseValue;
                         composer.endReplaceGroup();
                         composer.startReplaceGroup(1365682547);
-                        boolean reloadChanged = composer.changed(activity);
-                        Object onReloadValue = composer.rememberedValue();
-                        if (reloadChanged || onReloadValue == empty) {
-                            onReloadValue = new WebStateCallback(activity, 5);
-                            composer.updateRememberedValue(onReloadValue);
+                        boolean closeAppReviewChanged = composer.changed(activity);
+                        Object onCloseAppReviewValue = composer.rememberedValue();
+                        if (closeAppReviewChanged || onCloseAppReviewValue == empty) {
+                            onCloseAppReviewValue = new WebStateCallback(activity, 5);
+                            composer.updateRememberedValue(onCloseAppReviewValue);
                         }
-                        Function0 onReload = (Function0) onReloadValue;
+                        Function0 onCloseAppReview = (Function0) onCloseAppReviewValue;
                         composer.endReplaceGroup();
                         // The parameters are typed only as Function0, Function2 or kotlin.jvm.functions.Function1, so
                         // swapping two callbacks of the same type still compiles. The argument
                         // order has to match MainScreen by hand. The trailing 0 is the flags
                         // value.
-                        CommonHelpers.MainScreen(viewModel, onBack, onRefresh, onPageLoad, content, onError, onNavigate, onForward, onReload, composer, 0);
+                        CommonHelpers.MainScreen(viewModel, onRetry, onMessageUs, onWebViewLoad, onVideoEnd, uploadAudioDone, uploadVideoDone, onVideoRecorderClose, onCloseAppReview, composer, 0);
                     }
                     return unit;
                 }
             default:
                 {
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-                    if ((3 & ((Number) o1).intValue()) == 2 && composer.getSkipping()) {
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+                    if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        int defaultFlags = WebActivity.defaultFlags;
-                        // The state is read through K0.b_2.k, and the web view's visibility
+                        // The state is read through State.getValue(), and the web view's visibility
                         // follows it on every pass through this branch.
                         ConversationUiState value = (ConversationUiState) androidx.compose.runtime.SnapshotStateKt.collectAsState(activity.getViewModel().getState(), null, composer, 0, 1).getValue();
                         View view = activity.getWebView();
                         if (view != null) {
                             // 0 is View.VISIBLE and 8 is View.GONE, so the native web view shows
                             // only for ContentState. A null view is skipped.
-                            view.setVisibility(value instanceof ContentState ? 0 : 8);
+                            view.setVisibility(value instanceof ContentState ? View.VISIBLE : View.GONE);
                         }
                         // The nested instance is kind 0 with the same activity, so this branch
                         // recurses no further.

@@ -37,7 +37,7 @@ class WebAppInterface(
     val context: WebActivity,
     val webView: WebView,
         private val initData: String?,
-        val listener: ConversationViewModel?
+        val viewModel: ConversationViewModel?
 ) {
 
     private var dataSent = false
@@ -136,7 +136,7 @@ class WebAppInterface(
                     val conversationUuid = payload.optString("conversation_uuid", "")
                     val assignmentCode = payload.optString("assignment_code", "")
 
-                    listener?.setAudioRecordData(
+                    viewModel?.setAudioRecordData(
                             AudioRecordData(
                                     true,
                                     AudioRecordState.RECORDING,
@@ -164,7 +164,7 @@ class WebAppInterface(
                     val showControls = payload.optBoolean("show_controls", true)
 
                     if (videoUrl.isNotEmpty()) {
-                        listener?.setVideoData(
+                        viewModel?.setVideoData(
                                 VideoData(mediaId, assignmentCode, videoUrl, closeIcon, showControls)
                         )
                     }
@@ -217,7 +217,7 @@ class WebAppInterface(
                         60
                     }
 
-                    listener?.setUploadState(
+                    viewModel?.setUploadState(
                             VideoRecordData(
                                     true,
                                     UploadStatus.IDLE,
@@ -244,7 +244,7 @@ class WebAppInterface(
                     val totalDays = payload.optString("total_days", "-1")
                     var assignmentCode = payload.optString("assignment_code", "")
 
-                    listener?.setAppReviewData(
+                    viewModel?.setAppReviewData(
                             AppReviewData(true, fileKey, totalDays.toInt(), assignmentCode)
                     )
                 } catch (e: Exception) {

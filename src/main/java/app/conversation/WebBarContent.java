@@ -10,31 +10,31 @@ import kotlin.jvm.functions.Function2;
  */
 public final class WebBarContent implements Function2 {
     public final ConversationViewModel viewModel;
-    public final boolean canGoBack;
-    public final String url;
+    public final boolean withBack;
+    public final String title;
     public final Function0 onBack;
-    public final Function0 onForward;
-    public final Function0 onReload;
-    public final kotlin.jvm.functions.Function1 onNavigate;
+    public final Function0 onRetry;
+    public final Function0 onMessageUs;
+    public final kotlin.jvm.functions.Function1 onWebViewLoad;
 
-    public WebBarContent(ConversationViewModel viewModel, boolean canGoBack, String url, Function0 onBack, Function0 onForward, Function0 onReload, kotlin.jvm.functions.Function1 onNavigate, int changed) {
+    public WebBarContent(ConversationViewModel viewModel, boolean withBack, String title, Function0 onBack, Function0 onRetry, Function0 onMessageUs, kotlin.jvm.functions.Function1 onWebViewLoad, int changed) {
         this.viewModel = viewModel;
-        this.canGoBack = canGoBack;
-        this.url = url;
+        this.withBack = withBack;
+        this.title = title;
         this.onBack = onBack;
-        this.onForward = onForward;
-        this.onReload = onReload;
-        this.onNavigate = onNavigate;
+        this.onRetry = onRetry;
+        this.onMessageUs = onMessageUs;
+        this.onWebViewLoad = onWebViewLoad;
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // The second argument must be a non-null Integer, or a cast or null exception is thrown.
         // Its value is not used, and androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1) supplies WebBar's flags instead.
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-        ((Integer) o1).getClass();
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        ((Integer) changedArg).getClass();
         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-        WebBarKt.WebBar(viewModel, canGoBack, url, onBack, onForward, onReload, onNavigate, composer, changed);
+        WebBarKt.WebBar(viewModel, withBack, title, onBack, onRetry, onMessageUs, onWebViewLoad, composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ class WebReloadTask(private val activity: WebActivity, private val variant: Int)
             // empty string.
             0 -> {
                 val isWhatsAppInstalled = PaymentUtils.openWhatsApp(
-                    activity, PermissionUtils.getWhatsAppPackage(
+                    activity, PermissionUtils.getWhatsAppNumber(
                         activity
                     )
                 )

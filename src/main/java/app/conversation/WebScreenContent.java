@@ -11,36 +11,36 @@ import kotlin.jvm.functions.Function2;
  */
 public final class WebScreenContent implements Function2 {
     public final ConversationViewModel viewModel;
-    public final Function0 onBack;
-    public final Function0 onRefresh;
-    public final kotlin.jvm.functions.Function1 onPageLoad;
-    public final Function2 content;
-    public final kotlin.jvm.functions.Function1 onError;
-    public final kotlin.jvm.functions.Function1 onNavigate;
-    public final Function0 onForward;
-    public final Function0 onReload;
+    public final Function0 onRetry;
+    public final Function0 onMessageUs;
+    public final kotlin.jvm.functions.Function1 onWebViewLoad;
+    public final Function2 onVideoEnd;
+    public final kotlin.jvm.functions.Function1 uploadAudioDone;
+    public final kotlin.jvm.functions.Function1 uploadVideoDone;
+    public final Function0 onVideoRecorderClose;
+    public final Function0 onCloseAppReview;
 
-    public WebScreenContent(ConversationViewModel viewModel, Function0 onBack, Function0 onRefresh, kotlin.jvm.functions.Function1 onPageLoad, Function2 content, kotlin.jvm.functions.Function1 onError, kotlin.jvm.functions.Function1 onNavigate, Function0 onForward, Function0 onReload, int flags) {
+    public WebScreenContent(ConversationViewModel viewModel, Function0 onRetry, Function0 onMessageUs, kotlin.jvm.functions.Function1 onWebViewLoad, Function2 onVideoEnd, kotlin.jvm.functions.Function1 uploadAudioDone, kotlin.jvm.functions.Function1 uploadVideoDone, Function0 onVideoRecorderClose, Function0 onCloseAppReview, int flags) {
         this.viewModel = viewModel;
-        this.onBack = onBack;
-        this.onRefresh = onRefresh;
-        this.onPageLoad = onPageLoad;
-        this.content = content;
-        this.onError = onError;
-        this.onNavigate = onNavigate;
-        this.onForward = onForward;
-        this.onReload = onReload;
+        this.onRetry = onRetry;
+        this.onMessageUs = onMessageUs;
+        this.onWebViewLoad = onWebViewLoad;
+        this.onVideoEnd = onVideoEnd;
+        this.uploadAudioDone = uploadAudioDone;
+        this.uploadVideoDone = uploadVideoDone;
+        this.onVideoRecorderClose = onVideoRecorderClose;
+        this.onCloseAppReview = onCloseAppReview;
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // The first argument must be a androidx.compose.runtime.Composer and the second a non-null Integer, or a cast or null
         // exception is thrown. The Integer's value is not used, and the flags come from
         // androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1).
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-        ((Integer) o1).getClass();
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        ((Integer) changedArg).getClass();
         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-        CommonHelpers.MainScreen(viewModel, onBack, onRefresh, onPageLoad, content, onError, onNavigate, onForward, onReload, composer, changed);
+        CommonHelpers.MainScreen(viewModel, onRetry, onMessageUs, onWebViewLoad, onVideoEnd, uploadAudioDone, uploadVideoDone, onVideoRecorderClose, onCloseAppReview, composer, changed);
         return Unit.INSTANCE;
     }
 }

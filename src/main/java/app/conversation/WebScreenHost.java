@@ -17,43 +17,42 @@ public final class WebScreenHost implements Function2 {
     // 0 renders the web bar, any other value the surrounding screen
     public final int kind;
     public final SimpleWebActivity activity;
-    public final Boolean loading;
-    public final String url;
+    public final Boolean withBack;
+    public final String title;
 
-    public WebScreenHost(SimpleWebActivity activity, Boolean loading, String url, int kind) {
+    public WebScreenHost(SimpleWebActivity activity, Boolean withBack, String title, int kind) {
         this.kind = kind;
         this.activity = activity;
-        this.loading = loading;
-        this.url = url;
+        this.withBack = withBack;
+        this.title = title;
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         Unit unit = Unit.INSTANCE;
-        Boolean loading = this.loading;
+        Boolean withBack = this.withBack;
         SimpleWebActivity activity = this.activity;
         switch (this.kind) {
             case 0:
                 {
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                     // When the low two bits equal 2 and composer.getSkipping() holds, only composer.skipToGroupEnd()
                     // runs, and no callbacks are built or drawn.
-                    if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
+                    if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        int defaultValue = SimpleWebActivity.DEFAULT_VALUE;
                         ConversationViewModel viewModel = activity.getViewModel();
-                        // A null loading flag counts as false.
-                        boolean canGoBack = loading != null && loading;
+                        // A null withBack flag counts as false.
+                        boolean showBack = withBack != null && withBack;
                         composer.startReplaceGroup(-164569231);
-                        boolean activityChanged = composer.changed(activity);
+                        boolean backChanged = composer.changed(activity);
                         Object onBackValue = composer.rememberedValue();
                         Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                         // The value from composer.rememberedValue() is reused unless composer.changed(activity)
                         // reports a change or nothing was stored yet. In that case a new callback
-                        // is built and stored with composer.d0. Each of the four blocks opens with
-                        // composer.S and its own constant and closes with composer.endReplaceGroup().
-                        if (activityChanged || onBackValue == empty) {
+                        // is built and stored with composer.updateRememberedValue. Each of the four blocks opens with
+                        // composer.startReplaceGroup and its own constant and closes with composer.endReplaceGroup().
+                        if (backChanged || onBackValue == empty) {
                             // Action 2 calls onBackPressed on the activity.
                             onBackValue = new ActivityAction(activity, 2);
                             composer.updateRememberedValue(onBackValue);
@@ -61,58 +60,57 @@ public final class WebScreenHost implements Function2 {
                         Function0 onBack = (Function0) onBackValue;
                         composer.endReplaceGroup();
                         composer.startReplaceGroup(-164564937);
-                        boolean forwardChanged = composer.changed(activity);
-                        Object onForwardValue = composer.rememberedValue();
-                        if (forwardChanged || onForwardValue == empty) {
+                        boolean retryChanged = composer.changed(activity);
+                        Object onRetryValue = composer.rememberedValue();
+                        if (retryChanged || onRetryValue == empty) {
                             // Action 3 posts WebViewAction 1, and action 4 below posts
                             // WebViewAction 0.
-                            onForwardValue = new ActivityAction(activity, 3);
-                            composer.updateRememberedValue(onForwardValue);
+                            onRetryValue = new ActivityAction(activity, 3);
+                            composer.updateRememberedValue(onRetryValue);
                         }
-                        Function0 onForward = (Function0) onForwardValue;
+                        Function0 onRetry = (Function0) onRetryValue;
                         composer.endReplaceGroup();
                         composer.startReplaceGroup(-164563461);
-                        boolean reloadChanged = composer.changed(activity);
-                        Object onReloadValue = composer.rememberedValue();
-                        if (reloadChanged || onReloadValue == empty) {
-                            onReloadValue = new ActivityAction(activity, 4);
-                            composer.updateRememberedValue(onReloadValue);
+                        boolean messageUsChanged = composer.changed(activity);
+                        Object onMessageUsValue = composer.rememberedValue();
+                        if (messageUsChanged || onMessageUsValue == empty) {
+                            onMessageUsValue = new ActivityAction(activity, 4);
+                            composer.updateRememberedValue(onMessageUsValue);
                         }
-                        Function0 onReload = (Function0) onReloadValue;
+                        Function0 onMessageUs = (Function0) onMessageUsValue;
                         composer.endReplaceGroup();
                         composer.startReplaceGroup(-164567831);
-                        boolean navigateChanged = composer.changed(activity);
-                        Object onNavigateValue = composer.rememberedValue();
-                        if (navigateChanged || onNavigateValue == empty) {
-                            onNavigateValue = new UiCallbackHandler(7, activity);
-                            composer.updateRememberedValue(onNavigateValue);
+                        boolean webViewLoadChanged = composer.changed(activity);
+                        Object onWebViewLoadValue = composer.rememberedValue();
+                        if (webViewLoadChanged || onWebViewLoadValue == empty) {
+                            onWebViewLoadValue = new UiCallbackHandler(7, activity);
+                            composer.updateRememberedValue(onWebViewLoadValue);
                         }
-                        kotlin.jvm.functions.Function1 onNavigate = (kotlin.jvm.functions.Function1) onNavigateValue;
+                        kotlin.jvm.functions.Function1 onWebViewLoad = (kotlin.jvm.functions.Function1) onWebViewLoadValue;
                         composer.endReplaceGroup();
                         // The final 0 is the flags argument to WebBar.
-                        WebBarKt.WebBar(viewModel, canGoBack, url, onBack, onForward, onReload, onNavigate, composer, 0);
+                        WebBarKt.WebBar(viewModel, showBack, title, onBack, onRetry, onMessageUs, onWebViewLoad, composer, 0);
                     }
                     return unit;
                 }
             default:
                 {
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-                    if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+                    if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        int defaultValue = SimpleWebActivity.DEFAULT_VALUE;
-                        // The state is read through K0.b_2.k, and the web view's visibility is
+                        // The state is read through State.getValue(), and the web view's visibility is
                         // updated from it on every pass through this branch.
                         ConversationUiState value = (ConversationUiState) androidx.compose.runtime.SnapshotStateKt.collectAsState(activity.getViewModel().getState(), null, composer, 0, 1).getValue();
                         View view = activity.webView;
                         if (view != null) {
                             // 0 is View.VISIBLE and 8 is View.GONE, so the native web view shows
                             // only for ContentState. A null view is skipped.
-                            view.setVisibility(value instanceof ContentState ? 0 : 8);
+                            view.setVisibility(value instanceof ContentState ? View.VISIBLE : View.GONE);
                         }
-                        // Wraps a new kind 0 instance with the same activity, loading flag and
-                        // url. Because it is kind 0, the nesting stops one level down.
-                        MaterialCalls.Surface((Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(149429981, true, new WebScreenHost(activity, loading, url, 0), composer, 54), composer, 6);
+                        // Wraps a new kind 0 instance with the same activity, withBack flag and
+                        // title. Because it is kind 0, the nesting stops one level down.
+                        MaterialCalls.Surface((Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(149429981, true, new WebScreenHost(activity, withBack, title, 0), composer, 54), composer, 6);
                     }
                     return unit;
                 }

@@ -32,11 +32,11 @@ class WebStateCallback(private val activity: WebActivity, private val variant: I
             }
 
             4 -> {
-                // With no bridge there is nothing to notify. A bridge with a null listener throws
+                // With no bridge there is nothing to notify. A bridge with a null viewModel throws
                 // here.
                 val bridge = activity.webBridge ?: return
-                val callbacks = bridge.listener!!
-                val state = callbacks.uploadState.value
+                val viewModel = bridge.viewModel!!
+                val state = viewModel.uploadState.value
 
                 val data = JSONObject().apply {
                     put("assignment_code", state.assignmentCode)
@@ -57,9 +57,9 @@ class WebStateCallback(private val activity: WebActivity, private val variant: I
 
             else -> {
                 val bridge = activity.webBridge ?: return
-                val callbacks = bridge.listener!!
+                val viewModel = bridge.viewModel!!
                 // Only the assignment code is sent; the web page gets source "upload_review_done".
-                val review = callbacks.appReview.value
+                val review = viewModel.appReview.value
 
                 val data = JSONObject().apply {
                     put("assignment_code", review.assignmentCode)

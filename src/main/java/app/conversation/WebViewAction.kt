@@ -12,13 +12,13 @@ class WebViewAction(private val activity: SimpleWebActivity, private val mode: I
     override fun run() {
         when (mode) {
             0 -> {
-                val packageName = PermissionUtils.getWhatsAppPackage(activity)
-                val result = PaymentUtils.openWhatsApp(activity, packageName)
+                val whatsAppNumber = PermissionUtils.getWhatsAppNumber(activity)
+                val whatsAppInstalled = PaymentUtils.openWhatsApp(activity, whatsAppNumber)
                 val properties = JSONObject()
                 // A WebView with no URL reports an empty string, so the property is always
                 // present.
                 properties.put("url", activity.webView.url ?: "")
-                properties.put("whatsapp_installed", result)
+                properties.put("whatsapp_installed", whatsAppInstalled)
                 Analytics.trackEventWithDefaults(AnalyticsEvent.MSG_US, properties)
             }
 

@@ -14,7 +14,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.core.app.ActivityCompat
-import permissions.PermissionUtils
+import androidx.core.content.ContextCompat
 import com.alvavia.student.pages.web.SimpleWebActivity
 import com.alvavia.student.pages.web.WebActivity
 
@@ -149,14 +149,14 @@ class WebViewChromeClient(private val host: Any, private val mode: Int) : WebChr
                 // This is null below TIRAMISU and is compared only inside the TIRAMISU branch.
                 val readMediaPermission =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        PermissionUtils.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES)
+                        ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES)
                     } else {
                         null
                     }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (readMediaPermission != PackageManager.PERMISSION_GRANTED) {
-                        activity.cameraLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES)
+                        activity.mediaPermissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES)
                     } else {
                         activity.openImagePicker()
                     }

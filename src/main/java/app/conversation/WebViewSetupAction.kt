@@ -46,7 +46,7 @@ class WebViewSetupAction(
                     context = activity,
                     webView = wv,
                     initData = activity.accessData,
-                    listener = activity.viewModel
+                    viewModel = activity.viewModel
                 )
                 wv.addJavascriptInterface(activity.webBridge!!, "AppEventHandler")
                 wv.addJavascriptInterface(BlobDownloader(activity), "AndroidBlobDownloader")
@@ -85,7 +85,7 @@ class WebViewSetupAction(
                 val url = value as String
                 activity.webBridge
                     ?.let { bridge ->
-                        val state = bridge.listener!!.audioRecord.value
+                        val state = bridge.viewModel!!.audioRecord.value
                         var json = JSONObject()
                         json.put("assignment_code", state.assignmentCode)
                         json.put("file_link", url)
@@ -108,7 +108,7 @@ class WebViewSetupAction(
                 val url = value as String
                 activity.webBridge
                     ?.let { bridge ->
-                        val state = bridge.listener!!.uploadState.value
+                        val state = bridge.viewModel!!.uploadState.value
                         var json = JSONObject()
                         json.put("assignment_code", state.assignmentCode)
                         json.put("file_link", url)

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 
 import app.attribution.PaymentUtils.logException
 
-import permissions.PermissionUtils
+import androidx.core.content.ContextCompat
 
 import java.net.URL
 
@@ -172,7 +172,7 @@ class FCM : FirebaseMessagingService() {
 
         builder.setContentIntent(pending)
         val notificationManager = NotificationManagerCompat.from(this)
-        if(PermissionUtils.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)!= PackageManager.PERMISSION_GRANTED)
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)!= PackageManager.PERMISSION_GRANTED)
             return
 
         val isEnabled = notificationManager.areNotificationsEnabled()

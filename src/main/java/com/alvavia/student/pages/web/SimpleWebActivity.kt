@@ -191,8 +191,4 @@ class SimpleWebActivity : ComponentActivity(), GeneratedComponentManagerHolder {
         // Cleared after destroy so the holder no longer keeps this activity's creation extras.
         componentManager().clearSavedStateHandleHolders()
     }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
 }

@@ -66,14 +66,9 @@ import java.time.Instant
 import org.json.JSONObject
 
 class WebActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
-    companion object {
-        @JvmField
-        val defaultFlags = 0
-    }
-
     var webView: WebView? = null
     var pendingPermissionRequest: PermissionRequest? = null
-    var permissionGranted = false
+    var cameraPermissionGranted = false
 
     var resumeCount = 0
     var lastPauseTimeSeconds: Long? = null
@@ -82,7 +77,7 @@ class WebActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
     var fileUploadCallback: ValueCallback<Array<Uri>>? = null
     lateinit var fileChooserLauncher: ActivityResultLauncher<PickVisualMediaRequest>
-    lateinit var cameraLauncher: ActivityResultLauncher<String>
+    lateinit var mediaPermissionLauncher: ActivityResultLauncher<String>
 
     var webBridge: WebAppInterface? = null
 
@@ -164,14 +159,14 @@ class WebActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         val launcher = fileChooserLauncher
         val sdkInt = Build.VERSION.SDK_INT
         // Picker limit lookups; their results are not used
-        if (sdkInt >= 33 || sdkInt >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) {
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU || sdkInt >= Build.VERSION_CODES.R && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) {
             MediaStore.getPickImagesMaxLimit()
         }
-        if (sdkInt >= 33 || sdkInt >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) {
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU || sdkInt >= Build.VERSION_CODES.R && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) {
             MediaStore.getPickImagesMaxLimit()
         }
         var request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo)
-        if (sdkInt >= 33 || sdkInt >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) {
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU || sdkInt >= Build.VERSION_CODES.R && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) {
             MediaStore.getPickImagesMaxLimit()
         }
         // The last assignment wins, so the picker is asked for images only (activity 1.9 has no
@@ -368,7 +363,7 @@ class WebActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         attachComponent(savedInstanceState)
         // The permission state at creation is captured so that a camera grant reloads the page
         // only when the permission is newly gained.
-        permissionGranted = PaymentUtils.hasCameraPermission(this)
+        cameraPermissionGranted = PaymentUtils.hasCameraPermission(this)
 
         intent?.getStringExtra("accessData")?.let { accessData = it }
 
@@ -383,7 +378,7 @@ class WebActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
         // Both launchers are registered on every creation, before the activity starts, as the
         // Activity Result API requires.
-        cameraLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), WebActivityCallback(this, 1) as ActivityResultCallback<Boolean>)
+        mediaPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), WebActivityCallback(this, 1) as ActivityResultCallback<Boolean>)
         fileChooserLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), WebActivityCallback(this, 2) as ActivityResultCallback<Uri?>)
 
         val content = WebActivityContent(this, 1)
@@ -452,8 +447,8 @@ class WebActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                     viewModel.showMessage("Camera permission is required to use the camera")
                 } else {
                     pendingPermissionRequest?.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
-                    if(!permissionGranted) {
-                        permissionGranted = true
+                    if(!cameraPermissionGranted) {
+                        cameraPermissionGranted = true
                         webView?.reload()
                     }
                 }

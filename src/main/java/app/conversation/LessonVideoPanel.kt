@@ -28,7 +28,7 @@ import app.media.VideoPlayerViewModel
  * is closed; the player is released when the panel leaves, so the next video gets a new one.
  */
 @Composable
-fun TranscriptPanel(
+fun LessonVideoPanel(
     url: String,
     showCloseIcon: Boolean,
     mediaId: String?,
