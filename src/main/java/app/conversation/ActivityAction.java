@@ -27,7 +27,7 @@ public final class ActivityAction implements Function0 {
                 {
                     // Only an ErrorState triggers WebViewAction 1. Any other state leaves the page
                     // untouched.
-                    if ((ConversationUiState) activity.getViewModel().getState().getValue() instanceof ErrorState) {
+                    if (activity.getViewModel().getState().getValue() instanceof ErrorState) {
                         // runOnUiThread runs at once on the main thread and posts otherwise, so
                         // the action may run after this returns.
                         activity.runOnUiThread(new WebViewAction(activity, 1));

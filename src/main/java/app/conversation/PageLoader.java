@@ -2,33 +2,30 @@ package app.conversation;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import app.remote.ConversationRepository;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body that uploads url with title through ConversationRepository.uploadFile and returns
+ * Coroutine body that uploads the file at filePath to uploadUrl through ConversationRepository.uploadFile and returns
  * that call's result as its own.
  */
 public final class PageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationViewModel viewModel;
-    public final String url;
-    public final String title;
+    public final String uploadUrl;
+    public final String filePath;
 
-    public PageLoader(ConversationViewModel viewModel, String url, String title, Continuation completion) {
+    public PageLoader(ConversationViewModel viewModel, String uploadUrl, String filePath, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
-        this.url = url;
-        this.title = title;
+        this.uploadUrl = uploadUrl;
+        this.filePath = filePath;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        String url = this.url;
-        String title = this.title;
-        return new PageLoader(viewModel, url, title, completion);
+        return new PageLoader(viewModel, uploadUrl, filePath, completion);
     }
 
     @Override
@@ -38,11 +35,10 @@ public final class PageLoader extends SuspendLambda implements Function2<Object,
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // Throws NullPointerException when the view model has no repository, even though
         // uploadFile is called statically.
         viewModel.getConversationRepository().getClass();
-        return ConversationRepository.uploadFile(url, title);
+        return ConversationRepository.uploadFile(uploadUrl, filePath);
     }
 }

@@ -2,33 +2,30 @@ package app.conversation;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import app.remote.ConversationRepository;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body that sends url and title to ConversationRepository.uploadFile and hands back
+ * Coroutine body that sends uploadUrl and filePath to ConversationRepository.uploadFile and hands back
  * whatever that returns.
  */
 public final class PageRefresher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationViewModel viewModel;
-    public final String url;
-    public final String title;
+    public final String uploadUrl;
+    public final String filePath;
 
-    public PageRefresher(ConversationViewModel viewModel, String url, String title, Continuation completion) {
+    public PageRefresher(ConversationViewModel viewModel, String uploadUrl, String filePath, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
-        this.url = url;
-        this.title = title;
+        this.uploadUrl = uploadUrl;
+        this.filePath = filePath;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        String url = this.url;
-        String title = this.title;
-        return new PageRefresher(viewModel, url, title, completion);
+        return new PageRefresher(viewModel, uploadUrl, filePath, completion);
     }
 
     @Override
@@ -38,13 +35,10 @@ public final class PageRefresher extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        ConversationViewModel viewModel = this.viewModel;
-        String url = this.url;
         // Fails with NullPointerException if conversationRepository is null, before uploadFile is
         // reached.
         viewModel.getConversationRepository().getClass();
-        return ConversationRepository.uploadFile(url, title);
+        return ConversationRepository.uploadFile(uploadUrl, filePath);
     }
 }

@@ -131,7 +131,7 @@ class WebAppInterface(
             "record_audio" -> {
                 try {
                     val payload = json.getJSONObject("payload")
-                    val module = payload.optString("use_case", "")
+                    val useCase = payload.optString("use_case", "")
                     val msgQuestionId = payload.optString("msg_id", "")
                     val conversationUuid = payload.optString("conversation_uuid", "")
                     val assignmentCode = payload.optString("assignment_code", "")
@@ -140,7 +140,7 @@ class WebAppInterface(
                             AudioRecordData(
                                     true,
                                     AudioRecordState.RECORDING,
-                                    module,
+                                    useCase,
                                     msgQuestionId,
                                     conversationUuid,
                                     assignmentCode
@@ -205,13 +205,13 @@ class WebAppInterface(
 
                 try {
                     val payload = json.getJSONObject("payload")
-                    val module = payload.optString("use_case", "")
+                    val useCase = payload.optString("use_case", "")
                     val assignmentQuestionId = payload.optString("msg_id", "")
                     val conversationUuid = payload.optString("conversation_uuid", "")
                     val assignmentCode = payload.optString("assignment_code", "")
                     val alias = payload.optString("alias", "")
                     var maxTime = payload.optString("max_video_recording_time", "60")
-                    val max_time = if (maxTime.isNotEmpty() && maxTime.toIntOrNull() != null) {
+                    val maxTimeSeconds = if (maxTime.isNotEmpty() && maxTime.toIntOrNull() != null) {
                         maxTime.toInt()
                     } else {
                         60
@@ -221,12 +221,12 @@ class WebAppInterface(
                             VideoRecordData(
                                     true,
                                     UploadStatus.IDLE,
-                                    module,
+                                    useCase,
                                     assignmentQuestionId,
                                     conversationUuid,
                                     assignmentCode,
                                     alias,
-                                    max_time
+                                    maxTimeSeconds
                             )
                     )
                 } catch (e: Exception) {
@@ -240,12 +240,12 @@ class WebAppInterface(
             "upload_app_review" -> {
                 try {
                     val payload = json.getJSONObject("payload")
-                    val fileKey = payload.optString("flow", "")
+                    val flow = payload.optString("flow", "")
                     val totalDays = payload.optString("total_days", "-1")
                     var assignmentCode = payload.optString("assignment_code", "")
 
                     viewModel?.setAppReviewData(
-                            AppReviewData(true, fileKey, totalDays.toInt(), assignmentCode)
+                            AppReviewData(true, flow, totalDays.toInt(), assignmentCode)
                     )
                 } catch (e: Exception) {
                     logException(null, e)
@@ -418,7 +418,7 @@ class WebAppInterface(
 
         if (type == "camera") {
             CoroutineScope(Dispatchers.Main).launch {
-                booleanResultCoroutine(callback, this@WebAppInterface)
+                checkCameraInUse(callback, this@WebAppInterface)
             }
         } else {
             callback.invoke(false)
@@ -469,14 +469,14 @@ class WebAppInterface(
     }
 
     fun sendPermissionCheck() {
-        val isCameraPermission = hasCameraPermission(context)
-        val hasUserDeniedPermission = prefs!!.getBoolean("camera_permission_attempted", false)
+        val cameraGranted = hasCameraPermission(context)
+        val permissionAttempted = prefs!!.getBoolean("camera_permission_attempted", false)
 
         val payload =
                 JSONObject().apply {
                     put("type", "APP_CHECK_PERMISSION")
-                    put("video", isCameraPermission)
-                    put("attempted", hasUserDeniedPermission)
+                    put("video", cameraGranted)
+                    put("attempted", permissionAttempted)
                 }
         val message =
                 JSONObject().apply {

@@ -55,7 +55,7 @@ class WebViewSetupAction(
                 activity.webView!!.clearCache(true)
 
                 val landingUrl = activity.intent?.getStringExtra("url")
-                val sharedToken = CameraUtil.preferences!!.getString("user_uuid", null)
+                val userUuid = CameraUtil.preferences!!.getString("user_uuid", null)
                 val loginRedirect = activity.intent?.getStringExtra("url_from_login")
 
                 when {
@@ -68,7 +68,7 @@ class WebViewSetupAction(
 
                     landingUrl == null -> {
                         activity.loadUrl(
-                            if (sharedToken == null) {
+                            if (userUuid == null) {
                                 "https://portal.example/app_home?clear=true"
                             } else {
                                 "https://portal.example/app_home"

@@ -11,7 +11,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 // Waits on the IO dispatcher for a camera availability result and hands it to the callback
-suspend fun booleanResultCoroutine(
+suspend fun checkCameraInUse(
     callback: (Boolean) -> Unit,
     host: WebAppInterface
 ) {
