@@ -126,9 +126,9 @@ class ConversationViewModel(
         viewModelScope.launch { uploadVideo(this@ConversationViewModel, onVideoSelected, path, context) }
     }
 
-    /** Sends a recorded audio answer: upload-url, then the PUT; onItemSelected gets its public link. */
-    fun onItemSelected(path: String, onItemSelected: (String) -> Unit) {
-        viewModelScope.launch { uploadAudio(this@ConversationViewModel, { onItemSelected(it as String) }, path) }
+    /** Sends a recorded audio answer: upload-url, then the PUT; onUploaded gets its public link. */
+    fun onItemSelected(path: String, onUploaded: (String) -> Unit) {
+        viewModelScope.launch { uploadAudio(this@ConversationViewModel, { onUploaded(it as String) }, path) }
     }
 
     /** Leaves the audio recorder without sending (FeedbackAction kind 1). */

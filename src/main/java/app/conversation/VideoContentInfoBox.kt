@@ -108,7 +108,7 @@ fun VideoContentInfoBox(viewModel: ConversationViewModel, onSend: (String) -> Un
         if (isRecording.value != true) IconButton({ StateSetterAction(selector, 0)() }, Modifier.align(Alignment.TopEnd).padding(8.dp)) {
             Icon(Icons.Filled.Refresh, contentDescription = "Switch Camera", tint = Color.White)
         }
-        val record = remember { ActionCallback(0, controller, cameraReady, isRecording, { p: Any? -> videoPath.value = p }) }
+        val record = remember { ActionCallback(0, controller, cameraReady, isRecording, { recordedPath: Any? -> videoPath.value = recordedPath }) }
         Button({ record() }, Modifier.align(Alignment.BottomCenter).padding(24.dp)) {
             Text(if (isRecording.value as Boolean) "Stop" else "Record")
         }
