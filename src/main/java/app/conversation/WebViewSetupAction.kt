@@ -46,7 +46,7 @@ class WebViewSetupAction(
                     context = activity,
                     webView = wv,
                     initData = activity.accessData,
-                    listener = activity.viewModel
+                    viewModel = activity.viewModel
                 )
                 wv.addJavascriptInterface(activity.webBridge!!, "AppEventHandler")
                 wv.addJavascriptInterface(BlobDownloader(activity), "AndroidBlobDownloader")
@@ -55,7 +55,7 @@ class WebViewSetupAction(
                 activity.webView!!.clearCache(true)
 
                 val landingUrl = activity.intent?.getStringExtra("url")
-                val sharedToken = CameraUtil.preferences!!.getString("user_uuid", null)
+                val userUuid = CameraUtil.preferences!!.getString("user_uuid", null)
                 val loginRedirect = activity.intent?.getStringExtra("url_from_login")
 
                 when {
@@ -68,7 +68,7 @@ class WebViewSetupAction(
 
                     landingUrl == null -> {
                         activity.loadUrl(
-                            if (sharedToken == null) {
+                            if (userUuid == null) {
                                 "https://portal.example/app_home?clear=true"
                             } else {
                                 "https://portal.example/app_home"
@@ -85,7 +85,7 @@ class WebViewSetupAction(
                 val url = value as String
                 activity.webBridge
                     ?.let { bridge ->
-                        val state = bridge.listener!!.audioRecord.value
+                        val state = bridge.viewModel!!.audioRecord.value
                         var json = JSONObject()
                         json.put("assignment_code", state.assignmentCode)
                         json.put("file_link", url)
@@ -108,7 +108,7 @@ class WebViewSetupAction(
                 val url = value as String
                 activity.webBridge
                     ?.let { bridge ->
-                        val state = bridge.listener!!.uploadState.value
+                        val state = bridge.viewModel!!.uploadState.value
                         var json = JSONObject()
                         json.put("assignment_code", state.assignmentCode)
                         json.put("file_link", url)
