@@ -140,7 +140,7 @@ internal class ReasonSubmitAction : () -> Unit {
                 // invokeOnCompletion runs the handler whether the job finishes normally, fails or
                 // is cancelled.
                 val job =
-                    scope.launch { SheetDataLoader(session).load() }
+                    scope.launch { SheetDataLoader(session).hide() }
                 job.invokeOnCompletion(
                     FailureReportAction(
                         session,

@@ -12,37 +12,37 @@ import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 public final class FailureReportAction implements Function1<Object, Object> {
-    public final SheetState session;
-    public final Function1 callback;
-    public final Function0 handler;
-    public final MutableState titleState;
-    public final MutableState subtitleState;
-    public final MutableState labelState;
-    public final MutableState pathState;
+    public final SheetState sheetState;
+    public final Function1 onCard;
+    public final Function0 onDone;
+    public final MutableState nameState;
+    public final MutableState numberState;
+    public final MutableState cvvState;
+    public final MutableState expiryState;
 
-    public FailureReportAction(SheetState session, Function1 callback, Function0 handler, MutableState titleState, MutableState subtitleState, MutableState labelState, MutableState pathState) {
-        this.session = session;
-        this.callback = callback;
-        this.handler = handler;
-        this.titleState = titleState;
-        this.subtitleState = subtitleState;
-        this.labelState = labelState;
-        this.pathState = pathState;
+    public FailureReportAction(SheetState sheetState, Function1 onCard, Function0 onDone, MutableState nameState, MutableState numberState, MutableState cvvState, MutableState expiryState) {
+        this.sheetState = sheetState;
+        this.onCard = onCard;
+        this.onDone = onDone;
+        this.nameState = nameState;
+        this.numberState = numberState;
+        this.cvvState = cvvState;
+        this.expiryState = expiryState;
     }
 
     @Override
     public final Object invoke(Object p) {
         // Returns early, without building a model or calling either callback, when the session
         // check reports true.
-        if (!(!this.session.isVisible())) {
+        if (!(!this.sheetState.isVisible())) {
             return Unit.INSTANCE;
         }
         // The path value goes through the same call three times; the fifth field is empty when it
         // yields only one part.
-        DebitCardModel model = new DebitCardModel((String) this.titleState.getValue(), (String) this.subtitleState.getValue(), (String) this.labelState.getValue(), (String) StringsKt.split((String) this.pathState.getValue(), new String[]{"/"}, false, 0).get(0), StringsKt.split((String) this.pathState.getValue(), new String[]{"/"}, false, 0).size() > 1 ? (String) StringsKt.split((String) this.pathState.getValue(), new String[]{"/"}, false, 0).get(1) : "");
-        // The callback gets the model before the handler runs.
-        this.callback.invoke(model);
-        this.handler.invoke();
+        DebitCardModel model = new DebitCardModel((String) this.nameState.getValue(), (String) this.numberState.getValue(), (String) this.cvvState.getValue(), (String) StringsKt.split((String) this.expiryState.getValue(), new String[]{"/"}, false, 0).get(0), StringsKt.split((String) this.expiryState.getValue(), new String[]{"/"}, false, 0).size() > 1 ? (String) StringsKt.split((String) this.expiryState.getValue(), new String[]{"/"}, false, 0).get(1) : "");
+        // onCard gets the model before onDone runs.
+        this.onCard.invoke(model);
+        this.onDone.invoke();
         return Unit.INSTANCE;
     }
 }

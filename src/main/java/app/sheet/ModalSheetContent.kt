@@ -11,6 +11,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
@@ -39,24 +40,24 @@ import app.node.NodeSetters
 import app.text.TextLook
 import app.ui.Modifiers
 import kotlinx.coroutines.CoroutineScope
-import material3.OutlinedTextFieldDefaults
-import material3.OutlinedTextFieldKt
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.OutlinedTextField
 import theme.AppColors
 
 /**
- * Composable body for the sheet's form. It shows a title field, two fields side by side, a fourth
- * field and a submit button, and each field edits one of the four MutableState strings.
+ * Composable body for the card sheet's form. It shows the card number field, the expiry and CVV fields side by
+ * side, the name on card field and a submit button, and each field edits one of the four MutableState strings.
  */
 @OptIn(ExperimentalMaterial3Api::class, InternalComposeApi::class)
 class ModalSheetContent(
     @JvmField val scope: CoroutineScope,
     @JvmField val sheetState: SheetState,
-    @JvmField val dismissAction: (Any?) -> Unit,
-    @JvmField val confirmAction: () -> Unit,
-    @JvmField val titleState: MutableState<String>,
-    @JvmField val subtitleState: MutableState<String>,
-    @JvmField val actionState: MutableState<String>,
-    @JvmField val closeState: MutableState<String>,
+    @JvmField val onCard: (Any?) -> Unit,
+    @JvmField val onDone: () -> Unit,
+    @JvmField val numberState: MutableState<String>,
+    @JvmField val expiryState: MutableState<String>,
+    @JvmField val cvvState: MutableState<String>,
+    @JvmField val nameState: MutableState<String>,
 ) : (ColumnScope, Composer, Int) -> Unit {
 
     override fun invoke(
@@ -104,44 +105,45 @@ class ModalSheetContent(
             val setModifier = NodeSetters.setModifier
             ComposeCalls.updateNode(composer, columnModifier, setModifier)
 
-            val titleHeading = ComposeCalls.call(composer) { stringResource(2131886143) }
+            val numberHeading = ComposeCalls.call(composer) { stringResource(2131886143) }
             val localTypography = ThemeColorLookup.localTypography
             // Every section heading uses titleMedium recoloured with contentColor and set to 18
             // sp, so the four headings look the same.
             val headingStyle = (composer.consume(localTypography) as Typography).titleMedium
             val contentColor = AppColors.contentColor
             Texts.text(
-                titleHeading, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                numberHeading, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                 headingStyle.copy(color = contentColor, fontSize = 18.sp),
                 composer, 0, 0, 65534,
             )
             Spacers.spacer(composer, modifier.height(8.dp))
-            val title = titleState.value
-            val titleShape = RoundedCornerShape(8.dp)
-            val titleKeyboard = KeyboardOptions(keyboardType = KeyboardType.Number)
-            val titleModifier = modifier.fillMaxWidth(1f)
-            val titleFontSize = 18.sp
-            val titleTextStyle = TextLook(0L, titleFontSize, null, null, 0L, 0, 0L, 16777213)
-            val titleColors = OutlinedTextFieldDefaults.colors(0L, 0L, 0L, contentColor, contentColor, composer, 2147481343)
-            // Remembered change handler for the title field
+            val number = numberState.value
+            val numberShape = RoundedCornerShape(8.dp)
+            val numberKeyboard = KeyboardOptions(keyboardType = KeyboardType.Number)
+            val numberModifier = modifier.fillMaxWidth(1f)
+            val numberFontSize = 18.sp
+            val numberTextStyle = TextLook(0L, numberFontSize, null, null, 0L, 0, 0L, 16777213)
+            val numberColors = ComposeCalls.call(composer) { OutlinedTextFieldDefaults.colors(focusedTextColor = contentColor, unfocusedTextColor = contentColor) }
+            // Remembered change handler for the number field
             composer.startReplaceGroup(1018662484)
-            var titleChange = composer.rememberedValue()
+            var numberChange = composer.rememberedValue()
             val empty = Composer.Empty
-            if (titleChange === empty) {
-                titleChange = InputFilterCallback(titleState as PlayerStateHolder, 4)
-                composer.updateRememberedValue(titleChange)
+            if (numberChange === empty) {
+                numberChange = InputFilterCallback(numberState as PlayerStateHolder, 4)
+                composer.updateRememberedValue(numberChange)
             }
-            // The title field takes a plain String, so its handler is cast to (String) -> Unit.
-            // The subtitle field below takes a TextFieldValue instead.
-            val onTitleChange = titleChange as (String) -> Unit
+            // The number field takes a plain String, so its handler is cast to (String) -> Unit.
+            // The expiry field below takes a TextFieldValue instead.
+            val onNumberChange = numberChange as (String) -> Unit
             // Closes the replace group with end(false) because it wraps a remembered value and not
             // a layout node.
             composer.endGroup(false)
-            OutlinedTextFieldKt.OutlinedTextField(
-                title, onTitleChange, titleModifier, false, titleTextStyle, RouteCache.HOME_ROUTE,
-                null, false, null, titleKeyboard, null, true, 0, 0, titleShape, titleColors, composer,
-                12779952, 12779520, 1933144,
-            )
+            ComposeCalls.call(composer) {
+                OutlinedTextField(
+                    number, onNumberChange, numberModifier, textStyle = numberTextStyle, label = RouteCache.CARD_NUMBER_LABEL as @Composable () -> Unit,
+                    keyboardOptions = numberKeyboard, singleLine = true, shape = numberShape, colors = numberColors,
+                )
+            }
             Spacers.spacer(composer, modifier.height(24.dp))
 
             // Row holding the two middle fields
@@ -163,68 +165,69 @@ class ModalSheetContent(
             ComposeCalls.updateNode(composer, rowModifier, setModifier)
 
             // Left column of the row
-            val subtitleWeight = Rows.weight(modifier, 1f)
-            val subtitlePolicy = Columns.measurePolicy(top, start, composer, 0)
-            val subtitleKeyHash = composer.compoundKeyHash
-            val subtitleLocals = composer.currentCompositionLocalMap
-            val subtitleColumnModifier = Modifiers.materialize(composer, subtitleWeight)
+            val expiryWeight = Rows.weight(modifier, 1f)
+            val expiryPolicy = Columns.measurePolicy(top, start, composer, 0)
+            val expiryKeyHash = composer.compoundKeyHash
+            val expiryLocals = composer.currentCompositionLocalMap
+            val expiryColumnModifier = Modifiers.materialize(composer, expiryWeight)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
             }
-            ComposeCalls.updateNode(composer, subtitlePolicy, setMeasurePolicy)
-            ComposeCalls.updateNode(composer, subtitleLocals, setLocals)
-            if (composer.inserting || composer.rememberedValue() != subtitleKeyHash) {
-                ComposeCalls.setCompositeKeyHash(composer, subtitleKeyHash, setKeyHash)
+            ComposeCalls.updateNode(composer, expiryPolicy, setMeasurePolicy)
+            ComposeCalls.updateNode(composer, expiryLocals, setLocals)
+            if (composer.inserting || composer.rememberedValue() != expiryKeyHash) {
+                ComposeCalls.setCompositeKeyHash(composer, expiryKeyHash, setKeyHash)
             }
-            ComposeCalls.updateNode(composer, subtitleColumnModifier, setModifier)
+            ComposeCalls.updateNode(composer, expiryColumnModifier, setModifier)
             Texts.text(
                 ComposeCalls.call(composer) { stringResource(2131886500) }, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                 (composer.consume(localTypography) as Typography).titleMedium.copy(color = contentColor, fontSize = 18.sp),
                 composer, 0, 0, 65534,
             )
             Spacers.spacer(composer, modifier.height(8.dp))
-            val subtitle = subtitleState.value
-            val subtitleLength = subtitleState.value.length
+            val expiry = expiryState.value
+            val expiryLength = expiryState.value.length
             // The last value typed into the field, kept for its cursor and selection
             composer.startReplaceGroup(-2003650415)
-            var subtitleTyped = composer.rememberedValue()
-            if (subtitleTyped === empty) {
-                subtitleTyped = mutableStateOf(TextFieldValue())
-                composer.updateRememberedValue(subtitleTyped)
+            var expiryTyped = composer.rememberedValue()
+            if (expiryTyped === empty) {
+                expiryTyped = mutableStateOf(TextFieldValue())
+                composer.updateRememberedValue(expiryTyped)
             }
             composer.endGroup(false)
-            val typedSubtitle = subtitleTyped as MutableState<TextFieldValue>
+            val typedExpiry = expiryTyped as MutableState<TextFieldValue>
             // Cursor placed at the end of the text
             // once the field reformats it; a text kept as typed keeps the user's cursor and selection.
-            val subtitleSelection = TextRange(subtitleLength, subtitleLength)
-            val subtitleValue = TextFieldValue(subtitle, if (typedSubtitle.value.text == subtitle) typedSubtitle.value.selection else subtitleSelection)
-            val subtitleShape = RoundedCornerShape(8.dp)
-            val subtitleKeyboard = KeyboardOptions(keyboardType = KeyboardType.Number)
-            val subtitleModifier = modifier.fillMaxWidth(1f)
-            val subtitleFontSize = 18.sp
-            val subtitleTextStyle = TextLook(0L, subtitleFontSize, null, null, 0L, 0, 0L, 16777213)
-            val subtitleColors = OutlinedTextFieldDefaults.colors(0L, 0L, 0L, contentColor, contentColor, composer, 2147481343)
-            // Same remember pattern as the title handler. The key must differ from the other
+            val expirySelection = TextRange(expiryLength, expiryLength)
+            val expiryValue = TextFieldValue(expiry, if (typedExpiry.value.text == expiry) typedExpiry.value.selection else expirySelection)
+            val expiryShape = RoundedCornerShape(8.dp)
+            val expiryKeyboard = KeyboardOptions(keyboardType = KeyboardType.Number)
+            val expiryModifier = modifier.fillMaxWidth(1f)
+            val expiryFontSize = 18.sp
+            val expiryTextStyle = TextLook(0L, expiryFontSize, null, null, 0L, 0, 0L, 16777213)
+            val expiryColors = ComposeCalls.call(composer) { OutlinedTextFieldDefaults.colors(focusedTextColor = contentColor, unfocusedTextColor = contentColor) }
+            // Same remember pattern as the number handler. The key must differ from the other
             // replace groups so the slots stay distinct.
             composer.startReplaceGroup(-2003650414)
-            var subtitleChange = composer.rememberedValue()
-            if (subtitleChange === empty) {
-                subtitleChange = InputFilterCallback(subtitleState as PlayerStateHolder, 5)
-                composer.updateRememberedValue(subtitleChange)
+            var expiryChange = composer.rememberedValue()
+            if (expiryChange === empty) {
+                expiryChange = InputFilterCallback(expiryState as PlayerStateHolder, 5)
+                composer.updateRememberedValue(expiryChange)
             }
             // This handler receives the whole TextFieldValue, including the selection, and not
             // only the text.
-            val onSubtitleChange = subtitleChange as (TextFieldValue) -> Unit
+            val onExpiryChange = expiryChange as (TextFieldValue) -> Unit
             composer.endGroup(false)
-            val onSubtitleTyped = { typed: TextFieldValue -> typedSubtitle.value = typed; onSubtitleChange(typed) }
-            OutlinedTextFieldKt.OutlinedTextField(
-                subtitleValue, onSubtitleTyped, subtitleModifier, false, subtitleTextStyle, RouteCache.DETAILS_ROUTE,
-                null, subtitleKeyboard, null, true, 0, 0, subtitleShape, subtitleColors, composer,
-                12779952,
-            )
+            val onExpiryTyped = { typed: TextFieldValue -> typedExpiry.value = typed; onExpiryChange(typed) }
+            ComposeCalls.call(composer) {
+                OutlinedTextField(
+                    expiryValue, onExpiryTyped, expiryModifier, textStyle = expiryTextStyle, label = RouteCache.EXPIRY_LABEL as @Composable () -> Unit,
+                    keyboardOptions = expiryKeyboard, singleLine = true, shape = expiryShape, colors = expiryColors,
+                )
+            }
             // Closes the left column node and nothing else. The row stays open for the spacer and
             // the right column.
             composer.endGroup(true)
@@ -233,49 +236,50 @@ class ModalSheetContent(
             Spacers.spacer(composer, modifier.width(8.dp))
 
             // Right column of the row
-            val actionWeight = Rows.weight(modifier, 1f)
-            val actionPolicy = Columns.measurePolicy(top, start, composer, 0)
-            val actionKeyHash = composer.compoundKeyHash
-            val actionLocals = composer.currentCompositionLocalMap
-            val actionColumnModifier = Modifiers.materialize(composer, actionWeight)
+            val cvvWeight = Rows.weight(modifier, 1f)
+            val cvvPolicy = Columns.measurePolicy(top, start, composer, 0)
+            val cvvKeyHash = composer.compoundKeyHash
+            val cvvLocals = composer.currentCompositionLocalMap
+            val cvvColumnModifier = Modifiers.materialize(composer, cvvWeight)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
             }
-            ComposeCalls.updateNode(composer, actionPolicy, setMeasurePolicy)
-            ComposeCalls.updateNode(composer, actionLocals, setLocals)
-            if (composer.inserting || composer.rememberedValue() != actionKeyHash) {
-                ComposeCalls.setCompositeKeyHash(composer, actionKeyHash, setKeyHash)
+            ComposeCalls.updateNode(composer, cvvPolicy, setMeasurePolicy)
+            ComposeCalls.updateNode(composer, cvvLocals, setLocals)
+            if (composer.inserting || composer.rememberedValue() != cvvKeyHash) {
+                ComposeCalls.setCompositeKeyHash(composer, cvvKeyHash, setKeyHash)
             }
-            ComposeCalls.updateNode(composer, actionColumnModifier, setModifier)
+            ComposeCalls.updateNode(composer, cvvColumnModifier, setModifier)
             Texts.text(
                 ComposeCalls.call(composer) { stringResource(2131886198) }, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                 (composer.consume(localTypography) as Typography).titleMedium.copy(color = contentColor, fontSize = 18.sp),
                 composer, 0, 0, 65534,
             )
             Spacers.spacer(composer, modifier.height(8.dp))
-            val action = actionState.value
-            val actionShape = RoundedCornerShape(8.dp)
-            val actionKeyboard = KeyboardOptions(keyboardType = KeyboardType.Number)
-            val actionModifier = modifier.fillMaxWidth(1f)
-            val actionFontSize = 18.sp
-            val actionTextStyle = TextLook(0L, actionFontSize, null, null, 0L, 0, 0L, 16777213)
-            val actionColors = OutlinedTextFieldDefaults.colors(0L, 0L, 0L, contentColor, contentColor, composer, 2147481343)
+            val cvv = cvvState.value
+            val cvvShape = RoundedCornerShape(8.dp)
+            val cvvKeyboard = KeyboardOptions(keyboardType = KeyboardType.Number)
+            val cvvModifier = modifier.fillMaxWidth(1f)
+            val cvvFontSize = 18.sp
+            val cvvTextStyle = TextLook(0L, cvvFontSize, null, null, 0L, 0, 0L, 16777213)
+            val cvvColors = ComposeCalls.call(composer) { OutlinedTextFieldDefaults.colors(focusedTextColor = contentColor, unfocusedTextColor = contentColor) }
             composer.startReplaceGroup(-2003621416)
-            var actionChange = composer.rememberedValue()
-            if (actionChange === empty) {
-                actionChange = InputFilterCallback(actionState as PlayerStateHolder, 6)
-                composer.updateRememberedValue(actionChange)
+            var cvvChange = composer.rememberedValue()
+            if (cvvChange === empty) {
+                cvvChange = InputFilterCallback(cvvState as PlayerStateHolder, 6)
+                composer.updateRememberedValue(cvvChange)
             }
-            val onActionChange = actionChange as (String) -> Unit
+            val onCvvChange = cvvChange as (String) -> Unit
             composer.endGroup(false)
-            OutlinedTextFieldKt.OutlinedTextField(
-                action, onActionChange, actionModifier, false, actionTextStyle, RouteCache.SETTINGS_ROUTE,
-                null, false, null, actionKeyboard, null, true, 0, 0, actionShape, actionColors, composer,
-                12779952, 12779520, 1933144,
-            )
+            ComposeCalls.call(composer) {
+                OutlinedTextField(
+                    cvv, onCvvChange, cvvModifier, textStyle = cvvTextStyle, label = RouteCache.CVV_LABEL as @Composable () -> Unit,
+                    keyboardOptions = cvvKeyboard, singleLine = true, shape = cvvShape, colors = cvvColors,
+                )
+            }
             // Closes the right column node.
             composer.endGroup(true)
             // Closes the row node. The content from here on goes back into the outer column.
@@ -288,27 +292,28 @@ class ModalSheetContent(
                 composer, 0, 0, 65534,
             )
             Spacers.spacer(composer, modifier.height(8.dp))
-            val close = closeState.value
-            val closeShape = RoundedCornerShape(8.dp)
+            val name = nameState.value
+            val nameShape = RoundedCornerShape(8.dp)
             // This field gets different KeyboardOptions from the other three.
-            val closeKeyboard = KeyboardOptions(KeyboardCapitalization.Characters, keyboardType = KeyboardType.Text)
-            val closeModifier = modifier.fillMaxWidth(1f)
-            val closeFontSize = 18.sp
-            val closeTextStyle = TextLook(0L, closeFontSize, null, null, 0L, 0, 0L, 16777213)
-            val closeColors = OutlinedTextFieldDefaults.colors(0L, 0L, 0L, contentColor, contentColor, composer, 2147481343)
+            val nameKeyboard = KeyboardOptions(KeyboardCapitalization.Characters, keyboardType = KeyboardType.Text)
+            val nameModifier = modifier.fillMaxWidth(1f)
+            val nameFontSize = 18.sp
+            val nameTextStyle = TextLook(0L, nameFontSize, null, null, 0L, 0, 0L, 16777213)
+            val nameColors = ComposeCalls.call(composer) { OutlinedTextFieldDefaults.colors(focusedTextColor = contentColor, unfocusedTextColor = contentColor) }
             composer.startReplaceGroup(1018749294)
-            var closeChange = composer.rememberedValue()
-            if (closeChange === empty) {
-                closeChange = InputFilterCallback(closeState as PlayerStateHolder, 7)
-                composer.updateRememberedValue(closeChange)
+            var nameChange = composer.rememberedValue()
+            if (nameChange === empty) {
+                nameChange = InputFilterCallback(nameState as PlayerStateHolder, 7)
+                composer.updateRememberedValue(nameChange)
             }
-            val onCloseChange = closeChange as (String) -> Unit
+            val onNameChange = nameChange as (String) -> Unit
             composer.endGroup(false)
-            OutlinedTextFieldKt.OutlinedTextField(
-                close, onCloseChange, closeModifier, false, closeTextStyle, RouteCache.HELP_ROUTE,
-                null, false, null, closeKeyboard, null, true, 0, 0, closeShape, closeColors, composer,
-                12779952, 12582912, 1933144,
-            )
+            ComposeCalls.call(composer) {
+                OutlinedTextField(
+                    name, onNameChange, nameModifier, textStyle = nameTextStyle, label = RouteCache.NAME_ON_CARD_LABEL as @Composable () -> Unit,
+                    keyboardOptions = nameKeyboard, singleLine = true, shape = nameShape, colors = nameColors,
+                )
+            }
             Spacers.spacer(composer, modifier.height(24.dp))
 
             val submitLabel = ComposeCalls.call(composer) { stringResource(2131886123) }
@@ -319,21 +324,21 @@ class ModalSheetContent(
             // matched.
             val scopeChanged = composer.changedInstance(scope)
             val sheetChanged = scopeChanged or composer.changed(sheetState)
-            val dismissChanged = sheetChanged or composer.changed(dismissAction)
-            val anyChanged = dismissChanged or composer.changed(confirmAction)
+            val dismissChanged = sheetChanged or composer.changed(onCard)
+            val anyChanged = dismissChanged or composer.changed(onDone)
             var submit = composer.rememberedValue()
-            // ReasonSubmitAction is rebuilt when scope, sheetState, dismissAction or confirmAction
+            // ReasonSubmitAction is rebuilt when scope, sheetState, onCard or onDone
             // changes, or on first composition. In every other case the remembered one is reused.
             if (anyChanged || submit === empty) {
                 submit = ReasonSubmitAction(
                     scope,
                     sheetState,
-                    dismissAction,
-                    confirmAction,
-                    closeState as PlayerStateHolder,
-                    titleState as PlayerStateHolder,
-                    actionState as MutableState<Boolean>,
-                    subtitleState as MutableState<Boolean>,
+                    onCard,
+                    onDone,
+                    nameState as PlayerStateHolder,
+                    numberState as PlayerStateHolder,
+                    cvvState as MutableState<Boolean>,
+                    expiryState as MutableState<Boolean>,
                 )
                 composer.updateRememberedValue(submit)
             }

@@ -8,9 +8,9 @@ import androidx.compose.material3.SheetState
  */
 @OptIn(ExperimentalMaterial3Api::class)
 class SheetDataLoader(
-    @JvmField val dataSource: SheetState,
+    @JvmField val sheetState: SheetState,
 ) {
-    suspend fun load() {
-        dataSource.hide()
+    suspend fun hide() {
+        sheetState.hide()
     }
 }

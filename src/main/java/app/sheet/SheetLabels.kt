@@ -30,19 +30,19 @@ class SheetLabels(@JvmField val kind: Int) : (Composer, Int) -> Unit {
      */
     companion object {
         @JvmField
-        val titleContent = SheetLabels(0)
+        val cardNumberLabel = SheetLabels(0)
 
         @JvmField
-        val bodyContent = SheetLabels(1)
+        val expiryLabel = SheetLabels(1)
 
         @JvmField
-        val subtitleContent = SheetLabels(2)
+        val cvvLabel = SheetLabels(2)
 
         @JvmField
-        val actionContent = SheetLabels(3)
+        val nameOnCardLabel = SheetLabels(3)
 
         @JvmField
-        val closeContent = SheetLabels(4)
+        val upiIdHint = SheetLabels(4)
 
         @JvmField
         val forwardIcon = SheetLabels(5)
