@@ -24,8 +24,8 @@ class PaymentCallback(private val kind: Int, private val activity: PaymentActivi
                 // For UPI the provider is not set here. The id goes to isValidVpa, and the result
                 // is handed to a ResultHandler that holds this method.
                 if (method is UpiProvider) {
-                    // Clear gateway for UPI payments
-                    viewModel.gatewayName = null
+                    // Clear the last error for UPI payments
+                    viewModel.lastError = null
                     val upiId = method.upiId
 
                     val resultHandler = ResultHandler(

@@ -9,20 +9,20 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Composable for the back button of the payment screen. Its click action combines plan, state, the
- * click callback and stateHolder.
+ * Composable for the back button of the payment screen. Its click action combines paymentConfig, state, the
+ * click callback and showPlan.
  */
 public final class PaymentContentLambda implements Function2<Object, Object, Object> {
-    public final PaymentConfig plan;
+    public final PaymentConfig paymentConfig;
     public final PaymentState state;
     public final Function0 onClick;
-    public final MutableState stateHolder;
+    public final MutableState showPlan;
 
-    public PaymentContentLambda(PaymentConfig plan, PaymentState state, Function0 onClick, MutableState stateHolder) {
-        this.plan = plan;
+    public PaymentContentLambda(PaymentConfig paymentConfig, PaymentState state, Function0 onClick, MutableState showPlan) {
+        this.paymentConfig = paymentConfig;
         this.state = state;
         this.onClick = onClick;
-        this.stateHolder = stateHolder;
+        this.showPlan = showPlan;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class PaymentContentLambda implements Function2<Object, Object, Obj
         } else {
             // Back button whose click action is rebuilt when its inputs change
             composerImpl.startReplaceGroup(514652922);
-            PaymentConfig config = plan;
+            PaymentConfig config = paymentConfig;
             boolean changedPlan = composerImpl.changed(config);
             PaymentState paymentState = state;
             // The checks are joined with | so all three run on every pass.
@@ -42,9 +42,9 @@ public final class PaymentContentLambda implements Function2<Object, Object, Obj
             boolean changedAny = changedState | composerImpl.changed(click);
             Object remembered = composerImpl.rememberedValue();
             if (changedAny || remembered == Composer.Companion.getEmpty()) {
-                // stateHolder is not among the checks, so a new holder alone does not rebuild the
+                // showPlan is not among the checks, so a new holder alone does not rebuild the
                 // action. The stored action keeps the holder it was built with.
-                remembered = new app.media.ActionCallback(config, paymentState, click, stateHolder);
+                remembered = new app.media.ActionCallback(config, paymentState, click, showPlan);
                 composerImpl.updateRememberedValue(remembered);
             }
             Function0 action = (Function0) remembered;

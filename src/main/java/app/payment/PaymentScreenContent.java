@@ -44,7 +44,7 @@ public final class PaymentScreenContent implements Function2<Object, Object, Obj
                 remembered = new TaskRunner(6, activity);
                 composerImpl.updateRememberedValue(remembered);
             }
-            Function0 action = (Function0) remembered;
+            Function0 onBack = (Function0) remembered;
             composerImpl.endReplaceGroup();
             composerImpl.startReplaceGroup(942227818);
             boolean changedActivity1 = composerImpl.changedInstance(activity);
@@ -55,7 +55,7 @@ public final class PaymentScreenContent implements Function2<Object, Object, Obj
                 remembered1 = new PaymentCallback(0, activity);
                 composerImpl.updateRememberedValue(remembered1);
             }
-            Function1 firstCallback = (Function1) remembered1;
+            Function1 onMethodSelected = (Function1) remembered1;
             composerImpl.endReplaceGroup();
             composerImpl.startReplaceGroup(942229621);
             boolean changedActivity2 = composerImpl.changedInstance(activity);
@@ -64,11 +64,11 @@ public final class PaymentScreenContent implements Function2<Object, Object, Obj
                 remembered2 = new PaymentCallback(1, activity);
                 composerImpl.updateRememberedValue(remembered2);
             }
-            Function1 secondCallback = (Function1) remembered2;
+            Function1 onWebView = (Function1) remembered2;
             composerImpl.endReplaceGroup();
             // All three callbacks come from the groups above, so they change only when the
             // activity changes.
-            PaymentSheetKt.PaymentSheet(viewModel, isVisible, action, firstCallback, secondCallback, composerImpl, 0);
+            PaymentSheetKt.PaymentSheet(viewModel, isVisible, onBack, onMethodSelected, onWebView, composerImpl, 0);
         }
         return Unit.INSTANCE;
     }

@@ -15,17 +15,17 @@ public final class PaymentSheetLambda implements Function2<Object, Object, Objec
      */
     public final PaymentViewModel viewModel;
     public final boolean isVisible;
-    public final Function0 action;
-    public final Function1 firstCallback;
-    public final Function1 secondCallback;
+    public final Function0 onBack;
+    public final Function1 onMethodSelected;
+    public final Function1 onWebView;
 
-    public PaymentSheetLambda(PaymentViewModel viewModel, boolean isVisible, Function0 action, Function1 firstCallback,
-            Function1 secondCallback, int changed) {
+    public PaymentSheetLambda(PaymentViewModel viewModel, boolean isVisible, Function0 onBack, Function1 onMethodSelected,
+            Function1 onWebView, int changed) {
         this.viewModel = viewModel;
         this.isVisible = isVisible;
-        this.action = action;
-        this.firstCallback = firstCallback;
-        this.secondCallback = secondCallback;
+        this.onBack = onBack;
+        this.onMethodSelected = onMethodSelected;
+        this.onWebView = onWebView;
     }
 
     @Override
@@ -33,11 +33,11 @@ public final class PaymentSheetLambda implements Function2<Object, Object, Objec
         Composer composerImpl = (Composer) composer;
         // The changed argument of invoke is ignored. The flags always come from the constant 1.
         int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-        Function1 first = firstCallback;
-        Function1 second = secondCallback;
+        Function1 first = onMethodSelected;
+        Function1 second = onWebView;
         // The callbacks are passed in the same order as the first call, so each one keeps its
         // role.
-        PaymentSheetKt.PaymentSheet(viewModel, isVisible, action, first, second, composerImpl, flags);
+        PaymentSheetKt.PaymentSheet(viewModel, isVisible, onBack, first, second, composerImpl, flags);
         return Unit.INSTANCE;
     }
 }

@@ -20,9 +20,9 @@ import kotlin.coroutines.Continuation
  */
 class PaymentStateHandler(
     private val state: PaymentConfig,
-    private val source: PaymentState,
+    private val paymentState: PaymentState,
     private val activity: PaymentActivity,
-    private val paymentId: String?,
+    private val redirectUrl: String?,
     continuation: Continuation<*>?
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
 
@@ -37,27 +37,26 @@ class PaymentStateHandler(
             is LoadingState -> {
                 Log.d("PaymentActivity", "SelectedApp: ${PaymentUtils.getCurrentTimestamp()}")
 
-                // A package is read only when source.type is non-null; a null type leaves the
+                // A package is read only when paymentState.type is non-null; a null type leaves the
                 // provider unchanged.
-                val selectedPackageName: String? = source.type?.let{
-                    source.paymentApp
+                val selectedPackageName: String? = paymentState.type?.let{
+                    paymentState.paymentApp
                 }
                 // The lists are searched in order: supported main, supported all, then all main.
                 // The first match wins. With no match the current provider is kept.
                 val updatedPaymentProvider: AppProvider? = selectedPackageName?.let { installedApp ->
                     // 1. Try to find the payment app in supported main apps
-                    source.supportedMainApps.firstOrNull { it.packageName == installedApp }
+                    paymentState.supportedMainApps.firstOrNull { it.packageName == installedApp }
                         ?: // 2. Try to find the payment app in supported all apps
-                        source.supportedAllApps.firstOrNull { it.packageName == installedApp }
+                        paymentState.supportedAllApps.firstOrNull { it.packageName == installedApp }
                         ?: // 3. Try to find the payment app in all main apps
-                        source.allMainApps.firstOrNull { it.packageName == installedApp }
+                        paymentState.allMainApps.firstOrNull { it.packageName == installedApp }
                 }?.let { upiApp ->
                     AppProvider(app = upiApp.name, packageName = upiApp.packageName)
                 }
 
                 if(updatedPaymentProvider !=null){
-                    val viewModel = activity as PaymentActivity
-                    viewModel.getPaymentViewModel().startPayment(updatedPaymentProvider)
+                    activity.getPaymentViewModel().startPayment(updatedPaymentProvider)
                 }
 
             }
@@ -68,9 +67,9 @@ class PaymentStateHandler(
                 // analytics calls below share.
                 val eventData = PaymentUtils.mergeJsonObjects(
                     PaymentUtils.buildAutopayEventJson(
-                        productType = source.type,
-                        planId = source.planId,
-                        positioning = source.positioning
+                        productType = paymentState.type,
+                        planId = paymentState.planId,
+                        positioning = paymentState.positioning
                     ),
                     state.data as JSONObject
                 )
@@ -87,7 +86,7 @@ class PaymentStateHandler(
                 )
 
                 // A null type compares unequal, so it is reported as a payment init.
-                val initEvent = if(source.type.equals("subscription")){
+                val initEvent = if(paymentState.type.equals("subscription")){
                     "Autopay Init From App"
                 }
                 else{
@@ -139,22 +138,21 @@ class PaymentStateHandler(
             is SuccessState -> {
                 Log.d("PaymentActivity", "Success: ${PaymentUtils.getCurrentTimestamp()}")
 
-                // Dispatch waits 5000 ms on the main looper. Activity and source stay referenced
+                // Dispatch waits 5000 ms on the main looper. Activity and paymentState stay referenced
                 // until it runs.
                 val handler = Handler(Looper.getMainLooper())
                 val delayMillis = 5000L
 
                 handler.postDelayed({
 
-                    val dispatchDelayedEvent = DispatchRunnable(paymentId, source, activity)
+                    val dispatchDelayedEvent = DispatchRunnable(redirectUrl, paymentState, activity)
                     dispatchDelayedEvent.run()
                 }, delayMillis)
             }
             is ErrorState -> {
                 Log.d("PaymentActivity", "Error: ${PaymentUtils.getCurrentTimestamp()}")
                 // Every error state leads straight to retryPayment.
-                val viewModel = activity as PaymentActivity
-                viewModel.getPaymentViewModel().retryPayment()
+                activity.getPaymentViewModel().retryPayment()
             }
         }
     }

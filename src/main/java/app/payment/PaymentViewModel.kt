@@ -54,15 +54,15 @@ class PaymentViewModel(
 
     var cancelled = false
     var language: String? = null
-    var gatewayName: String? = null
+    var lastError: String? = null
     var attemptCount = 0
 
-    fun cancelPayment(result: JSONObject, use: PaymentMethod?) {
-        var useVar = use
+    fun cancelPayment(result: JSONObject, provider: PaymentMethod?) {
+        var errorProvider = provider
         // When the caller has no provider, the one from the in-flight ProcessingState is used so
         // the cancel event still names the app.
-        if(use == null && _transactionState.value is ProcessingState){
-            useVar = (_transactionState.value as ProcessingState).data.paymentProvider
+        if(provider == null && _transactionState.value is ProcessingState){
+            errorProvider = (_transactionState.value as ProcessingState).data.paymentProvider
         }
         cancelled = true
         _uiState.value = _uiState.value.copy(paymentApp = null);
@@ -70,7 +70,7 @@ class PaymentViewModel(
             context.getString(R.string.payment_cancelled),
             "Payment Cancelled",
             result,
-            paymentProvider = useVar
+            paymentProvider = errorProvider
         ))
     }
 
@@ -79,7 +79,7 @@ class PaymentViewModel(
         this@PaymentViewModel.viewModelScope.launch {
             // Read the previous error's gateway before line 85 replaces the state with InitState;
             // afterwards it is lost, and it is sent as the last request field.
-            val errorText = (_transactionState.value as? ErrorState)?.paymentGateway;
+            val lastGateway = (_transactionState.value as? ErrorState)?.paymentGateway;
             val user = CameraUtil.preferences!!.getString("user_uuid", null)
 
             val json = PaymentUtils.buildAutopayEventJson(_uiState.value.type, _uiState.value.planId, _uiState.value.positioning)
@@ -131,8 +131,8 @@ class PaymentViewModel(
                         null,
                         vpa,
                         attemptCount,
-                        gatewayName,
-                        errorText
+                        lastError,
+                        lastGateway
                     )
                 )
             }
@@ -184,7 +184,7 @@ class PaymentViewModel(
             return
         }
         viewModelScope.launch {
-            HandleInitResponse(this@PaymentViewModel);
+            FetchErrorVideoLanguage(this@PaymentViewModel);
         }
 
     }
@@ -280,13 +280,13 @@ class PaymentViewModel(
         try{
             // Throws if the state is not an ErrorState; the catch below only logs, leaving the
             // state unchanged.
-            val appId = (_transactionState.value as ErrorState).paymentProvider
+            val provider = (_transactionState.value as ErrorState).paymentProvider
             val errVideoList = _uiState.value.planData?.errorVideo;
-            if(appId != null && errVideoList != null) {
+            if(provider != null && errVideoList != null) {
                 // App providers are looked up by package name; a null package name throws and is
                 // caught below.
-                val key = if (appId is AppProvider) {
-                    appId.packageName!!;
+                val key = if (provider is AppProvider) {
+                    provider.packageName!!;
                 } else {
                     "";
                 }
@@ -334,7 +334,7 @@ class PaymentViewModel(
      * The payment-cancel action (DeferredActionCallback kind 5): cancels the payment in flight as
      * cancelPayment does; with no provider given, the one of the ProcessingState is named.
      */
-    fun updatePayment(result: JSONObject?, use: PaymentMethod?) {
-        cancelPayment(result ?: JSONObject(), use)
+    fun updatePayment(result: JSONObject?, provider: PaymentMethod?) {
+        cancelPayment(result ?: JSONObject(), provider)
     }
     }

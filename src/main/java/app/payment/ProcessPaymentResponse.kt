@@ -18,7 +18,6 @@ internal fun ProcessPaymentResponse(
     when (result) {
         is ApiResponse.Success<*> -> {
             val data = result.data as PaymentInitDataModel
-            data.gateway
             val currentState = viewModel._uiState.value
             // contactInfo, planId and type must already be set, or this throws; amount is
             // multiplied by 100, so 49.5 becomes 4950.

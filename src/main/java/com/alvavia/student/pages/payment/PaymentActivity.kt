@@ -70,7 +70,7 @@ class PaymentActivity : ComponentActivity(), GeneratedComponentManagerHolder {
     }
 
     fun getPaymentViewModel(): PaymentViewModel {
-        return viewModelDelegate.value as PaymentViewModel
+        return viewModelDelegate.value
     }
 
     fun initOnCreate(savedInstanceState: Bundle?) {
@@ -88,18 +88,18 @@ class PaymentActivity : ComponentActivity(), GeneratedComponentManagerHolder {
         
         val currentViewModel = getPaymentViewModel()
         
-        val currentActivity = PaymentManager()
-        currentActivity.viewModel = currentViewModel
+        val manager = PaymentManager()
+        manager.viewModel = currentViewModel
         val razorpayHandler = RazorpayHelper(null, null)
         val razorpayKey = AppConfig.current().razorpayKey
         razorpayHandler.razorpay = Razorpay(this, razorpayKey)
         razorpayHandler.viewModel = currentViewModel
-        currentActivity.razorpayHelper = razorpayHandler
+        manager.razorpayHelper = razorpayHandler
         val upiHandler = TypedWrapper(12, false)
         upiHandler.target = currentViewModel
-        currentActivity.upiHandler = upiHandler
+        manager.upiHandler = upiHandler
         
-        paymentManager = currentActivity
+        paymentManager = manager
 
         val viewModel = getPaymentViewModel()
         
@@ -114,13 +114,12 @@ class PaymentActivity : ComponentActivity(), GeneratedComponentManagerHolder {
         val contactId = payloadJson?.optString("contact", null)
 
         val stateFlow = viewModel._uiState
-        stateFlow.value = (stateFlow.value as PaymentState).copy(planId, positioning, type, deepLinkApp, contactId)
+        stateFlow.value = stateFlow.value.copy(planId, positioning, type, deepLinkApp, contactId)
         planId?.let {
-            viewModel.viewModelScope.launch { ProcessPaymentStep(viewModel, it) }
+            viewModel.viewModelScope.launch { LoadPlan(viewModel, it) }
         }
 
-        val viewModel2 = getPaymentViewModel()
-        val isSubscription = (viewModel2._uiState.value as PaymentState).type == "subscription"
+        val isSubscription = viewModel._uiState.value.type == "subscription"
         
         PaymentUtils.queryUpiApps(
             this,
@@ -129,9 +128,7 @@ class PaymentActivity : ComponentActivity(), GeneratedComponentManagerHolder {
         )
 
         // 2. Picking up Intent Redirects (Return URL)
-        val payloadString2 = intent.getStringExtra("payload")
-        val payloadJson2 = payloadString2?.let { JSONObject(it) }
-        val redirectUrl = payloadJson2?.optString("redirect_url", null)
+        val redirectUrl = payloadJson?.optString("redirect_url", null)
 
         val allowFailedBack = Firebase.remoteConfig.getBoolean("allow_payment_failed_back")
 
@@ -174,10 +171,10 @@ class PaymentActivity : ComponentActivity(), GeneratedComponentManagerHolder {
         super.onActivityResult(requestCode, resultCode, data)
         
         val manager = paymentManager
-        val contextCallback = manager.upiHandler as TypedWrapper
+        val upiHandler = manager.upiHandler as TypedWrapper
         // Result returned by a UPI app
         if (requestCode == 2000) {
-            val viewModel = contextCallback.target as PaymentViewModel
+            val viewModel = upiHandler.target as PaymentViewModel
             val lastAttempt = viewModel.getProcessingInit()
             
             val result: PaymentResult = try {
@@ -211,7 +208,7 @@ class PaymentActivity : ComponentActivity(), GeneratedComponentManagerHolder {
             }
             
             if (result.state?.uppercase() != "SUCCESS" && result.status?.uppercase() != "SUCCESS") {
-                viewModel.gatewayName = result.failureDetails().toString()
+                viewModel.lastError = result.failureDetails().toString()
                 if (lastAttempt != null) {
                     viewModel.handleResult(lastAttempt, result, 2)
                 }
@@ -237,8 +234,7 @@ class PaymentActivity : ComponentActivity(), GeneratedComponentManagerHolder {
                 }
             }
             
-            val android_handler: Runnable = razorpayHandler
-            Handler(Looper.getMainLooper()).postDelayed(android_handler, 3000L)
+            Handler(Looper.getMainLooper()).postDelayed(razorpayHandler, 3000L)
         }
     }
 

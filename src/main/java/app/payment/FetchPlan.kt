@@ -6,7 +6,7 @@ import com.alvavia.student.models.ApiResponse
 /**
  * Fetches plan data for planId; the caller interprets success or error.
  */
-internal suspend fun UpdatePaymentStep(
+internal suspend fun FetchPlan(
     viewModel: PaymentViewModel,
     planId: Int,
 ): ApiResponse<*> =

@@ -4,11 +4,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun ProcessPaymentStep(
+internal suspend fun LoadPlan(
     viewModel: PaymentViewModel,
     planId: Int
 ) {
     // Request runs on IO; PaymentPlanUpdater then runs on Main with the response.
-    val result = withContext(Dispatchers.IO) { UpdatePaymentStep(viewModel, planId) }
+    val result = withContext(Dispatchers.IO) { FetchPlan(viewModel, planId) }
     withContext(Dispatchers.Main, PaymentPlanUpdater(result, viewModel, null) as suspend CoroutineScope.() -> Any?)
 }
