@@ -169,8 +169,8 @@ class PaymentViewModel(
         }
     }
 
-    fun setVpaError(it: String) {
-        _uiState.value = _uiState.value.copy(vpaError = it);
+    fun setVpaError(error: String) {
+        _uiState.value = _uiState.value.copy(vpaError = error);
     }
 
     fun retryPayment() {

@@ -37,7 +37,7 @@ public final class FailureReportAction implements Function1<Object, Object> {
         if (!(!this.sheetState.isVisible())) {
             return Unit.INSTANCE;
         }
-        // The path value goes through the same call three times; the fifth field is empty when it
+        // The expiry value goes through the same call three times; the fifth field is empty when it
         // yields only one part.
         DebitCardModel model = new DebitCardModel((String) this.nameState.getValue(), (String) this.numberState.getValue(), (String) this.cvvState.getValue(), (String) StringsKt.split((String) this.expiryState.getValue(), new String[]{"/"}, false, 0).get(0), StringsKt.split((String) this.expiryState.getValue(), new String[]{"/"}, false, 0).size() > 1 ? (String) StringsKt.split((String) this.expiryState.getValue(), new String[]{"/"}, false, 0).get(1) : "");
         // onCard gets the model before onDone runs.

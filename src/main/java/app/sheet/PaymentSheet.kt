@@ -194,7 +194,7 @@ private fun AppTiles(state: PaymentState, onMethodSelected: (Any?) -> Unit, curr
     }
 
 /**
- * The first commit's card form (ModalSheetContent) in a modal bottom sheet: its submit hides the sheet, then
+ * The card form (ModalSheetContent) in a modal bottom sheet: its submit hides the sheet, then
  * ReasonSubmitAction's FailureReportAction builds the DebitCardModel from the four fields, which goes to
  * onMethodSelected as a CardProvider before the sheet closes.
  */

@@ -16,33 +16,33 @@ import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 
 public final class PaymentSubmitAction implements Function0<Object> {
-    public final Function1 onAction;
-    public final FocusManager navigator;
-    public final String url;
-    public final Integer code;
-    public final String message;
-    public final MutableState state;
+    public final Function1 onMethodSelected;
+    public final FocusManager focusManager;
+    public final String type;
+    public final Integer planId;
+    public final String positioning;
+    public final MutableState vpaState;
 
-    public PaymentSubmitAction(Function1 onAction, FocusManager navigator, String url, Integer code, String message, MutableState state) {
-        this.onAction = onAction;
-        this.navigator = navigator;
-        this.url = url;
-        this.code = code;
-        this.message = message;
-        this.state = state;
+    public PaymentSubmitAction(Function1 onMethodSelected, FocusManager focusManager, String type, Integer planId, String positioning, MutableState vpaState) {
+        this.onMethodSelected = onMethodSelected;
+        this.focusManager = focusManager;
+        this.type = type;
+        this.planId = planId;
+        this.positioning = positioning;
+        this.vpaState = vpaState;
     }
 
     /**
-     * The order is onAction with the UPI value, then the navigator, then analytics; a failure in
+     * The order is onMethodSelected with the UPI value, then the focusManager, then analytics; a failure in
      * an earlier step skips the later ones.
      */
     @Override
     public final Object invoke() {
         try {
-            this.onAction.invoke(new UpiProvider("upi", (String) this.state.getValue()));
-            this.navigator.clearFocus(false);
+            this.onMethodSelected.invoke(new UpiProvider("upi", (String) this.vpaState.getValue()));
+            this.focusManager.clearFocus(false);
             // Fields are added after building, so action and method go into the tracked payload.
-            JSONObject json = PaymentUtils.buildAutopayEventJson(this.url, this.code, this.message);
+            JSONObject json = PaymentUtils.buildAutopayEventJson(this.type, this.planId, this.positioning);
             json.put("action", "Details Submitted");
             json.put("method", "UPI ID");
             Analytics.trackEventWithDefaults(AnalyticsEvent.PAYMENT_GATEWAY_ACTION, json);

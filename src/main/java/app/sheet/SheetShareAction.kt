@@ -4,7 +4,7 @@ import app.payment.LinkProvider
 import app.payment.ShareProvider
 
 class SheetShareAction(
-    @JvmField val onConfigure: (Any?) -> Unit,
+    @JvmField val onMethodSelected: (Any?) -> Unit,
     @JvmField val kind: Int,
 ) : () -> Unit {
 
@@ -15,12 +15,12 @@ class SheetShareAction(
     override fun invoke() {
         when (this.kind) {
             0 -> {
-                val shareIntent = LinkProvider()
-                onConfigure.invoke(shareIntent)
+                val provider = LinkProvider()
+                onMethodSelected.invoke(provider)
             }
             else -> {
-                val shareIntent = ShareProvider()
-                onConfigure.invoke(shareIntent)
+                val provider = ShareProvider()
+                onMethodSelected.invoke(provider)
             }
         }
     }

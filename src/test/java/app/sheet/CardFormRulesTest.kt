@@ -11,7 +11,7 @@ import app.payment.DebitCardModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The card form's rules (job 30): the expiry field's month/year formatting, and the card handed on only once
+/** The card form's rules: the expiry field's month/year formatting, and the card handed on only once
  * its sheet is hidden. */
 @OptIn(ExperimentalMaterial3Api::class)
 class CardFormRulesTest {

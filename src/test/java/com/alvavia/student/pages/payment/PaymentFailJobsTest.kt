@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 32: a UPI app payment the backend never confirms fails after the status polls; the failure fetches the
+/** A UPI app payment the backend never confirms fails after the status polls; the failure fetches the
  * help video's language (users/growthbook); back closes the screen, the back arrow first opens the AP Failed Exit view; back during a payment re-checks it; Cancel stops it, and the failed screen's apps list pays again. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentFailJobsTest {
@@ -84,7 +84,7 @@ class PaymentFailJobsTest {
         assertEquals("Error", back.getString("step"))
     }
 
-    /** Job 27's error path: an app that can no longer be opened toasts, and the payment fails with the autopay text. */
+    /** The error path: an app that can no longer be opened toasts, and the payment fails with the autopay text. */
     @Test fun anAppThatCannotBeOpenedToastsAndFailsThePayment() {
         screen.launch()
         screen.waitFor { "PhonePe" in screen.texts() }
@@ -96,7 +96,7 @@ class PaymentFailJobsTest {
         assertTrue(screen.activity.getString(R.string.upi_app_failed_autopay) in screen.texts())
     }
 
-    /** Job 32's retry: the failed app result goes with the next attempt as its last_error. */
+    /** The retry: the failed app result goes with the next attempt as its last_error. */
     @Test fun aPaymentAfterAFailedAppResultSendsItAsLastError() {
         failPhonePePayment()
         screen.click("PhonePe")

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs 26 and 27: the payment screen shows the plan and the UPI apps; paying with an app opens it, the status
+/** The payment screen shows the plan and the UPI apps; paying with an app opens it, the status
  * is polled and 5 s after success the screen returns 20 with the redirect URL. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentJobsTest {
@@ -48,7 +48,7 @@ class PaymentJobsTest {
         assertEquals("https://web.tutoring.example/paid", shadowOf(screen.activity).resultIntent.getStringExtra("redirect_url"))
     }
 
-    /** Job 26: a subscription's back arrow opens its plan view while no payment runs; system back closes the view,
+    /** A subscription's back arrow opens its plan view while no payment runs; system back closes the view,
      * its Unlock pays with the first UPI app. */
     @Test fun theBackArrowOpensThePlanViewWhoseUnlockPaysWithTheFirstApp() {
         screen.launch()

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 29 to 31: a UPI ID is checked by Razorpay before the payment starts; a card goes from its sheet to Razorpay;
+/** A UPI ID is checked by Razorpay before the payment starts; a card goes from its sheet to Razorpay;
  * pay by link opens the browser, share offers the link to other apps. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentOtherWaysJobsTest {

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import storage.CameraUtil
 import java.time.Duration
 
-/** The payment jobs' common start: a signed-in user on the backend stand-in, PhonePe installed as a UPI
+/** The payment tests' common start: a signed-in user on the backend stand-in, PhonePe installed as a UPI
  * mandate app, PaymentActivity from its payload; and reading / tapping the Compose screen by its texts. */
 class PaymentScreen(val backend: BackendStandIn = BackendStandIn.start()) {
     val context: Context = ApplicationProvider.getApplicationContext()
