@@ -13,34 +13,34 @@ public abstract class PaymentMethod implements PaymentType {
 
     // Serializes the method into the payment request fields
     public final JSONObject toJson() throws JSONException {
-        JSONObject jsonobject = new JSONObject();
+        JSONObject json = new JSONObject();
         if (this instanceof AppProvider) {
-            jsonobject.put("payment_app", ((AppProvider) this).getApp());
+            json.put("payment_app", ((AppProvider) this).getApp());
             // Every handled variant sets payment_method. Link and share carry no other field.
-            jsonobject.put("payment_method", "app");
-            return jsonobject;
+            json.put("payment_method", "app");
+            return json;
         }
         if (this instanceof UpiProvider) {
-            jsonobject.put("payment_vpa", ((UpiProvider) this).getUpiId());
-            jsonobject.put("payment_method", "upi");
-            return jsonobject;
+            json.put("payment_vpa", ((UpiProvider) this).getUpiId());
+            json.put("payment_method", "upi");
+            return json;
         }
         if (this instanceof CardProvider) {
-            jsonobject.put("payment_card", ((CardProvider) this).getCardDetails());
-            jsonobject.put("payment_method", "card");
-            return jsonobject;
+            json.put("payment_card", ((CardProvider) this).getCardDetails());
+            json.put("payment_method", "card");
+            return json;
         }
         if (this instanceof LinkProvider) {
-            jsonobject.put("payment_method", "link");
-            return jsonobject;
+            json.put("payment_method", "link");
+            return json;
         }
         // Any type other than the five handled ones ends here with an exception, never an empty
         // object.
         if (!(this instanceof ShareProvider)) {
             throw new kotlin.NoWhenBranchMatchedException();
         }
-        jsonobject.put("payment_method", "share");
-        return jsonobject;
+        json.put("payment_method", "share");
+        return json;
     }
 
     @Override

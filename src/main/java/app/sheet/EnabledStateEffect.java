@@ -25,7 +25,7 @@ public final class EnabledStateEffect extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new EnabledStateEffect(this.enabled, this.state, continuation);
     }
 
@@ -35,8 +35,8 @@ public final class EnabledStateEffect extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Completes without suspending; afterwards the state holds the captured flag.
         this.state.setValue(this.enabled);
         return Unit.INSTANCE;

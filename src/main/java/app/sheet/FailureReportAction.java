@@ -31,7 +31,7 @@ public final class FailureReportAction implements Function1<Object, Object> {
     }
 
     @Override
-    public final Object invoke(Object p) {
+    public final Object invoke(Object cause) {
         // Returns early, without building a model or calling either callback, when the session
         // check reports true.
         if (!(!this.sheetState.isVisible())) {

@@ -86,22 +86,20 @@ class PaymentActivity : ComponentActivity(), GeneratedComponentManagerHolder {
     override fun onCreate(savedInstanceState: Bundle?) {
         initOnCreate(savedInstanceState)
         
-        val currentViewModel = getPaymentViewModel()
+        val viewModel = getPaymentViewModel()
         
         val manager = PaymentManager()
-        manager.viewModel = currentViewModel
+        manager.viewModel = viewModel
         val razorpayHandler = RazorpayHelper(null, null)
         val razorpayKey = AppConfig.current().razorpayKey
         razorpayHandler.razorpay = Razorpay(this, razorpayKey)
-        razorpayHandler.viewModel = currentViewModel
+        razorpayHandler.viewModel = viewModel
         manager.razorpayHelper = razorpayHandler
         val upiHandler = TypedWrapper(12, false)
-        upiHandler.target = currentViewModel
+        upiHandler.target = viewModel
         manager.upiHandler = upiHandler
         
         paymentManager = manager
-
-        val viewModel = getPaymentViewModel()
         
         // 1. Handling IntentExtras (Payload JSON)
         val payloadString = intent.getStringExtra("payload")
