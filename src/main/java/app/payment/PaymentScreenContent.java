@@ -48,23 +48,23 @@ public final class PaymentScreenContent implements Function2<Object, Object, Obj
             composerImpl.endReplaceGroup();
             composerImpl.startReplaceGroup(942227818);
             boolean changedActivity1 = composerImpl.changedInstance(activity);
-            Object remembered1 = composerImpl.rememberedValue();
-            if (changedActivity1 || remembered1 == empty) {
+            Object rememberedMethod = composerImpl.rememberedValue();
+            if (changedActivity1 || rememberedMethod == empty) {
                 // The index selects the callback: 0 and 1 are distinct handlers, and swapping them
                 // swaps what the sheet calls for each.
-                remembered1 = new PaymentCallback(0, activity);
-                composerImpl.updateRememberedValue(remembered1);
+                rememberedMethod = new PaymentCallback(0, activity);
+                composerImpl.updateRememberedValue(rememberedMethod);
             }
-            Function1 onMethodSelected = (Function1) remembered1;
+            Function1 onMethodSelected = (Function1) rememberedMethod;
             composerImpl.endReplaceGroup();
             composerImpl.startReplaceGroup(942229621);
             boolean changedActivity2 = composerImpl.changedInstance(activity);
-            Object remembered2 = composerImpl.rememberedValue();
-            if (changedActivity2 || remembered2 == empty) {
-                remembered2 = new PaymentCallback(1, activity);
-                composerImpl.updateRememberedValue(remembered2);
+            Object rememberedWebView = composerImpl.rememberedValue();
+            if (changedActivity2 || rememberedWebView == empty) {
+                rememberedWebView = new PaymentCallback(1, activity);
+                composerImpl.updateRememberedValue(rememberedWebView);
             }
-            Function1 onWebView = (Function1) remembered2;
+            Function1 onWebView = (Function1) rememberedWebView;
             composerImpl.endReplaceGroup();
             // All three callbacks come from the groups above, so they change only when the
             // activity changes.
