@@ -14,7 +14,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.unit.IntSize
-import com.lottiefiles.welverio.core.compose.runtime.a_2
+import com.lottiefiles.welverio.core.compose.runtime.WelveRioController
 import com.welverio.dlplayer.Config
 import com.welverio.dlplayer.Layout
 import com.welverio.dlplayer.Mode
@@ -80,7 +80,7 @@ class DataLoadedEffect(
     private val dataState: State<Any?>,
     private val layoutSizeState: State<Any?>,
     private val player: WelveRioPlayer,
-    private val controller: a_2,
+    private val controller: WelveRioController,
     private val choreographer: Choreographer,
     private val frameTicker: FrameTicker,
     private val sizeState: MutableState<Any?>,
@@ -136,11 +136,11 @@ class ConfigEffect(
     }
 }
 
-/** On a frame or frame-limit change while not playing: publishes the current frame once. */
-class SegmentEffect(
+/** On a change of the controller's width or height while not playing: publishes the current frame once. */
+class ResizeEffect(
     private val player: WelveRioPlayer,
-    private val frameLimitState: State<Any?>,
-    private val frameState: State<Any?>,
+    private val widthState: State<Any?>,
+    private val heightState: State<Any?>,
     private val bufferState: MutableState<Any?>,
     private val sizeState: MutableState<Any?>,
     private val bitmapState: MutableState<Any?>,
@@ -155,7 +155,7 @@ class SegmentEffect(
 
 /** On leaving the composition: stops the frame ticker and drops the frame buffer. */
 class PlayerDisposer(
-    private val controller: a_2,
+    private val controller: WelveRioController,
     private val player: WelveRioPlayer,
     private val config: Config,
     private val segment: List<Float>,

@@ -27,7 +27,7 @@ import lottie.FrameTicker
 import lottie.LoadSourceEffect
 import lottie.PlaybackEffect
 import lottie.PlayerDisposer
-import lottie.SegmentEffect
+import lottie.ResizeEffect
 import lottie.SizeChangedHandler
 import lottiesource.AnimationData
 import lottiesource.AnimationSource
@@ -99,11 +99,11 @@ object ComposeHelpers {
             var rememberedController = composer.rememberedValue()
             val empty: Any = GroupComposer.Empty
             if (rememberedController === empty) {
-                rememberedController = com.lottiefiles.welverio.core.compose.runtime.a_2()
+                rememberedController = com.lottiefiles.welverio.core.compose.runtime.WelveRioController()
                 composer.updateRememberedValue(rememberedController)
             }
             composer.endReplaceableGroup()
-            val controller = rememberedController as com.lottiefiles.welverio.core.compose.runtime.a_2
+            val controller = rememberedController as com.lottiefiles.welverio.core.compose.runtime.WelveRioController
             composer.startReplaceableGroup(-492369756)
             var rememberedConfig = composer.rememberedValue()
             // The Config and the player are built once from the first arguments. Later values
@@ -167,9 +167,9 @@ object ComposeHelpers {
             }
             composer.endReplaceableGroup()
             val choreographer = rememberedChoreographer as Choreographer
-            val playbackState: State<Any?> = Effects.collectAsState(controller.d, composer, 8)
-            val frameState: State<Any?> = Effects.collectAsState(controller.g, composer, 8)
-            val frameLimitState: State<Any?> = Effects.collectAsState(controller.f, composer, 8)
+            val playbackState: State<Any?> = Effects.collectAsState(controller.currentState, composer, 8)
+            val heightState: State<Any?> = Effects.collectAsState(controller.height, composer, 8)
+            val widthState: State<Any?> = Effects.collectAsState(controller.width, composer, 8)
             composer.startReplaceableGroup(-492369756)
             var rememberedLayoutSize = composer.rememberedValue()
             if (rememberedLayoutSize === empty) {
@@ -202,7 +202,7 @@ object ComposeHelpers {
                     imageState, null), composer)
             // Playback is re-evaluated when the player's playing flag or the collected
             // playback state changes.
-            Effects.launchedEffectPair(player.isPlaying(), playbackState.value as com.lottiefiles.welverio.core.compose.runtime.b_2?,
+            Effects.launchedEffectPair(player.isPlaying(), playbackState.value as com.lottiefiles.welverio.core.compose.runtime.WelveRioPlayerState?,
                 PlaybackEffect(player, choreographer, frameTicker, playbackState, null), composer)
             // Nine keys decide when ConfigEffect relaunches. Slots 5 to 7 are always null, so
             // only the other six can trigger it.
@@ -232,13 +232,13 @@ object ComposeHelpers {
             if (keysChanged || rememberedEffect === empty) {
                 composer.updateRememberedValue(LaunchedTask(effectContext, configEffect))
             }
-            // The frame states must already hold a UInt, because a null value fails the
-            // cast. Fresh copies of the current values are the keys for SegmentEffect.
-            val frame = frameState.value as UInt
-            val frameLimit = frameLimitState.value as UInt
-            val segmentEffect = SegmentEffect(player, frameLimitState, frameState, bufferState, sizeState, bitmapState, imageState, null)
+            // The width and height states must already hold a UInt, because a null value fails the
+            // cast. Fresh copies of the current values are the keys for ResizeEffect.
+            val height = heightState.value as UInt
+            val width = widthState.value as UInt
+            val resizeEffect = ResizeEffect(player, widthState, heightState, bufferState, sizeState, bitmapState, imageState, null)
             val imageHolder: State<Any?> = imageState
-            Effects.launchedEffectPair(frame, frameLimit, segmentEffect, composer)
+            Effects.launchedEffectPair(height, width, resizeEffect, composer)
             currentSegment = defaultSegment
             // The key is the constant UInt companion, so the disposer does not depend on any
             // argument.

@@ -91,7 +91,7 @@ import lottie.FrameTicker
 import lottie.LoadSourceEffect
 import lottie.PlaybackEffect
 import lottie.PlayerDisposer
-import lottie.SegmentEffect
+import lottie.ResizeEffect
 import lottie.SizeChangedHandler
 import lottiesource.AnimationData
 import lottiesource.AnimationSource

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 35: the WelveRio animation player composes at the size its caller's modifier gives, loads its source and recomposes
+/** The WelveRio animation player composes at the size its caller's modifier gives, loads its source and recomposes
  * through its restart block as the data and the measured size arrive (the native renderer is a stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class WelveRioPlayerJobTest {
