@@ -2,6 +2,7 @@ package app.media
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import androidx.camera.video.FileOutputOptions
 import androidx.camera.video.Recording
 import androidx.core.content.ContextCompat
@@ -61,10 +62,10 @@ class ActionCallback(
                 if (recording.value as Boolean) {
                     if (isRecording.value as Boolean) {
                         // Stop recording
-                        val status = JSONObject()
-                        status.put("action", "Stop Recording")
+                        val stopEvent = JSONObject()
+                        stopEvent.put("action", "Stop Recording")
                         Analytics.trackEvent(
-                            AnalyticsEvent.RECORD_VIDEO_ACTION, status
+                            AnalyticsEvent.RECORD_VIDEO_ACTION, stopEvent
                         )
                         val current = controller.currentRecording
                         if (current != null) {
@@ -89,7 +90,7 @@ class ActionCallback(
                             val appContext = controller.context.applicationContext
                             // Audio is always enabled, so a denied RECORD_AUDIO permission throws
                             // SecurityException before any recorder state changes.
-                            if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.RECORD_AUDIO) == -1) {
+                            if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
                                 throw SecurityException("Attempted to enable audio for recording but application does not have RECORD_AUDIO permission granted.")
                             }
                             val executor = controller.executor
@@ -105,10 +106,10 @@ class ActionCallback(
                         }
                         controller.currentRecording = started
                         isRecording.value = true
-                        val status2 = JSONObject()
-                        status2.put("action", "Start Recording")
+                        val startEvent = JSONObject()
+                        startEvent.put("action", "Start Recording")
                         Analytics.trackEvent(
-                            AnalyticsEvent.RECORD_VIDEO_ACTION, status2
+                            AnalyticsEvent.RECORD_VIDEO_ACTION, startEvent
                         )
                     }
                 }
@@ -119,18 +120,18 @@ class ActionCallback(
                 val videoPlayerViewModel = source as VideoPlayerViewModel
                 val context = state as Context
                 val path = extra as String
-                // The current player is released and loadingFlow is given false before the new
+                // The current player is released and slowConnection is given false before the new
                 // video loads.
                 videoPlayerViewModel.releasePlayer()
-                val _isLoading = videoPlayerViewModel.loadingFlow
-                _isLoading.value = false
+                val slowConnection = videoPlayerViewModel.slowConnection
+                slowConnection.value = false
                 videoPlayerViewModel.loadVideo(context, path, callback as String?)
             }
 
             2 -> {
                 // Submit the selected review response
                 val viewModel = source as ConversationViewModel
-                val fl = (viewModel.appReview.value as AppReviewData).flow
+                val flow = (viewModel.appReview.value as AppReviewData).flow
                 val selectedResponse = state as FeedbackOptionData
                 val alias = selectedResponse.alias
                 val activeFlow = viewModel.appReview
@@ -139,7 +140,7 @@ class ActionCallback(
 
                 // submitAppReview runs before the local data is replaced.
                 viewModel.submitAppReview(
-                    fl, alias, assignmentCode, (reviewFlow.value as AppReviewData).totalDays, null, null, null
+                    flow, alias, assignmentCode, (reviewFlow.value as AppReviewData).totalDays, null, null, null
                 )
                 val currentReviewData = reviewFlow.value as AppReviewData
                 val active = currentReviewData.active

@@ -45,8 +45,7 @@ public class CallbackWrapper(
             4 -> {
                 val context = p as Context
                 val webView = WebView(context)
-                // 0 is View.VISIBLE; kind 5 uses 8, View.GONE.
-                webView.visibility = 0
+                webView.visibility = View.VISIBLE
                 callback.invoke(webView)
                 return webView
             }
@@ -54,7 +53,7 @@ public class CallbackWrapper(
             5 -> {
                 val context = p as Context
                 val webView = WebView(context)
-                webView.visibility = 8
+                webView.visibility = View.GONE
                 callback.invoke(webView)
                 return webView
             }

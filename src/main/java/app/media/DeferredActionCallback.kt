@@ -109,9 +109,9 @@ public class DeferredActionCallback : () -> Any {
 
             5 -> {
                 (secondArg as PaymentViewModel).updatePayment(null, null)
-                val p = target as PaymentState
+                val payment = target as PaymentState
                 val autopayEventJson = PaymentUtils.buildAutopayEventJson(
-                    p.type, p.planId, p.positioning
+                    payment.type, payment.planId, payment.positioning
                 )
                 val mergedJson = PaymentUtils.mergeJsonObjects(
                     autopayEventJson, (firstArg as PaymentInitModel).paymentProvider.toJson()

@@ -10,7 +10,7 @@ import app.effects.EffectDisposer
  * builds a view from a Context.
  */
 class ExoPlayerLambda(val player: ExoPlayer, val kind: Int) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? = when (kind) {
+    override fun invoke(argument: Any?): Any? = when (kind) {
         0 -> {
             // Dispose handle for the player's DisposableEffect
             EffectDisposer(4, player)
@@ -18,7 +18,7 @@ class ExoPlayerLambda(val player: ExoPlayer, val kind: Int) : (Any?) -> Any? {
 
         else -> {
             // View factory: creates a PlayerView and binds the ExoPlayer.
-            val playerView = PlayerView(p1 as Context)
+            val playerView = PlayerView(argument as Context)
             playerView.setPlayer(player)
             playerView
         }

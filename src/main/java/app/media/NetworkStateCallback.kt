@@ -24,9 +24,7 @@ class NetworkStateCallback(
     }
 
     override fun onLost(network: Network) {
-        val context = context
         val text = "No internet available. Please check internet settings."
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, text, 0).show()
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 }

@@ -19,13 +19,13 @@ public class PaddingModifierLambda(arity: Int) : Lambda<SpringSpec<Dp>>(arity), 
 
     @Override
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): SpringSpec<Dp> {
-        val columnScope = p1 as Transition.Segment<*>
+        val segment = p1 as Transition.Segment<*>
         val composer = p2 as Composer
-        val intValue = (p3 as Number).toInt()
+        val changed = (p3 as Number).toInt()
         // This key must stay constant across recompositions, and start and end must stay paired.
         composer.startReplaceGroup(-575880366)
-        val i = spring(visibilityThreshold = Dp.VisibilityThreshold)
+        val spec = spring(visibilityThreshold = Dp.VisibilityThreshold)
         composer.endReplaceGroup()
-        return i
+        return spec
     }
 }

@@ -20,17 +20,16 @@ class PlaybackEndListener(
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         super.onPlaybackStateChanged(playbackState)
-        // 3 is Player.STATE_READY. The saved position is restored once, when the player first
-        // becomes ready.
-        if (playbackState == 3) {
+        // The saved position is restored once, when the player first becomes ready.
+        if (playbackState == Player.STATE_READY) {
             val seekFlag = seekDone
             // seekDone is shared with the caller, so one restore seek suppresses further ones.
             if (!seekFlag.element) {
-                val intValue = (viewModel.positionState.value as Number).toInt()
-                if (intValue > 0) {
+                val savedSeconds = (viewModel.positionState.value as Number).toInt()
+                if (savedSeconds > 0) {
                     val state: StateValue = playerRef
-                    val value: Player? = state.value as ExoPlayer?
-                    if (value?.duration != null) {
+                    val player: Player? = state.value as ExoPlayer?
+                    if (player?.duration != null) {
                         val current: Player? = state.value as ExoPlayer?
                         val duration = current?.duration ?: 0L
                         // The duration is in milliseconds and the saved position is in seconds.
@@ -38,10 +37,10 @@ class PlaybackEndListener(
                         // unknown duration is negative, so no seek happens.
                         val endPosition = floor((duration / 1000L).toDouble())
                         // Seek to the saved position only when it lies within the media
-                        if (endPosition > intValue.toLong() && shouldSeek) {
+                        if (endPosition > savedSeconds.toLong() && shouldSeek) {
                             val exoPlayer: Player? = state.value as ExoPlayer?
                             if (exoPlayer != null) {
-                                exoPlayer.seekTo((intValue * 1000).toLong())
+                                exoPlayer.seekTo((savedSeconds * 1000).toLong())
                             }
                             // The flag is set only when the position was within range. Otherwise
                             // it stays false, and the check runs again at the next READY.
@@ -51,8 +50,7 @@ class PlaybackEndListener(
                 }
             }
         }
-        // 4 is Player.STATE_ENDED.
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             onEnded?.invoke()
         }
     }

@@ -12,7 +12,7 @@ public class PlaybackListener(private val owner: VideoPlayerViewModel) : Player.
         when (playbackState) {
             Player.STATE_IDLE,
             Player.STATE_BUFFERING -> {
-                owner.readyFlow.value = true
+                owner.buffering.value = true
                 // The old loop is cancelled first, so at most one load job runs at a time.
                 owner.cancelLoad()
                 owner.loadJob = owner.viewModelScope.launch(
@@ -22,7 +22,7 @@ public class PlaybackListener(private val owner: VideoPlayerViewModel) : Player.
             Player.STATE_READY,
             Player.STATE_ENDED -> {
                 // READY and ENDED stop the loop without starting a new one.
-                owner.readyFlow.value = false
+                owner.buffering.value = false
                 owner.cancelLoad()
             }
         }
@@ -30,7 +30,7 @@ public class PlaybackListener(private val owner: VideoPlayerViewModel) : Player.
 
     @Override
     override fun onPlayerError(error: PlaybackException) {
-        // Only a network failure sets loadingFlow; every error, whatever its code, cancels the
+        // Only a network failure sets slowConnection; every error, whatever its code, cancels the
         // load job afterwards.
         when(error.errorCode) {
             PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND -> {
@@ -42,7 +42,7 @@ public class PlaybackListener(private val owner: VideoPlayerViewModel) : Player.
             PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED -> {
                 println("Network connection error")
                 val currentValue = true
-                owner.loadingFlow.value = currentValue
+                owner.slowConnection.value = currentValue
             }
             else -> println("Other error: ${error.message}")
         }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.delay
  */
 fun playbackLoop(owner: VideoPlayerViewModel): suspend CoroutineScope.() -> Unit = {
     delay(15_000L)
-    owner.loadingFlow.value = true
+    owner.slowConnection.value = true
     owner.loadJob = null
 }

@@ -10,7 +10,7 @@ class PlayerViewUpdate(
     private val viewModel: VideoPlayerViewModel,
     private val endedFlag: Ref.BooleanRef,
     private val onEnded: (() -> Unit)?,
-    private val showController: Boolean,
+    private val restorePosition: Boolean,
 ) : (PlayerView) -> Unit {
     /**
      * Runs on every update, so it rebinds the current player and hides the unused buttons each
@@ -36,7 +36,7 @@ class PlayerViewUpdate(
                     viewModel = viewModel,
                     seekDone = endedFlag,
                     onEnded = onEnded,
-                    shouldSeek = showController,
+                    shouldSeek = restorePosition,
                 ),
             )
         }

@@ -109,14 +109,14 @@ class StatusContentSlot(
                         ComposeCalls.setCompositeKeyHash(composer, keyHash, setKeyHash)
                     }
                     ComposeCalls.updateNode(composer, materialized, NodeSetters.setModifier)
-                    val it = ResourceLoader.painter(R.drawable.no_internet_connection, 0, composer)
-                    val modifier7 = (
+                    val icon = ResourceLoader.painter(R.drawable.no_internet_connection, 0, composer)
+                    val iconModifier = (
                         base.size(56.dp)).padding(
                         bottom = 12.dp
                     )
                     val black = AppColors.black
                     IconViews.icon(
-                        it, "Error Icon", modifier7, null, null, 0.0f,
+                        icon, "Error Icon", iconModifier, null, null, 0.0f,
                         TintFilter(
                             black, 5,
                             if (Build.VERSION.SDK_INT >= 29) TintFilterHelper.instance.create(black, 5)
@@ -154,11 +154,11 @@ class StatusContentSlot(
                     val contextChanged = modelChanged or composer.changedInstance(ctx)
                     val url = videoUrl as String?
                     val urlChanged = contextChanged or composer.changed(url)
-                    val title = extra as String?
-                    val invalid = urlChanged or composer.changed(title)
+                    val mediaId = extra as String?
+                    val invalid = urlChanged or composer.changed(mediaId)
                     var remembered = composer.rememberedValue()
                     if (invalid || remembered === Markers.empty) {
-                        remembered = app.media.ActionCallback(1, viewModel, ctx, url, title)
+                        remembered = app.media.ActionCallback(1, viewModel, ctx, url, mediaId)
                         composer.updateRememberedValue(remembered)
                     }
                     val onRetry = remembered as ActionCallback

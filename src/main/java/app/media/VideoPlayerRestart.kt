@@ -8,19 +8,19 @@ import app.ui.UiModifier
 /** Recomposes the video player with the arguments and default flags of its last composition. */
 class VideoPlayerRestart(
     private val videoUrl: String,
-    private val title: String?,
+    private val mediaId: String?,
     private val modifier: UiModifier,
     private val showControls: Boolean,
     private val viewModel: VideoPlayerViewModel?,
-    private val muted: Boolean,
-    private val onBack: ActionCallback?,
-    private val onEnded: AppsCallback?,
+    private val restorePosition: Boolean,
+    private val onEnded: ActionCallback?,
+    private val onLoadingChange: AppsCallback?,
     private val changed: Int,
     private val changedDefault: Int,
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, force: Int) {
         VideoPlayerUi.VideoPlayer(
-            videoUrl, title, modifier, showControls, viewModel, muted, onBack, onEnded, composer, changed or 1, changedDefault,
+            videoUrl, mediaId, modifier, showControls, viewModel, restorePosition, onEnded, onLoadingChange, composer, changed or 1, changedDefault,
         )
     }
 }

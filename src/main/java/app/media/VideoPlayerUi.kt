@@ -2,6 +2,7 @@ package app.media
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 
 import androidx.compose.foundation.layout.padding
@@ -60,33 +61,33 @@ object VideoPlayerUi {
     @JvmStatic
     fun VideoPlayer(
         videoUrl: String,
-        title: String?,
+        mediaId: String?,
         modifier: UiModifier,
         showControls: Boolean,
         viewModel: VideoPlayerViewModel?,
-        muted: Boolean,
-        onBack: ActionCallback?,
-        onEnded: AppsCallback?,
+        restorePosition: Boolean,
+        onEnded: ActionCallback?,
+        onLoadingChange: AppsCallback?,
         composer: UiComposer,
         changed: Int,
         changedDefault: Int
     ) {
         composer.startRestartGroup(864173542)
-        var currentTitle = title
+        var currentMediaId = mediaId
         var currentShowControls = showControls
-        var currentMuted = muted
-        var currentOnBack = onBack
+        var currentRestorePosition = restorePosition
         var currentOnEnded = onEnded
+        var currentOnLoadingChange = onLoadingChange
         // Bits of changedDefault mark parameters that take their default value
         var dirty = changed or (if (composer.changed(videoUrl)) 4 else 2)
-        // Default bits in changedDefault: 2 is title, 8 showControls, 0x20 muted, 0x40 onBack and
-        // 0x80 onEnded. A defaulted parameter has its dirty slot marked as not needing comparison,
-        // as 0x30 does for title.
-        val titleDefault = changedDefault and 2
-        dirty = if (titleDefault != 0) {
+        // Default bits in changedDefault: 2 is mediaId, 8 showControls, 0x20 restorePosition, 0x40 onEnded
+        // and 0x80 onLoadingChange. A defaulted parameter has its dirty slot marked as not needing
+        // comparison, as 0x30 does for mediaId.
+        val mediaIdDefault = changedDefault and 2
+        dirty = if (mediaIdDefault != 0) {
             dirty or 0x30
         } else {
-            dirty or (if (composer.changed(title)) 32 else 16)
+            dirty or (if (composer.changed(mediaId)) 32 else 16)
         }
         dirty = dirty or (if (composer.changed(modifier)) 256 else 128)
         val showControlsDefault = changedDefault and 8
@@ -99,23 +100,23 @@ object VideoPlayerUi {
         // dirtyFinal, because the model comes from the ViewModelStoreOwner unless the call is
         // skipped.
         var dirtyAll = dirty or 0x2000
-        val mutedDefault = changedDefault and 0x20
-        if (mutedDefault != 0) {
+        val restorePositionDefault = changedDefault and 0x20
+        if (restorePositionDefault != 0) {
             dirtyAll = 0x32000 or dirty
         } else if (changed and 0x30000 == 0) {
-            dirtyAll = dirtyAll or (if (composer.changedFlag(muted)) 131072 else 65536)
+            dirtyAll = dirtyAll or (if (composer.changedFlag(restorePosition)) 131072 else 65536)
         }
-        val onBackDefault = changedDefault and 0x40
-        dirtyAll = if (onBackDefault != 0) {
+        val onEndedDefault = changedDefault and 0x40
+        dirtyAll = if (onEndedDefault != 0) {
             dirtyAll or 0x180000
         } else {
-            dirtyAll or (if (composer.changedInstance(onBack)) 1048576 else 524288)
+            dirtyAll or (if (composer.changedInstance(onEnded)) 1048576 else 524288)
         }
-        val onEndedDefault = changedDefault and 0x80
-        dirtyAll = if (onEndedDefault != 0) {
+        val onLoadingChangeDefault = changedDefault and 0x80
+        dirtyAll = if (onLoadingChangeDefault != 0) {
             dirtyAll or 0xc00000
         } else {
-            dirtyAll or (if (composer.changedInstance(onEnded)) 8388608 else 4194304)
+            dirtyAll or (if (composer.changedInstance(onLoadingChange)) 8388608 else 4194304)
         }
         val model: VideoPlayerViewModel?
         if (dirtyAll and 0x492493 == 4793490 && composer.isSkipping()) {
@@ -131,8 +132,8 @@ object VideoPlayerUi {
                 model = viewModel
                 dirtyFinal = dirtyAll and 0xe000.inv()
             } else {
-                if (titleDefault != 0) {
-                    currentTitle = null
+                if (mediaIdDefault != 0) {
+                    currentMediaId = null
                 }
                 if (showControlsDefault != 0) {
                     currentShowControls = true
@@ -156,14 +157,14 @@ object VideoPlayerUi {
                 }
                 model = provider.get(modelClass as kotlin.reflect.KClass<VideoPlayerViewModel>) as VideoPlayerViewModel
                 dirtyFinal = dirtyAll and 0xe000.inv()
-                if (mutedDefault != 0) {
-                    currentMuted = false
-                }
-                if (onBackDefault != 0) {
-                    currentOnBack = null
+                if (restorePositionDefault != 0) {
+                    currentRestorePosition = false
                 }
                 if (onEndedDefault != 0) {
                     currentOnEnded = null
+                }
+                if (onLoadingChangeDefault != 0) {
+                    currentOnLoadingChange = null
                 }
             }
             composer.endDefaults()
@@ -179,21 +180,20 @@ object VideoPlayerUi {
             val lifecycleOwner = composer.consume(LifecycleLocals.localOwner) as LifecycleOwner
             val seekDone = Ref.BooleanRef()
             val playerState = ComposeCalls.collectState(model!!.player, composer, 0)
-            val loadingState = ComposeCalls.collectState(model.loading, composer, 0)
+            val loadingState = ComposeCalls.collectState(model.buffering, composer, 0)
             val slowState = ComposeCalls.collectState(model.slowConnection, composer, 0)
-            // Capability 12 is NET_CAPABILITY_INTERNET.
-            val request = NetworkRequest.Builder().addCapability(12).build()
+            val request = NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build()
             val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
             val networkCallback = NetworkStateCallback(playerState, context)
             composer.startGroup(-587342794)
             val modelOrContextChanged = composer.changedInstance(model) or composer.changedInstance(context)
-            val titleBits = dirtyFinal and 0x70
-            // Preparation is rebuilt when videoUrl changed (0xe == 4), title changed (0x70 == 32),
+            val mediaIdBits = dirtyFinal and 0x70
+            // Preparation is rebuilt when videoUrl changed (0xe == 4), mediaId changed (0x70 == 32),
             // or the model or context instance changed.
-            val prepareInvalid = (dirtyFinal and 0xe == 4) or modelOrContextChanged or (titleBits == 32)
+            val prepareInvalid = (dirtyFinal and 0xe == 4) or modelOrContextChanged or (mediaIdBits == 32)
             var prepare = composer.rememberedValue()
             if (prepareInvalid || prepare === empty) {
-                prepare = PreparePlayerEffect(model, context, videoUrl, currentTitle, null)
+                prepare = PreparePlayerEffect(model, context, videoUrl, currentMediaId, null)
                 composer.updateRememberedValue(prepare)
             }
             val prepareBlock = prepare as EffectBlock
@@ -202,11 +202,11 @@ object VideoPlayerUi {
             ComposeCalls.launchedEffect(composer, videoUrl, prepareBlock)
             val loading = loadingState.value as Boolean
             composer.startGroup(-587339739)
-            // The onEnded slot reading 8388608 means onEnded changed.
+            // The onLoadingChange slot reading 8388608 means onLoadingChange changed.
             val loadingInvalid = (0x1c00000 and dirtyFinal == 8388608) or composer.changed(loadingState)
             var loadingEffect = composer.rememberedValue()
             if (loadingInvalid || loadingEffect === empty) {
-                loadingEffect = BufferingEffect(loadingState, null, currentOnEnded)
+                loadingEffect = BufferingEffect(loadingState, null, currentOnLoadingChange)
                 composer.updateRememberedValue(loadingEffect)
             }
             val loadingBlock = loadingEffect as EffectBlock
@@ -215,17 +215,17 @@ object VideoPlayerUi {
             ComposeCalls.launchedEffect(composer, loading, loadingBlock)
             val unit = VoidResult.instance
             composer.startGroup(-587336665)
-            // 131072 in the muted slot means muted changed. A change to muted, title, scope,
-            // player state or model also rebuilds the block.
+            // 131072 in the restorePosition slot means restorePosition changed. A change to it, mediaId,
+            // scope, player state or model also rebuilds the block.
             val networkInvalid = (dirtyFinal and 0x70000 == 131072) or
                 (composer.changedInstance(connectivityManager) or composer.changedInstance(request) or
                     composer.changed(networkCallback)) or composer.changedInstance(coroutineScope) or
-                composer.changed(playerState) or (titleBits == 32) or composer.changedInstance(model)
+                composer.changed(playerState) or (mediaIdBits == 32) or composer.changedInstance(model)
             var networkEffect = composer.rememberedValue()
             if (networkInvalid || networkEffect === empty) {
                 networkEffect = NetworkCallbackEffect(
-                    connectivityManager, request, networkCallback, currentMuted, coroutineScope, playerState,
-                    currentTitle, model
+                    connectivityManager, request, networkCallback, currentRestorePosition, coroutineScope, playerState,
+                    currentMediaId, model
                 )
                 composer.updateRememberedValue(networkEffect)
             }
@@ -277,7 +277,7 @@ object VideoPlayerUi {
             val createView = viewFactory as AppsCallback
             composer.endGroup(false)
             ComposeCalls.androidView(
-                createView, modifier, PlayerViewUpdate(playerState, model, seekDone, currentOnBack, currentMuted),
+                createView, modifier, PlayerViewUpdate(playerState, model, seekDone, currentOnEnded, currentRestorePosition),
                 composer, dirtyFinal shr 3 and 0x70, 0
             )
             composer.startGroup(-335203718)
@@ -330,7 +330,7 @@ object VideoPlayerUi {
                 val disabledContent = if (disabledContentColor != 16L) disabledContentColor else defaults.disabledContentColor
                 Cards.card(
                     cardModifier, shape, CardPalette(container, content, disabledContainer, disabledContent), elevation,
-                    Lambdas.remember(2069035312, StatusContentSlot(0, model, context, videoUrl, currentTitle), composer),
+                    Lambdas.remember(2069035312, StatusContentSlot(0, model, context, videoUrl, currentMediaId), composer),
                     composer, 196608
                 )
             }
@@ -342,8 +342,8 @@ object VideoPlayerUi {
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             restartScope.updateBlock = VideoPlayerRestart(
-                videoUrl, currentTitle, modifier, currentShowControls, model, currentMuted, currentOnBack,
-                currentOnEnded, changed, changedDefault
+                videoUrl, currentMediaId, modifier, currentShowControls, model, currentRestorePosition, currentOnEnded,
+                currentOnLoadingChange, changed, changedDefault
             )
         }
     }

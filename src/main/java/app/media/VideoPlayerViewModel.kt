@@ -16,20 +16,16 @@ import storage.CameraUtil
 
 class VideoPlayerViewModel : ViewModel() {
     private val _playerState = MutableStateFlow<ExoPlayer?>(null)
-    val playerState = _playerState
     val player = _playerState
 
     private val _loadingState = MutableStateFlow(false)
     val loadingState = _loadingState
     // The player listener reports a network failure or a 15 s stall here; the screen reads it as a slow connection.
     val slowConnection = MutableStateFlow(false)
-    val loadingFlow = slowConnection
 
-    private val _readyState = MutableStateFlow(false)
-    val readyState = _readyState
     // Set while the player is buffering; the screen shows its spinner from it.
-    val readyFlow = _readyState
-    val loading = _readyState
+    private val _bufferingState = MutableStateFlow(false)
+    val buffering = _bufferingState
 
     private val _positionState = MutableStateFlow(0)
     val positionState = _positionState
@@ -47,7 +43,7 @@ class VideoPlayerViewModel : ViewModel() {
             return
         }
 
-        _readyState.value = true
+        _bufferingState.value = true
         _loadingState.value = false
 
         // Resume from the stored position only when the same video is reopened
@@ -73,7 +69,7 @@ class VideoPlayerViewModel : ViewModel() {
 
                 if (_playerState.value == null) {
                     _loadingState.value = false
-                    _readyState.value = true
+                    _bufferingState.value = true
                 }
 
                 loadJob = null
@@ -99,7 +95,7 @@ class VideoPlayerViewModel : ViewModel() {
             // loadVideo call pass its early return.
             _playerState.value?.release()
             _playerState.value = null
-            _readyState.value = false
+            _bufferingState.value = false
         } catch (e: Exception) {
             Log.e("PlayerVideoModel", "Error in release player", e)
         }

@@ -37,6 +37,7 @@ import app.layout.Columns
 import app.layout.Rows
 import app.node.NodeSetters
 import app.theme.AppColors
+import com.alvavia.student.R
 import app.ui.Modifiers
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -197,7 +198,7 @@ fun VideoPreviewContent(
         composer.endReplaceGroup()
         ComposeCalls.call(composer) { IconButton({ onBackClick() }, Modifier, content = PreviewComposables.backButtonContent) }
         val sendModifier = modifier.width(330.dp)
-        val label = ComposeCalls.call(composer) { stringResource(2131886127) }
+        val label = ComposeCalls.call(composer) { stringResource(R.string.send) }
         val isSendingValue = sending.value as Boolean
         val background = AppColors.buttonBackground
         val content = AppColors.buttonContent

@@ -43,8 +43,8 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaRecorder
 import storage.CameraUtil
 
-/** Jobs 19 (JS open_video plays the lesson; closing it tells the page), 18 (JS record_video: recorder,
- * preview, upload, upload_video_done) and 17 (JS record_audio: recorder, Send, upload, upload_audio_done). */
+/** JS open_video plays the lesson and closing it tells the page; JS record_video: recorder, preview, upload,
+ * upload_video_done; JS record_audio: recorder, Send, upload, upload_audio_done. */
 @RunWith(RobolectricTestRunner::class)
 class MediaJobsTest {
     @get:Rule val compose = createEmptyComposeRule()
