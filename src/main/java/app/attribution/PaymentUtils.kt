@@ -10,7 +10,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
-import android.support.v4.media.session.SegmentLib
+import analytics.SegmentLib
 import android.widget.Toast
 
 import androidx.core.content.edit

@@ -1,4 +1,4 @@
-package android.support.v4.media.session
+package analytics
 
 import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
