@@ -20,17 +20,16 @@ public final class ApFailedExitLogger extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        ApFailedExitLogger create = (ApFailedExitLogger) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
-        kotlin.Unit single = kotlin.Unit.INSTANCE;
+        ApFailedExitLogger coroutine = (ApFailedExitLogger) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Runs the body once and at once. The body never suspends, so unit is returned regardless.
-        create.invokeSuspend(single);
-        return single;
+        coroutine.invokeSuspend(unit);
+        return unit;
     }
 
     @Override
     public Object invokeSuspend(Object obj) {
         try {
-            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             kotlin.ResultKt.throwOnFailure(obj);
             JSONObject properties = new JSONObject();
             properties.put("name", "AP Failed Exit");

@@ -19,17 +19,16 @@ public final class CameraMicPermissionLogger extends kotlin.coroutines.jvm.inter
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        CameraMicPermissionLogger create = (CameraMicPermissionLogger) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
-        kotlin.Unit single = kotlin.Unit.INSTANCE;
+        CameraMicPermissionLogger coroutine = (CameraMicPermissionLogger) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The body never suspends, so one call finishes it and unit is returned.
-        create.invokeSuspend(single);
-        return single;
+        coroutine.invokeSuspend(unit);
+        return unit;
     }
 
     @Override
     public Object invokeSuspend(Object obj) {
         try {
-            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             kotlin.ResultKt.throwOnFailure(obj);
             JSONObject properties = new JSONObject();
             properties.put("name", "Camera & Mic Permission");

@@ -44,7 +44,7 @@ internal fun ClassEndFeedbackDialog(
     val context: Context = LocalContext.current
     // The dialog starts on the option step. FeedbackSubmitAction switches it to Reasons for any
     // option other than the review paths.
-    val showReasons =
+    val feedbackStep =
         remember { mutableStateOf(FeedbackStep.Feedback) }
     val showReviewPrompt =
         remember { mutableStateOf(false) }
@@ -54,8 +54,8 @@ internal fun ClassEndFeedbackDialog(
         remember { mutableStateOf("") }
     // Dismissing the animated content returns to the option step without closing the dialog.
     AnimatedContent(
-        targetState = showReasons.value == FeedbackStep.Reasons,
-        onDismiss = { showReasons.value = FeedbackStep.Feedback },
+        targetState = feedbackStep.value == FeedbackStep.Reasons,
+        onDismiss = { feedbackStep.value = FeedbackStep.Feedback },
     )
     // Keyed on the request flag, so this reruns whenever the flag flips. requestReviewSuspend
     // ignores the run where it is false.
@@ -67,7 +67,7 @@ internal fun ClassEndFeedbackDialog(
             sessionState,
         )
     }
-    when (showReasons.value) {
+    when (feedbackStep.value) {
         FeedbackStep.Feedback -> {
             CloseableUtils(
                 sessionState = sessionState,
@@ -83,7 +83,7 @@ internal fun ClassEndFeedbackDialog(
                         selectedOption,
                         showReviewPrompt,
                         showReviewRequest,
-                        showReasons,
+                        feedbackStep,
                     ),
                 onCloseAppReview = onCloseAppReview,
             )
@@ -112,7 +112,7 @@ internal fun ClassEndFeedbackDialog(
                     )
                 },
                 onCloseAppReview,
-                { showReasons.value = FeedbackStep.Feedback },
+                { feedbackStep.value = FeedbackStep.Feedback },
             )
         }
     }

@@ -15,7 +15,7 @@ internal class FeedbackSubmitAction(
     private val selectedOption: MutableState<String>,
     private val showReviewPrompt: MutableState<Boolean>,
     private val showReviewRequest: MutableState<Boolean>,
-    private val showReasons: MutableState<FeedbackStep>,
+    private val feedbackStep: MutableState<FeedbackStep>,
 ) : (String) -> Unit {
     override operator fun invoke(selectedOption: String) {
         this.selectedOption.value = selectedOption
@@ -34,13 +34,13 @@ internal class FeedbackSubmitAction(
             if (selectedOption == "very_good") {
                 showReviewPrompt.value = true
             } else {
-                showReasons.value = FeedbackStep.Reasons
+                feedbackStep.value = FeedbackStep.Reasons
             }
         } else {
             if (selectedOption == "very_good") {
                 showReviewRequest.value = true
             } else {
-                showReasons.value = FeedbackStep.Reasons
+                feedbackStep.value = FeedbackStep.Reasons
             }
         }
     }

@@ -19,17 +19,16 @@ public final class OverallFeedbackLogger extends kotlin.coroutines.jvm.internal.
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        OverallFeedbackLogger create = (OverallFeedbackLogger) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
-        kotlin.Unit single = kotlin.Unit.INSTANCE;
+        OverallFeedbackLogger coroutine = (OverallFeedbackLogger) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The body never suspends, so one call runs it to the end.
-        create.invokeSuspend(single);
-        return single;
+        coroutine.invokeSuspend(unit);
+        return unit;
     }
 
     @Override
     public Object invokeSuspend(Object obj) {
         try {
-            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             kotlin.ResultKt.throwOnFailure(obj);
             JSONObject properties = new JSONObject();
             properties.put("page", "Overall Feedback");

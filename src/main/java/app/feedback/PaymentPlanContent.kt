@@ -163,10 +163,10 @@ class PaymentPlanContent : (Any?, Any?) -> Any? {
                     )
                     val sectionGap = 24f
                     Spacers.spacer(composer, modifier.height(sectionGap.dp))
-                    val listState = GridCells.Fixed(2)
+                    val columns = GridCells.Fixed(2)
                     val fullWidth = modifier.fillMaxWidth(1.0f)
                     val itemSpacing = Arrangement.spacedBy(sectionGap.dp)
-                    val verticalArrangement = Arrangement.SpaceBetween
+                    val horizontalArrangement = Arrangement.SpaceBetween
                     composer.startReplaceGroup(-932577837)
                     var itemsContent = composer.rememberedValue()
                     // Built only when nothing is stored, with no changed-check on extra, so the
@@ -178,7 +178,7 @@ class PaymentPlanContent : (Any?, Any?) -> Any? {
                     }
                     val content = itemsContent as Function1<*, *>
                     composer.endGroup(false)
-                    ComposeCalls.call(composer) { LazyVerticalGrid(listState, fullWidth, verticalArrangement = itemSpacing, horizontalArrangement = verticalArrangement, userScrollEnabled = false, content = content as LazyGridScope.() -> Unit) }
+                    ComposeCalls.call(composer) { LazyVerticalGrid(columns, fullWidth, verticalArrangement = itemSpacing, horizontalArrangement = horizontalArrangement, userScrollEnabled = false, content = content as LazyGridScope.() -> Unit) }
                     Spacers.spacer(composer, modifier.height(40.dp))
                     val trialPeriod = planData?.trialPeriod
                     val authAmount = planData?.authAmount

@@ -57,20 +57,20 @@ class PermissionResultHandler(
             1 -> {
                 val results = result as Map<*, *>
                 // An empty result map counts as granted
-                val permissions = results.isEmpty() || results.entries.all { it.value as Boolean }
+                val granted = results.isEmpty() || results.entries.all { it.value as Boolean }
 
                 val deniedBefore = state as MutableState<*>
                 // Here the event is logged before the callback runs, so denied_multiple holds the
                 // flag's value from before the callback.
                 JSONObject().apply {
                     put("access_type", "video")
-                    put("access_status", if (permissions) "allowed" else "denied")
+                    put("access_status", if (granted) "allowed" else "denied")
                     put("denied_multiple", deniedBefore.value as Boolean)
                 }.let {
                     Analytics.trackEventWithDefaults(AnalyticsEvent.PERMISSION_STATUS, it)
                 }
 
-                if (!permissions) {
+                if (!granted) {
                     if (deniedBefore.value as Boolean) {
                         PaymentUtils.openAppSettings(context)
                     }
@@ -81,14 +81,14 @@ class PermissionResultHandler(
             else -> {
                 val filePath = result as String
                 @Suppress("UNCHECKED_CAST")
-                val compressionCallback = CallbackWrapper(callback as (Any?) -> Any?, 8)
+                val onUploadUrlReady = CallbackWrapper(callback as (Any?) -> Any?, 8)
                 val viewModel = state as ConversationViewModel
                 // The upload is started on a coroutine tied to viewModel, and invoke returns
-                // without waiting. Results reach callback through compressionCallback.
+                // without waiting. Results reach callback through onUploadUrlReady.
                 viewModel.viewModelScope.launch {
                     uploadVideo(
                         viewModel,
-                        { compressionCallback(it) },
+                        { onUploadUrlReady(it) },
                         filePath,
                         context
                     )

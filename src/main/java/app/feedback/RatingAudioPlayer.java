@@ -26,17 +26,15 @@ public final class RatingAudioPlayer extends kotlin.coroutines.jvm.internal.Susp
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        RatingAudioPlayer create = (RatingAudioPlayer) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
-        kotlin.Unit single = kotlin.Unit.INSTANCE;
-        create.invokeSuspend(single);
-        return single;
+        RatingAudioPlayer coroutine = (RatingAudioPlayer) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
     }
 
     @Override
     public Object invokeSuspend(Object obj) {
         try {
-            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-
             // A new MediaPlayer is built on every run.
             kotlin.ResultKt.throwOnFailure(obj);
             MediaPlayer mediaPlayer = new MediaPlayer();

@@ -25,15 +25,14 @@ public final class RatingPreferenceLoader extends kotlin.coroutines.jvm.internal
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        RatingPreferenceLoader create = (RatingPreferenceLoader) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
-        kotlin.Unit single = kotlin.Unit.INSTANCE;
-        create.invokeSuspend(single);
-        return single;
+        RatingPreferenceLoader coroutine = (RatingPreferenceLoader) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
     }
 
     @Override
     public Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
 
         // Only a non-zero totalDays sets the rating flag, and it is never reset to false here.

@@ -23,80 +23,80 @@ internal class ReasonSubmitAction : () -> Unit {
     // 0 submits the selected reason, 1 loads the sheet data in the given scope.
     private var kind: Int = 0
 
-    private lateinit var stateX: MutableState<Any?>
-    private lateinit var stateY: MutableState<Any?>
-    private lateinit var stateZ: MutableState<Boolean>
+    private lateinit var firstState: MutableState<Any?>
+    private lateinit var secondState: MutableState<Any?>
+    private lateinit var firstFlag: MutableState<Boolean>
     private lateinit var selectedOption: String
     private lateinit var sessionState: ConversationViewModel
-    private lateinit var stateF: MutableState<Boolean>
+    private lateinit var secondFlag: MutableState<Boolean>
     private lateinit var callback: () -> Unit
     private lateinit var context: Context
 
     constructor(
-        stateX: MutableState<Any?>,
-        stateY: MutableState<Any?>,
-        stateZ: MutableState<Boolean>,
+        firstState: MutableState<Any?>,
+        secondState: MutableState<Any?>,
+        firstFlag: MutableState<Boolean>,
         selectedOption: String,
         sessionState: ConversationViewModel,
-        stateF: MutableState<Boolean>,
+        secondFlag: MutableState<Boolean>,
         callback: () -> Unit,
         context: Context,
     ) {
         this.kind = 0
-        this.stateX = stateX
-        this.stateY = stateY
-        this.stateZ = stateZ
+        this.firstState = firstState
+        this.secondState = secondState
+        this.firstFlag = firstFlag
         this.selectedOption = selectedOption
         this.sessionState = sessionState
-        this.stateF = stateF
+        this.secondFlag = secondFlag
         this.callback = callback
         this.context = context
     }
     private lateinit var scope: CoroutineScope
-    private lateinit var session: SheetState
+    private lateinit var sheetState: SheetState
     private lateinit var handler: (Unit) -> Unit
     constructor(
         scope: CoroutineScope,
-        session: SheetState,
+        sheetState: SheetState,
         handler: (Unit) -> Unit,
         callback: () -> Unit,
-        stateX: MutableState<Any?>,
-        stateY: MutableState<Any?>,
-        stateZ: MutableState<Boolean>,
-        stateF: MutableState<Boolean>,
+        firstState: MutableState<Any?>,
+        secondState: MutableState<Any?>,
+        firstFlag: MutableState<Boolean>,
+        secondFlag: MutableState<Boolean>,
     ) {
         this.kind = 1
         this.scope = scope
-        this.session = session
+        this.sheetState = sheetState
         this.handler = handler
         this.callback = callback
-        this.stateX = stateX
-        this.stateY = stateY
-        this.stateZ = stateZ
-        this.stateF = stateF
+        this.firstState = firstState
+        this.secondState = secondState
+        this.firstFlag = firstFlag
+        this.secondFlag = secondFlag
     }
 
     override fun invoke() {
         when (kind) {
             0 -> {
-                // stateX holds the chosen reason alias. Nothing is logged or submitted until a
+                // firstState holds the chosen reason alias. Nothing is logged or submitted until a
                 // reason is picked.
-                val alias0 = stateX.value as String?
-                if (alias0 != null) {
-                    // Only "other" includes the free text from stateY, for example
-                    // {"reason_alias": "other", "input_text": <stateY value>}.
+                val alias = firstState.value as String?
+                if (alias != null) {
+                    // Only "other" includes the free text from secondState, for example
+                    // {"reason_alias": "other", "input_text": <secondState value>}.
                     val reasonJson =
-                        if (alias0 == "other") {
+                        if (alias == "other") {
                             mapOf(
                                 "reason_alias" to "other",
-                                "input_text" to stateY.value as String,
+                                "input_text" to secondState.value as String,
                             )
                         } else {
-                            mapOf("reason_alias" to alias0)
+                            mapOf("reason_alias" to alias)
                         }
                     // This is set before the submit call. The same state object goes to both the
                     // onComplete and onError handlers.
-                    stateZ.value = true
+                    firstFlag.value = true
                     val analyticsData =
                         JSONObject().apply {
                             // Anything but "good" is logged as "Not Good", whatever other option
@@ -109,7 +109,7 @@ internal class ReasonSubmitAction : () -> Unit {
                                     "Not Good Reason Submitted"
                                 },
                             )
-                            put("option_selected", alias0)
+                            put("option_selected", alias)
                         }
                     Analytics.trackEventWithDefaults(
                         AnalyticsEvent.CLASS_END_FEEDBACK_ACTION,
@@ -127,12 +127,12 @@ internal class ReasonSubmitAction : () -> Unit {
                         source = reasonJson,
                         recordingStateAction =
                             RecordingStateAction(
-                                stateZ,
-                                stateF,
+                                firstFlag,
+                                secondFlag,
                                 callback,
                             ),
                         triggerEval =
-                            ResultHandler(6, stateZ, context),
+                            ResultHandler(6, firstFlag, context),
                     )
                 }
             }
@@ -140,16 +140,16 @@ internal class ReasonSubmitAction : () -> Unit {
                 // invokeOnCompletion runs the handler whether the job finishes normally, fails or
                 // is cancelled.
                 val job =
-                    scope.launch { SheetDataLoader(session).load() }
+                    scope.launch { SheetDataLoader(sheetState).load() }
                 job.invokeOnCompletion(
                     FailureReportAction(
-                        session,
+                        sheetState,
                         handler,
                         callback,
-                        stateX,
-                        stateY,
-                        stateZ,
-                        stateF,
+                        firstState,
+                        secondState,
+                        firstFlag,
+                        secondFlag,
                     ) as (Throwable?) -> Unit,
                 )
             }

@@ -21,8 +21,8 @@ import androidx.compose.ui.window.Dialog
 import app.conversation.ConversationViewModel
 
 /**
- * The class-end feedback's reasons sheet (FeedbackDialogs named it com.google.android.gms.internal.measurement.i2_2.a): pick a reason
- * ("other" adds a text field), Submit runs ReasonSubmitAction, which does nothing until a reason is picked.
+ * The class-end feedback's reasons sheet: pick a reason ("other" adds a text field), Submit runs
+ * ReasonSubmitAction, which does nothing until a reason is picked.
  * Back or a tap outside runs onBack, which returns to the option step (the dialog's own window takes Back).
  */
 object ReasonsSheet {

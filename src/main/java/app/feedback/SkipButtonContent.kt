@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
 object SkipButtonContent : Function3<RowScope, Composer, Int, Unit> {
 
     override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
-        // Emission is skipped only when the masked flags equal 16 and composer.x() is true.
+        // Emission is skipped only when the masked flags equal 16 and composer.skipping is true.
         if (((changed and 0x11) == 16) && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
