@@ -38,7 +38,6 @@ public final class RatingAudioPlayer extends kotlin.coroutines.jvm.internal.Susp
             // A new MediaPlayer is built on every run.
             kotlin.ResultKt.throwOnFailure(obj);
             MediaPlayer mediaPlayer = new MediaPlayer();
-            Context context = this.context;
 
             try {
                 // prepare blocks the calling thread until the remote stream is ready.

@@ -37,7 +37,6 @@ public final class RecordingStateAction implements kotlin.jvm.functions.Function
                 this.onDone.invoke();
                 return kotlin.Unit.INSTANCE;
             default:
-                androidx.compose.runtime.MutableState textState = this.textState;
                 String text = (String) textState.getValue();
                 if (text != null) {
                     // A saved file is discarded before its name is cleared, or the name would be

@@ -53,13 +53,13 @@ class ActionCallback(
             0 -> {
                 // Record button: starts or stops a video recording
                 val controller = this.source as CameraController
-                val recording: StateValue = this.state as PlayerStateHolder
+                val cameraReady: StateValue = this.state as PlayerStateHolder
                 val isRecording = this.extra as PlayerStateHolder
                 val onVideoRecorded = this.callback as (Any?) -> Any?
 
-                // Nothing happens unless recording is true. isRecording then chooses between stop
+                // Nothing happens unless cameraReady is true. isRecording then chooses between stop
                 // and start.
-                if (recording.value as Boolean) {
+                if (cameraReady.value as Boolean) {
                     if (isRecording.value as Boolean) {
                         // Stop recording
                         val stopEvent = JSONObject()
@@ -136,13 +136,12 @@ class ActionCallback(
                 val alias = selectedResponse.alias
                 val activeFlow = viewModel.appReview
                 val assignmentCode = (activeFlow.value as AppReviewData).assignmentCode
-                val reviewFlow = activeFlow
 
                 // submitAppReview runs before the local data is replaced.
                 viewModel.submitAppReview(
-                    flow, alias, assignmentCode, (reviewFlow.value as AppReviewData).totalDays, null, null, null
+                    flow, alias, assignmentCode, (activeFlow.value as AppReviewData).totalDays, null, null, null
                 )
-                val currentReviewData = reviewFlow.value as AppReviewData
+                val currentReviewData = activeFlow.value as AppReviewData
                 val active = currentReviewData.active
 
                 // The copy keeps every field but response, which becomes the chosen alias.

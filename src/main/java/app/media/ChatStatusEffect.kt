@@ -10,12 +10,12 @@ import kotlinx.coroutines.CoroutineScope
  * failed or was reset), the send button leaves its sending state so the answer can be sent again.
  */
 class ChatStatusEffect(
-    private val value: VideoRecordData,
+    private val uploadState: VideoRecordData,
     private val isSending: PlayerStateHolder,
     private val unused: Any?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        if (value.state != UploadStatus.UPLOADING) {
+        if (uploadState.state != UploadStatus.UPLOADING) {
             isSending.value = false
         }
     }

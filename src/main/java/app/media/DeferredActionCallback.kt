@@ -3,7 +3,6 @@ package app.media
 import analytics.Analytics
 import analytics.AnalyticsEvent
 import analytics.AudioRecorder
-import analytics.PrefKey
 import app.attribution.PaymentUtils
 import storage.CameraUtil
 import app.conversation.ConversationViewModel
@@ -136,7 +135,6 @@ public class DeferredActionCallback : () -> Any {
                 val conversationViewModel = target as ConversationViewModel
                 val videoFlow = conversationViewModel.videoFlow
                 videoFlow.value = clearedVideoData
-                val pushRegistered = PrefKey.PUSH_REGISTERED
                 // Throws if CameraUtil.preferences is null. Each key is removed with its own
                 // asynchronous apply.
                 val idPreferences = CameraUtil.preferences!!

@@ -2,7 +2,6 @@ package app.media
 
 import app.actions.ActionCallback
 import app.handler.PlayerStateHolder
-import app.handler.StateValue
 
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -22,15 +21,13 @@ class PlaybackEndListener(
         super.onPlaybackStateChanged(playbackState)
         // The saved position is restored once, when the player first becomes ready.
         if (playbackState == Player.STATE_READY) {
-            val seekFlag = seekDone
             // seekDone is shared with the caller, so one restore seek suppresses further ones.
-            if (!seekFlag.element) {
+            if (!seekDone.element) {
                 val savedSeconds = (viewModel.positionState.value as Number).toInt()
                 if (savedSeconds > 0) {
-                    val state: StateValue = playerRef
-                    val player: Player? = state.value as ExoPlayer?
+                    val player: Player? = playerRef.value as ExoPlayer?
                     if (player?.duration != null) {
-                        val current: Player? = state.value as ExoPlayer?
+                        val current: Player? = playerRef.value as ExoPlayer?
                         val duration = current?.duration ?: 0L
                         // The duration is in milliseconds and the saved position is in seconds.
                         // For example, 125400 ms gives 125.0, so a saved 130 is not restored. An
@@ -38,13 +35,13 @@ class PlaybackEndListener(
                         val endPosition = floor((duration / 1000L).toDouble())
                         // Seek to the saved position only when it lies within the media
                         if (endPosition > savedSeconds.toLong() && shouldSeek) {
-                            val exoPlayer: Player? = state.value as ExoPlayer?
+                            val exoPlayer: Player? = playerRef.value as ExoPlayer?
                             if (exoPlayer != null) {
                                 exoPlayer.seekTo((savedSeconds * 1000).toLong())
                             }
                             // The flag is set only when the position was within range. Otherwise
                             // it stays false, and the check runs again at the next READY.
-                            seekFlag.element = true
+                            seekDone.element = true
                         }
                     }
                 }

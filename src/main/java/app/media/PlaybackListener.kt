@@ -41,8 +41,7 @@ public class PlaybackListener(private val owner: VideoPlayerViewModel) : Player.
             }
             PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED -> {
                 println("Network connection error")
-                val currentValue = true
-                owner.slowConnection.value = currentValue
+                owner.slowConnection.value = true
             }
             else -> println("Other error: ${error.message}")
         }

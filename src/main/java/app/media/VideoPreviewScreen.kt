@@ -64,7 +64,7 @@ fun VideoPreviewContent(
         }
         composer.endDefaults()
         val context = composer.consume(LocalContext) as Context
-        val value = ComposeCalls.collectState(viewModel.uploadState, composer, 0).value as VideoRecordData
+        val uploadState = ComposeCalls.collectState(viewModel.uploadState, composer, 0).value as VideoRecordData
         composer.startReplaceGroup(-158320873)
         // This equals 32 only when videoFilePath changed. It keys both the player and the send
         // action.
@@ -95,14 +95,14 @@ fun VideoPreviewContent(
         }
         val isSending = sendingState as PlayerStateHolder
         composer.endReplaceGroup()
-        val status = value.state
+        val status = uploadState.state
         composer.startReplaceGroup(-158311242)
-        val valueChanged = composer.changed(value)
+        val uploadStateChanged = composer.changed(uploadState)
         var statusEffect = composer.rememberedValue()
         // The block is rebuilt whenever the chat data object changes, so it captures the latest
         // value.
-        if (valueChanged || statusEffect === empty) {
-            statusEffect = ChatStatusEffect(value, isSending, null)
+        if (uploadStateChanged || statusEffect === empty) {
+            statusEffect = ChatStatusEffect(uploadState, isSending, null)
             composer.updateRememberedValue(statusEffect)
         }
         val statusBlock = statusEffect as suspend CoroutineScope.() -> Unit
