@@ -6,7 +6,7 @@ import app.conversation.ConversationViewModel
 
 // kind 0 resets the app review, 1 resets the audio recording, anything else hides the custom view.
 internal class FeedbackAction(
-    private val sessionState: ConversationViewModel,
+    private val viewModel: ConversationViewModel,
     private val kind: Int,
 ) : () -> Unit {
     override operator fun invoke() {
@@ -14,18 +14,18 @@ internal class FeedbackAction(
             0 -> {
                 // No assignment code is passed here, so unlike dismissFeedback it is not carried
                 // over into the reset data.
-                sessionState.setAppReviewData(
+                viewModel.setAppReviewData(
                     AppReviewData(active = false),
                 )
             }
             1 -> {
-                sessionState.audioRecordFlow.value =
+                viewModel.audioRecordFlow.value =
                     AudioRecordData(active = false)
             }
             else -> {
                 // Any kind other than 0 or 1 ends here, so an unexpected value hides the custom
                 // view.
-                sessionState.hideCustomView()
+                viewModel.hideCustomView()
             }
         }
     }

@@ -38,7 +38,7 @@ internal val REASON_OPTIONS =
 
 @Composable
 internal fun ClassEndFeedbackDialog(
-    sessionState: ConversationViewModel,
+    viewModel: ConversationViewModel,
     onCloseAppReview: () -> Unit,
 ) {
     val context: Context = LocalContext.current
@@ -64,22 +64,22 @@ internal fun ClassEndFeedbackDialog(
             context,
             showReviewRequest,
             onCloseAppReview,
-            sessionState,
+            viewModel,
         )
     }
     when (feedbackStep.value) {
         FeedbackStep.Feedback -> {
             CloseableUtils(
-                sessionState = sessionState,
+                sessionState = viewModel,
                 onDismiss = {
                     dismissFeedback(
-                        sessionState,
+                        viewModel,
                         onCloseAppReview,
                     )
                 },
                 onOptionSelected =
                     FeedbackSubmitAction(
-                        sessionState,
+                        viewModel,
                         selectedOption,
                         showReviewPrompt,
                         showReviewRequest,
@@ -101,13 +101,13 @@ internal fun ClassEndFeedbackDialog(
                     "Kya problem aa rhi hai?"
                 }
             ReasonsSheet.Show(
-                sessionState,
+                viewModel,
                 selectedOption.value,
                 title,
                 REASON_OPTIONS,
                 {
                     dismissFeedback(
-                        sessionState,
+                        viewModel,
                         onCloseAppReview,
                     )
                 },
@@ -131,14 +131,14 @@ internal fun ClassEndFeedbackDialog(
 
 // Closes the review and resets the review data, keeping only the assignment code.
 internal fun dismissFeedback(
-    sessionState: ConversationViewModel,
+    viewModel: ConversationViewModel,
     onCloseAppReview: () -> Unit,
 ) {
     onCloseAppReview()
     // The code is read before the replacement, so the new inactive review data keeps the same
     // assignment code.
-    val assignmentCode = sessionState.appReview.value.assignmentCode
-    sessionState.setAppReviewData(
+    val assignmentCode = viewModel.appReview.value.assignmentCode
+    viewModel.setAppReviewData(
         AppReviewData(active = false, assignmentCode = assignmentCode),
     )
 }

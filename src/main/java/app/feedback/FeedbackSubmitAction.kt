@@ -11,7 +11,7 @@ import org.json.JSONObject
  * comes next.
  */
 internal class FeedbackSubmitAction(
-    private val sessionState: ConversationViewModel,
+    private val viewModel: ConversationViewModel,
     private val selectedOption: MutableState<String>,
     private val showReviewPrompt: MutableState<Boolean>,
     private val showReviewRequest: MutableState<Boolean>,
@@ -30,7 +30,7 @@ internal class FeedbackSubmitAction(
         )
         // With totalDays at zero, "very_good" shows the in-app prompt first. Otherwise it goes
         // straight to the review request. Every other option opens the reasons step.
-        if (sessionState.appReview.value.totalDays == 0) {
+        if (viewModel.appReview.value.totalDays == 0) {
             if (selectedOption == "very_good") {
                 showReviewPrompt.value = true
             } else {

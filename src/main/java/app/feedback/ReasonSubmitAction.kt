@@ -27,7 +27,7 @@ internal class ReasonSubmitAction : () -> Unit {
     private lateinit var secondState: MutableState<Any?>
     private lateinit var firstFlag: MutableState<Boolean>
     private lateinit var selectedOption: String
-    private lateinit var sessionState: ConversationViewModel
+    private lateinit var viewModel: ConversationViewModel
     private lateinit var secondFlag: MutableState<Boolean>
     private lateinit var callback: () -> Unit
     private lateinit var context: Context
@@ -37,7 +37,7 @@ internal class ReasonSubmitAction : () -> Unit {
         secondState: MutableState<Any?>,
         firstFlag: MutableState<Boolean>,
         selectedOption: String,
-        sessionState: ConversationViewModel,
+        viewModel: ConversationViewModel,
         secondFlag: MutableState<Boolean>,
         callback: () -> Unit,
         context: Context,
@@ -47,7 +47,7 @@ internal class ReasonSubmitAction : () -> Unit {
         this.secondState = secondState
         this.firstFlag = firstFlag
         this.selectedOption = selectedOption
-        this.sessionState = sessionState
+        this.viewModel = viewModel
         this.secondFlag = secondFlag
         this.callback = callback
         this.context = context
@@ -117,13 +117,13 @@ internal class ReasonSubmitAction : () -> Unit {
                     )
                     // Flow, alias, assignment code and day count are copied from the current
                     // review data. Only the reason map is new.
-                    sessionState.submitAppReview(
-                        flow = sessionState.appReview.value.flow,
+                    viewModel.submitAppReview(
+                        flow = viewModel.appReview.value.flow,
                         feedbackOption =
-                            sessionState.appReview.value.selectedFeedbackAlias,
+                            viewModel.appReview.value.selectedFeedbackAlias,
                         assignmentCode =
-                            sessionState.appReview.value.assignmentCode,
-                        totalDays = sessionState.appReview.value.totalDays,
+                            viewModel.appReview.value.assignmentCode,
+                        totalDays = viewModel.appReview.value.totalDays,
                         source = reasonJson,
                         recordingStateAction =
                             RecordingStateAction(

@@ -28,7 +28,7 @@ import app.conversation.ConversationViewModel
 object ReasonsSheet {
     @Composable
     internal fun Show(
-        sessionState: ConversationViewModel,
+        viewModel: ConversationViewModel,
         selectedOption: String,
         title: String,
         reasons: List<FeedbackReason>,
@@ -55,7 +55,7 @@ object ReasonsSheet {
                         OutlinedTextField(text.value as String, { text.value = it })
                     }
                     TextButton({
-                        ReasonSubmitAction(reason, text, submitting, selectedOption, sessionState, submitted, onDismiss, context).invoke()
+                        ReasonSubmitAction(reason, text, submitting, selectedOption, viewModel, submitted, onDismiss, context).invoke()
                     }, enabled = !submitting.value) { SubmitButton(submitting, reason.value != null)(this, currentComposer, 0) }
                     TextButton(onDismiss) { Text("Close") }
                 }

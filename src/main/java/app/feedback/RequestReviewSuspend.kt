@@ -10,7 +10,7 @@ internal fun requestReviewSuspend(
     context: Context,
     isSubmitting: MutableState<Boolean>,
     onReviewFinished: () -> Unit,
-    sessionState: ConversationViewModel,
+    viewModel: ConversationViewModel,
 ) {
     // This does nothing unless a request is pending. The flag is cleared afterwards, so the effect
     // keyed on it does not start a second request.
@@ -23,12 +23,12 @@ internal fun requestReviewSuspend(
                 )
             val request = reviewManager.requestReviewFlow()
             request.addOnCompleteListener(
-                ReviewFlowListener(reviewManager, activity) { dismissFeedback(sessionState, onReviewFinished) },
+                ReviewFlowListener(reviewManager, activity) { dismissFeedback(viewModel, onReviewFinished) },
             )
         } else {
             // Without an Activity the review flow cannot start, so the feedback is dismissed
             // instead.
-            dismissFeedback(sessionState, onReviewFinished)
+            dismissFeedback(viewModel, onReviewFinished)
         }
         isSubmitting.value = false
     }

@@ -16,7 +16,7 @@ public class PlaybackListener(private val owner: VideoPlayerViewModel) : Player.
                 // The old loop is cancelled first, so at most one load job runs at a time.
                 owner.cancelLoad()
                 owner.loadJob = owner.viewModelScope.launch(
-                    block = playbackLoop(owner)
+                    block = loadTimeout(owner)
                 )
             }
             Player.STATE_READY,
