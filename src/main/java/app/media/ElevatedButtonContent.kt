@@ -47,9 +47,8 @@ class ElevatedButtonContent(
             } else {
                 composer.startReplaceGroup(1250184796)
                 composer.startReplaceGroup(317423032)
-                val icon = leadingIcon
-                if (icon != null) {
-                    icon.invoke(composer, 0)
+                if (leadingIcon != null) {
+                    leadingIcon.invoke(composer, 0)
                     // The gap exists only together with an icon, so plain text has no leading
                     // space.
                     ComposeCalls.call(composer) { Spacer(modifier.size(8.dp)) }

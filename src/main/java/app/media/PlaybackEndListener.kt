@@ -27,17 +27,15 @@ class PlaybackEndListener(
                 if (savedSeconds > 0) {
                     val player: Player? = playerRef.value as ExoPlayer?
                     if (player?.duration != null) {
-                        val current: Player? = playerRef.value as ExoPlayer?
-                        val duration = current?.duration ?: 0L
+                        val duration = player?.duration ?: 0L
                         // The duration is in milliseconds and the saved position is in seconds.
                         // For example, 125400 ms gives 125.0, so a saved 130 is not restored. An
                         // unknown duration is negative, so no seek happens.
                         val endPosition = floor((duration / 1000L).toDouble())
                         // Seek to the saved position only when it lies within the media
                         if (endPosition > savedSeconds.toLong() && shouldSeek) {
-                            val exoPlayer: Player? = playerRef.value as ExoPlayer?
-                            if (exoPlayer != null) {
-                                exoPlayer.seekTo((savedSeconds * 1000).toLong())
+                            if (player != null) {
+                                player.seekTo((savedSeconds * 1000).toLong())
                             }
                             // The flag is set only when the position was within range. Otherwise
                             // it stays false, and the check runs again at the next READY.

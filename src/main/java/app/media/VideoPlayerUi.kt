@@ -155,7 +155,7 @@ object VideoPlayerUi {
                 } else {
                     ViewModelProvider.create(owner)
                 }
-                model = provider.get(modelClass as kotlin.reflect.KClass<VideoPlayerViewModel>) as VideoPlayerViewModel
+                model = provider.get(modelClass as kotlin.reflect.KClass<VideoPlayerViewModel>)
                 dirtyFinal = dirtyAll and 0xe000.inv()
                 if (restorePositionDefault != 0) {
                     currentRestorePosition = false

@@ -32,7 +32,6 @@ import app.conversation.VideoRecordData
 import app.conversation.ConversationViewModel
 import app.handler.ComposeCalls
 import app.handler.PlayerStateHolder
-import app.handler.StateValue
 import app.layout.Columns
 import app.layout.Rows
 import app.node.NodeSetters
@@ -162,7 +161,6 @@ fun VideoPreviewContent(
         val viewModifier = Columns.weight(
             modifier.fillMaxWidth(1.0f), 1.0f
         ).statusBarsPadding()
-        val sending: StateValue = isSending
         ComposeCalls.call(composer) { AndroidView(viewFactory as (Context) -> android.view.View, viewModifier) { (it as PlayerView).player = player } }
         ComposeCalls.call(composer) { Spacer(Columns.weight(Modifier, 1.0f)) }
         val rowModifier = (
@@ -199,7 +197,7 @@ fun VideoPreviewContent(
         ComposeCalls.call(composer) { IconButton({ onBackClick() }, Modifier, content = PreviewComposables.backButtonContent) }
         val sendModifier = modifier.width(330.dp)
         val label = ComposeCalls.call(composer) { stringResource(R.string.send) }
-        val isSendingValue = sending.value as Boolean
+        val isSendingValue = isSending.value as Boolean
         val background = AppColors.buttonBackground
         val content = AppColors.buttonContent
         val icon = PreviewComposables.sendIcon
@@ -209,7 +207,7 @@ fun VideoPreviewContent(
         val sendChanged = (pathChanged == 32) || ((dirty and 0x380) == 256)
         var send = composer.rememberedValue()
         if (sendChanged || send === empty) {
-            send = DeferredActionCallback(onSend, videoFilePath, sending, 1)
+            send = DeferredActionCallback(onSend, videoFilePath, isSending, 1)
             composer.updateRememberedValue(send)
         }
         val onSendClick = send as () -> Any?
