@@ -38,13 +38,13 @@ internal val REASON_OPTIONS =
 
 @Composable
 internal fun ClassEndFeedbackDialog(
-    sessionState: ConversationViewModel,
+    viewModel: ConversationViewModel,
     onCloseAppReview: () -> Unit,
 ) {
     val context: Context = LocalContext.current
     // The dialog starts on the option step. FeedbackSubmitAction switches it to Reasons for any
     // option other than the review paths.
-    val showReasons =
+    val feedbackStep =
         remember { mutableStateOf(FeedbackStep.Feedback) }
     val showReviewPrompt =
         remember { mutableStateOf(false) }
@@ -54,8 +54,8 @@ internal fun ClassEndFeedbackDialog(
         remember { mutableStateOf("") }
     // Dismissing the animated content returns to the option step without closing the dialog.
     AnimatedContent(
-        targetState = showReasons.value == FeedbackStep.Reasons,
-        onDismiss = { showReasons.value = FeedbackStep.Feedback },
+        targetState = feedbackStep.value == FeedbackStep.Reasons,
+        onDismiss = { feedbackStep.value = FeedbackStep.Feedback },
     )
     // Keyed on the request flag, so this reruns whenever the flag flips. requestReviewSuspend
     // ignores the run where it is false.
@@ -64,26 +64,26 @@ internal fun ClassEndFeedbackDialog(
             context,
             showReviewRequest,
             onCloseAppReview,
-            sessionState,
+            viewModel,
         )
     }
-    when (showReasons.value) {
+    when (feedbackStep.value) {
         FeedbackStep.Feedback -> {
             CloseableUtils(
-                sessionState = sessionState,
+                sessionState = viewModel,
                 onDismiss = {
                     dismissFeedback(
-                        sessionState,
+                        viewModel,
                         onCloseAppReview,
                     )
                 },
                 onOptionSelected =
                     FeedbackSubmitAction(
-                        sessionState,
+                        viewModel,
                         selectedOption,
                         showReviewPrompt,
                         showReviewRequest,
-                        showReasons,
+                        feedbackStep,
                     ),
                 onCloseAppReview = onCloseAppReview,
             )
@@ -101,18 +101,18 @@ internal fun ClassEndFeedbackDialog(
                     "Kya problem aa rhi hai?"
                 }
             ReasonsSheet.Show(
-                sessionState,
+                viewModel,
                 selectedOption.value,
                 title,
                 REASON_OPTIONS,
                 {
                     dismissFeedback(
-                        sessionState,
+                        viewModel,
                         onCloseAppReview,
                     )
                 },
                 onCloseAppReview,
-                { showReasons.value = FeedbackStep.Feedback },
+                { feedbackStep.value = FeedbackStep.Feedback },
             )
         }
     }
@@ -131,14 +131,14 @@ internal fun ClassEndFeedbackDialog(
 
 // Closes the review and resets the review data, keeping only the assignment code.
 internal fun dismissFeedback(
-    sessionState: ConversationViewModel,
+    viewModel: ConversationViewModel,
     onCloseAppReview: () -> Unit,
 ) {
     onCloseAppReview()
     // The code is read before the replacement, so the new inactive review data keeps the same
     // assignment code.
-    val assignmentCode = sessionState.appReview.value.assignmentCode
-    sessionState.setAppReviewData(
+    val assignmentCode = viewModel.appReview.value.assignmentCode
+    viewModel.setAppReviewData(
         AppReviewData(active = false, assignmentCode = assignmentCode),
     )
 }

@@ -21,14 +21,14 @@ import androidx.compose.ui.window.Dialog
 import app.conversation.ConversationViewModel
 
 /**
- * The class-end feedback's reasons sheet (FeedbackDialogs named it com.google.android.gms.internal.measurement.i2_2.a): pick a reason
- * ("other" adds a text field), Submit runs ReasonSubmitAction, which does nothing until a reason is picked.
+ * The class-end feedback's reasons sheet: pick a reason ("other" adds a text field), Submit runs
+ * ReasonSubmitAction, which does nothing until a reason is picked.
  * Back or a tap outside runs onBack, which returns to the option step (the dialog's own window takes Back).
  */
 object ReasonsSheet {
     @Composable
     internal fun Show(
-        sessionState: ConversationViewModel,
+        viewModel: ConversationViewModel,
         selectedOption: String,
         title: String,
         reasons: List<FeedbackReason>,
@@ -55,7 +55,7 @@ object ReasonsSheet {
                         OutlinedTextField(text.value as String, { text.value = it })
                     }
                     TextButton({
-                        ReasonSubmitAction(reason, text, submitting, selectedOption, sessionState, submitted, onDismiss, context).invoke()
+                        ReasonSubmitAction(reason, text, submitting, selectedOption, viewModel, submitted, onDismiss, context).invoke()
                     }, enabled = !submitting.value) { SubmitButton(submitting, reason.value != null)(this, currentComposer, 0) }
                     TextButton(onDismiss) { Text("Close") }
                 }

@@ -3,7 +3,6 @@ package app.media
 import analytics.Analytics
 import analytics.AnalyticsEvent
 import analytics.AudioRecorder
-import analytics.PrefKey
 import app.attribution.PaymentUtils
 import storage.CameraUtil
 import app.conversation.ConversationViewModel
@@ -109,9 +108,9 @@ public class DeferredActionCallback : () -> Any {
 
             5 -> {
                 (secondArg as PaymentViewModel).updatePayment(null, null)
-                val p = target as PaymentState
+                val payment = target as PaymentState
                 val autopayEventJson = PaymentUtils.buildAutopayEventJson(
-                    p.type, p.planId, p.positioning
+                    payment.type, payment.planId, payment.positioning
                 )
                 val mergedJson = PaymentUtils.mergeJsonObjects(
                     autopayEventJson, (firstArg as PaymentInitModel).paymentProvider.toJson()
@@ -136,7 +135,6 @@ public class DeferredActionCallback : () -> Any {
                 val conversationViewModel = target as ConversationViewModel
                 val videoFlow = conversationViewModel.videoFlow
                 videoFlow.value = clearedVideoData
-                val pushRegistered = PrefKey.PUSH_REGISTERED
                 // Throws if CameraUtil.preferences is null. Each key is removed with its own
                 // asynchronous apply.
                 val idPreferences = CameraUtil.preferences!!

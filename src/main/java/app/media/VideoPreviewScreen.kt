@@ -32,11 +32,11 @@ import app.conversation.VideoRecordData
 import app.conversation.ConversationViewModel
 import app.handler.ComposeCalls
 import app.handler.PlayerStateHolder
-import app.handler.StateValue
 import app.layout.Columns
 import app.layout.Rows
 import app.node.NodeSetters
 import app.theme.AppColors
+import com.alvavia.student.R
 import app.ui.Modifiers
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -63,7 +63,7 @@ fun VideoPreviewContent(
         }
         composer.endDefaults()
         val context = composer.consume(LocalContext) as Context
-        val value = ComposeCalls.collectState(viewModel.uploadState, composer, 0).value as VideoRecordData
+        val uploadState = ComposeCalls.collectState(viewModel.uploadState, composer, 0).value as VideoRecordData
         composer.startReplaceGroup(-158320873)
         // This equals 32 only when videoFilePath changed. It keys both the player and the send
         // action.
@@ -94,14 +94,14 @@ fun VideoPreviewContent(
         }
         val isSending = sendingState as PlayerStateHolder
         composer.endReplaceGroup()
-        val status = value.state
+        val status = uploadState.state
         composer.startReplaceGroup(-158311242)
-        val valueChanged = composer.changed(value)
+        val uploadStateChanged = composer.changed(uploadState)
         var statusEffect = composer.rememberedValue()
         // The block is rebuilt whenever the chat data object changes, so it captures the latest
         // value.
-        if (valueChanged || statusEffect === empty) {
-            statusEffect = ChatStatusEffect(value, isSending, null)
+        if (uploadStateChanged || statusEffect === empty) {
+            statusEffect = ChatStatusEffect(uploadState, isSending, null)
             composer.updateRememberedValue(statusEffect)
         }
         val statusBlock = statusEffect as suspend CoroutineScope.() -> Unit
@@ -161,7 +161,6 @@ fun VideoPreviewContent(
         val viewModifier = Columns.weight(
             modifier.fillMaxWidth(1.0f), 1.0f
         ).statusBarsPadding()
-        val sending: StateValue = isSending
         ComposeCalls.call(composer) { AndroidView(viewFactory as (Context) -> android.view.View, viewModifier) { (it as PlayerView).player = player } }
         ComposeCalls.call(composer) { Spacer(Columns.weight(Modifier, 1.0f)) }
         val rowModifier = (
@@ -197,8 +196,8 @@ fun VideoPreviewContent(
         composer.endReplaceGroup()
         ComposeCalls.call(composer) { IconButton({ onBackClick() }, Modifier, content = PreviewComposables.backButtonContent) }
         val sendModifier = modifier.width(330.dp)
-        val label = ComposeCalls.call(composer) { stringResource(2131886127) }
-        val isSendingValue = sending.value as Boolean
+        val label = ComposeCalls.call(composer) { stringResource(R.string.send) }
+        val isSendingValue = isSending.value as Boolean
         val background = AppColors.buttonBackground
         val content = AppColors.buttonContent
         val icon = PreviewComposables.sendIcon
@@ -208,7 +207,7 @@ fun VideoPreviewContent(
         val sendChanged = (pathChanged == 32) || ((dirty and 0x380) == 256)
         var send = composer.rememberedValue()
         if (sendChanged || send === empty) {
-            send = DeferredActionCallback(onSend, videoFilePath, sending, 1)
+            send = DeferredActionCallback(onSend, videoFilePath, isSending, 1)
             composer.updateRememberedValue(send)
         }
         val onSendClick = send as () -> Any?
