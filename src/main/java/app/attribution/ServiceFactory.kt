@@ -23,12 +23,12 @@ class ServiceFactory(private val `module`: SingletonComponent, private val id: I
    * id throws AssertionError.
    */
   override fun `get`(): Any = when (id) {
-      0 -> (`module`.paymentRepository.get() as Retrofit).create(AuthApi::class.java) as Any
+      0 -> (`module`.retrofit.get() as Retrofit).create(AuthApi::class.java) as Any
       // Retrofit requires the base URL to end with a slash; relative API paths resolve against it.
       1 -> Retrofit.Builder()
-          .addConverterFactory(`module`.featureFlagRepository.get() as MoshiConverterFactory)
+          .addConverterFactory(`module`.moshiConverterFactory.get() as MoshiConverterFactory)
           .baseUrl(System.getProperty("backend.url", "https://api.backend.example/api/"))
-          .client(`module`.conversationRepository.get() as OkHttpClient)
+          .client(`module`.okHttpClient.get() as OkHttpClient)
           .build() as Any
       // Interceptors run in the order added, so RequestInterceptor sees each request before
       // ContextInterceptor.
@@ -43,9 +43,9 @@ class ServiceFactory(private val `module`: SingletonComponent, private val id: I
       3 -> MoshiConverterFactory.create(
           Moshi.Builder().add(KotlinJsonAdapterFactory()).build()) as Any
       4 -> NetworkUtils as Any
-      5 -> (`module`.paymentRepository.get() as Retrofit).create(UserApi::class.java) as Any
-      6 -> (`module`.paymentRepository.get() as Retrofit).create(PaymentApi::class.java) as Any
-      7 -> (`module`.paymentRepository.get() as Retrofit).create(ConversationApi::class.java) as Any
+      5 -> (`module`.retrofit.get() as Retrofit).create(UserApi::class.java) as Any
+      6 -> (`module`.retrofit.get() as Retrofit).create(PaymentApi::class.java) as Any
+      7 -> (`module`.retrofit.get() as Retrofit).create(ConversationApi::class.java) as Any
       else -> throw AssertionError(id)
     }
 }

@@ -11,10 +11,10 @@ import dagger.internal.Provider;
 public final class SingletonComponent implements LoginUiState, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
     public final SingletonComponent self;
     public final ApplicationContextModule appModule;
-    public final Provider conversationRepository;
-    public final Provider featureFlagRepository;
-    public final Provider paymentRepository;
-    public final Provider authRepository;
+    public final Provider okHttpClient;
+    public final Provider moshiConverterFactory;
+    public final Provider retrofit;
+    public final Provider authApi;
     public final Provider networkAdapter;
     public final Provider userApi;
     public final Provider paymentApi;
@@ -25,10 +25,10 @@ public final class SingletonComponent implements LoginUiState, HiltWrapper_Activ
         this.appModule = appModule;
         // The ServiceFactory index, not the field name, picks what gets built. Fields are created
         // in index order 2, 3, 1, 0, then 4 to 7, so keep each field paired with its index.
-        this.conversationRepository = DoubleCheck.provider(new ServiceFactory(this, 2));
-        this.featureFlagRepository = DoubleCheck.provider(new ServiceFactory(this, 3));
-        this.paymentRepository = DoubleCheck.provider(new ServiceFactory(this, 1));
-        this.authRepository = DoubleCheck.provider(new ServiceFactory(this, 0));
+        this.okHttpClient = DoubleCheck.provider(new ServiceFactory(this, 2));
+        this.moshiConverterFactory = DoubleCheck.provider(new ServiceFactory(this, 3));
+        this.retrofit = DoubleCheck.provider(new ServiceFactory(this, 1));
+        this.authApi = DoubleCheck.provider(new ServiceFactory(this, 0));
         this.networkAdapter = DoubleCheck.provider(new ServiceFactory(this, 4));
         this.userApi = DoubleCheck.provider(new ServiceFactory(this, 5));
         this.paymentApi = DoubleCheck.provider(new ServiceFactory(this, 6));

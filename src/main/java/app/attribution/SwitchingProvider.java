@@ -30,21 +30,21 @@ public final class SwitchingProvider implements dagger.internal.Provider {
     public final ViewModelComponentImpl viewModelComponent;
     public final int switchId;
 
-    public SwitchingProvider(SingletonComponent singletonComponent, ViewModelComponentImpl viewModelComponent, int i) {
+    public SwitchingProvider(SingletonComponent singletonComponent, ViewModelComponentImpl viewModelComponent, int switchId) {
         this.singletonComponent = singletonComponent;
         this.viewModelComponent = viewModelComponent;
-        this.switchId = i;
+        this.switchId = switchId;
     }
 
     @Override
     public final Object get() {
         ViewModelComponentImpl viewModelComponent = this.viewModelComponent;
-        int i = this.switchId;
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
+        int id = this.switchId;
+        if (id != 0) {
+            if (id != 1) {
+                if (id != 2) {
                     // Ids outside 0 to 2 are a wiring error, not a runtime case.
-                    throw new AssertionError(i);
+                    throw new AssertionError(id);
                 }
                 return new ConversationViewModel(
                         new ConversationRepository((ConversationApi) viewModelComponent.singletonComponent.conversationApi.get(), (NetworkUtils) viewModelComponent.singletonComponent.networkAdapter.get()),
@@ -58,9 +58,8 @@ public final class SwitchingProvider implements dagger.internal.Provider {
             Preconditions.checkNotNullFromProvides(context);
             return new PaymentViewModel(userRepository, paymentRepository, context);
         }
-        // The auth API is read from the field named authRepository, which holds ServiceFactory
-        // index 0.
+        // The auth API is the one ServiceFactory builds for index 0.
         return new LoginViewModel(
-                new ApiHolder((AuthApi) viewModelComponent.singletonComponent.authRepository.get(), (NetworkUtils) viewModelComponent.singletonComponent.networkAdapter.get()));
+                new ApiHolder((AuthApi) viewModelComponent.singletonComponent.authApi.get(), (NetworkUtils) viewModelComponent.singletonComponent.networkAdapter.get()));
     }
 }

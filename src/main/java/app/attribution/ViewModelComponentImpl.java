@@ -8,23 +8,22 @@ import java.util.Map;
 
 public final class ViewModelComponentImpl implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent, dagger.hilt.android.components.ViewModelComponent {
     public final SingletonComponent singletonComponent;
-    public final SwitchingProvider authRepositoryProvider;
-    public final SwitchingProvider paymentRepositoryProvider;
-    public final SwitchingProvider conversationRepositoryProvider;
+    public final SwitchingProvider loginViewModelProvider;
+    public final SwitchingProvider paymentViewModelProvider;
+    public final SwitchingProvider conversationViewModelProvider;
 
     public ViewModelComponentImpl(SingletonComponent singletonComponent, ActivityRetainedComponent activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
-        // Ids must match the SwitchingProvider switch: 0 login, 1 payment, 2 conversation. The
-        // field names do not describe what each one builds.
-        this.authRepositoryProvider = new SwitchingProvider(singletonComponent, this, 0);
-        this.paymentRepositoryProvider = new SwitchingProvider(singletonComponent, this, 1);
-        this.conversationRepositoryProvider = new SwitchingProvider(singletonComponent, this, 2);
+        // Ids must match the SwitchingProvider switch: 0 login, 1 payment, 2 conversation.
+        this.loginViewModelProvider = new SwitchingProvider(singletonComponent, this, 0);
+        this.paymentViewModelProvider = new SwitchingProvider(singletonComponent, this, 1);
+        this.conversationViewModelProvider = new SwitchingProvider(singletonComponent, this, 2);
     }
 
     @Override
     public Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
-        return LazyClassKeyMap.of(Map.<String, javax.inject.Provider<androidx.lifecycle.ViewModel>>of("app.login.LoginViewModel", authRepositoryProvider,
-                "app.payment.PaymentViewModel", paymentRepositoryProvider, "app.conversation.ConversationViewModel", conversationRepositoryProvider));
+        return LazyClassKeyMap.of(Map.<String, javax.inject.Provider<androidx.lifecycle.ViewModel>>of("app.login.LoginViewModel", loginViewModelProvider,
+                "app.payment.PaymentViewModel", paymentViewModelProvider, "app.conversation.ConversationViewModel", conversationViewModelProvider));
     }
 
     @Override

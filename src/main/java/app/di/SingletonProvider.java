@@ -8,12 +8,12 @@ import app.attribution.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 public final class SingletonProvider implements GeneratedComponentManager<Object> {
-    public volatile SingletonComponent provider;
-    public final BaseApplication singletonComponentBuilder;
+    public volatile SingletonComponent component;
+    public final BaseApplication application;
     public final Object instanceLock = new Object();
 
-    public SingletonProvider(BaseApplication componentSupplier) {
-        this.singletonComponentBuilder = componentSupplier;
+    public SingletonProvider(BaseApplication application) {
+        this.application = application;
     }
 
     @Override
@@ -21,13 +21,13 @@ public final class SingletonProvider implements GeneratedComponentManager<Object
         // Double-checked locking: volatile plus a second null check under instanceLock ensures
         // only one SingletonComponent is built under concurrent calls. Without volatile, another
         // thread could see a partly built one.
-        if (this.provider == null) {
+        if (this.component == null) {
             synchronized (this.instanceLock) {
-                if (this.provider == null) {
-                    this.provider = new SingletonComponent(new ApplicationContextModule(this.singletonComponentBuilder));
+                if (this.component == null) {
+                    this.component = new SingletonComponent(new ApplicationContextModule(this.application));
                 }
             }
         }
-        return this.provider;
+        return this.component;
     }
 }

@@ -49,7 +49,7 @@ class ApiHolderTest {
         CameraUtil.preferences = context.getSharedPreferences("SharedPref", Context.MODE_PRIVATE)
         val c = SingletonComponent(ApplicationContextModule(context))
         val net = c.networkAdapter.get() as NetworkUtils
-        auth = ApiHolder(c.authRepository.get() as AuthApi, net)
+        auth = ApiHolder(c.authApi.get() as AuthApi, net)
         user = ApiHolder(c.userApi.get() as UserApi, net)
         payment = ApiHolder(c.paymentApi.get() as PaymentApi, net)
         conversation = ConversationRepository(c.conversationApi.get() as ConversationApi, net)
