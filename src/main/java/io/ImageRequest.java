@@ -30,13 +30,13 @@ public final class ImageRequest implements ResponseHandler {
     }
 
     @Override
-    public final Object process(Continuation c) {
+    public final Object process(Continuation continuation) {
         SuspendingCall call;
-        if (c instanceof SuspendingCall && (((SuspendingCall) c).stateBits & Integer.MIN_VALUE) != 0) {
-            call = (SuspendingCall) c;
+        if (continuation instanceof SuspendingCall && (((SuspendingCall) continuation).stateBits & Integer.MIN_VALUE) != 0) {
+            call = (SuspendingCall) continuation;
             call.stateBits -= Integer.MIN_VALUE;
         } else {
-            call = new SuspendingCall(this, (ContinuationImpl) c);
+            call = new SuspendingCall(this, (ContinuationImpl) continuation);
         }
         Object result = call.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
@@ -46,8 +46,8 @@ public final class ImageRequest implements ResponseHandler {
             case 0:
                 ResultKt.throwOnFailure(result);
                 lock = this.parallelismLock;
-                call.source = lock;
-                call.step = this;
+                call.lock = lock;
+                call.request = this;
                 call.stateBits = 1;
                 if (lock.acquire(call) == suspended) {
                     return suspended;
@@ -55,12 +55,12 @@ public final class ImageRequest implements ResponseHandler {
                 self = this;
                 break;
             case 1:
-                self = (ImageRequest) call.step;
-                lock = call.source;
+                self = (ImageRequest) call.request;
+                lock = call.lock;
                 ResultKt.throwOnFailure(result);
                 break;
             case 2:
-                lock = call.source;
+                lock = call.lock;
                 try {
                     ResultKt.throwOnFailure(result);
                     return result;
@@ -72,8 +72,8 @@ public final class ImageRequest implements ResponseHandler {
         }
         Object decoded;
         try {
-            call.source = lock;
-            call.step = null;
+            call.lock = lock;
+            call.request = null;
             call.stateBits = 2;
             decoded = InterruptibleKt.runInterruptible(EmptyCoroutineContext.INSTANCE, new TaskRunner(8, self), call);
         } catch (Throwable t) {

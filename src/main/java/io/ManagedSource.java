@@ -7,21 +7,21 @@ import okio.Path;
 import coil3.decode.ImageSource;
 
 /**
- * All state access goes through lock; after close, openSource and getOrigin throw
+ * All state access goes through lock; after close, openSource and getFile throw
  * IllegalStateException.
  */
 public final class ManagedSource implements SourceHandle {
-    public final Path origin;
-    public final okio.FileSystem metadata;
+    public final Path file;
+    public final okio.FileSystem fileSystem;
     public final String key;
     public final AutoCloseable closeable;
     public final Object lock;
     public BufferedSource cachedSource;
     public boolean closed;
 
-    public ManagedSource(Path origin, okio.FileSystem metadata, String key, AutoCloseable closeable) {
-        this.origin = origin;
-        this.metadata = metadata;
+    public ManagedSource(Path file, okio.FileSystem fileSystem, String key, AutoCloseable closeable) {
+        this.file = file;
+        this.fileSystem = fileSystem;
         this.key = key;
         this.closeable = closeable;
         this.lock = new Object();
@@ -39,7 +39,7 @@ public final class ManagedSource implements SourceHandle {
             }
             cached = this.cachedSource;
             if (cached == null) {
-                cached = Okio.buffer(this.metadata.source(this.origin));
+                cached = Okio.buffer(this.fileSystem.source(this.file));
                 this.cachedSource = cached;
             }
         }
@@ -47,20 +47,20 @@ public final class ManagedSource implements SourceHandle {
     }
 
     /**
-     * Metadata stays readable after close, unlike the origin.
+     * The file system stays readable after close, unlike the file.
      */
     @Override
-    public final okio.FileSystem getMetadata() {
-        return this.metadata;
+    public final okio.FileSystem getFileSystem() {
+        return this.fileSystem;
     }
 
     @Override
-    public final Path getOrigin() {
+    public final Path getFile() {
         synchronized (this.lock) {
             if (this.closed) {
                 throw new IllegalStateException("closed");
             }
-            return this.origin;
+            return this.file;
         }
     }
 
@@ -95,10 +95,10 @@ public final class ManagedSource implements SourceHandle {
     }
 
     /**
-     * Always null; this handle has no root.
+     * Always null; this handle has no metadata.
      */
     @Override
-    public final ImageSource.Metadata getRoot() {
+    public final ImageSource.Metadata getMetadata() {
         return null;
     }
 }

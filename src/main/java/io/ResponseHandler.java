@@ -4,5 +4,5 @@ public interface ResponseHandler {
     /**
      * Runs the handler's work as a suspending step through the given continuation.
      */
-    Object process(kotlin.coroutines.Continuation c);
+    Object process(kotlin.coroutines.Continuation continuation);
 }

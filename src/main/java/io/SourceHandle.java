@@ -10,9 +10,9 @@ import coil3.decode.ImageSource;
 public interface SourceHandle extends AutoCloseable {
     okio.BufferedSource openSource() throws java.io.IOException;
 
-    okio.FileSystem getMetadata();
+    okio.FileSystem getFileSystem();
 
-    Path getOrigin();
+    Path getFile();
 
-    ImageSource.Metadata getRoot();
+    ImageSource.Metadata getMetadata();
 }

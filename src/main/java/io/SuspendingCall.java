@@ -5,8 +5,8 @@ package io;
  * same object.
  */
 public final class SuspendingCall extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public kotlinx.coroutines.sync.Semaphore source;
-    public Object step;
+    public kotlinx.coroutines.sync.Semaphore lock;
+    public Object request;
     public Object result;
     public int stateBits;
     public final ImageRequest owner;
