@@ -35,7 +35,7 @@ class AnalyticsTest {
     fun setUp() {
         CameraUtil.preferences = context.getSharedPreferences("SharedPref", Context.MODE_PRIVATE)
         CameraUtil.preferences!!.edit().clear().putString("user_uuid", "u-1").apply()
-        // Defaults from res/xml by their literal id 2132082692, as at app start
+        // Defaults from res/xml (R.xml.remote_config_defaults), as at app start
         SetRemoteConfigDefaults(config, null).invoke(null, null)
         assertEquals("{}", config.getString("payment_app_order"))
         mixpanel = MixpanelAPI.getInstance(context, "", false).also { it.flush() }

@@ -1,5 +1,6 @@
 package app.attribution;
 
+import com.alvavia.student.R;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
@@ -14,25 +15,24 @@ public final class SetRemoteConfigDefaults extends kotlin.coroutines.jvm.interna
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         return new SetRemoteConfigDefaults(this.remoteConfig, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Runs the body at once on a fresh instance and returns Unit whatever the body yields.
-        SetRemoteConfigDefaults setRemoteConfigDefaults = (SetRemoteConfigDefaults) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        SetRemoteConfigDefaults setRemoteConfigDefaults = (SetRemoteConfigDefaults) create(scope, (kotlin.coroutines.Continuation) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         setRemoteConfigDefaults.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         // The returned Task is not awaited, so defaults may still be loading when this returns.
-        this.remoteConfig.setDefaultsAsync(2132082692);
+        this.remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         return kotlin.Unit.INSTANCE;
     }
 }
