@@ -75,7 +75,7 @@ object Analytics {
                 // config yields [""], which matches no real event name.
                 val excludedEventsList = excludedEvents.split(",")
                 if (excludedEventsList.contains(event.eventName)) return
-                val pros = mutableMapOf<String, Any?>(
+                val eventProps = mutableMapOf<String, Any?>(
                     "is_app" to true,
                     "app_version_code" to 125,
                     "app_version_name" to "2.0.35"
@@ -83,21 +83,21 @@ object Analytics {
                 val preferences = CameraUtil.preferences!!
                 val uuid = preferences.getString("user_uuid", null)
                 if (uuid != null && uuid.isNotEmpty()) {
-                    pros["user_uuid"] = uuid
+                    eventProps["user_uuid"] = uuid
                 }
                 val isTestAccount =
                     preferences.getBoolean("is_test_account", false)
-                pros["is_test_account"] = isTestAccount
+                eventProps["is_test_account"] = isTestAccount
                 // Caller props are copied after the base fields, so they can override is_app,
                 // user_uuid and is_test_account.
                 props?.let {
                     val keys = it.keys()
                     while (keys.hasNext()) {
                         val key = keys.next()
-                        pros[key] = it.get(key)
+                        eventProps[key] = it.get(key)
                     }
                 }
-                amplitude?.track(event.eventName, pros)
+                amplitude?.track(event.eventName, eventProps)
             } catch (ie: Exception) {
                 PaymentUtils.logException(null, ie)
             }
@@ -106,9 +106,9 @@ object Analytics {
         }
 
         try {
-            val exludedEvents = Firebase.remoteConfig.getString("excluded_mixpanel_events")
-            val exludedEventsList = exludedEvents.split(",")
-            if (exludedEventsList.contains(event.eventName)) return
+            val excludedEvents = Firebase.remoteConfig.getString("excluded_mixpanel_events")
+            val excludedEventsList = excludedEvents.split(",")
+            if (excludedEventsList.contains(event.eventName)) return
             val fbEventName = event.eventName.replace(" ", "_").lowercase(Locale.ROOT)
             val oneTimeTracked = Firebase.remoteConfig.getString("onetime_mixpanel_events")
             val oneTimeList = oneTimeTracked.split(",")

@@ -22,7 +22,7 @@ class CameraController(
 ) {
     var videoCapture: VideoCapture<Recorder>? = null
     var currentRecording: Recording? = null
-    var camera: ProcessCameraProvider? = null
+    var cameraProvider: ProcessCameraProvider? = null
     /**
      * The use cases follow lifecycleOwner and stop when it is destroyed.
      */
@@ -41,8 +41,8 @@ class CameraController(
         try {
             // Unbinding first lets a rebind with another selector succeed instead of conflicting
             // with the old use cases.
-            camera?.unbindAll()
-            camera?.bindToLifecycle(lifecycleOwner, cameraSelector, preview, videoCapture)
+            cameraProvider?.unbindAll()
+            cameraProvider?.bindToLifecycle(lifecycleOwner, cameraSelector, preview, videoCapture)
             // Reached only when binding succeeds. On failure only a log is written.
             onCameraReady.invoke()
         } catch (e: Exception) {

@@ -10,6 +10,7 @@ import org.json.JSONException
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
+import com.alvavia.student.R
 import androidx.activity.ComponentActivity
 import app.actions.ResultHandler
 import app.attribution.PaymentUtils
@@ -138,16 +139,16 @@ class TypedWrapper :
                 // The result comes back to the activity under request code 2000.
                 activity.startActivityForResult(intent, 2000)
             } catch (e: Exception) {
-                // 0 is Toast.LENGTH_SHORT. appName is empty when the provider is not an App.
-                Toast.makeText(activity, "Not able to open $appName app", 0).show()
+                // appName is empty when the provider is not an App.
+                Toast.makeText(activity, "Not able to open $appName app", Toast.LENGTH_SHORT).show()
                 val errorDetails = JSONObject().apply { put("error_descp", "not able to open app") }
                 val vm = target as PaymentViewModel
                 val paymentState = vm.uiStateFlow.value
                 // The error text depends on whether the current payment is a subscription.
                 val description = if (paymentState.type == "subscription") {
-                    activity.getString(2131886486)
+                    activity.getString(R.string.upi_app_failed_autopay)
                 } else {
-                    activity.getString(2131886453)
+                    activity.getString(R.string.upi_app_failed)
                 }
                 vm.showError(
                     ErrorState(

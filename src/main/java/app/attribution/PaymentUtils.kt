@@ -68,8 +68,8 @@ object PaymentUtils {
         configUpiAppsList.sortBy { it.order }
 
         // Keep only the configured apps that are among the supported apps
-        configUpiAppsList.removeAll { obj ->
-            val packageName = obj.packageName
+        configUpiAppsList.removeAll { app ->
+            val packageName = app.packageName
             // A built-in entry survives only if its package also appears in appList.
             appList.none { it.packageName == packageName }
         }
@@ -163,12 +163,12 @@ object PaymentUtils {
     fun queryUpiApps(
         context: Context,
         isAutoPay: Boolean,
-        cb: AppsCallback
+        callback: AppsCallback
     ) {
         if (isAutoPay) {
-            BaseRazorpay.getAppsWhichSupportAutoPayIntent(context, UpiAppsCallback(context, cb, 0))
+            BaseRazorpay.getAppsWhichSupportAutoPayIntent(context, UpiAppsCallback(context, callback, 0))
         } else {
-            BaseRazorpay.getAppsWhichSupportUpi(context, UpiAppsCallback(context, cb, 1))
+            BaseRazorpay.getAppsWhichSupportUpi(context, UpiAppsCallback(context, callback, 1))
         }
     }
 
@@ -389,7 +389,7 @@ object PaymentUtils {
             JSONObject().apply {
                 put("deferred_deeplink", targetUrl)
             }.let { props -> toHashMap(props).let(
-                { e -> SegmentLib.setProperties(context, e) }
+                { properties -> SegmentLib.setProperties(context, properties) }
             ) }
         }
     }

@@ -97,7 +97,7 @@ fun VideoContentInfoBox(videoUseCase: ConversationViewModel, onItemSelected: (St
     val seconds = remember { mutableIntStateOf(0) }
     LaunchedEffect(selector.value) { CameraPreviewStartCoroutine(controller, previewView, selector, cameraReady).run() }
     // Leaving the recorder (Close, or its preview) ends a running recording and frees the camera.
-    DisposableEffect(controller) { onDispose { controller.currentRecording?.close(); controller.camera?.unbindAll() } }
+    DisposableEffect(controller) { onDispose { controller.currentRecording?.close(); controller.cameraProvider?.unbindAll() } }
     LaunchedEffect(isRecording.value) { RecordingTimerCoroutine(maxSeconds, controller, isRecording, seconds).run() }
     Box(Modifier.fillMaxSize()) {
         CameraPreview(previewView, if (isRecording.value as Boolean) maxSeconds - seconds.intValue else null)

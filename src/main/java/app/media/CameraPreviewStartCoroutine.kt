@@ -16,7 +16,7 @@ public class CameraPreviewStartCoroutine(
         val stateSetterAction = StateSetterAction(startCallbackState, 1)
         // With no camera yet, CameraTask runs on the controller's executor once the provider
         // future completes; otherwise the camera is bound immediately.
-        if (controller.camera == null) {
+        if (controller.cameraProvider == null) {
             // The provider is fetched first; binding happens once it is ready
             val providerFuture = ProcessCameraProvider.getInstance(controller.context)
             providerFuture.addListener(CameraTask(controller, providerFuture, previewView, cameraSelector, stateSetterAction, 2), controller.executor)

@@ -5,11 +5,11 @@ import com.alvavia.student.models.PaymentStatusDataModel
 
 class SubscriptionStatusCall(
     private val holder: ApiHolder,
-    private val id: String,
-    private val flag: Boolean
+    private val merchantSubsId: String,
+    private val withSuccess: Boolean
 ) : ApiCall<PaymentStatusDataModel> {
     /**
      * Throws ClassCastException unless holder.api is a PaymentApi; returns only data.
      */
-    override suspend fun execute() = (holder.api as PaymentApi).subscriptionStatus(id, flag).data
+    override suspend fun execute() = (holder.api as PaymentApi).subscriptionStatus(merchantSubsId, withSuccess).data
 }

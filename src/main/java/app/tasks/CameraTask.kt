@@ -22,7 +22,7 @@ class CameraTask(
     override fun run() {
         when (kind) {
             2 -> {
-                controller.camera = providerFuture.get()
+                controller.cameraProvider = providerFuture.get()
                 controller.bindCamera(previewView, cameraSelector, onCameraReady)
             }
         }

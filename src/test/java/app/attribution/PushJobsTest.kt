@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import storage.CameraUtil
 
-/** Job 4 (push token registration) against the backend stand-in. */
+/** Push token registration against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PushJobsTest {
     private lateinit var backend: BackendStandIn

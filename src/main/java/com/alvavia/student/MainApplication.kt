@@ -34,7 +34,7 @@ import storage.CameraUtil
 
 class MainApplication : BaseApplication() {
 
-    var count = 0
+    var resumeCount = 0
 
     override fun onCreate() {
         super.onCreate()
@@ -61,38 +61,38 @@ class MainApplication : BaseApplication() {
             val keys = MathUtils.getApiKeys()
             Analytics.mixpanel = MixpanelAPI.getInstance(appContext, keys.mixpanel, false)
             val sharedPref = CameraUtil.preferences!!
-            val user_id = sharedPref.getString("user_uuid", null)
-            if (user_id != null && user_id.length != 0) {
-                Analytics.mixpanel?.identify(user_id)
+            val userId = sharedPref.getString("user_uuid", null)
+            if (userId != null && userId.length != 0) {
+                Analytics.mixpanel?.identify(userId)
             }
 
             val firAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(appContext)
             Analytics.firebaseAnalytics = firAnalytics
             firAnalytics.setAnalyticsCollectionEnabled(true)
-            if (user_id != null && user_id.length != 0) {
-                Analytics.firebaseAnalytics?.setUserId(user_id)
+            if (userId != null && userId.length != 0) {
+                Analytics.firebaseAnalytics?.setUserId(userId)
             }
             FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled = true
-            if (user_id != null && user_id.length != 0) {
-                FirebaseCrashlytics.getInstance().setUserId(user_id)
+            if (userId != null && userId.length != 0) {
+                FirebaseCrashlytics.getInstance().setUserId(userId)
             }
 
             val autopayStatusValue = CameraUtil.preferences!!.getString("autopay_status", null)
-            if (user_id != null && user_id.length != 0 && autopayStatusValue != null &&
+            if (userId != null && userId.length != 0 && autopayStatusValue != null &&
                 !autopayStatusValue.isBlank() && autopayStatusValue != "selected"
             ) {
                 val config = Configuration(keys.amplitude, appContext)
                 Analytics.amplitude = Amplitude(config)
-                Analytics.amplitude!!.setUserId(user_id)
+                Analytics.amplitude!!.setUserId(userId)
             }
             // A signed-in user's stored ad data is pushed once per version code (ad_data_pushed).
             val adData = sharedPref.getString("ad_data", null)
-            if (user_id != null && user_id.length != 0 && adData != null && sharedPref.getInt("ad_data_pushed", 0) != 125) {
+            if (userId != null && userId.length != 0 && adData != null && sharedPref.getInt("ad_data_pushed", 0) != 125) {
                 val json = JSONObject(adData)
                 val data = HashMap<String, Any?>()
                 json.keys().forEach { key -> data[key] = json.get(key) }
                 val deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
-                CoroutineScope(Dispatchers.IO).launch { AttributionPushJob(data, deviceId, user_id)() }
+                CoroutineScope(Dispatchers.IO).launch { AttributionPushJob(data, deviceId, userId)() }
             }
         } catch (e: Exception) {
             PaymentUtils.logException(null, e)
@@ -103,12 +103,12 @@ class MainApplication : BaseApplication() {
         AppEventsLogger.activateApp(this)
         FacebookEvents.logger = AppEventsLogger.newLogger(applicationContext)
 
-        val sp = CameraUtil.preferences!!
-        if (!sp.getBoolean("referrer_tracked", false)) {
+        val prefs = CameraUtil.preferences!!
+        if (!prefs.getBoolean("referrer_tracked", false)) {
 
-            val r = InstallReferrerClient.newBuilder(applicationContext).build()
+            val referrerClient = InstallReferrerClient.newBuilder(applicationContext).build()
 
-            r.startConnection(TypedWrapper(0, r))
+            referrerClient.startConnection(TypedWrapper(0, referrerClient))
 
         }
         AppLinkData.fetchDeferredAppLinkData(this) { fbData ->
@@ -132,10 +132,10 @@ class MainApplication : BaseApplication() {
             override fun onActivityPreStarted(activity: Activity) {}
             override fun onActivityPreStopped(activity: Activity) {}
             override fun onActivityResumed(activity: Activity) {
-                if (count != 0) {
+                if (resumeCount != 0) {
                     AppEventsLogger.activateApp(activity.application)
                 }
-                count++
+                resumeCount++
             }
             override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {}
             override fun onActivityStarted(activity: Activity) {}

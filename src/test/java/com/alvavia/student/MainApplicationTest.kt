@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import storage.CameraUtil
 
-/** MainApplication.onCreate with a stored user (autopay on, stored ad data: job 5) and without one; onTerminate flushes. */
+/** MainApplication.onCreate with a stored user (autopay on, stored ad data) and without one; onTerminate flushes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MainApplicationTest {

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 34: the test screen starts and shows its (empty) Compose content. */
+/** The test screen starts and shows its (empty) Compose content. */
 @RunWith(RobolectricTestRunner::class)
 class TestActivityTest {
     @Test
