@@ -9,12 +9,12 @@ import dagger.hilt.internal.GeneratedComponent;
 public final class ActivityRetainedComponent implements ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent, dagger.hilt.android.components.ActivityRetainedComponent {
     public final ActivityRetainedComponent self = this;
     public final SingletonComponent singletonComponent;
-    public final dagger.internal.Provider provider;
+    public final dagger.internal.Provider lifecycleProvider;
 
     public ActivityRetainedComponent(SingletonComponent singletonComponent) {
         this.singletonComponent = singletonComponent;
         // Created once in the constructor, so every user of this component shares one provider.
-        this.provider = dagger.internal.DoubleCheck.provider(new FactoryProvider());
+        this.lifecycleProvider = dagger.internal.DoubleCheck.provider(new FactoryProvider());
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class ActivityRetainedComponent implements ActivityComponentManager
 
     @Override
     public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-        return (ActivityRetainedLifecycle) provider.get();
+        return (ActivityRetainedLifecycle) lifecycleProvider.get();
     }
 }

@@ -177,8 +177,7 @@ object PaymentUtils {
      * exists only from API 28.
      */
     fun getAppVersionCode(context: Context, packageName: String): Long {
-        val result: Long
-        result = try {
+        return try {
             val packageInfo = context.packageManager.getPackageInfo(packageName, 0)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 packageInfo.longVersionCode
@@ -188,7 +187,6 @@ object PaymentUtils {
         } catch (e: PackageManager.NameNotFoundException) {
             -1L
         }
-        return result
     }
     
     fun getCurrentTimestamp(): String {

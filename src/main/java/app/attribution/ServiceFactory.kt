@@ -23,13 +23,13 @@ class ServiceFactory(private val `module`: SingletonComponent, private val id: I
    * id throws AssertionError.
    */
   override fun `get`(): Any = when (id) {
-      0 -> (`module`.retrofit.get() as Retrofit).create(AuthApi::class.java) as Any
+      0 -> (`module`.retrofit.get() as Retrofit).create(AuthApi::class.java)
       // Retrofit requires the base URL to end with a slash; relative API paths resolve against it.
       1 -> Retrofit.Builder()
           .addConverterFactory(`module`.moshiConverterFactory.get() as MoshiConverterFactory)
           .baseUrl(System.getProperty("backend.url", "https://api.backend.example/api/"))
           .client(`module`.okHttpClient.get() as OkHttpClient)
-          .build() as Any
+          .build()
       // Interceptors run in the order added, so RequestInterceptor sees each request before
       // ContextInterceptor.
       2 -> OkHttpClient.Builder()
@@ -38,14 +38,14 @@ class ServiceFactory(private val `module`: SingletonComponent, private val id: I
           .writeTimeout(10L, TimeUnit.SECONDS)
           .addInterceptor(RequestInterceptor(0))
           .addInterceptor(ContextInterceptor(ApplicationContextModule_ProvideContextFactory.provideContext(`module`.`appModule`)))
-          .build() as Any
+          .build()
       // KotlinJsonAdapterFactory lets Moshi bind Kotlin classes by reflection.
       3 -> MoshiConverterFactory.create(
-          Moshi.Builder().add(KotlinJsonAdapterFactory()).build()) as Any
-      4 -> NetworkUtils as Any
-      5 -> (`module`.retrofit.get() as Retrofit).create(UserApi::class.java) as Any
-      6 -> (`module`.retrofit.get() as Retrofit).create(PaymentApi::class.java) as Any
-      7 -> (`module`.retrofit.get() as Retrofit).create(ConversationApi::class.java) as Any
+          Moshi.Builder().add(KotlinJsonAdapterFactory()).build())
+      4 -> NetworkUtils
+      5 -> (`module`.retrofit.get() as Retrofit).create(UserApi::class.java)
+      6 -> (`module`.retrofit.get() as Retrofit).create(PaymentApi::class.java)
+      7 -> (`module`.retrofit.get() as Retrofit).create(ConversationApi::class.java)
       else -> throw AssertionError(id)
     }
 }

@@ -14,7 +14,7 @@ data class SourcedPayload(
         if (payload != null && payload.length() > 0) {
             json.put("payload", payload)
         }
-        // The result is the JSON text put through trimIndent (P8.k_2.J).
+        // The result is the JSON text put through trimIndent.
         return json.toString().trimIndent()
     }
 }

@@ -20,11 +20,11 @@ public final class EntryPointViewModel extends ViewModel {
     }
 
     /**
-     * Fetches the lifecycle from componentManager's RetainedLifecycleEntryPoint and calls a() on
-     * it.
+     * Fetches the lifecycle from componentManager's RetainedLifecycleEntryPoint and calls
+     * dispatchOnCleared() on it.
      */
     @Override
     public final void onCleared() {
-        ((RetainedLifecycleImpl) ((ActivityRetainedComponent) EntryPoints.get(this.componentManager, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint.class)).provider.get()).dispatchOnCleared();
+        ((RetainedLifecycleImpl) ((ActivityRetainedComponent) EntryPoints.get(this.componentManager, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint.class)).lifecycleProvider.get()).dispatchOnCleared();
     }
 }
