@@ -56,7 +56,7 @@ class TruecallerLoginHelper(val context: LoginActivity, val loginViewModel: Logi
             }
     }
 
-    /** Truecaller consent not possible (TypedWrapper kind 1, codes 14 and 40304): the phone number hint instead. */
+    /** Truecaller consent not possible (TruecallerCallback, codes 14 and 40304): the phone number hint instead. */
     fun handleFallback() {
         startSignIn()
     }

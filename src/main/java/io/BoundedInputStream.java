@@ -9,12 +9,12 @@ import java.io.InputStream;
  */
 public final class BoundedInputStream extends InputStream implements AutoCloseable {
     public final InputStream delegate;
-    public int remaining;
+    public int availableBytes;
 
     public BoundedInputStream(InputStream delegate) {
         this.delegate = delegate;
         // Reports a large fixed amount as available until the end of the stream is seen
-        this.remaining = 1073741824;
+        this.availableBytes = 1073741824;
     }
 
     /**
@@ -22,7 +22,7 @@ public final class BoundedInputStream extends InputStream implements AutoCloseab
      */
     @Override
     public final int available() {
-        return this.remaining;
+        return this.availableBytes;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class BoundedInputStream extends InputStream implements AutoCloseab
     public final int read() throws IOException {
         int value = this.delegate.read();
         if (value == -1) {
-            this.remaining = 0;
+            this.availableBytes = 0;
         }
         return value;
     }
@@ -48,7 +48,7 @@ public final class BoundedInputStream extends InputStream implements AutoCloseab
     public final int read(byte[] buffer) throws IOException {
         int count = this.delegate.read(buffer);
         if (count == -1) {
-            this.remaining = 0;
+            this.availableBytes = 0;
         }
         return count;
     }
@@ -57,7 +57,7 @@ public final class BoundedInputStream extends InputStream implements AutoCloseab
     public final int read(byte[] buffer, int offset, int length) throws IOException {
         int count = this.delegate.read(buffer, offset, length);
         if (count == -1) {
-            this.remaining = 0;
+            this.availableBytes = 0;
         }
         return count;
     }
