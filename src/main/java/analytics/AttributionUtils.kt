@@ -14,14 +14,13 @@ object AttributionUtils {
         return try {
             // Each part is decoded after splitting, so a percent-encoded '&' or '=' stays inside
             // its value.
-            val params = referrerUrl
             var source: String? = null
             var medium: String? = null
             var campaign: String? = null
             var utmContentApp: String? = null
             var utmContentTime: String? = null
             var utmContentData: String? = null
-            params.split("&").forEach { param ->
+            referrerUrl.split("&").forEach { param ->
                 val keyValue = param.split("=").map { URLDecoder.decode(it, "UTF-8") }
                 // A pair that does not split into exactly two parts, such as a value containing
                 // '=', is skipped. A repeated key keeps its last value.
@@ -63,11 +62,10 @@ object AttributionUtils {
         // A failure keeps the fields already read, and later ones stay null.
         try {
             firebaseInstanceId = FirebaseAnalytics.getInstance(context).firebaseInstanceId
-            val eventLogger = AppEventsLogger
-            fbDeviceUuid = eventLogger.getAnonymousAppDeviceGUID(context)
-            fbUserId = eventLogger.getUserID()
+            fbDeviceUuid = AppEventsLogger.getAnonymousAppDeviceGUID(context)
+            fbUserId = AppEventsLogger.getUserID()
             // Empty user data is reported as null.
-            if (eventLogger.getUserData().isNotEmpty()) fbUserData = eventLogger.getUserData()
+            if (AppEventsLogger.getUserData().isNotEmpty()) fbUserData = AppEventsLogger.getUserData()
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
