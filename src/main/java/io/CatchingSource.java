@@ -16,7 +16,7 @@ public final class CatchingSource extends okio.ForwardingSource {
         this.kind = 0;
     }
 
-    public CatchingSource(q9.x_2 holder, okio.BufferedSource delegate) {
+    public CatchingSource(ReadFailureHolder holder, okio.BufferedSource delegate) {
         super(delegate);
         this.kind = 1;
         this.pending = holder;
@@ -40,7 +40,7 @@ public final class CatchingSource extends okio.ForwardingSource {
                 } catch (Exception e2) {
                     // The superclass read declares no IOException, so it is singled out here
                     if (e2 instanceof IOException) {
-                        ((q9.x_2) this.pending).Y = (IOException) e2;
+                        ((ReadFailureHolder) this.pending).thrownException = (IOException) e2;
                     }
                     throw e2;
                 }

@@ -9,29 +9,29 @@ import androidx.compose.ui.node.DelegatingNode;
 
 public final class FocusRequester {
     /**
-     * b and c are sentinels: a() throws on either before touching the node list.
+     * Default and Cancel are sentinels: findFocusTarget() throws on either before touching the node list.
      */
-    public static final FocusRequester b = new FocusRequester();
+    public static final FocusRequester Default = new FocusRequester();
 
-    public static final FocusRequester c = new FocusRequester();
+    public static final FocusRequester Cancel = new FocusRequester();
 
     /**
-     * Holds the r_2 nodes added by s_2.v0 and removed by s_2.w0.
+     * Holds the FocusRequesterModifierNode nodes added by FocusRequesterNode.onAttach and removed by its onDetach.
      */
-    public final MutableVector a = new MutableVector(new r_2[16], 0);
+    public final MutableVector focusRequesterNodes = new MutableVector(new FocusRequesterModifierNode[16], 0);
 
     /**
      * Searches the children of every attached requester node and hands each matching
      * focus target to onFound; returns whether any call reported success.
      */
-    public final boolean a(kotlin.jvm.functions.Function1 onFound) {
-        if (this == b) {
+    public final boolean findFocusTarget(kotlin.jvm.functions.Function1 onFound) {
+        if (this == Default) {
             throw new IllegalStateException("\n    Please check whether the focusRequester is FocusRequester.Cancel or FocusRequester.Default\n    before invoking any functions on the focusRequester.\n");
         }
-        if (this == c) {
+        if (this == Cancel) {
             throw new IllegalStateException("\n    Please check whether the focusRequester is FocusRequester.Cancel or FocusRequester.Default\n    before invoking any functions on the focusRequester.\n");
         }
-        MutableVector nodes = this.a;
+        MutableVector nodes = this.focusRequesterNodes;
         // An empty list means no requester node is attached, so any request throws.
         if (!nodes.isNotEmpty()) {
             throw new IllegalStateException("\n   FocusRequester is not initialized. Here are some possible fixes:\n\n   1. Remember the FocusRequester: val focusRequester = remember { FocusRequester() }\n   2. Did you forget to add a Modifier.focusRequester() ?\n   3. Are you attempting to request focus during composition? Focus requests should be made in\n   response to some event. Eg Modifier.clickable { focusRequester.requestFocus() }\n");
@@ -62,13 +62,13 @@ public final class FocusRequester {
                 while (branches.isNotEmpty()) {
                     // The last entry is popped, so the walk is depth-first.
                     Modifier.Node current = (Modifier.Node) branches.removeAt(branches.getSize() - 1);
-                    // If Y lacks bit 0x400, nothing under current matches, so its children are
+                    // If the aggregate child kind set lacks bit 0x400, nothing under current matches, so its children are
                     // pushed and the walk continues.
                     if ((current.getAggregateChildKindSet$ui_release() & 0x400) == 0) {
                         FocusSearch.addLayoutNodeChildren(branches, current);
                         continue;
                     }
-                    // Walks the f0 chain only up to the first node whose X has bit 0x400. The
+                    // Walks the child chain only up to the first node whose kind set has bit 0x400. The
                     // break below ends the chain there.
                     for (; current != null; current = current.getChild$ui_release()) {
                         if ((current.getKindSet$ui_release() & 0x400) != 0) {
@@ -76,7 +76,7 @@ public final class FocusRequester {
                             while (current != null) {
                                 if (current instanceof FocusTargetNode) {
                                     FocusTargetNode target = (FocusTargetNode) current;
-                                    // With D0().a set, onFound is called directly. Otherwise y_2.e
+                                    // With canFocus set, onFound is called directly. Otherwise enterChild
                                     // with 7 decides, and a true result from either stops this
                                     // entry's search.
                                     if (target.fetchFocusProperties$ui_release().getCanFocus() ? ((Boolean) onFound.invoke(target)).booleanValue() : FocusSearch.enterChild(target, 7, onFound)) {
@@ -124,7 +124,7 @@ public final class FocusRequester {
     }
 
     public final void requestFocus() {
-        // The result of a() is dropped, so callers cannot tell whether focus moved.
-        a((kotlin.jvm.functions.Function1<FocusTargetNode, Boolean>) FocusTransactionsKt::requestFocus);
+        // The result of findFocusTarget() is dropped, so callers cannot tell whether focus moved.
+        findFocusTarget((kotlin.jvm.functions.Function1<FocusTargetNode, Boolean>) FocusTransactionsKt::requestFocus);
     }
 }

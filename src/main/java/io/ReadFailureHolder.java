@@ -1,4 +1,4 @@
-package q9;
+package io;
 
 import java.io.IOException;
 
@@ -7,7 +7,7 @@ import java.io.IOException;
  * (Retrofit's OkHttpCall.ExceptionCatchingResponseBody) that class is package-private, so the field the
  * source writes lives here.
  */
-public final class x_2 {
+public final class ReadFailureHolder {
     /** The last I/O failure a read through the catching source raised; null while none. */
-    public IOException Y;
+    public IOException thrownException;
 }
