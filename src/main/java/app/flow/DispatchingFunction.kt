@@ -3,10 +3,9 @@
 
 package app.flow
 
-import kotlinx.coroutines.Job as Z_2
+import kotlinx.coroutines.Job
 import com.alvavia.student.pages.web.WebActivity
-import kotlin.ranges.IntProgression as e_2
-import kotlin.Pair as j_2
+import kotlin.ranges.IntProgression
 import org.json.JSONObject
 import kotlin.jvm.functions.Function2
 
@@ -29,7 +28,7 @@ class DispatchingFunction(
                 val startIndex = p2 as Int
                 val index = sequence.indexOfAny(captured as CharArray, startIndex, false)
                 // A single-character match always has length 1.
-                return if (index < 0) null else j_2(index, 1)
+                return if (index < 0) null else Pair(index, 1)
             }
             1 -> {
                 val sequence = p1 as CharSequence
@@ -39,11 +38,11 @@ class DispatchingFunction(
                 val found = if (strings.size == 1) {
                     val delimiter = strings.single() as String
                     val index = sequence.indexOf(delimiter, startIndex, false)
-                    if (index >= 0) j_2(index, delimiter) else null
+                    if (index >= 0) Pair(index, delimiter) else null
                 } else {
                     // Finds the first position at or after startIndex where one of the strings matches.
                     if (startIndex < 0) startIndex = 0
-                    val indexRange: e_2 = IntRange(startIndex, sequence.length)
+                    val indexRange: IntProgression = IntRange(startIndex, sequence.length)
                     val step = indexRange.step
                     val last = indexRange.last
                     var index = startIndex
@@ -77,11 +76,11 @@ class DispatchingFunction(
                             index += step
                         }
                     }
-                    if (delimiter != null) j_2(index, delimiter) else null
+                    if (delimiter != null) Pair(index, delimiter) else null
                 }
                 // The result turns (index, matched string) into (index, match length); for
                 // example, "ab" found at 3 gives (3, 2).
-                return if (found == null) null else j_2(
+                return if (found == null) null else Pair(
                     found.first,
                     (found.second as String).length
                 )
@@ -92,9 +91,9 @@ class DispatchingFunction(
                 val element = p2 as kotlin.coroutines.CoroutineContext.Element
                 val key = element.key
                 val existing = (captured as kotlinx.coroutines.flow.internal.SafeCollector<*>).collectContext[key]
-                if (key === Z_2) {
-                    val collectJob = existing as Z_2?
-                    var emitJob: Z_2? = element as Z_2
+                if (key === Job) {
+                    val collectJob = existing as Job?
+                    var emitJob: Job? = element as Job
                     // Walks up the parents from the emitting job until it reaches the collecting
                     // job or a job that is not a ScopeCoroutine.
                     while (true) {

@@ -1,23 +1,22 @@
 package app.wrap
 
-import androidx.lifecycle.Lifecycle.Event as o_2
-import androidx.lifecycle.Lifecycle.State as p_2
-import androidx.lifecycle.LifecycleEventObserver as v_2
-import androidx.lifecycle.LifecycleOwner as x_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 class LifecycleStateObserver(
     val dispatcher: Dispatcher,
-    val targetState: p_2,
+    val targetState: Lifecycle.State,
     val observer: StateObserver
-) : v_2 {
-    override fun onStateChanged(source: x_2, event: o_2) {
+) : LifecycleEventObserver {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // Entering targetState adds the observer and runs the callback. The matching leaving event
         // removes it and runs the callback again. ON_DESTROY removes it without running the
         // callback.
         val stateAndEventDown = when (targetState.ordinal) {
-            2 -> o_2.ON_CREATE
-            3 -> o_2.ON_START
-            4 -> o_2.ON_RESUME
+            2 -> Lifecycle.Event.ON_CREATE
+            3 -> Lifecycle.Event.ON_START
+            4 -> Lifecycle.Event.ON_RESUME
             else -> null
         }
 
@@ -29,13 +28,13 @@ class LifecycleStateObserver(
         if (event == stateAndEventDown) {
             observers.add(originalObserver)
             callback.run()
-        } else if (event == o_2.ON_DESTROY) {
+        } else if (event == Lifecycle.Event.ON_DESTROY) {
             dispatcher.removeObserver(originalObserver)
         } else {
             val stateAndEventUp = when (currentState.ordinal) {
-                2 -> o_2.ON_DESTROY
-                3 -> o_2.ON_STOP
-                4 -> o_2.ON_PAUSE
+                2 -> Lifecycle.Event.ON_DESTROY
+                3 -> Lifecycle.Event.ON_STOP
+                4 -> Lifecycle.Event.ON_PAUSE
                 else -> null
             }
             if (event == stateAndEventUp) {

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 import app.conversation.AppReviewData
 import app.conversation.AudioRecordData
 import app.conversation.ConversationUiState
-import app.conversation.ConversationViewModel as P_2
+import app.conversation.ConversationViewModel
 import app.conversation.MainScreenContent
 import app.conversation.WebScreenContent
 import app.conversation.VideoData
@@ -24,7 +24,7 @@ import app.conversation.VideoRecordData
 import app.handler.ComposeCalls
 import app.handler.updateBlock
 import app.login.ScaffoldContent as SnackbarHostSlot
-import app.media.AppsCallback as l_2
+import app.media.AppsCallback
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import java.util.Objects
 import mime.MimeTypes
@@ -38,13 +38,13 @@ import runtime.Effects
 object CommonHelpers {
     @JvmStatic
     fun MainScreen(
-        state: P_2,
+        state: ConversationViewModel,
         onRetry: () -> Any?,
         onMessageUs: () -> Any?,
-        onWebViewLoad: l_2,
+        onWebViewLoad: AppsCallback,
         onVideoEnd: (Any?, Any?) -> Any?,
-        uploadAudioDone: l_2,
-        uploadVideoDone: l_2,
+        uploadAudioDone: AppsCallback,
+        uploadVideoDone: AppsCallback,
         onVideoRecorderClose: () -> Any?,
         onCloseAppReview: () -> Any?,
         composer: Composer,
