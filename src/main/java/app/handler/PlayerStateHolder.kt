@@ -1,6 +1,5 @@
 package app.handler
 
-import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
@@ -9,5 +8,3 @@ import androidx.compose.runtime.State
 typealias PlayerStateHolder = MutableState<Any?>
 
 typealias StateValue = State<Any?>
-
-typealias IntStateHolder = MutableIntState

@@ -4,16 +4,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.ScopeUpdateScope
 
-// The composer of the decompiled screens, with the Composer members under the names they call.
-typealias UiComposer = Composer
-
-fun Composer.changedFlag(value: Boolean): Boolean = changed(value)
-
+// Composer members under the names the decompiled screens call.
 fun Composer.isSkipping(): Boolean = skipping
 
 fun Composer.defaultsInvalid(): Boolean = defaultsInvalid
-
-fun Composer.startGroup(key: Int) = startReplaceGroup(key)
 
 /** Closes a replace group, or with isNode the layout node opened by startNode. */
 fun Composer.endGroup(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
@@ -26,9 +20,3 @@ var ScopeUpdateScope.updateBlock: ((Composer, Int) -> Unit)?
     set(block) {
         if (block != null) updateScope(block)
     }
-
-object Markers {
-    /** Composer.Empty: what rememberedValue returns for a slot not yet filled. */
-    @JvmStatic
-    val empty: Any get() = Composer.Empty
-}

@@ -16,8 +16,6 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 import app.handler.ComposeCalls
 
-typealias ThemeColors = ColorScheme
-
 /** Colour lookups of Material 3's theme, with colours as packed Long values. */
 object ThemeColorLookup {
     @JvmField val localScheme: CompositionLocal<ColorScheme> = MaterialInternals.localScheme()

@@ -1,12 +1,12 @@
 package app.media
 
 import analytics.CameraController
-import app.handler.IntStateHolder
+import androidx.compose.runtime.MutableIntState
 import app.handler.PlayerStateHolder
 import kotlinx.coroutines.delay
 
 public class RecordingTimerCoroutine(
-    private val maxTicks: Int, private val controller: CameraController, private val recordingState: PlayerStateHolder, private val counterState: IntStateHolder
+    private val maxTicks: Int, private val controller: CameraController, private val recordingState: PlayerStateHolder, private val counterState: MutableIntState
 ) {
     public suspend fun run() {
         if (!(recordingState.value as Boolean)) return

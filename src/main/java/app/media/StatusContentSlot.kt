@@ -23,25 +23,23 @@ import app.buttons.Buttons
 import app.conversation.ConversationUiState
 import app.conversation.ErrorState
 import app.conversation.LoadingState
-import app.core.VoidResult
-import app.font.FontWeights
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.font.FontWeight
 import app.graphics.ColorMath
 import app.graphics.Colors
 import app.graphics.TintFilter
 import app.graphics.TintFilterHelper
 import app.handler.ComposeCalls
-import app.handler.Markers
-import app.handler.UiComposer
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
 import app.handler.currentLocals
 import app.handler.endGroup
 import app.handler.isSkipping
-import app.handler.startGroup
+import androidx.compose.ui.Alignment
 import app.icons.IconViews
-import app.layout.Arrangements
+import androidx.compose.foundation.layout.Arrangement
 import app.layout.Boxes
-import app.layout.ColumnArea
 import app.layout.Columns
-import app.layout.PaddingSpec
 import app.layout.Spacers
 import app.material.ProgressIndicators
 import app.material.Texts
@@ -51,8 +49,6 @@ import app.screens.ErrorViews
 import app.style.TextAlignment
 import app.text.TextLook
 import app.theme.AppColors
-import app.ui.Alignments
-import app.ui.EmptyModifier
 import app.ui.Modifiers
 
 /**
@@ -72,8 +68,8 @@ class StatusContentSlot(
         when (kind) {
             0 -> {
                 // Content of the slow connection card
-                val column = p1 as ColumnArea
-                val composer = p2 as UiComposer
+                val column = p1 as ColumnScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 // When the low two bits of changed are clear, the caller gave no state for the
                 // column, so it is compared here. 4 marks it as changed and 2 as unchanged.
@@ -83,11 +79,11 @@ class StatusContentSlot(
                 if (dirty and 0x13 == 18 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    val base = EmptyModifier.instance
+                    val base = Modifier
                     val padded = base.padding(24.dp)
-                    val alignment = Alignments.centerHorizontally
+                    val alignment = Alignment.CenterHorizontally
                     val aligned = Columns.align(padded, alignment)
-                    val policy = Columns.measurePolicy(Arrangements.top, alignment, composer, 48)
+                    val policy = Columns.measurePolicy(Arrangement.Top, alignment, composer, 48)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentLocals()
                     val materialized = Modifiers.materialize(composer, aligned)
@@ -126,7 +122,7 @@ class StatusContentSlot(
                     )
                     val gap = 8f
                     Spacers.spacer(composer, base.height(gap.dp))
-                    val bold = FontWeights.bold
+                    val bold = FontWeight.Bold
                     val titleSize = 18.sp
                     val titleStyle = TextLook(0L, titleSize, bold, null, 0L, 0, 0L, 16777209)
                     Texts.text(
@@ -147,7 +143,7 @@ class StatusContentSlot(
                     // The retry callback is rebuilt on first composition, or when any of its four
                     // captured values changes. Otherwise the remembered instance is reused, so the
                     // button does not get a new callback on every recomposition.
-                    composer.startGroup(-340375872)
+                    composer.startReplaceGroup(-340375872)
                     val viewModel = owner as VideoPlayerViewModel?
                     val modelChanged = composer.changedInstance(viewModel)
                     val ctx = context as Context?
@@ -157,7 +153,7 @@ class StatusContentSlot(
                     val title = extra as String?
                     val invalid = urlChanged or composer.changed(title)
                     var remembered = composer.rememberedValue()
-                    if (invalid || remembered === Markers.empty) {
+                    if (invalid || remembered === Composer.Empty) {
                         remembered = app.media.ActionCallback(1, viewModel, ctx, url, title)
                         composer.updateRememberedValue(remembered)
                     }
@@ -168,12 +164,12 @@ class StatusContentSlot(
                     Buttons.button(retryModifier, "Retry", false, 0L, 0L, false, null, onRetry, composer, 54, 252)
                     composer.endGroup(true)
                 }
-                return VoidResult.instance
+                return Unit
             }
             else -> {
                 // Player screen body inside the given content padding
-                val contentPadding = p1 as PaddingSpec
-                val composer = p2 as UiComposer
+                val contentPadding = p1 as PaddingValues
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 // This uses the same convention as the first branch: with no caller state, 4 marks
                 // the padding as changed and 2 as unchanged.
@@ -181,12 +177,12 @@ class StatusContentSlot(
                 if (dirty and 0x13 == 18 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    val base = EmptyModifier.instance
+                    val base = Modifier
                     // One fill modifier is shared by the outer box, the loading column and the
                     // embedded view.
                     val fill: Modifier = Modifier.fillMaxSize()
                     val padded = fill.padding(contentPadding)
-                    val boxPolicy = Boxes.measurePolicy(Alignments.topStart, false)
+                    val boxPolicy = Boxes.measurePolicy(Alignment.TopStart, false)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentLocals()
                     val materialized = Modifiers.materialize(composer, padded)
@@ -210,13 +206,13 @@ class StatusContentSlot(
                     // Each state branch sits in its own group, and the groups are emitted even
                     // when the branch is empty. Switching between loading and error then keeps
                     // later slots aligned.
-                    composer.startGroup(1682356891)
+                    composer.startReplaceGroup(1682356891)
                     val state = owner as ConversationUiState?
                     if (state is LoadingState) {
                         val spacing = 4f
                         val columnModifier = fill.padding(spacing.dp)
-                        val alignment = Alignments.centerHorizontally
-                        val policy = Columns.measurePolicy(Arrangements.center, alignment, composer, 54)
+                        val alignment = Alignment.CenterHorizontally
+                        val policy = Columns.measurePolicy(Arrangement.Center, alignment, composer, 54)
                         val columnKeyHash = composer.compoundKeyHash
                         val columnLocals = composer.currentLocals()
                         val columnMaterialized = Modifiers.materialize(composer, columnModifier)
@@ -241,20 +237,20 @@ class StatusContentSlot(
                         composer.endGroup(true)
                     }
                     composer.endGroup(false)
-                    composer.startGroup(1682369616)
+                    composer.startReplaceGroup(1682369616)
                     if (state is ErrorState) {
                         // In this branch, context and videoUrl hold the two callbacks handed to
                         // the error view.
                         ErrorViews.errorView(context as ActionCallback?, videoUrl as ActionCallback?, composer, 0)
                     }
                     composer.endGroup(false)
-                    composer.startGroup(1682376087)
+                    composer.startReplaceGroup(1682376087)
                     val factoryCallback = extra as AppsCallback?
                     val factoryChanged = composer.changed(factoryCallback)
                     var remembered = composer.rememberedValue()
                     // The wrapper is recreated only when the factory callback changes or nothing
                     // has been remembered yet.
-                    if (factoryChanged || remembered === Markers.empty) {
+                    if (factoryChanged || remembered === Composer.Empty) {
                         remembered = CallbackWrapper(factoryCallback!!, 6)
                         composer.updateRememberedValue(remembered)
                     }
@@ -263,7 +259,7 @@ class StatusContentSlot(
                     ComposeCalls.androidView(viewFactory, fill, null, composer, 48, 4)
                     composer.endGroup(true)
                 }
-                return VoidResult.instance
+                return Unit
             }
         }
     }

@@ -3,13 +3,13 @@ package app.media
 import androidx.compose.runtime.Composer
 import app.actions.ActionCallback
 import app.actions.AppsCallback
-import app.ui.UiModifier
+import androidx.compose.ui.Modifier
 
 /** Recomposes the video player with the arguments and default flags of its last composition. */
 class VideoPlayerRestart(
     private val videoUrl: String,
     private val title: String?,
-    private val modifier: UiModifier,
+    private val modifier: Modifier,
     private val showControls: Boolean,
     private val viewModel: VideoPlayerViewModel?,
     private val muted: Boolean,

@@ -19,22 +19,19 @@ import kotlin.jvm.internal.Reflection
 import app.actions.ActionCallback
 import app.actions.AppsCallback
 import app.actions.EffectBlock
-import app.coroutines.CoroutineArea
-import app.core.VoidResult
+import androidx.compose.runtime.Composer
+import kotlinx.coroutines.CoroutineScope
 import app.effects.LifecycleObserverEffect
-import app.extras.CreationData
-import app.extras.EmptyCreationData
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.compose.material3.ColorScheme
 import app.graphics.ColorMath
 import app.graphics.Colors
 import app.handler.ComposeCalls
-import app.handler.Markers
-import app.handler.UiComposer
-import app.handler.changedFlag
+import androidx.compose.ui.Alignment
 import app.handler.currentLocals
 import app.handler.defaultsInvalid
 import app.handler.endGroup
 import app.handler.isSkipping
-import app.handler.startGroup
 import app.handler.updateBlock
 import app.lambdas.Lambdas
 import app.layout.Boxes
@@ -43,17 +40,13 @@ import app.material.CardPalette
 import app.material.Cards
 import app.material.ProgressIndicators
 import app.material.ThemeColorLookup
-import app.material.ThemeColors
 import app.material.cachedCardColors
 import app.node.NodeSetters
 import app.owners.OwnerLocals
 import app.shapes.Shapes
 import app.theme.AppColors
 import app.tokens.CardTokens
-import app.ui.Alignments
-import app.ui.EmptyModifier
 import app.ui.Modifiers
-import app.ui.UiModifier
 
 object VideoPlayerUi {
     @OptIn(InternalComposeApi::class)
@@ -61,13 +54,13 @@ object VideoPlayerUi {
     fun VideoPlayer(
         videoUrl: String,
         title: String?,
-        modifier: UiModifier,
+        modifier: Modifier,
         showControls: Boolean,
         viewModel: VideoPlayerViewModel?,
         muted: Boolean,
         onBack: ActionCallback?,
         onEnded: AppsCallback?,
-        composer: UiComposer,
+        composer: Composer,
         changed: Int,
         changedDefault: Int
     ) {
@@ -93,7 +86,7 @@ object VideoPlayerUi {
         dirty = if (showControlsDefault != 0) {
             dirty or 0xc00
         } else {
-            dirty or (if (composer.changedFlag(showControls)) 2048 else 1024)
+            dirty or (if (composer.changed(showControls)) 2048 else 1024)
         }
         // The viewModel slot (0x2000) is never compared. Its bits (0xe000) are cleared from
         // dirtyFinal, because the model comes from the ViewModelStoreOwner unless the call is
@@ -103,7 +96,7 @@ object VideoPlayerUi {
         if (mutedDefault != 0) {
             dirtyAll = 0x32000 or dirty
         } else if (changed and 0x30000 == 0) {
-            dirtyAll = dirtyAll or (if (composer.changedFlag(muted)) 131072 else 65536)
+            dirtyAll = dirtyAll or (if (composer.changed(muted)) 131072 else 65536)
         }
         val onBackDefault = changedDefault and 0x40
         dirtyAll = if (onBackDefault != 0) {
@@ -141,10 +134,10 @@ object VideoPlayerUi {
                 // owner's store, so it outlives recompositions.
                 val owner = OwnerLocals.current(composer)
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val extras: CreationData = if (owner is HasDefaultViewModelProviderFactory) {
+                val extras: CreationExtras = if (owner is HasDefaultViewModelProviderFactory) {
                     owner.defaultViewModelCreationExtras
                 } else {
-                    EmptyCreationData.instance
+                    CreationExtras.Empty
                 }
                 val modelClass = Reflection.getOrCreateKotlinClass(VideoPlayerViewModel::class.java)
                 val provider = if (owner is HasDefaultViewModelProviderFactory) {
@@ -170,12 +163,12 @@ object VideoPlayerUi {
             val context = composer.consume(LocalContext) as Context
             // The coroutine scope is remembered once and reused by later recompositions.
             var rememberedScope = composer.rememberedValue()
-            val empty = Markers.empty
+            val empty = Composer.Empty
             if (rememberedScope === empty) {
                 rememberedScope = ComposeCalls.rememberScope(composer)
                 composer.updateRememberedValue(rememberedScope)
             }
-            val coroutineScope = rememberedScope as CoroutineArea
+            val coroutineScope = rememberedScope as CoroutineScope
             val lifecycleOwner = composer.consume(LifecycleLocals.localOwner) as LifecycleOwner
             val seekDone = Ref.BooleanRef()
             val playerState = ComposeCalls.collectState(model!!.player, composer, 0)
@@ -185,7 +178,7 @@ object VideoPlayerUi {
             val request = NetworkRequest.Builder().addCapability(12).build()
             val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
             val networkCallback = NetworkStateCallback(playerState, context)
-            composer.startGroup(-587342794)
+            composer.startReplaceGroup(-587342794)
             val modelOrContextChanged = composer.changedInstance(model) or composer.changedInstance(context)
             val titleBits = dirtyFinal and 0x70
             // Preparation is rebuilt when videoUrl changed (0xe == 4), title changed (0x70 == 32),
@@ -201,7 +194,7 @@ object VideoPlayerUi {
             // Keyed on videoUrl, so the preparation effect restarts only when the URL changes.
             ComposeCalls.launchedEffect(composer, videoUrl, prepareBlock)
             val loading = loadingState.value as Boolean
-            composer.startGroup(-587339739)
+            composer.startReplaceGroup(-587339739)
             // The onEnded slot reading 8388608 means onEnded changed.
             val loadingInvalid = (0x1c00000 and dirtyFinal == 8388608) or composer.changed(loadingState)
             var loadingEffect = composer.rememberedValue()
@@ -213,8 +206,8 @@ object VideoPlayerUi {
             composer.endGroup(false)
             // Keyed on the loading value, so this effect restarts every time loading flips.
             ComposeCalls.launchedEffect(composer, loading, loadingBlock)
-            val unit = VoidResult.instance
-            composer.startGroup(-587336665)
+            val unit = Unit
+            composer.startReplaceGroup(-587336665)
             // 131072 in the muted slot means muted changed. A change to muted, title, scope,
             // player state or model also rebuilds the block.
             val networkInvalid = (dirtyFinal and 0x70000 == 131072) or
@@ -234,7 +227,7 @@ object VideoPlayerUi {
             // Keyed on Unit, so the network callback is registered once while in composition and
             // disposed of on leaving. A rebuilt block does not run again.
             ComposeCalls.disposableEffect(unit, networkBlock, composer)
-            composer.startGroup(-587313743)
+            composer.startReplaceGroup(-587313743)
             val lifecycleInvalid = composer.changed(playerState) or composer.changedInstance(lifecycleOwner)
             var lifecycleEffect = composer.rememberedValue()
             if (lifecycleInvalid || lifecycleEffect === empty) {
@@ -246,8 +239,8 @@ object VideoPlayerUi {
             // Keyed on lifecycleOwner, so the observer is re-registered only when the owner
             // changes.
             ComposeCalls.disposableEffect(lifecycleOwner, lifecycleBlock, composer)
-            val base = EmptyModifier.instance
-            val boxPolicy = Boxes.measurePolicy(Alignments.topStart, false)
+            val base = Modifier
+            val boxPolicy = Boxes.measurePolicy(Alignment.TopStart, false)
             val keyHash = composer.compoundKeyHash
             val locals = composer.currentLocals()
             val materialized = Modifiers.materialize(composer, base)
@@ -266,7 +259,7 @@ object VideoPlayerUi {
             }
             ComposeCalls.updateNode(composer, materialized, NodeSetters.setModifier)
             val boxScope = Boxes.scope
-            composer.startGroup(-335217889)
+            composer.startReplaceGroup(-335217889)
             val viewInvalid = composer.changedInstance(context) or composer.changed(playerState) or
                 (dirtyFinal and 0x1c00 == 2048)
             var viewFactory = composer.rememberedValue()
@@ -280,9 +273,9 @@ object VideoPlayerUi {
                 createView, modifier, PlayerViewUpdate(playerState, model, seekDone, currentOnBack, currentMuted),
                 composer, dirtyFinal shr 3 and 0x70, 0
             )
-            composer.startGroup(-335203718)
+            composer.startReplaceGroup(-335203718)
             val showLoading = loadingState.value as Boolean
-            val center = Alignments.center
+            val center = Alignment.Center
             // The spinner shows only while loading with controls hidden. A slow connection shows
             // the card below instead.
             if (showLoading && !currentShowControls && !(slowState.value as Boolean)) {
@@ -292,7 +285,7 @@ object VideoPlayerUi {
                 )
             }
             composer.endGroup(false)
-            composer.startGroup(-335195850)
+            composer.startReplaceGroup(-335195850)
             // The slow-connection card replaces the spinner while loading stays true.
             if (loadingState.value as Boolean && slowState.value as Boolean) {
                 val cardModifier = with(boxScope) { base.padding(24.dp).align(center) }
@@ -302,7 +295,7 @@ object VideoPlayerUi {
                 val contentColor = ThemeColorLookup.contentColorFor(containerColor, composer)
                 val disabledContainerColor = Colors.transparent
                 val disabledContentColor = Colors.withAlpha(contentColor, 0.38f)
-                val scheme = composer.consume(ThemeColorLookup.localScheme) as ThemeColors
+                val scheme = composer.consume(ThemeColorLookup.localScheme) as ColorScheme
                 // Default card colors are computed once per color scheme and then read from its
                 // cache.
                 var defaults = scheme.cachedCardColors

@@ -1,5 +1,0 @@
-package app.core
-
-object VoidResult {
-    @JvmField val instance: Unit = Unit
-}

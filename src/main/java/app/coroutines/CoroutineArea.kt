@@ -1,3 +1,0 @@
-package app.coroutines
-
-typealias CoroutineArea = kotlinx.coroutines.CoroutineScope
