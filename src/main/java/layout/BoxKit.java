@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 
 /**
- * Compose's Box pieces that decompiled Kotlin reaches directly: the measure policies and the content scope
+ * Compose's Box pieces that Kotlin code reaches directly: the measure policies and the content scope
  * (published-internal in foundation-layout, so Kotlin source cannot name them) and the content-less Box
  * composable with its ($composer, $changed) parameters.
  */

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Compose UI's layout-node constructor and property setters (ComposeUiNode's companion, which is
- * published-internal, so Kotlin source cannot name it), for decompiled Kotlin that builds layout nodes itself.
+ * published-internal, so Kotlin source cannot name it), for Kotlin code that builds layout nodes itself.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class NodeSetters {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.StateFlow;
 
 /**
- * The Compose effect and state composables that decompiled Kotlin calls with an explicit composer (Kotlin source
+ * The Compose effect and state composables that Kotlin code calls with an explicit composer (Kotlin source
  * cannot pass one), handed to the real ones with their ($composer, $changed) parameters; $changed 0 lets each
  * compare its arguments itself.
  */

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import app.handler.ComposeCalls
 import app.media.ElevatedButtonContent
 
-/** The app's buttons, called with the screen's composer as the decompiled screens call them. */
+/** The app's buttons, called with the screen's composer as the explicit-composer screens call them. */
 object ButtonComponents {
     /**
      * An elevated button in the given colours showing ElevatedButtonContent (a spinner while

@@ -6,10 +6,10 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import app.components.AnimatedContent
+import app.components.FeedbackStepBackHandler
 import app.conversation.AppReviewData
 import app.conversation.ConversationViewModel
-import app.options.CloseableUtils
+import app.options.FeedbackOptionsDialog
 import app.review.Dialog
 
 /**
@@ -53,7 +53,7 @@ internal fun ClassEndFeedbackDialog(
     val selectedOption =
         remember { mutableStateOf("") }
     // Dismissing the animated content returns to the option step without closing the dialog.
-    AnimatedContent(
+    FeedbackStepBackHandler(
         targetState = showReasons.value == FeedbackStep.Reasons,
         onDismiss = { showReasons.value = FeedbackStep.Feedback },
     )
@@ -69,7 +69,7 @@ internal fun ClassEndFeedbackDialog(
     }
     when (showReasons.value) {
         FeedbackStep.Feedback -> {
-            CloseableUtils(
+            FeedbackOptionsDialog(
                 sessionState = sessionState,
                 onDismiss = {
                     dismissFeedback(

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.graphics.toArgb
 
-/** Compose colours as the packed Long values (Color.value) the decompiled screens pass around. */
+/** Compose colours as the packed Long values (Color.value) the explicit-composer screens pass around. */
 object Colors {
     @JvmField val white: Long = Color.White.value.toLong()
     @JvmField val black: Long = Color.Black.value.toLong()

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * The Compose runtime calls that the decompiled screens make with an explicit composer. Kotlin
+ * The Compose runtime calls that the screens make with an explicit composer. Kotlin
  * source cannot call a @Composable function outside a composable, so each call runs as a
  * composable lambda invoked with the screen's own composer (what the Compose compiler emits).
  */

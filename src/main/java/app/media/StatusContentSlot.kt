@@ -32,9 +32,7 @@ import app.graphics.TintFilterHelper
 import app.handler.ComposeCalls
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
-import app.handler.currentLocals
 import app.handler.endGroup
-import app.handler.isSkipping
 import androidx.compose.ui.Alignment
 import app.icons.IconViews
 import androidx.compose.foundation.layout.Arrangement
@@ -76,7 +74,7 @@ class StatusContentSlot(
                 val dirty = if (changed and 6 == 0) changed or (if (composer.changed(column)) 4 else 2) else changed
                 // The body is skipped only when the column reads unchanged and the composer allows
                 // skipping. Otherwise the whole card is emitted again.
-                if (dirty and 0x13 == 18 && composer.isSkipping()) {
+                if (dirty and 0x13 == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val base = Modifier
@@ -85,7 +83,7 @@ class StatusContentSlot(
                     val aligned = Columns.align(padded, alignment)
                     val policy = Columns.measurePolicy(Arrangement.Top, alignment, composer, 48)
                     val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val materialized = Modifiers.materialize(composer, aligned)
                     val factory = NodeSetters.nodeFactory
                     // The layout node is created on first insertion and reused on recomposition.
@@ -174,7 +172,7 @@ class StatusContentSlot(
                 // This uses the same convention as the first branch: with no caller state, 4 marks
                 // the padding as changed and 2 as unchanged.
                 val dirty = if (changed and 6 == 0) changed or (if (composer.changed(contentPadding)) 4 else 2) else changed
-                if (dirty and 0x13 == 18 && composer.isSkipping()) {
+                if (dirty and 0x13 == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val base = Modifier
@@ -184,7 +182,7 @@ class StatusContentSlot(
                     val padded = fill.padding(contentPadding)
                     val boxPolicy = Boxes.measurePolicy(Alignment.TopStart, false)
                     val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val materialized = Modifiers.materialize(composer, padded)
                     val factory = NodeSetters.nodeFactory
                     composer.startNode()
@@ -214,7 +212,7 @@ class StatusContentSlot(
                         val alignment = Alignment.CenterHorizontally
                         val policy = Columns.measurePolicy(Arrangement.Center, alignment, composer, 54)
                         val columnKeyHash = composer.compoundKeyHash
-                        val columnLocals = composer.currentLocals()
+                        val columnLocals = composer.currentCompositionLocalMap
                         val columnMaterialized = Modifiers.materialize(composer, columnModifier)
                         composer.startNode()
                         if (composer.inserting) {

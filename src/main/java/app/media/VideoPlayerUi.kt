@@ -28,10 +28,7 @@ import app.graphics.ColorMath
 import app.graphics.Colors
 import app.handler.ComposeCalls
 import androidx.compose.ui.Alignment
-import app.handler.currentLocals
-import app.handler.defaultsInvalid
 import app.handler.endGroup
-import app.handler.isSkipping
 import app.handler.updateBlock
 import app.lambdas.Lambdas
 import app.layout.Boxes
@@ -111,7 +108,7 @@ object VideoPlayerUi {
             dirtyAll or (if (composer.changedInstance(onEnded)) 8388608 else 4194304)
         }
         val model: VideoPlayerViewModel?
-        if (dirtyAll and 0x492493 == 4793490 && composer.isSkipping()) {
+        if (dirtyAll and 0x492493 == 4793490 && composer.skipping) {
             composer.skipToGroupEnd()
             model = viewModel
         } else {
@@ -119,7 +116,7 @@ object VideoPlayerUi {
             val dirtyFinal: Int
             // With bit 0 of changed set and defaults still valid, the passed viewModel and
             // parameters are kept as they are.
-            if (changed and 1 != 0 && !composer.defaultsInvalid()) {
+            if (changed and 1 != 0 && !composer.defaultsInvalid) {
                 composer.skipToGroupEnd()
                 model = viewModel
                 dirtyFinal = dirtyAll and 0xe000.inv()
@@ -242,7 +239,7 @@ object VideoPlayerUi {
             val base = Modifier
             val boxPolicy = Boxes.measurePolicy(Alignment.TopStart, false)
             val keyHash = composer.compoundKeyHash
-            val locals = composer.currentLocals()
+            val locals = composer.currentCompositionLocalMap
             val materialized = Modifiers.materialize(composer, base)
             val factory = NodeSetters.nodeFactory
             composer.startNode()

@@ -30,7 +30,7 @@ import com.alvavia.student.R
 
 /** The web screen's error state: what went wrong, a Retry button and a Message us link. */
 object ErrorViews {
-    /** For decompiled callers, which pass their composer: the error screen with the general texts. */
+    /** For callers that pass their composer: the error screen with the general texts. */
     @JvmStatic
     fun errorView(onRetry: (() -> Any?)?, onMessageUs: (() -> Any?)?, composer: Composer, changed: Int) =
         ComposeCalls.call(composer) { ErrorView(null, onRetry, onMessageUs) }

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 
 /**
- * A TextStyle from the decompiled constructor call: mask bit 0 leaves the colour, bit 1 the font
+ * A TextStyle from the compiled-form constructor call: mask bit 0 leaves the colour, bit 1 the font
  * size and bit 2 the weight at their defaults (the other arguments are always defaulted here).
  */
 @Suppress("UNUSED_PARAMETER")

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  * onDismiss, which returns to the option step instead of closing the dialog.
  */
 @Composable
-fun AnimatedContent(targetState: Boolean, onDismiss: () -> Unit) {
+fun FeedbackStepBackHandler(targetState: Boolean, onDismiss: () -> Unit) {
     BackHandler(enabled = targetState) { onDismiss() }
 }

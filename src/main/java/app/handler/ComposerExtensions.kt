@@ -1,18 +1,10 @@
 package app.handler
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.ScopeUpdateScope
-
-// Composer members under the names the decompiled screens call.
-fun Composer.isSkipping(): Boolean = skipping
-
-fun Composer.defaultsInvalid(): Boolean = defaultsInvalid
 
 /** Closes a replace group, or with isNode the layout node opened by startNode. */
 fun Composer.endGroup(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
-
-fun Composer.currentLocals(): CompositionLocalMap = currentCompositionLocalMap
 
 /** The block a restart scope runs to recompose (ScopeUpdateScope.updateScope). */
 var ScopeUpdateScope.updateBlock: ((Composer, Int) -> Unit)?

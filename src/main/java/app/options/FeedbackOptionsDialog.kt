@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * ActionCallback kind 2 (submits the option, stores its alias in the review data) to onOptionSelected.
  */
 @Composable
-internal fun CloseableUtils(
+internal fun FeedbackOptionsDialog(
     sessionState: ConversationViewModel,
     onDismiss: () -> Unit,
     onOptionSelected: (String) -> Unit,
