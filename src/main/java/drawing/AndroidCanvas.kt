@@ -4,14 +4,13 @@ package drawing
 
 import android.graphics.Canvas
 import android.graphics.Matrix
-import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.Region
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect as FloatRect
 import androidx.compose.ui.graphics.CanvasUtils
 import androidx.compose.ui.graphics.ImageBitmap
-import androidx.compose.ui.graphics.Paint as PaintHolder
+import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.setFrom
 
@@ -25,8 +24,8 @@ class AndroidCanvas : DrawCanvas {
     private var srcRect: Rect? = null
     private var dstRect: Rect? = null
 
-    override fun drawImage(image: ImageBitmap, paint: PaintHolder) {
-        canvas.drawBitmap(image.asAndroidBitmap(), 0f, 0f, paint.asFrameworkPaint() as Paint)
+    override fun drawImage(image: ImageBitmap, paint: Paint) {
+        canvas.drawBitmap(image.asAndroidBitmap(), 0f, 0f, paint.asFrameworkPaint())
     }
 
     override fun drawImageRect(
@@ -34,7 +33,7 @@ class AndroidCanvas : DrawCanvas {
         srcOffset: Long,
         srcSize: Long,
         dstSize: Long,
-        paint: PaintHolder
+        paint: Paint
     ) {
         val bitmap = image.asAndroidBitmap()
         // Both rects are created together on first use and then reused, so `dstRect!!` holds
@@ -64,17 +63,17 @@ class AndroidCanvas : DrawCanvas {
         canvas.drawBitmap(
             bitmap,
             src, dst,
-            paint.asFrameworkPaint() as Paint
+            paint.asFrameworkPaint()
         )
     }
 
-    override fun drawLine(p1: Long, p2: Long, paint: PaintHolder) {
+    override fun drawLine(p1: Long, p2: Long, paint: Paint) {
         canvas.drawLine(
             /* startX = */ Offset(p1).x,
             /* startY = */ Offset(p1).y,
             /* stopX = */ Offset(p2).x,
             /* stopY = */ Offset(p2).y,
-            /* paint = */ paint.asFrameworkPaint() as Paint
+            /* paint = */ paint.asFrameworkPaint()
         )
     }
 
@@ -85,23 +84,23 @@ class AndroidCanvas : DrawCanvas {
         bottom: Float,
         startAngle: Float,
         sweepAngle: Float,
-        paint: PaintHolder
+        paint: Paint
     ) {
         // useCenter is false, so the arc is drawn open, with no lines to the oval's centre.
         canvas.drawArc(left, top, right, bottom, startAngle, sweepAngle, false,
-            paint.asFrameworkPaint() as Paint
+            paint.asFrameworkPaint()
         )
     }
 
-    override fun drawCircle(radius: Float, center: Long, paint: PaintHolder) {
-        canvas.drawCircle(Offset(center).x, Offset(center).y, radius, paint.asFrameworkPaint() as Paint)
+    override fun drawCircle(radius: Float, center: Long, paint: Paint) {
+        canvas.drawCircle(Offset(center).x, Offset(center).y, radius, paint.asFrameworkPaint())
     }
 
-    override fun drawPath(path: VectorPath, paint: PaintHolder) {
+    override fun drawPath(path: VectorPath, paint: Paint) {
         // Only AndroidPath wraps an android.graphics.Path. Any other VectorPath throws instead of
         // drawing.
         if (path is AndroidPath) {
-            canvas.drawPath(path.path, paint.asFrameworkPaint() as Paint)
+            canvas.drawPath(path.path, paint.asFrameworkPaint())
         } else {
             throw UnsupportedOperationException("Unable to obtain android.graphics.Path")
         }
@@ -112,10 +111,10 @@ class AndroidCanvas : DrawCanvas {
         top: Float,
         right: Float,
         bottom: Float,
-        paint: PaintHolder
+        paint: Paint
     ) {
         canvas.drawRect(
-            left, top, right, bottom, /* paint = */ paint.asFrameworkPaint() as Paint
+            left, top, right, bottom, /* paint = */ paint.asFrameworkPaint()
         )
     }
 
@@ -126,7 +125,7 @@ class AndroidCanvas : DrawCanvas {
         bottom: Float,
         radiusX: Float,
         radiusY: Float,
-        paint: PaintHolder
+        paint: Paint
     ) {
         canvas.drawRoundRect(
             /* left = */ left,
@@ -135,14 +134,14 @@ class AndroidCanvas : DrawCanvas {
             /* bottom = */ bottom,
             /* rx = */ radiusX,
             /* ry = */ radiusY,
-            /* paint = */ paint.asFrameworkPaint() as Paint
+            /* paint = */ paint.asFrameworkPaint()
         )
     }
 
-    override fun saveLayer(bounds: FloatRect, paint: PaintHolder) {
+    override fun saveLayer(bounds: FloatRect, paint: Paint) {
         canvas.saveLayer(
             bounds.left, bounds.top, bounds.right, bounds.bottom,
-            paint.asFrameworkPaint() as Paint
+            paint.asFrameworkPaint()
         )
     }
 

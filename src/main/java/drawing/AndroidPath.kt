@@ -3,7 +3,7 @@ package drawing
 import android.graphics.Matrix
 import android.graphics.Path
 import android.graphics.RectF
-import androidx.compose.ui.geometry.Rect as FloatRect
+import androidx.compose.ui.geometry.Rect
 
 class AndroidPath(val path: Path) : VectorPath {
 
@@ -15,14 +15,14 @@ class AndroidPath(val path: Path) : VectorPath {
     private var scratchValues: FloatArray? = null
     private var transform: Matrix? = null
 
-    fun getBounds(): FloatRect {
-        // One RectF is created lazily and reused. Each call returns a new FloatRect, so callers
+    fun getBounds(): Rect {
+        // One RectF is created lazily and reused. Each call returns a new Rect, so callers
         // never share the scratch rect.
         val rect = bounds ?: RectF().also {
             bounds = it
         }
         path.computeBounds(rect, true)
-        return FloatRect(
+        return Rect(
             rect.left, rect.top, rect.right, rect.bottom
         )
     }

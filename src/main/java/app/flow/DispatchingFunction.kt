@@ -82,7 +82,7 @@ class DispatchingFunction(
                 // example, "ab" found at 3 gives (3, 2).
                 return if (found == null) null else Pair(
                     found.first,
-                    (found.second as String).length
+                    found.second.length
                 )
             }
             2 -> {
