@@ -1,29 +1,28 @@
 package app.keyevent
 
-import android.view.KeyEvent
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.input.key.KeyEvent as KeyEventWrapper
-import androidx.compose.ui.input.key.KeyInputModifierNode as KeyEventListener
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyInputModifierNode
 
-class KeyEventHandler : Modifier.Node(), KeyEventListener {
-    var callback: ((keyEvent: KeyEventWrapper) -> Boolean)? = null
-    var fallbackCallback: ((keyEvent: KeyEventWrapper) -> Boolean)? = null
+class KeyEventHandler : Modifier.Node(), KeyInputModifierNode {
+    var callback: ((keyEvent: KeyEvent) -> Boolean)? = null
+    var fallbackCallback: ((keyEvent: KeyEvent) -> Boolean)? = null
 
     /**
      * Each handler returns false when its callback is null, so the event is reported as unhandled.
      */
-    override fun onPreKeyEvent(event: KeyEventWrapper): Boolean {
-        val nativeKeyEvent: KeyEvent = event.nativeKeyEvent
+    override fun onPreKeyEvent(event: KeyEvent): Boolean {
+        val nativeKeyEvent: android.view.KeyEvent = event.nativeKeyEvent
         fallbackCallback?.let { function ->
-            return function(nativeKeyEvent.let { wrapper -> return@let KeyEventWrapper(wrapper) })
+            return function(nativeKeyEvent.let { wrapper -> return@let KeyEvent(wrapper) })
         }
         return false
     }
 
-    override fun onKeyEvent(event: KeyEventWrapper): Boolean {
-        val nativeKeyEvent: KeyEvent = event.nativeKeyEvent
+    override fun onKeyEvent(event: KeyEvent): Boolean {
+        val nativeKeyEvent: android.view.KeyEvent = event.nativeKeyEvent
         callback?.let { function ->
-            return function(nativeKeyEvent.let { wrapper -> return@let KeyEventWrapper(wrapper) })
+            return function(nativeKeyEvent.let { wrapper -> return@let KeyEvent(wrapper) })
         }
         return false
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.compose.ui.graphics.setFrom
 import androidx.compose.ui.platform.invertTo
-import androidx.savedstate.SavedStateRegistryOwner as RegistryOwner
+import androidx.savedstate.SavedStateRegistryOwner
 
 class TransformTracker {
     private val owner: Any
@@ -20,10 +20,10 @@ class TransformTracker {
     var inverseDirty = false
 
     /**
-     * In this form owner is a RegistryOwner and matrixBuffer holds the task run by attach; the
+     * In this form owner is a SavedStateRegistryOwner and matrixBuffer holds the task run by attach; the
      * matrix methods expect the other form.
      */
-    constructor(owner: RegistryOwner, onAttach: () -> Unit) {
+    constructor(owner: SavedStateRegistryOwner, onAttach: () -> Unit) {
         this.owner = owner
         matrixBuffer = onAttach
         lastMatrix = Any()
@@ -89,7 +89,7 @@ class TransformTracker {
     }
 
     fun attach() {
-        val owner = owner as RegistryOwner
+        val owner = owner as SavedStateRegistryOwner
         val lifecycleState = (owner.lifecycle as LifecycleRegistry).currentState
         // Allowed only while the owner is still INITIALIZED; matrixDirty doubles as the attached
         // flag, so a second call throws.
