@@ -1,6 +1,5 @@
 package app.media
 
-import app.actions.ActionCallback
 import app.handler.PlayerStateHolder
 import app.handler.StateValue
 
@@ -14,7 +13,7 @@ class PlaybackEndListener(
     val playerRef: PlayerStateHolder,
     val viewModel: VideoPlayerViewModel,
     val seekDone: Ref.BooleanRef,
-    val onEnded: ActionCallback?,
+    val onEnded: (() -> Unit)?,
     val shouldSeek: Boolean
 ) : Player.Listener {
 

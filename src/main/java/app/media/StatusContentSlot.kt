@@ -16,9 +16,6 @@ import androidx.compose.ui.unit.sp
 
 
 import com.alvavia.student.R
-import app.actions.ActionCallback
-import app.actions.AppsCallback
-import app.actions.ContentBuilder
 import app.buttons.Buttons
 import app.conversation.ConversationUiState
 import app.conversation.ErrorState
@@ -60,7 +57,7 @@ class StatusContentSlot(
     val context: Any?,
     val videoUrl: Any?,
     val extra: Any?
-) : ContentBuilder {
+) : (Any?, Any?, Any?) -> Any? {
     @OptIn(InternalComposeApi::class)
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (kind) {
@@ -155,7 +152,7 @@ class StatusContentSlot(
                         remembered = app.media.ActionCallback(1, viewModel, ctx, url, title)
                         composer.updateRememberedValue(remembered)
                     }
-                    val onRetry = remembered as ActionCallback
+                    val onRetry = remembered as () -> Unit
                     // This closes the remember group. The endGroup(true) below closes the column
                     // node opened by startNode, and the two must stay paired.
                     composer.endGroup(false)
@@ -239,11 +236,11 @@ class StatusContentSlot(
                     if (state is ErrorState) {
                         // In this branch, context and videoUrl hold the two callbacks handed to
                         // the error view.
-                        ErrorViews.errorView(context as ActionCallback?, videoUrl as ActionCallback?, composer, 0)
+                        ErrorViews.errorView(context as (() -> Unit)?, videoUrl as (() -> Unit)?, composer, 0)
                     }
                     composer.endGroup(false)
                     composer.startReplaceGroup(1682376087)
-                    val factoryCallback = extra as AppsCallback?
+                    val factoryCallback = extra as ((Any?) -> Any?)?
                     val factoryChanged = composer.changed(factoryCallback)
                     var remembered = composer.rememberedValue()
                     // The wrapper is recreated only when the factory callback changes or nothing
@@ -252,7 +249,7 @@ class StatusContentSlot(
                         remembered = CallbackWrapper(factoryCallback!!, 6)
                         composer.updateRememberedValue(remembered)
                     }
-                    val viewFactory = remembered as AppsCallback
+                    val viewFactory = remembered as (Any?) -> Any?
                     composer.endGroup(false)
                     ComposeCalls.androidView(viewFactory, fill, null, composer, 48, 4)
                     composer.endGroup(true)

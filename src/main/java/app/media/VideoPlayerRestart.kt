@@ -1,8 +1,6 @@
 package app.media
 
 import androidx.compose.runtime.Composer
-import app.actions.ActionCallback
-import app.actions.AppsCallback
 import androidx.compose.ui.Modifier
 
 /** Recomposes the video player with the arguments and default flags of its last composition. */
@@ -13,8 +11,8 @@ class VideoPlayerRestart(
     private val showControls: Boolean,
     private val viewModel: VideoPlayerViewModel?,
     private val muted: Boolean,
-    private val onBack: ActionCallback?,
-    private val onEnded: AppsCallback?,
+    private val onBack: (() -> Unit)?,
+    private val onEnded: ((Any?) -> Any?)?,
     private val changed: Int,
     private val changedDefault: Int,
 ) : (Composer, Int) -> Unit {

@@ -16,9 +16,6 @@ import androidx.lifecycle.ViewModelProvider
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.Reflection
 
-import app.actions.ActionCallback
-import app.actions.AppsCallback
-import app.actions.EffectBlock
 import androidx.compose.runtime.Composer
 import kotlinx.coroutines.CoroutineScope
 import app.effects.LifecycleObserverEffect
@@ -55,8 +52,8 @@ object VideoPlayerUi {
         showControls: Boolean,
         viewModel: VideoPlayerViewModel?,
         muted: Boolean,
-        onBack: ActionCallback?,
-        onEnded: AppsCallback?,
+        onBack: (() -> Unit)?,
+        onEnded: ((Any?) -> Any?)?,
         composer: Composer,
         changed: Int,
         changedDefault: Int
@@ -186,7 +183,7 @@ object VideoPlayerUi {
                 prepare = PreparePlayerEffect(model, context, videoUrl, currentTitle, null)
                 composer.updateRememberedValue(prepare)
             }
-            val prepareBlock = prepare as EffectBlock
+            val prepareBlock = prepare as suspend CoroutineScope.() -> Unit
             composer.endGroup(false)
             // Keyed on videoUrl, so the preparation effect restarts only when the URL changes.
             ComposeCalls.launchedEffect(composer, videoUrl, prepareBlock)
@@ -199,7 +196,7 @@ object VideoPlayerUi {
                 loadingEffect = BufferingEffect(loadingState, null, currentOnEnded)
                 composer.updateRememberedValue(loadingEffect)
             }
-            val loadingBlock = loadingEffect as EffectBlock
+            val loadingBlock = loadingEffect as suspend CoroutineScope.() -> Unit
             composer.endGroup(false)
             // Keyed on the loading value, so this effect restarts every time loading flips.
             ComposeCalls.launchedEffect(composer, loading, loadingBlock)
@@ -219,7 +216,7 @@ object VideoPlayerUi {
                 )
                 composer.updateRememberedValue(networkEffect)
             }
-            val networkBlock = networkEffect as AppsCallback
+            val networkBlock = networkEffect as (Any?) -> Any?
             composer.endGroup(false)
             // Keyed on Unit, so the network callback is registered once while in composition and
             // disposed of on leaving. A rebuilt block does not run again.
@@ -231,7 +228,7 @@ object VideoPlayerUi {
                 lifecycleEffect = LifecycleObserverEffect(4, lifecycleOwner, playerState)
                 composer.updateRememberedValue(lifecycleEffect)
             }
-            val lifecycleBlock = lifecycleEffect as AppsCallback
+            val lifecycleBlock = lifecycleEffect as (Any?) -> Any?
             composer.endGroup(false)
             // Keyed on lifecycleOwner, so the observer is re-registered only when the owner
             // changes.
@@ -264,7 +261,7 @@ object VideoPlayerUi {
                 viewFactory = PlayerViewFactory(context, currentShowControls, playerState)
                 composer.updateRememberedValue(viewFactory)
             }
-            val createView = viewFactory as AppsCallback
+            val createView = viewFactory as (Any?) -> Any?
             composer.endGroup(false)
             ComposeCalls.androidView(
                 createView, modifier, PlayerViewUpdate(playerState, model, seekDone, currentOnBack, currentMuted),
