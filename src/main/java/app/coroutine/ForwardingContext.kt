@@ -23,11 +23,11 @@ public class ForwardingContext(public val delegate: CoroutineContext) : Coroutin
     override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
         // Captured before the delegate changes, so the dispatcher that was in effect can be
         // compared with the one left afterwards.
-        val originalKey = get(CoroutineDispatcher)
+        val previousDispatcher = get(CoroutineDispatcher)
         val newContext = delegate.minusKey(key)
-        val lastKey = newContext[CoroutineDispatcher]
-        if (originalKey is ScopedElement && originalKey != lastKey) {
-            originalKey.state = 0
+        val newDispatcher = newContext[CoroutineDispatcher]
+        if (previousDispatcher is ScopedElement && previousDispatcher != newDispatcher) {
+            previousDispatcher.state = 0
         }
 
         // Rewrapped so later plus and minusKey calls keep going through this reset check.
@@ -35,11 +35,11 @@ public class ForwardingContext(public val delegate: CoroutineContext) : Coroutin
     }
 
     override fun plus(context: CoroutineContext): CoroutineContext {
-        val originalKey = get(CoroutineDispatcher)
+        val previousDispatcher = get(CoroutineDispatcher)
         val newContext = delegate.plus(context)
-        val lastKey = newContext[CoroutineDispatcher]
-        if (originalKey is ScopedElement && originalKey != lastKey) {
-            originalKey.state = 0
+        val newDispatcher = newContext[CoroutineDispatcher]
+        if (previousDispatcher is ScopedElement && previousDispatcher != newDispatcher) {
+            previousDispatcher.state = 0
         }
 
         return ForwardingContext(newContext)

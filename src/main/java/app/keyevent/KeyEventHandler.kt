@@ -14,7 +14,7 @@ class KeyEventHandler : Modifier.Node(), KeyInputModifierNode {
     override fun onPreKeyEvent(event: KeyEvent): Boolean {
         val nativeKeyEvent: android.view.KeyEvent = event.nativeKeyEvent
         fallbackCallback?.let { function ->
-            return function(nativeKeyEvent.let { wrapper -> return@let KeyEvent(wrapper) })
+            return function(nativeKeyEvent.let { platformEvent -> return@let KeyEvent(platformEvent) })
         }
         return false
     }
@@ -22,7 +22,7 @@ class KeyEventHandler : Modifier.Node(), KeyInputModifierNode {
     override fun onKeyEvent(event: KeyEvent): Boolean {
         val nativeKeyEvent: android.view.KeyEvent = event.nativeKeyEvent
         callback?.let { function ->
-            return function(nativeKeyEvent.let { wrapper -> return@let KeyEvent(wrapper) })
+            return function(nativeKeyEvent.let { platformEvent -> return@let KeyEvent(platformEvent) })
         }
         return false
     }
