@@ -1,6 +1,5 @@
 package app.media
 
-import app.actions.ActionCallback
 import app.handler.PlayerStateHolder
 
 import androidx.media3.common.Player
@@ -13,7 +12,7 @@ class PlaybackEndListener(
     val playerRef: PlayerStateHolder,
     val viewModel: VideoPlayerViewModel,
     val seekDone: Ref.BooleanRef,
-    val onEnded: ActionCallback?,
+    val onEnded: (() -> Unit)?,
     val shouldSeek: Boolean
 ) : Player.Listener {
 

@@ -1,20 +1,18 @@
 package app.media
 
 import androidx.compose.runtime.Composer
-import app.actions.ActionCallback
-import app.actions.AppsCallback
-import app.ui.UiModifier
+import androidx.compose.ui.Modifier
 
 /** Recomposes the video player with the arguments and default flags of its last composition. */
 class VideoPlayerRestart(
     private val videoUrl: String,
     private val mediaId: String?,
-    private val modifier: UiModifier,
+    private val modifier: Modifier,
     private val showControls: Boolean,
     private val viewModel: VideoPlayerViewModel?,
     private val restorePosition: Boolean,
-    private val onEnded: ActionCallback?,
-    private val onLoadingChange: AppsCallback?,
+    private val onEnded: (() -> Unit)?,
+    private val onLoadingChange: ((Any?) -> Any?)?,
     private val changed: Int,
     private val changedDefault: Int,
 ) : (Composer, Int) -> Unit {

@@ -17,25 +17,16 @@ import androidx.lifecycle.ViewModelProvider
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.Reflection
 
-import app.actions.ActionCallback
-import app.actions.AppsCallback
-import app.actions.EffectBlock
-import app.coroutines.CoroutineArea
-import app.core.VoidResult
+import androidx.compose.runtime.Composer
+import kotlinx.coroutines.CoroutineScope
 import app.effects.LifecycleObserverEffect
-import app.extras.CreationData
-import app.extras.EmptyCreationData
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.compose.material3.ColorScheme
 import app.graphics.ColorMath
 import app.graphics.Colors
 import app.handler.ComposeCalls
-import app.handler.Markers
-import app.handler.UiComposer
-import app.handler.changedFlag
-import app.handler.currentLocals
-import app.handler.defaultsInvalid
+import androidx.compose.ui.Alignment
 import app.handler.endGroup
-import app.handler.isSkipping
-import app.handler.startGroup
 import app.handler.updateBlock
 import app.lambdas.Lambdas
 import app.layout.Boxes
@@ -44,17 +35,13 @@ import app.material.CardPalette
 import app.material.Cards
 import app.material.ProgressIndicators
 import app.material.ThemeColorLookup
-import app.material.ThemeColors
 import app.material.cachedCardColors
 import app.node.NodeSetters
 import app.owners.OwnerLocals
 import app.shapes.Shapes
 import app.theme.AppColors
 import app.tokens.CardTokens
-import app.ui.Alignments
-import app.ui.EmptyModifier
 import app.ui.Modifiers
-import app.ui.UiModifier
 
 object VideoPlayerUi {
     @OptIn(InternalComposeApi::class)
@@ -62,13 +49,13 @@ object VideoPlayerUi {
     fun VideoPlayer(
         videoUrl: String,
         mediaId: String?,
-        modifier: UiModifier,
+        modifier: Modifier,
         showControls: Boolean,
         viewModel: VideoPlayerViewModel?,
         restorePosition: Boolean,
-        onEnded: ActionCallback?,
-        onLoadingChange: AppsCallback?,
-        composer: UiComposer,
+        onEnded: (() -> Unit)?,
+        onLoadingChange: ((Any?) -> Any?)?,
+        composer: Composer,
         changed: Int,
         changedDefault: Int
     ) {
@@ -94,7 +81,7 @@ object VideoPlayerUi {
         dirty = if (showControlsDefault != 0) {
             dirty or 0xc00
         } else {
-            dirty or (if (composer.changedFlag(showControls)) 2048 else 1024)
+            dirty or (if (composer.changed(showControls)) 2048 else 1024)
         }
         // The viewModel slot (0x2000) is never compared. Its bits (0xe000) are cleared from
         // dirtyFinal, because the model comes from the ViewModelStoreOwner unless the call is
@@ -104,7 +91,7 @@ object VideoPlayerUi {
         if (restorePositionDefault != 0) {
             dirtyAll = 0x32000 or dirty
         } else if (changed and 0x30000 == 0) {
-            dirtyAll = dirtyAll or (if (composer.changedFlag(restorePosition)) 131072 else 65536)
+            dirtyAll = dirtyAll or (if (composer.changed(restorePosition)) 131072 else 65536)
         }
         val onEndedDefault = changedDefault and 0x40
         dirtyAll = if (onEndedDefault != 0) {
@@ -119,7 +106,7 @@ object VideoPlayerUi {
             dirtyAll or (if (composer.changedInstance(onLoadingChange)) 8388608 else 4194304)
         }
         val model: VideoPlayerViewModel?
-        if (dirtyAll and 0x492493 == 4793490 && composer.isSkipping()) {
+        if (dirtyAll and 0x492493 == 4793490 && composer.skipping) {
             composer.skipToGroupEnd()
             model = viewModel
         } else {
@@ -127,7 +114,7 @@ object VideoPlayerUi {
             val dirtyFinal: Int
             // With bit 0 of changed set and defaults still valid, the passed viewModel and
             // parameters are kept as they are.
-            if (changed and 1 != 0 && !composer.defaultsInvalid()) {
+            if (changed and 1 != 0 && !composer.defaultsInvalid) {
                 composer.skipToGroupEnd()
                 model = viewModel
                 dirtyFinal = dirtyAll and 0xe000.inv()
@@ -142,10 +129,10 @@ object VideoPlayerUi {
                 // owner's store, so it outlives recompositions.
                 val owner = OwnerLocals.current(composer)
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val extras: CreationData = if (owner is HasDefaultViewModelProviderFactory) {
+                val extras: CreationExtras = if (owner is HasDefaultViewModelProviderFactory) {
                     owner.defaultViewModelCreationExtras
                 } else {
-                    EmptyCreationData.instance
+                    CreationExtras.Empty
                 }
                 val modelClass = Reflection.getOrCreateKotlinClass(VideoPlayerViewModel::class.java)
                 val provider = if (owner is HasDefaultViewModelProviderFactory) {
@@ -171,12 +158,12 @@ object VideoPlayerUi {
             val context = composer.consume(LocalContext) as Context
             // The coroutine scope is remembered once and reused by later recompositions.
             var rememberedScope = composer.rememberedValue()
-            val empty = Markers.empty
+            val empty = Composer.Empty
             if (rememberedScope === empty) {
                 rememberedScope = ComposeCalls.rememberScope(composer)
                 composer.updateRememberedValue(rememberedScope)
             }
-            val coroutineScope = rememberedScope as CoroutineArea
+            val coroutineScope = rememberedScope as CoroutineScope
             val lifecycleOwner = composer.consume(LifecycleLocals.localOwner) as LifecycleOwner
             val seekDone = Ref.BooleanRef()
             val playerState = ComposeCalls.collectState(model!!.player, composer, 0)
@@ -185,7 +172,7 @@ object VideoPlayerUi {
             val request = NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build()
             val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
             val networkCallback = NetworkStateCallback(playerState, context)
-            composer.startGroup(-587342794)
+            composer.startReplaceGroup(-587342794)
             val modelOrContextChanged = composer.changedInstance(model) or composer.changedInstance(context)
             val mediaIdBits = dirtyFinal and 0x70
             // Preparation is rebuilt when videoUrl changed (0xe == 4), mediaId changed (0x70 == 32),
@@ -196,12 +183,12 @@ object VideoPlayerUi {
                 prepare = PreparePlayerEffect(model, context, videoUrl, currentMediaId, null)
                 composer.updateRememberedValue(prepare)
             }
-            val prepareBlock = prepare as EffectBlock
+            val prepareBlock = prepare as suspend CoroutineScope.() -> Unit
             composer.endGroup(false)
             // Keyed on videoUrl, so the preparation effect restarts only when the URL changes.
             ComposeCalls.launchedEffect(composer, videoUrl, prepareBlock)
             val loading = loadingState.value as Boolean
-            composer.startGroup(-587339739)
+            composer.startReplaceGroup(-587339739)
             // The onLoadingChange slot reading 8388608 means onLoadingChange changed.
             val loadingInvalid = (0x1c00000 and dirtyFinal == 8388608) or composer.changed(loadingState)
             var loadingEffect = composer.rememberedValue()
@@ -209,12 +196,12 @@ object VideoPlayerUi {
                 loadingEffect = BufferingEffect(loadingState, null, currentOnLoadingChange)
                 composer.updateRememberedValue(loadingEffect)
             }
-            val loadingBlock = loadingEffect as EffectBlock
+            val loadingBlock = loadingEffect as suspend CoroutineScope.() -> Unit
             composer.endGroup(false)
             // Keyed on the loading value, so this effect restarts every time loading flips.
             ComposeCalls.launchedEffect(composer, loading, loadingBlock)
-            val unit = VoidResult.instance
-            composer.startGroup(-587336665)
+            val unit = Unit
+            composer.startReplaceGroup(-587336665)
             // 131072 in the restorePosition slot means restorePosition changed. A change to it, mediaId,
             // scope, player state or model also rebuilds the block.
             val networkInvalid = (dirtyFinal and 0x70000 == 131072) or
@@ -229,27 +216,27 @@ object VideoPlayerUi {
                 )
                 composer.updateRememberedValue(networkEffect)
             }
-            val networkBlock = networkEffect as AppsCallback
+            val networkBlock = networkEffect as (Any?) -> Any?
             composer.endGroup(false)
             // Keyed on Unit, so the network callback is registered once while in composition and
             // disposed of on leaving. A rebuilt block does not run again.
             ComposeCalls.disposableEffect(unit, networkBlock, composer)
-            composer.startGroup(-587313743)
+            composer.startReplaceGroup(-587313743)
             val lifecycleInvalid = composer.changed(playerState) or composer.changedInstance(lifecycleOwner)
             var lifecycleEffect = composer.rememberedValue()
             if (lifecycleInvalid || lifecycleEffect === empty) {
                 lifecycleEffect = LifecycleObserverEffect(4, lifecycleOwner, playerState)
                 composer.updateRememberedValue(lifecycleEffect)
             }
-            val lifecycleBlock = lifecycleEffect as AppsCallback
+            val lifecycleBlock = lifecycleEffect as (Any?) -> Any?
             composer.endGroup(false)
             // Keyed on lifecycleOwner, so the observer is re-registered only when the owner
             // changes.
             ComposeCalls.disposableEffect(lifecycleOwner, lifecycleBlock, composer)
-            val base = EmptyModifier.instance
-            val boxPolicy = Boxes.measurePolicy(Alignments.topStart, false)
+            val base = Modifier
+            val boxPolicy = Boxes.measurePolicy(Alignment.TopStart, false)
             val keyHash = composer.compoundKeyHash
-            val locals = composer.currentLocals()
+            val locals = composer.currentCompositionLocalMap
             val materialized = Modifiers.materialize(composer, base)
             val factory = NodeSetters.nodeFactory
             composer.startNode()
@@ -266,7 +253,7 @@ object VideoPlayerUi {
             }
             ComposeCalls.updateNode(composer, materialized, NodeSetters.setModifier)
             val boxScope = Boxes.scope
-            composer.startGroup(-335217889)
+            composer.startReplaceGroup(-335217889)
             val viewInvalid = composer.changedInstance(context) or composer.changed(playerState) or
                 (dirtyFinal and 0x1c00 == 2048)
             var viewFactory = composer.rememberedValue()
@@ -274,15 +261,15 @@ object VideoPlayerUi {
                 viewFactory = PlayerViewFactory(context, currentShowControls, playerState)
                 composer.updateRememberedValue(viewFactory)
             }
-            val createView = viewFactory as AppsCallback
+            val createView = viewFactory as (Any?) -> Any?
             composer.endGroup(false)
             ComposeCalls.androidView(
                 createView, modifier, PlayerViewUpdate(playerState, model, seekDone, currentOnEnded, currentRestorePosition),
                 composer, dirtyFinal shr 3 and 0x70, 0
             )
-            composer.startGroup(-335203718)
+            composer.startReplaceGroup(-335203718)
             val showLoading = loadingState.value as Boolean
-            val center = Alignments.center
+            val center = Alignment.Center
             // The spinner shows only while loading with controls hidden. A slow connection shows
             // the card below instead.
             if (showLoading && !currentShowControls && !(slowState.value as Boolean)) {
@@ -292,7 +279,7 @@ object VideoPlayerUi {
                 )
             }
             composer.endGroup(false)
-            composer.startGroup(-335195850)
+            composer.startReplaceGroup(-335195850)
             // The slow-connection card replaces the spinner while loading stays true.
             if (loadingState.value as Boolean && slowState.value as Boolean) {
                 val cardModifier = with(boxScope) { base.padding(24.dp).align(center) }
@@ -302,7 +289,7 @@ object VideoPlayerUi {
                 val contentColor = ThemeColorLookup.contentColorFor(containerColor, composer)
                 val disabledContainerColor = Colors.transparent
                 val disabledContentColor = Colors.withAlpha(contentColor, 0.38f)
-                val scheme = composer.consume(ThemeColorLookup.localScheme) as ThemeColors
+                val scheme = composer.consume(ThemeColorLookup.localScheme) as ColorScheme
                 // Default card colors are computed once per color scheme and then read from its
                 // cache.
                 var defaults = scheme.cachedCardColors
