@@ -45,16 +45,16 @@ object Analytics {
                 }
             }
             amplitude?.setUserId(uuid)
-        } catch (ie: Exception) {
-            PaymentUtils.logException(null, ie)
+        } catch (e: Exception) {
+            PaymentUtils.logException(null, e)
         }
     }
 
     fun sendMixpanelProperties(props: JSONObject) {
         try {
             mixpanel?.people?.set(props)
-        } catch (ie: Exception) {
-            PaymentUtils.logException(null, ie)
+        } catch (e: Exception) {
+            PaymentUtils.logException(null, e)
         }
     }
 
@@ -98,8 +98,8 @@ object Analytics {
                     }
                 }
                 amplitude?.track(event.eventName, eventProps)
-            } catch (ie: Exception) {
-                PaymentUtils.logException(null, ie)
+            } catch (e: Exception) {
+                PaymentUtils.logException(null, e)
             }
             // The Amplitude path ends here, so these users never reach Mixpanel.
             return
@@ -145,10 +145,10 @@ object Analytics {
                     apply()
                 }
             }
-        } catch (ie: Exception) {
+        } catch (e: Exception) {
             // isMixPanel only controls whether failures are logged. They are swallowed either way.
             if (isMixPanel) {
-                PaymentUtils.logException("Analytics-Track", ie)
+                PaymentUtils.logException("Analytics-Track", e)
             }
         }
     }
@@ -165,8 +165,8 @@ object Analytics {
             CoroutineScope(Dispatchers.IO).launch {
                 TrackSingleEventTask(eventName, eventValues, context).run()
             }
-        } catch (ie: Exception) {
-            PaymentUtils.logException(null, ie)
+        } catch (e: Exception) {
+            PaymentUtils.logException(null, e)
         }
     }
 

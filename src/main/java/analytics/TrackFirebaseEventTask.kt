@@ -13,12 +13,12 @@ class TrackFirebaseEventTask(val eventName: String, val props: JSONObject) {
             Analytics.firebaseAnalytics?.let {
                 // Example: "Photo Saved" becomes "photo_saved". Locale.ROOT keeps the result
                 // independent of the device locale.
-                val eventName = eventName.replace(" ", "_").lowercase(
+                val firebaseEventName = eventName.replace(" ", "_").lowercase(
                     Locale.ROOT)
-                it.logEvent(eventName, PaymentUtils.toBundle(PaymentUtils.toHashMap(props)))
+                it.logEvent(firebaseEventName, PaymentUtils.toBundle(PaymentUtils.toHashMap(props)))
             }
-        } catch (ie: Exception) {
-            PaymentUtils.logException(/* message = */ null, ie)
+        } catch (e: Exception) {
+            PaymentUtils.logException(/* step = */ null, e)
         }
     }
 }

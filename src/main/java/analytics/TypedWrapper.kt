@@ -3,6 +3,7 @@ package analytics
 import android.os.RemoteException
 import android.util.Log
 import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse
 import com.android.installreferrer.api.InstallReferrerStateListener
 import storage.CameraUtil
 import org.json.JSONObject
@@ -66,7 +67,7 @@ class TypedWrapper :
         when (responseCode) {
             // The finally block ends the connection on every outcome of the OK branch, including
             // exceptions not caught here, such as a null referrer hitting the !! or a JSON error.
-            0  -> try {
+            InstallReferrerResponse.OK -> try {
                 val referrerDetails = client.getInstallReferrer()
                 val installReferrer = referrerDetails.getInstallReferrer()
                 val clickTimestamp = referrerDetails.getReferrerClickTimestampSeconds()
@@ -98,8 +99,8 @@ class TypedWrapper :
             } finally {
                 client.endConnection()
             }
-            1  -> Log.e("InstallReferrer", "Service unavailable")
-            2  -> Log.e("InstallReferrer", "Feature not supported")
+            InstallReferrerResponse.SERVICE_UNAVAILABLE -> Log.e("InstallReferrer", "Service unavailable")
+            InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> Log.e("InstallReferrer", "Feature not supported")
         }
     }
 

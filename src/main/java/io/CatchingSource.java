@@ -37,12 +37,12 @@ public final class CatchingSource extends okio.ForwardingSource {
             default:
                 try {
                     return super.read(sink, byteCount);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     // The superclass read declares no IOException, so it is singled out here
-                    if (e2 instanceof IOException) {
-                        ((ReadFailureHolder) this.pending).thrownException = (IOException) e2;
+                    if (e instanceof IOException) {
+                        ((ReadFailureHolder) this.pending).thrownException = (IOException) e;
                     }
-                    throw e2;
+                    throw e;
                 }
         }
     }

@@ -1,7 +1,7 @@
 package app.attribution
 
 import android.hardware.camera2.CameraManager
-import kotlinx.coroutines.CancellableContinuation as PendingContinuation
+import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 /**
@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
  * unregisters itself.
  */
 class CameraAvailabilityCallback(
-    private val continuation: PendingContinuation<Boolean>, // unavailable when true
+    private val continuation: CancellableContinuation<Boolean>, // unavailable when true
     private val cameraManager: CameraManager
 ): CameraManager.AvailabilityCallback() {
     override fun onCameraAvailable(cameraId: String) {

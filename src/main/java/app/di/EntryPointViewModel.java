@@ -11,20 +11,20 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
 import analytics.TypedWrapper;
 
 public final class EntryPointViewModel extends ViewModel {
-    public final ActivityRetainedComponent componentManager;
+    public final ActivityRetainedComponent component;
     public final TypedWrapper releaseHook;
 
-    public EntryPointViewModel(ActivityRetainedComponent activityRetainedComponent, TypedWrapper typedWrapper) {
-        this.componentManager = activityRetainedComponent;
-        this.releaseHook = typedWrapper;
+    public EntryPointViewModel(ActivityRetainedComponent component, TypedWrapper releaseHook) {
+        this.component = component;
+        this.releaseHook = releaseHook;
     }
 
     /**
-     * Fetches the lifecycle from componentManager's RetainedLifecycleEntryPoint and calls
+     * Fetches the lifecycle from component's RetainedLifecycleEntryPoint and calls
      * dispatchOnCleared() on it.
      */
     @Override
     public final void onCleared() {
-        ((RetainedLifecycleImpl) ((ActivityRetainedComponent) EntryPoints.get(this.componentManager, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint.class)).lifecycleProvider.get()).dispatchOnCleared();
+        ((RetainedLifecycleImpl) ((ActivityRetainedComponent) EntryPoints.get(this.component, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint.class)).lifecycleProvider.get()).dispatchOnCleared();
     }
 }

@@ -31,9 +31,9 @@ class ConversationRepository(
                     return ApiResponse.Error.ApiError("File not found!")
                 }
 
-                val MEDIA_TYPE_AAC = "audio/mp4".toMediaTypeOrNull()
+                val audioMediaType = "audio/mp4".toMediaTypeOrNull()
                 // Creating file-body from the audio file
-                val fileRequestBody = audioFile.asRequestBody(MEDIA_TYPE_AAC)
+                val fileRequestBody = audioFile.asRequestBody(audioMediaType)
 
                 val request: Request = Request.Builder()
                     .url(uploadUrl)
