@@ -7,10 +7,10 @@ import com.truecaller.android.sdk.oAuth.TcOAuthError
 import org.json.JSONObject
 
 /**
- * The Truecaller role (kind 1) of the merged analytics.TypedWrapper, on its own: the consent
- * result for TruecallerLoginHelper (target).
+ * The result of the Truecaller consent for TruecallerLoginHelper (helper): a success logs in with
+ * the authorization code and the helper's code verifier; a failure is tracked and may fall back.
  */
-class TruecallerCallback(@JvmField val target: Any?) :
+class TruecallerCallback(@JvmField val helper: TruecallerLoginHelper) :
     TcOAuthCallback {
 
     override fun onFailure(tcOAuthError: TcOAuthError) {
@@ -18,7 +18,7 @@ class TruecallerCallback(@JvmField val target: Any?) :
         // Only these two error codes trigger the fallback. Every failure, with or without
         // fallback, is still reported as LOGIN_TRUECALLER_FAILED.
         if (tcOAuthError.errorCode == 14 || tcOAuthError.errorCode == 40304) {
-            (target as TruecallerLoginHelper).handleFallback()
+            helper.handleFallback()
         }
         val errorData = JSONObject().apply {
             put("code", tcOAuthError.errorCode)
@@ -29,11 +29,10 @@ class TruecallerCallback(@JvmField val target: Any?) :
     }
 
     override fun onSuccess(tcOAuthData: TcOAuthData) {
-        val holder = target as TruecallerLoginHelper
-        holder.loginViewModel.loginWithTruecaller(
-            holder.context,
+        helper.loginViewModel.loginWithTruecaller(
+            helper.activity,
             tcOAuthData.authorizationCode,
-            holder.pendingToken!!
+            helper.codeVerifier!!
         )
         val successData = JSONObject().apply { put("type", "truecaller") }
         Analytics.trackEventWithDefaults(AnalyticsEvent.LOGIN_PHONE_CAPTURED, successData)

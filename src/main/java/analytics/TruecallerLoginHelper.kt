@@ -11,16 +11,16 @@ import com.google.android.gms.auth.api.identity.Identity
 import com.truecaller.android.sdk.oAuth.TcSdk
 import com.truecaller.android.sdk.oAuth.TcSdkOptions
 
-class TruecallerLoginHelper(val context: LoginActivity, val loginViewModel: LoginViewModel) {
+class TruecallerLoginHelper(val activity: LoginActivity, val loginViewModel: LoginViewModel) {
 
-    var pendingToken: String? = null
-    var mCallback: ActivityResultLauncher<IntentSenderRequest>? = null
+    var codeVerifier: String? = null
+    var phoneHintLauncher: ActivityResultLauncher<IntentSenderRequest>? = null
 
     init {
         val tcOAuthCallback = TruecallerCallback(this)
 
         // Options are built outside the try, so a failure here propagates from the constructor.
-        val tcSdkOptions = TcSdkOptions.Builder(context, tcOAuthCallback)
+        val tcSdkOptions = TcSdkOptions.Builder(activity, tcOAuthCallback)
             .buttonColor(Color.parseColor("#0064C0"))
             .buttonTextColor(Color.parseColor("#FFFFFF"))
             .loginTextPrefix(0)
@@ -42,14 +42,14 @@ class TruecallerLoginHelper(val context: LoginActivity, val loginViewModel: Logi
 
     /**
      * Requests a phone number hint through Google Identity. On success it launches through
-     * mCallback, and does nothing if that is null.
+     * phoneHintLauncher, and does nothing if that is null.
      */
-    fun startSignIn() {
+    fun requestPhoneNumberHint() {
         val request = GetPhoneNumberHintIntentRequest.builder().build()
-        Identity.getSignInClient(context)
+        Identity.getSignInClient(activity)
             .getPhoneNumberHintIntent(request)
             .addOnSuccessListener { pendingIntent ->
-                mCallback?.launch(IntentSenderRequest.Builder(pendingIntent).build())
+                phoneHintLauncher?.launch(IntentSenderRequest.Builder(pendingIntent).build())
             }
             .addOnFailureListener { e ->
                 PaymentUtils.logException(null, e)
@@ -58,6 +58,6 @@ class TruecallerLoginHelper(val context: LoginActivity, val loginViewModel: Logi
 
     /** Truecaller consent not possible (TruecallerCallback, codes 14 and 40304): the phone number hint instead. */
     fun handleFallback() {
-        startSignIn()
+        requestPhoneNumberHint()
     }
 }

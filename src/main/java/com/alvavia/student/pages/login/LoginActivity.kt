@@ -176,22 +176,22 @@ class LoginActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                 } else {
                     Log.d("TrueCallerHelper", "Code challenge is Null. Can\u2019t proceed further")
                 }
-                helper.pendingToken = codeVerifier
+                helper.codeVerifier = codeVerifier
                 TcSdk.getInstance().isOAuthFlowUsable()
             } catch (e: Exception) {
                 Log.d("TrueCallerHelper", "Error initializing Truecaller SDK: " + e.message)
                 false
             }
-            val activity = helper.context
+            val activity = helper.activity
             if (oAuthFlowUsable) {
                 TcSdk.getInstance().getAuthorizationCode(activity)
                 val properties = JSONObject()
                 properties.put("type", "truecaller")
                 Analytics.track(AnalyticsEvent.LOGIN_PHONE_SUGGESTED, properties, 4)
             } else {
-                helper.startSignIn()
+                helper.requestPhoneNumberHint()
             }
-            helper.mCallback = activity.registerForActivityResult(
+            helper.phoneHintLauncher = activity.registerForActivityResult(
                 ActivityResultContracts.StartIntentSenderForResult(),
                 PhoneHintCallback(helper)
             )
@@ -238,7 +238,7 @@ class LoginActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         clearBinding()
         if (::phoneNumberHelper.isInitialized) {
             TcSdk.clear()
-            phoneNumberHelper.mCallback?.unregister()
+            phoneNumberHelper.phoneHintLauncher?.unregister()
         }
         if (::smsVerificationReceiver.isInitialized) {
             unregisterReceiver(smsVerificationReceiver)
