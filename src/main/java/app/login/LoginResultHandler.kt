@@ -23,7 +23,6 @@ import storage.CameraUtil
 class LoginResultHandler(
     private val loginResult: LoginResult,
     private val activity: LoginActivity,
-    continuation: Continuation<*>?
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
 
     // Runs as the screen's LaunchedEffect block, once per new event.
@@ -40,17 +39,16 @@ class LoginResultHandler(
                 // A payload that is not a JSONObject does nothing: no session is stored and there
                 // is no navigation.
                 if (payload is JSONObject) {
-                    val dataJson: JSONObject = payload
                     // A missing or empty contact_info is filled from the typed phone number. This
                     // also changes the payload forwarded to WebActivity.
-                    if (dataJson.optString("contact_info", "") == "") {
-                        dataJson.put(
+                    if (payload.optString("contact_info", "") == "") {
+                        payload.put(
                             "contact_info", activity.getViewModel().loginStateFlow.value.phoneNumber
                         )
                     }
                     // The copy is taken after the fill, so the saved contact matches the forwarded
                     // one.
-                    val userData = JSONObject(dataJson.toString())
+                    val userData = JSONObject(payload.toString())
                     try {
                         // getString throws if user_uuid or token is missing. The catch then skips
                         // every save below, but navigation still runs.
@@ -85,7 +83,7 @@ class LoginResultHandler(
                     val url = activity.intent?.getStringExtra("url")
                     val jsonDataObject = JSONObject().apply {
                         put("source", "after_login")
-                        put("payload", dataJson)
+                        put("payload", payload)
                     }
                     val intent = Intent(activity, WebActivity::class.java).apply {
                         putExtra("accessData", jsonDataObject.toString())

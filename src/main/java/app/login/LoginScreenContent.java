@@ -17,7 +17,6 @@ public final class LoginScreenContent implements kotlin.jvm.functions.Function2<
 
     @Override
     public final Object invoke(Object rawComposer, Object flags) {
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 Composer composer = (Composer) rawComposer;
@@ -43,12 +42,12 @@ public final class LoginScreenContent implements kotlin.jvm.functions.Function2<
                     // or the slot holds Composer.Empty. Otherwise the stored handler is reused.
                     // startReplaceGroup(1888006473) and endReplaceGroup() bracket this slot.
                     if (changed || nextSlot == Composer.Companion.getEmpty()) {
-                        nextSlot = new LoginResultHandler(uiEvent, activity, null);
+                        nextSlot = new LoginResultHandler(uiEvent, activity);
                         composer2.updateRememberedValue(nextSlot);
                     }
-                    kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) nextSlot;
+                    kotlin.jvm.functions.Function2 effectBlock = (kotlin.jvm.functions.Function2) nextSlot;
                     composer2.endReplaceGroup();
-                    EffectsKt.LaunchedEffect(uiEvent, function2, composer2, 0);
+                    EffectsKt.LaunchedEffect(uiEvent, effectBlock, composer2, 0);
                     // Kind 0 of this same class draws the screen body, and this kind wraps it.
                     theme.ThemeKt.AppTheme((kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(400973074, true, new LoginScreenContent(activity, 0), composer2, 54), composer2, 6);
                     break;
@@ -57,6 +56,6 @@ public final class LoginScreenContent implements kotlin.jvm.functions.Function2<
                     break;
                 }
         }
-        return unit;
+        return kotlin.Unit.INSTANCE;
     }
 }

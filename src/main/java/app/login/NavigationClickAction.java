@@ -25,7 +25,7 @@ public final class NavigationClickAction implements kotlin.jvm.functions.Functio
                 LoginViewModel loginViewModel = this.viewModel;
                 // Every other kind starts runOtpResend through launch on the scope from
                 // getViewModelScope(loginViewModel).
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(loginViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ResendOtpCoroutineKt.runOtpResend(loginViewModel, continuation));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(loginViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> RunOtpResendKt.runOtpResend(loginViewModel, continuation));
                 break;
         }
         return kotlin.Unit.INSTANCE;

@@ -31,7 +31,7 @@ internal suspend inline fun LoginViewModel.handleVerifyResult(
         Analytics.trackAppEventSimple(context, "CompleteRegistration")
         val fbEventProps = JSONObject().apply {
             put("contact_info", _loginState.value.phoneNumber)
-            put("user_uuid", (result.data as JSONObject).getString("user_uuid"))
+            put("user_uuid", userUuid)
         }
         Analytics.trackFirebaseEvent("Login Done", fbEventProps)
     }

@@ -14,12 +14,12 @@ internal suspend fun LoginViewModel.sendOtp(
 ) {
     val trackingParams = collectTrackingParams()
     // Attribution lookup may block, so it runs on IO.
-    val deviceInfo = withContext(Dispatchers.IO) {
+    val attributionData = withContext(Dispatchers.IO) {
         AttributionUtils.collectTrackingIds(context)
     }
     val deviceId = PaymentUtils.getAndroidId(context)
     _uiEvent.value = Loading("Logging in")
-    val response = loginRequest(deviceId, deviceInfo, trackingParams)
+    val response = loginRequest(deviceId, attributionData, trackingParams)
     // Result handling writes UI state, so it runs on Main.
     withContext(Dispatchers.Main) {
         handleLoginResponse(response, deviceId)

@@ -9,7 +9,7 @@ import app.attribution.AttributionData
 
 internal suspend fun LoginViewModel.loginRequest(
     deviceId: String,
-    deviceInfo: AttributionData,
+    attributionData: AttributionData,
     trackingParams: Map<*, *>,
 ): ApiResponse<*> {
     // The phone number is read from state when the request is built.
@@ -20,7 +20,7 @@ internal suspend fun LoginViewModel.loginRequest(
         contactType = "phone",
         deviceId = deviceId,
         linkRefData = trackingParams as Map<String, Any>,
-        attributionData = deviceInfo.toMap()
+        attributionData = attributionData.toMap()
     )
     // The network call runs on IO, and the caller resumes with the result.
     return withContext(Dispatchers.IO) {
