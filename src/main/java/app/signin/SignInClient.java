@@ -22,7 +22,7 @@ public final class SignInClient extends GoogleApi {
         if (availability == 1) {
             Context context = getApplicationContext();
             GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
-            int status = apiAvailability.isGooglePlayServicesAvailable(context, 12451000);
+            int status = apiAvailability.isGooglePlayServicesAvailable(context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             // Status 0 caches 4. Otherwise a non-null resolution or a 0 fallback lookup caches 2,
             // and anything else caches 3.
             if (status == ConnectionResult.SUCCESS) {

@@ -86,8 +86,7 @@ public final class SignInParcelCreator implements Parcelable.Creator {
                         case 11:
                             givenName = SafeParcelReader.createString(parcel, header);
                             break;
-                        // '\f' is field id 12.
-                        case '\f':
+                        case 12:
                             familyName = SafeParcelReader.createString(parcel, header);
                             break;
                         default:
@@ -139,12 +138,11 @@ public final class SignInParcelCreator implements Parcelable.Creator {
                             hostedDomain = SafeParcelReader.createString(parcel, optionsHeader);
                             break;
                         case 9:
-                            // Extensions are read as a list and go through GoogleSignInOptions.e
+                            // Extensions are read as a list and go through GoogleSignInOptions.extensionsByType
                             // before construction.
                             extensions = SafeParcelReader.createTypedList(parcel, optionsHeader, GoogleSignInOptionsExtensionParcelable.CREATOR);
                             break;
-                        // '\n' is field id 10.
-                        case '\n':
+                        case 10:
                             logSessionId = SafeParcelReader.createString(parcel, optionsHeader);
                             break;
                         default:
@@ -153,7 +151,7 @@ public final class SignInParcelCreator implements Parcelable.Creator {
                     }
                 }
                 SafeParcelReader.ensureAtEnd(parcel, optionsEnd);
-                return new GoogleSignInOptions(optionsVersion, scopes, account, idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, GoogleSignInOptions.e(extensions), logSessionId);
+                return new GoogleSignInOptions(optionsVersion, scopes, account, idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, GoogleSignInOptions.extensionsByType(extensions), logSessionId);
             default:
                 // Only field ids 4, 7 and 8 are read here. Email and user id start as empty
                 // strings rather than null, and the account stays null when field 7 is absent.
@@ -167,8 +165,7 @@ public final class SignInParcelCreator implements Parcelable.Creator {
                     // The nested ifs compare the low 16 bits: 4 email, 7 account, 8 user id.
                     if (fieldId != 4) {
                         if (fieldId != 7) {
-                            // '\b' is field id 8.
-                            if (fieldId != '\b') {
+                            if (fieldId != 8) {
                                 SafeParcelReader.skipUnknownField(parcel, accountHeader);
                             } else {
                                 userId = SafeParcelReader.createString(parcel, accountHeader);

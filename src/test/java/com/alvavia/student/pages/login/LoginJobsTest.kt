@@ -24,6 +24,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.truecaller.android.sdk.oAuth.TcSdk
 import com.alvavia.student.pages.web.WebActivity
 import org.json.JSONObject
 import org.junit.After
@@ -153,7 +154,7 @@ class LoginJobsTest {
             IntentFilter("com.truecaller.android.sdk.OAUTH_CONSENT").apply { addCategory(Intent.CATEGORY_DEFAULT) })
         val activity = launch(contactFetch = true)
         val asked = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(100, asked.requestCode)
+        assertEquals(TcSdk.SHARE_PROFILE_REQUEST_CODE, asked.requestCode)
         shadowOf(activity).clearNextStartedActivities()
         return activity to asked.intent
     }

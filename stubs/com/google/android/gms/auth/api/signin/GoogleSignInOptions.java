@@ -39,7 +39,7 @@ public class GoogleSignInOptions implements Parcelable {
     }
 
     /** The extensions by their type. */
-    public static Map<Integer, GoogleSignInOptionsExtensionParcelable> e(List<GoogleSignInOptionsExtensionParcelable> list) {
+    public static Map<Integer, GoogleSignInOptionsExtensionParcelable> extensionsByType(List<GoogleSignInOptionsExtensionParcelable> list) {
         Map<Integer, GoogleSignInOptionsExtensionParcelable> map = new HashMap<>();
         if (list != null) {
             for (GoogleSignInOptionsExtensionParcelable extension : list) {
