@@ -17,22 +17,22 @@ import java.util.List;
 
 public class BaseRazorpay {
     static List<ApplicationDetails> queryApps(Context context, String uri) {
-        PackageManager pm = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         List<ApplicationDetails> apps = new ArrayList<>();
-        for (ResolveInfo info : pm.queryIntentActivities(intent, 0)) {
+        for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
             String packageName = info.activityInfo.packageName;
-            String label = String.valueOf(info.loadLabel(pm));
-            apps.add(new ApplicationDetails(label, packageName, iconBase64(info.loadIcon(pm))));
+            String label = String.valueOf(info.loadLabel(packageManager));
+            apps.add(new ApplicationDetails(label, packageName, iconBase64(info.loadIcon(packageManager))));
         }
         return apps;
     }
 
     static String iconBase64(Drawable icon) {
         if (icon == null) return null;
-        int w = Math.max(1, icon.getIntrinsicWidth()), h = Math.max(1, icon.getIntrinsicHeight());
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        icon.setBounds(0, 0, w, h);
+        int width = Math.max(1, icon.getIntrinsicWidth()), height = Math.max(1, icon.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, width, height);
         icon.draw(new Canvas(bitmap));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

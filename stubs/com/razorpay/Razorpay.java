@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Razorpay extends BaseRazorpay {
-    private static final Pattern VPA = Pattern.compile("^[A-Za-z0-9.\\-_]{2,256}@[A-Za-z][A-Za-z0-9]{1,64}$");
+    private static final Pattern VPA_PATTERN = Pattern.compile("^[A-Za-z0-9.\\-_]{2,256}@[A-Za-z][A-Za-z0-9]{1,64}$");
 
     private final Activity activity;
     private String apiKey;
@@ -31,7 +31,7 @@ public class Razorpay extends BaseRazorpay {
         try {
             JSONObject response = new JSONObject();
             response.put("vpa", vpa);
-            response.put("success", vpa != null && VPA.matcher(vpa).matches());
+            response.put("success", vpa != null && VPA_PATTERN.matcher(vpa).matches());
             callback.onResponse(response);
         } catch (JSONException e) {
             callback.onFailure();

@@ -43,22 +43,20 @@ public final class OnboardingLanguageLoader extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ApiResponse apiResponse = response;
-        if (apiResponse instanceof ApiResponse.Success) {
+        if (response instanceof ApiResponse.Success) {
             // The success payload must be a GrowthBookDataModel, or the cast throws
             // ClassCastException.
-            OnboardingLangModel onboardingLang = ((GrowthBookDataModel) ((ApiResponse.Success) apiResponse).getData())
+            OnboardingLangModel onboardingLang = ((GrowthBookDataModel) ((ApiResponse.Success) response).getData())
                     .getOnboardingLang();
             String text;
             // Falls back to Hindi when no onboarding language is configured
             if (onboardingLang == null || (text = onboardingLang.getText()) == null) {
                 text = "hindi";
             }
-            PaymentViewModel model = this.viewModel;
             // Both the error video and the language field get the same text, so they agree after
             // every successful run.
-            model.applyErrorVideo(text);
-            model.setLanguage(text);
+            viewModel.applyErrorVideo(text);
+            viewModel.setLanguage(text);
         }
         return Unit.INSTANCE;
     }

@@ -33,18 +33,15 @@ public final class PaymentContentLambda implements Function2<Object, Object, Obj
         } else {
             // Back button whose click action is rebuilt when its inputs change
             composerImpl.startReplaceGroup(514652922);
-            PaymentConfig config = paymentConfig;
-            boolean changedPlan = composerImpl.changed(config);
-            PaymentState paymentState = state;
+            boolean changedPlan = composerImpl.changed(paymentConfig);
             // The checks are joined with | so all three run on every pass.
-            boolean changedState = changedPlan | composerImpl.changedInstance(paymentState);
-            Function0 click = onClick;
-            boolean changedAny = changedState | composerImpl.changed(click);
+            boolean changedState = changedPlan | composerImpl.changedInstance(state);
+            boolean changedAny = changedState | composerImpl.changed(onClick);
             Object remembered = composerImpl.rememberedValue();
             if (changedAny || remembered == Composer.Companion.getEmpty()) {
                 // showPlan is not among the checks, so a new holder alone does not rebuild the
                 // action. The stored action keeps the holder it was built with.
-                remembered = new app.media.ActionCallback(config, paymentState, click, showPlan);
+                remembered = new app.media.ActionCallback(paymentConfig, state, onClick, showPlan);
                 composerImpl.updateRememberedValue(remembered);
             }
             Function0 action = (Function0) remembered;

@@ -41,12 +41,11 @@ public final class PaymentPlanUpdater extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        ApiResponse apiResponse = response;
-        if (apiResponse instanceof ApiResponse.Success) {
+        if (response instanceof ApiResponse.Success) {
             MutableStateFlow uiState = viewModel.get_uiState();
             // Replaces only the plan data in the current UI state
             PaymentState state = ((PaymentState) uiState.getValue()).copyWith(
-                    (PaymentPlanDataModel) ((ApiResponse.Success) apiResponse).getData());
+                    (PaymentPlanDataModel) ((ApiResponse.Success) response).getData());
             // The written state copies every field of the value read just above except the plan.
             uiState.setValue(state);
         }

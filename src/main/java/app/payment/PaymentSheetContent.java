@@ -79,8 +79,8 @@ public final class PaymentSheetContent implements Function2<Object, Object, Obje
                         // shows a default name through TextContent variant 1.
                         Function0 onBack = (Function0) receiver;
                         PaymentWidgetsKt.PaymentTopBar((Function2) ComposableLambdaKt.rememberComposableLambda(-136366950, true, new TextContent(title, 1), composerImpl, 54),
-                                (Function2) ComposableLambdaKt.rememberComposableLambda(-1842496552, true, (Function2<Object, Object, Object>) (c, ch) -> {
-                                    IconButtonKt.IconButton(onBack, null, false, null, null, (Function2) PaymentComposables.backIconLambda, (Composer) c, 196608, 30);
+                                (Function2) ComposableLambdaKt.rememberComposableLambda(-1842496552, true, (Function2<Object, Object, Object>) (iconComposer, iconChanged) -> {
+                                    IconButtonKt.IconButton(onBack, null, false, null, null, (Function2) PaymentComposables.backIconLambda, (Composer) iconComposer, 196608, 30);
                                     return Unit.INSTANCE;
                                 }, composerImpl, 54), composerImpl, 0);
                     }

@@ -33,11 +33,7 @@ public final class PaymentSheetLambda implements Function2<Object, Object, Objec
         Composer composerImpl = (Composer) composer;
         // The changed argument of invoke is ignored. The flags always come from the constant 1.
         int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-        Function1 first = onMethodSelected;
-        Function1 second = onWebView;
-        // The callbacks are passed in the same order as the first call, so each one keeps its
-        // role.
-        PaymentSheetKt.PaymentSheet(viewModel, isVisible, onBack, first, second, composerImpl, flags);
+        PaymentSheetKt.PaymentSheet(viewModel, isVisible, onBack, onMethodSelected, onWebView, composerImpl, flags);
         return Unit.INSTANCE;
     }
 }

@@ -10,13 +10,11 @@ import analytics.AnalyticsEvent
 import app.attribution.PaymentUtils
 import app.dispatch.DispatchRunnable
 import com.alvavia.student.pages.payment.PaymentActivity
-import org.json.JSONObject
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * Branches on the concrete PaymentConfig subtype. Each branch casts state.data to its own type, so
- * a mismatched payload throws ClassCastException.
+ * Branches on the concrete PaymentConfig subtype and acts on that state's data.
  */
 class PaymentStateHandler(
     private val state: PaymentConfig,
@@ -71,7 +69,7 @@ class PaymentStateHandler(
                         planId = paymentState.planId,
                         positioning = paymentState.positioning
                     ),
-                    state.data as JSONObject
+                    state.data
                 )
                 // Records the installed version code of this package next to the event.
                 eventData.put(
@@ -104,7 +102,7 @@ class PaymentStateHandler(
                 Log.d("PaymentActivity", "Processing: ${PaymentUtils.getCurrentTimestamp()}")
 
                 // This local shadows the state property for the rest of the branch.
-                var state = state.data as PaymentInitModel
+                var state = state.data
                 // Only link and share providers act here. Any other provider, or a null url, does
                 // nothing.
                 if (state.paymentProvider is LinkProvider) {

@@ -77,7 +77,7 @@ class PaymentViewModel(
     fun startPayment(provider: PaymentMethod) {
         cancelled = false
         this@PaymentViewModel.viewModelScope.launch {
-            // Read the previous error's gateway before line 85 replaces the state with InitState;
+            // Read the previous error's gateway before the InitState below replaces the state;
             // afterwards it is lost, and it is sent as the last request field.
             val lastGateway = (_transactionState.value as? ErrorState)?.paymentGateway;
             val user = CameraUtil.preferences!!.getString("user_uuid", null)
@@ -215,18 +215,18 @@ class PaymentViewModel(
 
         json.put("page", "Payment Successful")
         try {
-            val dataInit = result.data as PaymentInitModel?
-            dataInit?.paymentGateway?.let { json.put("payment_gateway", it) }
-            val sourceJson = dataInit?.paymentProvider?.toJson();
+            val initModel = result.data as PaymentInitModel?
+            initModel?.paymentGateway?.let { json.put("payment_gateway", it) }
+            val sourceJson = initModel?.paymentProvider?.toJson();
             if(sourceJson != null){
                 for (key in sourceJson.keys()) {
                     json.put(key, sourceJson.get(key))
                 }
             }
             // The result keys are merged last and overwrite provider keys of the same name.
-            result.result.let { obj ->
-                for (key in obj.keys()) {
-                    json.put(key, obj.get(key))
+            result.result.let { resultJson ->
+                for (key in resultJson.keys()) {
+                    json.put(key, resultJson.get(key))
                 }
             }
                 } catch (e: Exception) {
@@ -241,8 +241,8 @@ class PaymentViewModel(
                 val eventStr = _uiState.value.planData?.mandateEvents ?: if (_uiState.value.type == "subscription") PaymentUtils.getMandateEventName(_uiState.value.positioning, _uiState.value.planId) else "Payment Successful From App"
 
                 val events = eventStr.split(",")
-                for (e in events) {
-                    Analytics.trackAppEventSimple(context, e.trim())
+                for (eventName in events) {
+                    Analytics.trackAppEventSimple(context, eventName.trim())
                 }
                     // Runs outside viewModelScope, so it is not cancelled when the ViewModel is
                     // cleared.

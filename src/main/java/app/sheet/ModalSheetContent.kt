@@ -26,6 +26,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.buttons.Buttons
+import com.alvavia.student.R
 import app.feedback.ReasonSubmitAction
 import app.handler.ComposeCalls
 import app.handler.PlayerStateHolder
@@ -105,7 +106,7 @@ class ModalSheetContent(
             val setModifier = NodeSetters.setModifier
             ComposeCalls.updateNode(composer, columnModifier, setModifier)
 
-            val numberHeading = ComposeCalls.call(composer) { stringResource(2131886143) }
+            val numberHeading = ComposeCalls.call(composer) { stringResource(R.string.card_number_title) }
             val localTypography = ThemeColorLookup.localTypography
             // Every section heading uses titleMedium recoloured with contentColor and set to 18
             // sp, so the four headings look the same.
@@ -183,7 +184,7 @@ class ModalSheetContent(
             }
             ComposeCalls.updateNode(composer, expiryColumnModifier, setModifier)
             Texts.text(
-                ComposeCalls.call(composer) { stringResource(2131886500) }, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                ComposeCalls.call(composer) { stringResource(R.string.valid_thru_title) }, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                 (composer.consume(localTypography) as Typography).titleMedium.copy(color = contentColor, fontSize = 18.sp),
                 composer, 0, 0, 65534,
             )
@@ -254,7 +255,7 @@ class ModalSheetContent(
             }
             ComposeCalls.updateNode(composer, cvvColumnModifier, setModifier)
             Texts.text(
-                ComposeCalls.call(composer) { stringResource(2131886198) }, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                ComposeCalls.call(composer) { stringResource(R.string.cvv_title) }, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                 (composer.consume(localTypography) as Typography).titleMedium.copy(color = contentColor, fontSize = 18.sp),
                 composer, 0, 0, 65534,
             )
@@ -287,7 +288,7 @@ class ModalSheetContent(
             Spacers.spacer(composer, modifier.height(24.dp))
 
             Texts.text(
-                ComposeCalls.call(composer) { stringResource(2131886436) }, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                ComposeCalls.call(composer) { stringResource(R.string.name_on_card_title) }, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                 (composer.consume(localTypography) as Typography).titleMedium.copy(color = contentColor, fontSize = 18.sp),
                 composer, 0, 0, 65534,
             )
@@ -316,7 +317,7 @@ class ModalSheetContent(
             }
             Spacers.spacer(composer, modifier.height(24.dp))
 
-            val submitLabel = ComposeCalls.call(composer) { stringResource(2131886123) }
+            val submitLabel = ComposeCalls.call(composer) { stringResource(R.string.pay_with_card) }
             // Submit handler is recreated when any captured dependency changes
             composer.startReplaceGroup(1018769689)
             // Kotlin's or does not short-circuit, so every changed call runs on each composition

@@ -17,6 +17,7 @@ import androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo
 import androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.alvavia.student.R
 import icons.ForwardIconCache
 
 /**
@@ -54,35 +55,35 @@ class SheetLabels(@JvmField val kind: Int) : (Composer, Int) -> Unit {
                 // The text is skipped only when the low two bits of changed equal 2 and the
                 // composer allows skipping.
                 if (changed and 3 != 2 || !composer.skipping) {
-                    (labelText(2131886142) as (Composer, Int) -> Unit).invoke(composer, 0)
+                    (labelText(R.string.card_number_label) as (Composer, Int) -> Unit).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             1 -> {
                 if (changed and 3 != 2 || !composer.skipping) {
-                    (labelText(2131886499) as (Composer, Int) -> Unit).invoke(composer, 0)
+                    (labelText(R.string.valid_thru_label) as (Composer, Int) -> Unit).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             2 -> {
                 if (changed and 3 != 2 || !composer.skipping) {
-                    (labelText(2131886197) as (Composer, Int) -> Unit).invoke(composer, 0)
+                    (labelText(R.string.cvv_label) as (Composer, Int) -> Unit).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             3 -> {
                 if (changed and 3 != 2 || !composer.skipping) {
-                    (labelText(2131886435) as (Composer, Int) -> Unit).invoke(composer, 0)
+                    (labelText(R.string.name_on_card_label) as (Composer, Int) -> Unit).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             4 -> {
                 if (changed and 3 != 2 || !composer.skipping) {
-                    (labelText(2131886497) as (Composer, Int) -> Unit).invoke(composer, 0)
+                    (labelText(R.string.upi_id_hint) as (Composer, Int) -> Unit).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
