@@ -47,9 +47,9 @@ public final class PaymentScreenContent implements Function2<Object, Object, Obj
             Function0 onBack = (Function0) remembered;
             composerImpl.endReplaceGroup();
             composerImpl.startReplaceGroup(942227818);
-            boolean changedActivity1 = composerImpl.changedInstance(activity);
+            boolean changedActivityForMethod = composerImpl.changedInstance(activity);
             Object rememberedMethod = composerImpl.rememberedValue();
-            if (changedActivity1 || rememberedMethod == empty) {
+            if (changedActivityForMethod || rememberedMethod == empty) {
                 // The index selects the callback: 0 and 1 are distinct handlers, and swapping them
                 // swaps what the sheet calls for each.
                 rememberedMethod = new PaymentCallback(0, activity);
@@ -58,9 +58,9 @@ public final class PaymentScreenContent implements Function2<Object, Object, Obj
             Function1 onMethodSelected = (Function1) rememberedMethod;
             composerImpl.endReplaceGroup();
             composerImpl.startReplaceGroup(942229621);
-            boolean changedActivity2 = composerImpl.changedInstance(activity);
+            boolean changedActivityForWebView = composerImpl.changedInstance(activity);
             Object rememberedWebView = composerImpl.rememberedValue();
-            if (changedActivity2 || rememberedWebView == empty) {
+            if (changedActivityForWebView || rememberedWebView == empty) {
                 rememberedWebView = new PaymentCallback(1, activity);
                 composerImpl.updateRememberedValue(rememberedWebView);
             }

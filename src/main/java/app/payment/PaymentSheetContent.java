@@ -21,13 +21,13 @@ public final class PaymentSheetContent implements Function2<Object, Object, Obje
     public final int variant;
     public final Object target;
     public final String text;
-    public final boolean flag;
+    public final boolean showBack;
 
-    public PaymentSheetContent(PaymentActivity activity, String text, boolean flag) {
+    public PaymentSheetContent(PaymentActivity activity, String text, boolean showBack) {
         variant = 0;
         target = activity;
         this.text = text;
-        this.flag = flag;
+        this.showBack = showBack;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class PaymentSheetContent implements Function2<Object, Object, Obje
         Unit unit = Unit.INSTANCE;
         Object receiver = target;
         String title = text;
-        boolean enabled = flag;
+        boolean enabled = showBack;
         switch (this.variant) {
             case 0:
                 {
@@ -89,9 +89,9 @@ public final class PaymentSheetContent implements Function2<Object, Object, Obje
         }
     }
 
-    public PaymentSheetContent(boolean flag, String text, Function0 onBack) {
+    public PaymentSheetContent(boolean showBack, String text, Function0 onBack) {
         variant = 1;
-        this.flag = flag;
+        this.showBack = showBack;
         this.text = text;
         // In this variant, target must be a Function0, because it is cast back to one when the
         // navigation icon is built.

@@ -42,13 +42,13 @@ class PaymentStateHandler(
                 }
                 // The lists are searched in order: supported main, supported all, then all main.
                 // The first match wins. With no match the current provider is kept.
-                val updatedPaymentProvider: AppProvider? = selectedPackageName?.let { installedApp ->
+                val updatedPaymentProvider: AppProvider? = selectedPackageName?.let { packageName ->
                     // 1. Try to find the payment app in supported main apps
-                    paymentState.supportedMainApps.firstOrNull { it.packageName == installedApp }
+                    paymentState.supportedMainApps.firstOrNull { it.packageName == packageName }
                         ?: // 2. Try to find the payment app in supported all apps
-                        paymentState.supportedAllApps.firstOrNull { it.packageName == installedApp }
+                        paymentState.supportedAllApps.firstOrNull { it.packageName == packageName }
                         ?: // 3. Try to find the payment app in all main apps
-                        paymentState.allMainApps.firstOrNull { it.packageName == installedApp }
+                        paymentState.allMainApps.firstOrNull { it.packageName == packageName }
                 }?.let { upiApp ->
                     AppProvider(app = upiApp.name, packageName = upiApp.packageName)
                 }

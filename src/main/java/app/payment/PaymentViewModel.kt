@@ -91,9 +91,9 @@ class PaymentViewModel(
             val appProvider = (provider as? AppProvider);
             val packageName = appProvider?.packageName
             // first = installed version name, second = version code (-1 when unknown)
-            var info : Pair<String?, Long>;
+            var versionInfo : Pair<String?, Long>;
             if(packageName == null){
-                 info = Pair(null, -1L)
+                 versionInfo = Pair(null, -1L)
             }else{
                 try{
                     val packageInfo: PackageInfo = context.getPackageManager()
@@ -101,7 +101,7 @@ class PaymentViewModel(
 
                     // API 28 (P) and above use getLongVersionCode; older releases only expose the
                     // int versionCode, widened here to Long.
-                    info = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
+                    versionInfo = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                         Pair(packageInfo.versionName, packageInfo.getLongVersionCode())
                     }else{
                         Pair(packageInfo.versionName, packageInfo.versionCode.toLong())
@@ -110,7 +110,7 @@ class PaymentViewModel(
                 }catch (e: PackageManager.NameNotFoundException){
                     // The app is not installed, so the version is reported as unknown: null name
                     // and -1.
-                    info = Pair(null, -1L)
+                    versionInfo = Pair(null, -1L)
                 }
             }
 
@@ -126,8 +126,8 @@ class PaymentViewModel(
                         _uiState.value.planId!!,
                         provider.type,
                         packageName,
-                        info.first,
-                        info.second,
+                        versionInfo.first,
+                        versionInfo.second,
                         null,
                         vpa,
                         attemptCount,

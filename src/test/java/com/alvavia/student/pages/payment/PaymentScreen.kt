@@ -43,13 +43,13 @@ class PaymentScreen(val backend: BackendStandIn = BackendStandIn.start()) {
      * own, and endless animations (the spinner) stop as under a Compose test rule, so the looper can idle. */
     @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
     private fun recomposer() {
-        val ui = AndroidUiDispatcher::class.java.getDeclaredConstructor(Choreographer::class.java, Handler::class.java)
+        val uiDispatcher = AndroidUiDispatcher::class.java.getDeclaredConstructor(Choreographer::class.java, Handler::class.java)
             .apply { isAccessible = true }.newInstance(Choreographer.getInstance(), Handler(Looper.getMainLooper()))
         val noEndless = object : InfiniteAnimationPolicy {
             override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException()
         }
         WindowRecomposerPolicy.setFactory(object : WindowRecomposerFactory {
-            override fun createRecomposer(windowRootView: View) = windowRootView.createLifecycleAwareWindowRecomposer(ui + ui.frameClock + noEndless)
+            override fun createRecomposer(windowRootView: View) = windowRootView.createLifecycleAwareWindowRecomposer(uiDispatcher + uiDispatcher.frameClock + noEndless)
         })
     }
 
@@ -89,8 +89,8 @@ class PaymentScreen(val backend: BackendStandIn = BackendStandIn.start()) {
     fun texts(): List<String> = texts(root())
 
     fun click(text: String) {
-        fun find(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { find(it) }
-            ?: n.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) }
+        fun find(node: SemanticsNode): SemanticsNode? = node.children.firstNotNullOfOrNull { find(it) }
+            ?: node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) }
         find(root())!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
@@ -101,14 +101,14 @@ class PaymentScreen(val backend: BackendStandIn = BackendStandIn.start()) {
 
     /** The text field labelled label. */
     fun field(label: String): SemanticsNode {
-        fun find(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull { find(it) }
-            ?: n.takeIf { it.config.getOrNull(SemanticsActions.SetText) != null && label in texts(it) }
+        fun find(node: SemanticsNode): SemanticsNode? = node.children.firstNotNullOfOrNull { find(it) }
+            ?: node.takeIf { it.config.getOrNull(SemanticsActions.SetText) != null && label in texts(it) }
         return find(root())!!
     }
 
     private fun root(): SemanticsNode {
-        fun owner(v: View): RootForTest? = v as? RootForTest
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { owner(g.getChildAt(it)) } }
+        fun owner(view: View): RootForTest? = view as? RootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { owner(group.getChildAt(it)) } }
         // The activity's topmost window: a bottom sheet is a window of its own over the activity's.
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         @Suppress("UNCHECKED_CAST")
@@ -117,7 +117,7 @@ class PaymentScreen(val backend: BackendStandIn = BackendStandIn.start()) {
             .semanticsOwner.unmergedRootSemanticsNode
     }
 
-    private fun texts(n: SemanticsNode): List<String> =
-        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + n.children.flatMap { texts(it) }
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + node.children.flatMap { texts(it) }
 }
