@@ -21,13 +21,13 @@ public final class PaymentSheetContent implements Function2<Object, Object, Obje
     public final int variant;
     public final Object target;
     public final String text;
-    public final boolean flag;
+    public final boolean showBack;
 
-    public PaymentSheetContent(PaymentActivity activity, String text, boolean flag) {
+    public PaymentSheetContent(PaymentActivity activity, String text, boolean showBack) {
         variant = 0;
         target = activity;
         this.text = text;
-        this.flag = flag;
+        this.showBack = showBack;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class PaymentSheetContent implements Function2<Object, Object, Obje
         Unit unit = Unit.INSTANCE;
         Object receiver = target;
         String title = text;
-        boolean enabled = flag;
+        boolean enabled = showBack;
         switch (this.variant) {
             case 0:
                 {
@@ -79,8 +79,8 @@ public final class PaymentSheetContent implements Function2<Object, Object, Obje
                         // shows a default name through TextContent variant 1.
                         Function0 onBack = (Function0) receiver;
                         PaymentWidgetsKt.PaymentTopBar((Function2) ComposableLambdaKt.rememberComposableLambda(-136366950, true, new TextContent(title, 1), composerImpl, 54),
-                                (Function2) ComposableLambdaKt.rememberComposableLambda(-1842496552, true, (Function2<Object, Object, Object>) (c, ch) -> {
-                                    IconButtonKt.IconButton(onBack, null, false, null, null, (Function2) PaymentComposables.backIconLambda, (Composer) c, 196608, 30);
+                                (Function2) ComposableLambdaKt.rememberComposableLambda(-1842496552, true, (Function2<Object, Object, Object>) (iconComposer, iconChanged) -> {
+                                    IconButtonKt.IconButton(onBack, null, false, null, null, (Function2) PaymentComposables.backIconLambda, (Composer) iconComposer, 196608, 30);
                                     return Unit.INSTANCE;
                                 }, composerImpl, 54), composerImpl, 0);
                     }
@@ -89,9 +89,9 @@ public final class PaymentSheetContent implements Function2<Object, Object, Obje
         }
     }
 
-    public PaymentSheetContent(boolean flag, String text, Function0 onBack) {
+    public PaymentSheetContent(boolean showBack, String text, Function0 onBack) {
         variant = 1;
-        this.flag = flag;
+        this.showBack = showBack;
         this.text = text;
         // In this variant, target must be a Function0, because it is cast back to one when the
         // navigation icon is built.

@@ -77,7 +77,7 @@ class PaymentViewModel(
     fun startPayment(provider: PaymentMethod) {
         cancelled = false
         this@PaymentViewModel.viewModelScope.launch {
-            // Read the previous error's gateway before line 85 replaces the state with InitState;
+            // Read the previous error's gateway before the InitState below replaces the state;
             // afterwards it is lost, and it is sent as the last request field.
             val lastGateway = (_transactionState.value as? ErrorState)?.paymentGateway;
             val user = CameraUtil.preferences!!.getString("user_uuid", null)
@@ -91,9 +91,9 @@ class PaymentViewModel(
             val appProvider = (provider as? AppProvider);
             val packageName = appProvider?.packageName
             // first = installed version name, second = version code (-1 when unknown)
-            var info : Pair<String?, Long>;
+            var versionInfo : Pair<String?, Long>;
             if(packageName == null){
-                 info = Pair(null, -1L)
+                 versionInfo = Pair(null, -1L)
             }else{
                 try{
                     val packageInfo: PackageInfo = context.getPackageManager()
@@ -101,7 +101,7 @@ class PaymentViewModel(
 
                     // API 28 (P) and above use getLongVersionCode; older releases only expose the
                     // int versionCode, widened here to Long.
-                    info = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
+                    versionInfo = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                         Pair(packageInfo.versionName, packageInfo.getLongVersionCode())
                     }else{
                         Pair(packageInfo.versionName, packageInfo.versionCode.toLong())
@@ -110,7 +110,7 @@ class PaymentViewModel(
                 }catch (e: PackageManager.NameNotFoundException){
                     // The app is not installed, so the version is reported as unknown: null name
                     // and -1.
-                    info = Pair(null, -1L)
+                    versionInfo = Pair(null, -1L)
                 }
             }
 
@@ -126,8 +126,8 @@ class PaymentViewModel(
                         _uiState.value.planId!!,
                         provider.type,
                         packageName,
-                        info.first,
-                        info.second,
+                        versionInfo.first,
+                        versionInfo.second,
                         null,
                         vpa,
                         attemptCount,
@@ -215,18 +215,18 @@ class PaymentViewModel(
 
         json.put("page", "Payment Successful")
         try {
-            val dataInit = result.data as PaymentInitModel?
-            dataInit?.paymentGateway?.let { json.put("payment_gateway", it) }
-            val sourceJson = dataInit?.paymentProvider?.toJson();
+            val initModel = result.data as PaymentInitModel?
+            initModel?.paymentGateway?.let { json.put("payment_gateway", it) }
+            val sourceJson = initModel?.paymentProvider?.toJson();
             if(sourceJson != null){
                 for (key in sourceJson.keys()) {
                     json.put(key, sourceJson.get(key))
                 }
             }
             // The result keys are merged last and overwrite provider keys of the same name.
-            result.result.let { obj ->
-                for (key in obj.keys()) {
-                    json.put(key, obj.get(key))
+            result.result.let { resultJson ->
+                for (key in resultJson.keys()) {
+                    json.put(key, resultJson.get(key))
                 }
             }
                 } catch (e: Exception) {
@@ -241,8 +241,8 @@ class PaymentViewModel(
                 val eventStr = _uiState.value.planData?.mandateEvents ?: if (_uiState.value.type == "subscription") PaymentUtils.getMandateEventName(_uiState.value.positioning, _uiState.value.planId) else "Payment Successful From App"
 
                 val events = eventStr.split(",")
-                for (e in events) {
-                    Analytics.trackAppEventSimple(context, e.trim())
+                for (eventName in events) {
+                    Analytics.trackAppEventSimple(context, eventName.trim())
                 }
                     // Runs outside viewModelScope, so it is not cancelled when the ViewModel is
                     // cleared.
