@@ -26,7 +26,6 @@ import com.razorpay.BaseRazorpay
 import analytics.Analytics
 import analytics.AnalyticsEvent
 import app.payment.UpiApp
-import callbacks.AppsCallback
 import model.UpiAppLists
 import androidx.core.content.ContextCompat
 import com.alvavia.student.R
@@ -163,7 +162,7 @@ object PaymentUtils {
     fun queryUpiApps(
         context: Context,
         isAutoPay: Boolean,
-        callback: AppsCallback
+        callback: (Any?) -> Any?
     ) {
         if (isAutoPay) {
             BaseRazorpay.getAppsWhichSupportAutoPayIntent(context, UpiAppsCallback(context, callback, 0))

@@ -103,8 +103,8 @@ class DispatchingFunction(
                         if (emitJob === collectJob || emitJob !is kotlinx.coroutines.internal.ScopeCoroutine<*>) {
                             break
                         }
-                        val state = (emitJob as kotlinx.coroutines.JobSupport).parentHandle
-                        emitJob = state?.parent
+                        val parentHandle = (emitJob as kotlinx.coroutines.JobSupport).parentHandle
+                        emitJob = parentHandle?.parent
                     }
                     if (emitJob !== collectJob) {
                         throw IllegalStateException(

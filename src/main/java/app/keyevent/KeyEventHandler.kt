@@ -5,24 +5,22 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyInputModifierNode
 
 class KeyEventHandler : Modifier.Node(), KeyInputModifierNode {
-    var callback: ((keyEvent: KeyEvent) -> Boolean)? = null
-    var fallbackCallback: ((keyEvent: KeyEvent) -> Boolean)? = null
+    var onEvent: ((keyEvent: KeyEvent) -> Boolean)? = null
+    var onPreEvent: ((keyEvent: KeyEvent) -> Boolean)? = null
 
     /**
      * Each handler returns false when its callback is null, so the event is reported as unhandled.
      */
     override fun onPreKeyEvent(event: KeyEvent): Boolean {
-        val nativeKeyEvent: android.view.KeyEvent = event.nativeKeyEvent
-        fallbackCallback?.let { function ->
-            return function(nativeKeyEvent.let { platformEvent -> return@let KeyEvent(platformEvent) })
+        onPreEvent?.let { function ->
+            return function(event)
         }
         return false
     }
 
     override fun onKeyEvent(event: KeyEvent): Boolean {
-        val nativeKeyEvent: android.view.KeyEvent = event.nativeKeyEvent
-        callback?.let { function ->
-            return function(nativeKeyEvent.let { platformEvent -> return@let KeyEvent(platformEvent) })
+        onEvent?.let { function ->
+            return function(event)
         }
         return false
     }

@@ -13,32 +13,30 @@ class LifecycleStateObserver(
         // Entering targetState adds the observer and runs the callback. The matching leaving event
         // removes it and runs the callback again. ON_DESTROY removes it without running the
         // callback.
-        val stateAndEventDown = when (targetState.ordinal) {
+        val enterEvent = when (targetState.ordinal) {
             2 -> Lifecycle.Event.ON_CREATE
             3 -> Lifecycle.Event.ON_START
             4 -> Lifecycle.Event.ON_RESUME
             else -> null
         }
 
-        val currentState = targetState
-        val originalObserver = observer
         val callback = dispatcher.callback
 
         val observers = dispatcher.observers
-        if (event == stateAndEventDown) {
-            observers.add(originalObserver)
+        if (event == enterEvent) {
+            observers.add(observer)
             callback.run()
         } else if (event == Lifecycle.Event.ON_DESTROY) {
-            dispatcher.removeObserver(originalObserver)
+            dispatcher.removeObserver(observer)
         } else {
-            val stateAndEventUp = when (currentState.ordinal) {
+            val leaveEvent = when (targetState.ordinal) {
                 2 -> Lifecycle.Event.ON_DESTROY
                 3 -> Lifecycle.Event.ON_STOP
                 4 -> Lifecycle.Event.ON_PAUSE
                 else -> null
             }
-            if (event == stateAndEventUp) {
-                observers.remove(originalObserver)
+            if (event == leaveEvent) {
+                observers.remove(observer)
                 callback.run()
             }
         }

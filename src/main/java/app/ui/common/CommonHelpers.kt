@@ -23,8 +23,7 @@ import app.conversation.VideoData
 import app.conversation.VideoRecordData
 import app.handler.ComposeCalls
 import app.handler.updateBlock
-import app.login.ScaffoldContent as SnackbarHostSlot
-import app.media.AppsCallback
+import app.login.ScaffoldContent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import java.util.Objects
 import mime.MimeTypes
@@ -41,10 +40,10 @@ object CommonHelpers {
         state: ConversationViewModel,
         onRetry: () -> Any?,
         onMessageUs: () -> Any?,
-        onWebViewLoad: AppsCallback,
+        onWebViewLoad: (Any?) -> Any?,
         onVideoEnd: (Any?, Any?) -> Any?,
-        uploadAudioDone: AppsCallback,
-        uploadVideoDone: AppsCallback,
+        uploadAudioDone: (Any?) -> Any?,
+        uploadVideoDone: (Any?) -> Any?,
         onVideoRecorderClose: () -> Any?,
         onCloseAppReview: () -> Any?,
         composer: Composer,
@@ -80,7 +79,7 @@ object CommonHelpers {
             val appReviewState = Effects.collectAsState(state.appReview, composer, 0).value as AppReviewData?
             ComposeCalls.call(composer) { Scaffold(
                 Modifier.fillMaxSize(),
-                snackbarHost = rememberComposableLambda(-405761778, true, SnackbarHostSlot(snackbarHostState, 2)) as @Composable () -> Unit,
+                snackbarHost = rememberComposableLambda(-405761778, true, ScaffoldContent(snackbarHostState, 2)) as @Composable () -> Unit,
                 // (Kotlin's cast to a three-argument function type checks the arity, which a ComposableLambda
                 // reports as 2, so the content lambda invokes it with its composer.)
                 content = { padding -> rememberComposableLambda(

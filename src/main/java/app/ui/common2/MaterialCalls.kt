@@ -65,7 +65,7 @@ fun textUnit(packed: Long): TextUnit {
 fun Text(
     text: String,
     modifier: Modifier = Modifier,
-    color: Long = 16L,
+    color: Long = Color.Unspecified.value.toLong(),
     fontSize: Long = UNSPECIFIED_TEXT_UNIT,
     fontStyle: Any? = null,
     fontWeight: FontWeight? = null,

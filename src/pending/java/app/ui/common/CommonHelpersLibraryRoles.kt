@@ -37,7 +37,7 @@ import composables.RestartGroupCallback
 import drawing.m
 import app.attribution.ActivityComponent
 import f3.v_2
-import app.login.SnackbarHostSlot
+import app.login.ScaffoldContent
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.EnumMap
