@@ -41,8 +41,8 @@ class DispatchRunnable : Runnable {
             else -> {
                 // Every unmatched kind, including negative ones, ends here. The target is used as
                 // the redirect URL extra.
-                val value = target as String?
-                val resultIntent = Intent().apply { putExtra("redirect_url", value) }
+                val redirectUrl = target as String?
+                val resultIntent = Intent().apply { putExtra("redirect_url", redirectUrl) }
                 val paymentState = first as PaymentState
                 val isSubscription = paymentState.type == "subscription"
                 val activity: Activity = second as PaymentActivity

@@ -4,5 +4,5 @@ public abstract class ThemeAttrs {
     /**
      * Ids stay in ascending numeric order; keep that order when adding entries.
      */
-    public static final int[] attrIds = {16842948, 16842987, 16842993, 2130969103, 2130969104, 2130969105, 2130969106, 2130969107, 2130969288, 2130969622, 2130969700, 2130969711};
+    public static final int[] recyclerViewAttrs = {android.R.attr.orientation, android.R.attr.clipToPadding, android.R.attr.descendantFocusability, 2130969103, 2130969104, 2130969105, 2130969106, 2130969107, 2130969288, 2130969622, 2130969700, 2130969711};
 }
