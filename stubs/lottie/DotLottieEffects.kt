@@ -59,8 +59,8 @@ class LoadSourceEffect(
     private val dataState: MutableState<Any?>,
     completion: Continuation<*>?,
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
-    override fun invoke(scope: CoroutineScope, c: Continuation<Unit>): Any? {
-        return suspend { load() }.startCoroutineUninterceptedOrReturn(c)
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+        return suspend { load() }.startCoroutineUninterceptedOrReturn(continuation)
     }
 
     private suspend fun load() {
@@ -89,7 +89,7 @@ class DataLoadedEffect(
     private val imageState: MutableState<Any?>,
     completion: Continuation<*>?,
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
-    override fun invoke(scope: CoroutineScope, c: Continuation<Unit>): Any? {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
         if (dataState.value !is AnimationData) return Unit
         val size = layoutSizeState.value as IntSize? ?: return Unit
         if (size.width <= 0 || size.height <= 0) return Unit
@@ -109,7 +109,7 @@ class PlaybackEffect(
     private val playbackState: State<Any?>,
     completion: Continuation<*>?,
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
-    override fun invoke(scope: CoroutineScope, c: Continuation<Unit>): Any? {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
         choreographer.removeFrameCallback(frameTicker)
         if (player.isPlaying()) choreographer.postFrameCallback(frameTicker)
         return Unit
@@ -129,7 +129,7 @@ class ConfigEffect(
     private val frameTicker: FrameTicker,
     completion: Continuation<*>?,
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
-    override fun invoke(scope: CoroutineScope, c: Continuation<Unit>): Any? {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
         choreographer.removeFrameCallback(frameTicker)
         if (player.isPlaying()) choreographer.postFrameCallback(frameTicker)
         return Unit
@@ -147,7 +147,7 @@ class ResizeEffect(
     private val imageState: MutableState<Any?>,
     completion: Continuation<*>?,
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
-    override fun invoke(scope: CoroutineScope, c: Continuation<Unit>): Any? {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
         if (!player.isPlaying()) publishFrame(bitmapState, bufferState, imageState)
         return Unit
     }

@@ -8,12 +8,14 @@ import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.platform.LocalContext
+import com.lottiefiles.welverio.core.compose.runtime.WelveRioController
+import com.lottiefiles.welverio.core.compose.runtime.WelveRioPlayerState
 import com.welverio.dlplayer.Config
 import com.welverio.dlplayer.WelveRioPlayer
 import com.welverio.dlplayer.Layout
 import com.welverio.dlplayer.Mode
-import kotlin.coroutines.CoroutineContext as CoroutineContextRef
-import androidx.compose.ui.graphics.ImageBitmap as BitmapImage
+import kotlin.coroutines.CoroutineContext
+import androidx.compose.ui.graphics.ImageBitmap
 import image.ImageKit
 import java.util.Arrays
 import java.util.HashMap
@@ -35,27 +37,27 @@ import node.KeyHashSetter
 import node.NodeFactory
 import node.NodeSetters
 import androidx.compose.ui.graphics.painter.BitmapPainter
-import androidx.compose.ui.graphics.painter.Painter as PainterRef
+import androidx.compose.ui.graphics.painter.Painter
 import runtime.Effects
-import androidx.compose.runtime.Composer as GroupComposer
+import androidx.compose.runtime.Composer
 import runtime.LaunchedTask
-import androidx.compose.runtime.CompositionLocalMap as LocalsMap
+import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.ScopeUpdateScope as RestartScope
+import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.SkippableUpdater
-import androidx.compose.ui.layout.ContentScale as ContentScaleRef
+import androidx.compose.ui.layout.ContentScale
 import selection.LayoutContent
-import androidx.compose.ui.unit.IntSize as PixelSize
-import androidx.compose.ui.Alignment as BoxAlignment
-import androidx.compose.ui.Modifier as UiModifier
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 
-/** The app's composables that the first commit kept among the helpers of ComposeHelpers (the rest wait in pending). */
+/** The app's composables kept among the helpers of ComposeHelpers (the rest wait in src/pending). */
 object ComposeHelpers {
     @JvmStatic
     fun WelveRioPlayerContent(
-        modifier: UiModifier,
+        modifier: Modifier,
         source: AnimationSource,
         autoplay: Boolean,
         loop: Boolean,
@@ -64,12 +66,12 @@ object ComposeHelpers {
         mode: Mode,
         layout: Layout,
         segment: List<Float>,
-        composer: GroupComposer,
+        composer: Composer,
         changed: Int
     ) {
         var speedValue = speed
         composer.startRestartGroup(-1423089429)
-        val currentModifier: UiModifier
+        val currentModifier: Modifier
         val currentLayout: Layout
         val currentSegment: List<Float>
         // Only source is compared on this line. Every other slot takes its bits from changed
@@ -97,13 +99,13 @@ object ComposeHelpers {
             // wrong cast.
             composer.startReplaceableGroup(-492369756)
             var rememberedController = composer.rememberedValue()
-            val empty: Any = GroupComposer.Empty
+            val empty: Any = Composer.Empty
             if (rememberedController === empty) {
-                rememberedController = com.lottiefiles.welverio.core.compose.runtime.WelveRioController()
+                rememberedController = WelveRioController()
                 composer.updateRememberedValue(rememberedController)
             }
             composer.endReplaceableGroup()
-            val controller = rememberedController as com.lottiefiles.welverio.core.compose.runtime.WelveRioController
+            val controller = rememberedController as WelveRioController
             composer.startReplaceableGroup(-492369756)
             var rememberedConfig = composer.rememberedValue()
             // The Config and the player are built once from the first arguments. Later values
@@ -197,12 +199,12 @@ object ComposeHelpers {
             // Loading restarts whenever source changes. Its result lands in dataState, which,
             // together with the measured layout size, keys DataLoadedEffect.
             Effects.launchedEffect(composer, source, LoadSourceEffect(context, source, dataState, null))
-            Effects.launchedEffectPair(dataState.value as AnimationData?, layoutSizeState.value as PixelSize?,
+            Effects.launchedEffectPair(dataState.value as AnimationData?, layoutSizeState.value as IntSize?,
                 DataLoadedEffect(dataState, layoutSizeState, player, controller, choreographer, frameTicker, sizeState, bitmapState, bufferState,
                     imageState, null), composer)
             // Playback is re-evaluated when the player's playing flag or the collected
             // playback state changes.
-            Effects.launchedEffectPair(player.isPlaying(), playbackState.value as com.lottiefiles.welverio.core.compose.runtime.WelveRioPlayerState?,
+            Effects.launchedEffectPair(player.isPlaying(), playbackState.value as WelveRioPlayerState?,
                 PlaybackEffect(player, choreographer, frameTicker, playbackState, null), composer)
             // Nine keys decide when ConfigEffect relaunches. Slots 5 to 7 are always null, so
             // only the other six can trigger it.
@@ -218,7 +220,7 @@ object ComposeHelpers {
             keys[8] = currentLayout
             val configEffect = ConfigEffect(player, loop, autoplay, mode, useFrameInterpolation, speedValue, currentLayout, choreographer,
                 frameTicker, null)
-            val effectContext: CoroutineContextRef = composer.applyCoroutineContext
+            val effectContext: CoroutineContext = composer.applyCoroutineContext
             val keyCopy = Arrays.copyOf(keys, 9)
             var keysChanged = false
             // Every key goes through changed with no early exit, so the same number of slots
@@ -244,7 +246,7 @@ object ComposeHelpers {
             // argument.
             Effects.disposableEffect(UInt, PlayerDisposer(controller, player, config, defaultSegment, frameTicker, choreographer, bufferState), composer)
             val boxSize = 200f
-            val sizedModifier: UiModifier = currentModifier.defaultMinSize(Dp(boxSize), Dp(boxSize))
+            val sizedModifier: Modifier = currentModifier.defaultMinSize(Dp(boxSize), Dp(boxSize))
             composer.startReplaceableGroup(1157296644)
             // The size handler receives layoutSizeState and is rebuilt only when that state
             // object itself changes.
@@ -255,9 +257,9 @@ object ComposeHelpers {
                 composer.updateRememberedValue(sizeHandler)
             }
             composer.endReplaceableGroup()
-            val measuredModifier: UiModifier = sizedModifier.onSizeChanged(sizeHandler as (PixelSize) -> Unit)
+            val measuredModifier: Modifier = sizedModifier.onSizeChanged(sizeHandler as (IntSize) -> Unit)
             composer.startReplaceableGroup(733328855)
-            val alignment: BoxAlignment = BoxAlignment.TopStart
+            val alignment: Alignment = Alignment.TopStart
             val policyCache: HashMap<*, *> = BoxKit.policyCache
             val policy: BoxPolicy
             if (alignment == alignment) {
@@ -277,7 +279,7 @@ object ComposeHelpers {
             }
             composer.startReplaceableGroup(-1323940314)
             val keyHash = composer.compoundKeyHash
-            val locals: LocalsMap = composer.currentCompositionLocalMap
+            val locals: CompositionLocalMap = composer.currentCompositionLocalMap
             val nodeFactory: NodeFactory = NodeSetters.nodeFactory
             val content = LayoutContent(2, measuredModifier)
             val contentFn = composableLambdaInstance(-1586257396, true, content)
@@ -296,21 +298,21 @@ object ComposeHelpers {
             contentFn.invoke(SkippableUpdater<Any>(composer), composer, Integer.valueOf(0))
             composer.startReplaceableGroup(2058660585)
             val boxScope = BoxKit.scope
-            val image = imageHolder.value as BitmapImage?
+            val image = imageHolder.value as ImageBitmap?
             composer.startReplaceableGroup(-679545051)
             // Nothing is drawn until a frame image is stored. The painter is rebuilt only when
             // a different image arrives.
             if (image != null) {
-                val imageModifier: UiModifier = with(boxScope) { UiModifier.matchParentSize() }
-                val imageAlignment: BoxAlignment = BoxAlignment.Center
-                val scale: ContentScaleRef = ContentScaleRef.Fit
+                val imageModifier: Modifier = with(boxScope) { Modifier.matchParentSize() }
+                val imageAlignment: Alignment = Alignment.Center
+                val scale: ContentScale = ContentScale.Fit
                 val imageChanged = composer.changed(image)
                 var painter = composer.rememberedValue()
                 if (imageChanged || painter === empty) {
                     painter = BitmapPainter(image)
                     composer.updateRememberedValue(painter)
                 }
-                ImageKit.image(painter as PainterRef, null, imageModifier, imageAlignment, scale, 1.0f, null, composer, 48, 0)
+                ImageKit.image(painter as Painter, null, imageModifier, imageAlignment, scale, 1.0f, null, composer, 48, 0)
             }
             // These five ends close, in reverse order, the image-check group, the 2058660585
             // group, the node, the -1323940314 group and the 733328855 group. Their count must
@@ -321,7 +323,7 @@ object ComposeHelpers {
             composer.endReplaceableGroup()
             composer.endReplaceableGroup()
         }
-        val scope: RestartScope = composer.endRestartGroup() ?: return
+        val scope: ScopeUpdateScope = composer.endRestartGroup() ?: return
         scope.updateScope(DotLottieRestart(currentModifier, source, autoplay, loop, useFrameInterpolation, speedValue, mode, currentLayout,
             currentSegment, changed))
     }
