@@ -1,41 +1,47 @@
 package app.feedback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 
 
 import org.json.JSONObject;
 
-public final class ApFailedExitLogger extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public ApFailedExitLogger(int arity, kotlin.coroutines.Continuation completion) {
+public final class ApFailedExitLogger extends SuspendLambda implements Function2<Object, Object, Object> {
+    public ApFailedExitLogger(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
+    public Continuation create(Object value, Continuation completion) {
         // Each run gets a fresh instance. The object argument is ignored because this logger
         // captures nothing.
         return new ApFailedExitLogger(2, completion);
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        ApFailedExitLogger coroutine = (ApFailedExitLogger) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+    public Object invoke(Object scope, Object continuation) {
+        ApFailedExitLogger coroutine = (ApFailedExitLogger) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         // Runs the body once and at once. The body never suspends, so unit is returned regardless.
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public Object invokeSuspend(Object obj) {
+    public Object invokeSuspend(Object result) {
         try {
-            kotlin.ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(result);
             JSONObject properties = new JSONObject();
             properties.put("name", "AP Failed Exit");
             // Sends one POPUP_OPENED event with name "AP Failed Exit".
             AnalyticsLogger.logEvent(AnalyticsEvent.POPUP_OPENED, properties, 4);
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Any throwable, including a checked JSONException, leaves unchanged and unwrapped.
             throw rethrow(thrown);

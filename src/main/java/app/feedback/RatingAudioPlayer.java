@@ -1,5 +1,11 @@
 package app.feedback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -10,33 +16,33 @@ import app.analytics.AnalyticsLogger;
 
 import org.json.JSONObject;
 
-public final class RatingAudioPlayer extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class RatingAudioPlayer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
-    public RatingAudioPlayer(Context context, kotlin.coroutines.Continuation completion) {
+    public RatingAudioPlayer(Context context, Continuation completion) {
         super(2, completion);
         this.context = context;
     }
 
     @Override
-    public kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
+    public Continuation create(Object value, Continuation completion) {
         // The copy keeps the same context, so playback uses the caller's Context.
         return new RatingAudioPlayer(context, completion);
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        RatingAudioPlayer coroutine = (RatingAudioPlayer) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+    public Object invoke(Object scope, Object continuation) {
+        RatingAudioPlayer coroutine = (RatingAudioPlayer) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public Object invokeSuspend(Object obj) {
+    public Object invokeSuspend(Object result) {
         try {
             // A new MediaPlayer is built on every run.
-            kotlin.ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(result);
             MediaPlayer mediaPlayer = new MediaPlayer();
 
             try {
@@ -55,7 +61,7 @@ public final class RatingAudioPlayer extends kotlin.coroutines.jvm.internal.Susp
             // Logs CLASS_END_FEEDBACK_SHOWN for page "App Rating Nudge".
             AnalyticsLogger.logEvent(AnalyticsEvent.CLASS_END_FEEDBACK_SHOWN, properties, 4);
 
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Rethrows unchanged, including a JSONException from put.
             throw rethrow(thrown);

@@ -1,5 +1,11 @@
 package app.feedback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.runtime.MutableState;
 
 
@@ -7,33 +13,33 @@ import app.conversation.AppReviewData;
 import app.conversation.ConversationViewModel;
 
 
-public final class RatingPreferenceLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class RatingPreferenceLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationViewModel viewModel;
-    public final androidx.compose.runtime.MutableState ratingState;
+    public final MutableState ratingState;
 
-    public RatingPreferenceLoader(ConversationViewModel viewModel, androidx.compose.runtime.MutableState state, kotlin.coroutines.Continuation completion) {
+    public RatingPreferenceLoader(ConversationViewModel viewModel, MutableState ratingState, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
-        this.ratingState = state;
+        this.ratingState = ratingState;
     }
 
     @Override
-    public kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
+    public Continuation create(Object value, Continuation completion) {
         // The copy shares the same view model and rating state.
         return new RatingPreferenceLoader(viewModel, ratingState, completion);
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        RatingPreferenceLoader coroutine = (RatingPreferenceLoader) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+    public Object invoke(Object scope, Object continuation) {
+        RatingPreferenceLoader coroutine = (RatingPreferenceLoader) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
 
         // Only a non-zero totalDays sets the rating flag, and it is never reset to false here.
         // appReview must hold AppReviewData, or the casts throw.
@@ -41,6 +47,6 @@ public final class RatingPreferenceLoader extends kotlin.coroutines.jvm.internal
             ratingState.setValue(Boolean.TRUE);
         }
 
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

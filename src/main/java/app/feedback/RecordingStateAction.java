@@ -1,16 +1,18 @@
 package app.feedback;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
 
 import app.files.FileManager;
 
-public final class RecordingStateAction implements kotlin.jvm.functions.Function0 {
+public final class RecordingStateAction implements Function0 {
     public final int branch;
-    public final androidx.compose.runtime.MutableState textState;
-    public final androidx.compose.runtime.MutableState recordingState;
-    public final kotlin.jvm.functions.Function0 onDone;
+    public final MutableState textState;
+    public final MutableState recordingState;
+    public final Function0 onDone;
 
-    public RecordingStateAction(androidx.compose.runtime.MutableState transcriptionState, androidx.compose.runtime.MutableState recordingState, kotlin.jvm.functions.Function0 onDone) {
+    public RecordingStateAction(MutableState transcriptionState, MutableState recordingState, Function0 onDone) {
         // Argument order picks the branch. The first constructor gives branch 0, the second gives
         // branch 1.
         this.branch = 0;
@@ -19,7 +21,7 @@ public final class RecordingStateAction implements kotlin.jvm.functions.Function
         this.onDone = onDone;
     }
 
-    public RecordingStateAction(kotlin.jvm.functions.Function0 onDone, androidx.compose.runtime.MutableState transcriptionState, androidx.compose.runtime.MutableState recordingState) {
+    public RecordingStateAction(Function0 onDone, MutableState transcriptionState, MutableState recordingState) {
         this.branch = 1;
         this.onDone = onDone;
         this.textState = transcriptionState;
@@ -35,7 +37,7 @@ public final class RecordingStateAction implements kotlin.jvm.functions.Function
                 this.textState.setValue(Boolean.FALSE);
                 this.recordingState.setValue(Boolean.TRUE);
                 this.onDone.invoke();
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 String text = (String) textState.getValue();
                 if (text != null) {
@@ -45,11 +47,10 @@ public final class RecordingStateAction implements kotlin.jvm.functions.Function
                 }
 
                 textState.setValue(null);
-                RecordingState state = RecordingState.RECORDING;
-                recordingState.setValue(state);
+                recordingState.setValue(RecordingState.RECORDING);
                 this.onDone.invoke();
 
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }
