@@ -5,7 +5,6 @@ import android.media.MediaRecorder
 import android.os.Build
 import android.util.Log
 import app.feedback.RecordingState
-import app.media.AppsCallback
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import java.io.File
@@ -18,7 +17,7 @@ class AudioRecorder(private val context: Context) {
     val elapsedSeconds = MutableStateFlow(0)
     val elapsedSecondsState: StateFlow<Int> = elapsedSeconds
 
-    fun startRecording(onPrepare: AppsCallback) {
+    fun startRecording(onPrepare: (Any?) -> Any?) {
         val dir = context.getExternalFilesDir(null)?.absolutePath ?: context.filesDir.absolutePath
         val filename = "audio_${System.currentTimeMillis()}.m4a"
         val file =  File(dir, filename)

@@ -24,7 +24,6 @@ import app.conversation.VideoRecordData
 import app.handler.ComposeCalls
 import app.handler.updateBlock
 import app.login.ScaffoldContent as SnackbarHostSlot
-import app.media.AppsCallback
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import java.util.Objects
 import mime.MimeTypes
@@ -41,10 +40,10 @@ object CommonHelpers {
         state: ConversationViewModel,
         onRetry: () -> Any?,
         onMessageUs: () -> Any?,
-        onWebViewLoad: AppsCallback,
+        onWebViewLoad: (Any?) -> Any?,
         onVideoEnd: (Any?, Any?) -> Any?,
-        uploadAudioDone: AppsCallback,
-        uploadVideoDone: AppsCallback,
+        uploadAudioDone: (Any?) -> Any?,
+        uploadVideoDone: (Any?) -> Any?,
         onVideoRecorderClose: () -> Any?,
         onCloseAppReview: () -> Any?,
         composer: Composer,
