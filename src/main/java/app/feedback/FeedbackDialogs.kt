@@ -57,10 +57,10 @@ internal fun ClassEndFeedbackDialog(
         targetState = feedbackStep.value == FeedbackStep.Reasons,
         onDismiss = { feedbackStep.value = FeedbackStep.Feedback },
     )
-    // Keyed on the request flag, so this reruns whenever the flag flips. requestReviewSuspend
+    // Keyed on the request flag, so this reruns whenever the flag flips. requestReview
     // ignores the run where it is false.
     LaunchedEffect(showReviewRequest.value) {
-        requestReviewSuspend(
+        requestReview(
             context,
             showReviewRequest,
             onCloseAppReview,

@@ -91,12 +91,6 @@ class PaymentPlanContent : (Any?, Any?) -> Any? {
     }
 
     override fun invoke(composerObject: Any?, flags: Any?): Any? {
-        val unit = Unit
-        val secondArg = second
-        val extraArg = extra
-        val dismiss = onDismiss
-        val state = paymentState
-        val firstArg = first
         when (classId) {
             0 -> {
                 val composer = composerObject as Composer
@@ -133,20 +127,20 @@ class PaymentPlanContent : (Any?, Any?) -> Any? {
                     ComposeCalls.updateNode(composer, materialized, NodeSetters.setModifier)
                     // Remembered callbacks are rebuilt only when their captured action changes.
                     composer.startReplaceGroup(-932603327)
-                    val dismissChanged = composer.changed(dismiss)
+                    val dismissChanged = composer.changed(onDismiss)
                     var backAction = composer.rememberedValue()
                     val emptyMarker = Composer.Empty
                     // The action is also built on the first pass, when nothing is stored yet and
                     // rememberedValue() returns emptyMarker.
                     if (dismissChanged || backAction == emptyMarker) {
-                        backAction = ActionLambda(dismiss, 11)
+                        backAction = ActionLambda(onDismiss, 11)
                         composer.updateRememberedValue(backAction)
                     }
                     val onBack = backAction as () -> Unit
                     composer.endGroup(false)
                     ComposeCalls.call(composer) { BackHandler(true, onBack) }
                     Spacers.spacer(composer, modifier.height(padding.dp))
-                    val planData: PaymentPlanDataModel? = state.planData
+                    val planData: PaymentPlanDataModel? = paymentState.planData
                     // A null planData or authAmount prints as the text "null", giving "Improve
                     // Marks in Just ₹null".
                     val heading = "Improve Marks in Just \u20b9" + planData?.authAmount
@@ -172,7 +166,7 @@ class PaymentPlanContent : (Any?, Any?) -> Any? {
                     // Built only when nothing is stored, with no changed-check on extra, so the
                     // first list passed in stays in use.
                     if (itemsContent == emptyMarker) {
-                        val items = extraArg as List<*>
+                        val items = extra as List<*>
                         itemsContent = AppListFilter(1, items)
                         composer.updateRememberedValue(itemsContent)
                     }
@@ -186,7 +180,7 @@ class PaymentPlanContent : (Any?, Any?) -> Any? {
                     // null values print as "null".
                     val unlockText = "Unlock " + trialPeriod + " Demos at \u20b9" + authAmount
                     composer.startReplaceGroup(-932566678)
-                    val unlock = firstArg as () -> Unit
+                    val unlock = first as () -> Unit
                     val unlockChanged = composer.changed(unlock)
                     var unlockAction = composer.rememberedValue()
                     if (unlockChanged || unlockAction == emptyMarker) {
@@ -200,15 +194,15 @@ class PaymentPlanContent : (Any?, Any?) -> Any? {
                     val linkStyle = (composer.consume(typographyLocal) as Typography).titleMedium.copy(fontWeight = semiBold, textAlign = TextAlign.Center)
                     val linkColor = AppColors.linkColor
                     composer.startReplaceGroup(-932551070)
-                    val goBack = secondArg as () -> Unit
+                    val goBack = second as () -> Unit
                     // The non-short-circuit or calls composer.changed for both goBack and dismiss on
                     // every pass.
-                    val goBackChanged = composer.changed(goBack) or composer.changed(dismiss)
+                    val goBackChanged = composer.changed(goBack) or composer.changed(onDismiss)
                     var goBackAction = composer.rememberedValue()
                     if (goBackChanged || goBackAction == emptyMarker) {
                         // The stored action captures both goBack and dismiss, so a change in
                         // either rebuilds it.
-                        goBackAction = CombinedActionLambda(8, goBack, dismiss)
+                        goBackAction = CombinedActionLambda(8, goBack, onDismiss)
                         composer.updateRememberedValue(goBackAction)
                     }
                     val onGoBack = goBackAction as () -> Unit
@@ -219,7 +213,7 @@ class PaymentPlanContent : (Any?, Any?) -> Any? {
                     )
                     composer.endGroup(true)
                 }
-                return unit
+                return Unit
             }
             else -> {
                 val composer = composerObject as Composer
@@ -242,14 +236,14 @@ class PaymentPlanContent : (Any?, Any?) -> Any? {
                     val actionIcon = if (contentColor == 16L) defaults.actionIconContentColor.value.toLong() else contentColor
                     val colors = TopAppBarColors(Color(container.toULong()), Color(scrolledContainer.toULong()), Color(navigationIcon.toULong()), Color(titleColor.toULong()), Color(actionIcon.toULong()))
                     // These casts hold only for objects built with classId 1.
-                    val title = firstArg as String
+                    val title = first as String
                     val titleContent = Lambdas.remember(1684282648, TextContent(title, 0), composer)
-                    val mutableState = extraArg as PlayerStateHolder
-                    val config = secondArg as PaymentConfig
-                    val backIcon = Lambdas.remember(1211046998, PaymentContentLambda(config, state, dismiss, mutableState), composer)
+                    val mutableState = extra as PlayerStateHolder
+                    val config = second as PaymentConfig
+                    val backIcon = Lambdas.remember(1211046998, PaymentContentLambda(config, paymentState, onDismiss, mutableState), composer)
                     ComposeCalls.call(composer) { TopAppBar(titleContent as @Composable () -> Unit, navigationIcon = backIcon as @Composable () -> Unit, colors = colors) }
                 }
-                return unit
+                return Unit
             }
         }
     }

@@ -45,10 +45,10 @@ object ReasonsSheet {
             Surface {
                 Column(Modifier.padding(16.dp)) {
                     Text(title)
-                    reasons.forEach { r ->
-                        Row(Modifier.clickable { reason.value = r.alias }) {
-                            RadioButton(reason.value == r.alias, { reason.value = r.alias })
-                            Text(r.label)
+                    reasons.forEach { option ->
+                        Row(Modifier.clickable { reason.value = option.alias }) {
+                            RadioButton(reason.value == option.alias, { reason.value = option.alias })
+                            Text(option.label)
                         }
                     }
                     if (reason.value == "other") {

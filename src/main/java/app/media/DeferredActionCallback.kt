@@ -101,8 +101,7 @@ public class DeferredActionCallback : () -> Any {
                 // File deleted, path cleared, then state set back to RECORDING, in that order.
                 FileHelper.deleteFile(value)
                 (target as PlayerStateHolder).value = null
-                val recordingStatus = RecordingState.RECORDING
-                (secondArg as PlayerStateHolder).value = recordingStatus
+                (secondArg as PlayerStateHolder).value = RecordingState.RECORDING
                 return Unit
             }
 

@@ -110,7 +110,7 @@ class StatusContentSlot(
                         icon, "Error Icon", iconModifier, null, null, 0.0f,
                         TintFilter(
                             black, 5,
-                            if (Build.VERSION.SDK_INT >= 29) TintFilterHelper.instance.create(black, 5)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) TintFilterHelper.instance.create(black, 5)
                             else PorterDuffColorFilter(ColorMath.toArgb(black), ColorMath.toPorterDuffMode(5))
                         ),
                         composer, 1573296, 56
@@ -149,7 +149,7 @@ class StatusContentSlot(
                     val invalid = urlChanged or composer.changed(mediaId)
                     var remembered = composer.rememberedValue()
                     if (invalid || remembered === Composer.Empty) {
-                        remembered = app.media.ActionCallback(1, viewModel, ctx, url, mediaId)
+                        remembered = ActionCallback(1, viewModel, ctx, url, mediaId)
                         composer.updateRememberedValue(remembered)
                     }
                     val onRetry = remembered as () -> Unit

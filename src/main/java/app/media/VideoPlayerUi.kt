@@ -200,7 +200,6 @@ object VideoPlayerUi {
             composer.endGroup(false)
             // Keyed on the loading value, so this effect restarts every time loading flips.
             ComposeCalls.launchedEffect(composer, loading, loadingBlock)
-            val unit = Unit
             composer.startReplaceGroup(-587336665)
             // 131072 in the restorePosition slot means restorePosition changed. A change to it, mediaId,
             // scope, player state or model also rebuilds the block.
@@ -220,7 +219,7 @@ object VideoPlayerUi {
             composer.endGroup(false)
             // Keyed on Unit, so the network callback is registered once while in composition and
             // disposed of on leaving. A rebuilt block does not run again.
-            ComposeCalls.disposableEffect(unit, networkBlock, composer)
+            ComposeCalls.disposableEffect(Unit, networkBlock, composer)
             composer.startReplaceGroup(-587313743)
             val lifecycleInvalid = composer.changed(playerState) or composer.changedInstance(lifecycleOwner)
             var lifecycleEffect = composer.rememberedValue()

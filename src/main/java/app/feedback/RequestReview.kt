@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import app.conversation.ConversationViewModel
 import com.google.android.play.core.review.ReviewManagerFactory
 
-internal fun requestReviewSuspend(
+internal fun requestReview(
     context: Context,
     isSubmitting: MutableState<Boolean>,
     onReviewFinished: () -> Unit,
