@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 13: the update info WebActivity receives from Play starts the update flow (request 500). */
+/** The update info WebActivity receives from Play starts the update flow (request 500). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UpdateInfoHandlerTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast
 import backend.BackendStandIn
 import storage.CameraUtil
 
-/** JS bridge jobs 14-16 and 21-25: the page's AppEventHandler.postMessage calls and what the page gets back. */
+/** The JS bridge: the page's AppEventHandler.postMessage calls and what the page gets back. */
 @RunWith(RobolectricTestRunner::class)
 class WebAppInterfaceJobsTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -78,7 +78,7 @@ class WebAppInterfaceJobsTest {
         assertEquals("ad-1", sentFrom("ad_data").single().getJSONObject("payload").getString("value"))
     }
 
-    /** Jobs 17 and 19: a record_audio without its payload, or an open_video missing a key, tells the student by a toast. */
+    /** A record_audio without its payload, or an open_video missing a key, tells the student by a toast. */
     @Test fun aRecordingOrVideoMessageMissingItsDataToasts() {
         post("record_audio")
         assertEquals("Could not start recording.", ShadowToast.getTextOfLatestToast())
@@ -155,8 +155,6 @@ class WebAppInterfaceJobsTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Job 20: upload_app_review opens the class-end feedback; an option, then a reason picked in the dialog and
-     * submitted, reach users/feedback/class; very_good goes through the rate prompt (its audio and nudge event) to Play's review. */
     @Test fun downloadsKeepTheirOwnNameAndABlobIsSavedAndSharedInsideTheAppFiles() {
         post("download_file", JSONObject().put("url", "https://cdn.example/notes.pdf").put("name", "../../notes.pdf"))
         val downloads = shadowOf(activity.getSystemService(DownloadManager::class.java))
@@ -173,6 +171,8 @@ class WebAppInterfaceJobsTest {
         assertEquals("Failed to share file", ShadowToast.getTextOfLatestToast())
     }
 
+    /** upload_app_review opens the class-end feedback; an option, then a reason picked in the dialog and
+     * submitted, reach users/feedback/class; very_good goes through the rate prompt (its audio and nudge event) to Play's review. */
     @Test fun appReviewOpensTheClassFeedbackAndTheReasonReachesTheBackend() {
         val backend = BackendStandIn.start()
         try {

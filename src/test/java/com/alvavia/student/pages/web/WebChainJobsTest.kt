@@ -29,8 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import storage.CameraUtil
 
-/** Jobs 2 (launch routing), 3 (push notification), 10 (WebActivity's link re-hosting and stale-session reload) and 33
- * (the simple web page). */
+/** Launch routing, the push notification, WebActivity's link re-hosting and stale-session reload, and the simple
+ * web page. */
 @RunWith(RobolectricTestRunner::class)
 class WebChainJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

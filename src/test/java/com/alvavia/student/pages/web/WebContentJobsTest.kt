@@ -42,8 +42,9 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import storage.CameraUtil
 
-/** Jobs 10 (MainScreen's WebView is set up with its bridges and loads the web app), 11 (a failed page shows
- * the error screen, SSL errors are cancelled; Retry reloads the page, Message us without WhatsApp toasts), 12 (the page's file input and camera) and 24 (payment_triggered). */
+/** MainScreen's WebView is set up with its bridges and loads the web app; a failed page shows the error screen,
+ * SSL errors are cancelled; Retry reloads the page, Message us without WhatsApp toasts; the page's file input and
+ * camera; payment_triggered. */
 @RunWith(RobolectricTestRunner::class)
 class WebContentJobsTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -108,7 +109,7 @@ class WebContentJobsTest {
         compose.onNodeWithText("Retry").assertDoesNotExist()
     }
 
-    /** Jobs 11 and 33: an error screen watches the network through one callback, which leaves with the screen. */
+    /** An error screen watches the network through one callback, which leaves with the screen. */
     @Test fun anErrorScreenHoldsOneNetworkCallbackUntilItCloses() {
         val web = Robolectric.buildActivity(WebActivity::class.java, Intent(context, WebActivity::class.java)).setup()
         val simple = Robolectric.buildActivity(SimpleWebActivity::class.java, Intent(context, SimpleWebActivity::class.java)
