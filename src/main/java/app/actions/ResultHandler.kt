@@ -12,7 +12,7 @@ import app.payment.PaymentViewModel
  * Kind 0: Razorpay's answer to isValidVpa for a UPI id (PaymentCallback kind 0): a valid id starts
  * the payment, an invalid one shows the error under the UPI-ID field.
  * Kind 6: the class-end feedback submit failed (ReasonSubmitAction, ConversationViewModel
- * .submitAppReview's triggerEval): the sheet's busy flag is cleared and the message shown.
+ * .submitAppReview's onFailure): the sheet's busy flag is cleared and the message shown.
  */
 class ResultHandler(
     private val kind: Int,

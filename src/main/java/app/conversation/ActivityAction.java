@@ -36,7 +36,6 @@ public final class ActivityAction implements Function0 {
                 }
             case 1:
                 {
-                    ConversationUiState value = (ConversationUiState) activity.getViewModel().getState().getValue();
                     return unit;
                 }
             case 2:

@@ -32,7 +32,7 @@ suspend fun checkCameraInUse(
                         id = 0,
                         target = cameraManager,
                         argument = availabilityCallback
-                    ) as (Throwable?) -> Unit
+                    )
                 )
             }
         }

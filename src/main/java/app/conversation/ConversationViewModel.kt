@@ -1,5 +1,6 @@
 package app.conversation
 
+import android.content.Context
 import android.view.View
 import android.webkit.WebChromeClient
 import androidx.compose.material3.SnackbarHostState
@@ -82,11 +83,11 @@ class ConversationViewModel(
     }
 
     /**
-     * triggerEval is optional and defaults to null.
+     * onFailure is optional and defaults to null.
      */
-    fun submitAppReview(flow: String, feedbackOption: String, assignmentCode: String, totalDays: Int, source: Map<String, String>?, recordingStateAction: RecordingStateAction?, triggerEval: ResultHandler? = null) {
+    fun submitAppReview(flow: String, feedbackOption: String, assignmentCode: String, totalDays: Int, details: Map<String, String>?, onSuccess: RecordingStateAction?, onFailure: ResultHandler? = null) {
         viewModelScope.launch {
-            submitFeedbackAction(this@ConversationViewModel, recordingStateAction, triggerEval, flow, feedbackOption, assignmentCode, totalDays, source)
+            submitFeedbackAction(this@ConversationViewModel, onSuccess, onFailure, flow, feedbackOption, assignmentCode, totalDays, details)
         }
     }
 
@@ -122,7 +123,7 @@ class ConversationViewModel(
     }
 
     /** Sends a recorded video answer: upload-url, then the PUT; onVideoSelected gets its public link. */
-    fun onVideoOptionItemSelected(context: android.content.Context, path: String, onVideoSelected: (String) -> Unit) {
+    fun onVideoOptionItemSelected(context: Context, path: String, onVideoSelected: (String) -> Unit) {
         viewModelScope.launch { uploadVideo(this@ConversationViewModel, onVideoSelected, path, context) }
     }
 

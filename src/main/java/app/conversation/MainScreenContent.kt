@@ -20,7 +20,7 @@ class MainScreenContent(
     val onMessageUs: () -> Any?,
     val videoPlaybackState: VideoData?,
     val onVideoEnd: (Any?, Any?) -> Any?,
-    val state: ConversationViewModel,
+    val viewModel: ConversationViewModel,
     val audioRecorderState: AudioRecordData?,
     val uploadAudioDone: (Any?) -> Any?,
     val videoRecorderState: VideoRecordData?,
@@ -43,7 +43,7 @@ class MainScreenContent(
         // to onVideoEnd (DeferredActionCallback kind 6); CallbackWrapper kind 6 makes the WebView.
         RecordingScreenContent(
             screenState ?: LoadingState, { onRetry() }, { onMessageUs() }, videoPlaybackState ?: VideoData(),
-            { video, viewModel -> DeferredActionCallback(video, onVideoEnd, viewModel, 6).invoke() }, state,
+            { video, viewModel -> DeferredActionCallback(video, onVideoEnd, viewModel, 6).invoke() }, this.viewModel,
             audioRecorderState ?: AudioRecordData(), { uploadAudioDone(it) }, videoRecorderState ?: VideoRecordData(),
             context, { uploadVideoDone(it) }, { onVideoRecorderClose() }, { CallbackWrapper(onWebViewLoad, 6).invoke(it) as View },
             customView, appReviewState ?: AppReviewData(), { onCloseAppReview() }, padding,

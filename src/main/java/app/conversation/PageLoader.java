@@ -1,5 +1,6 @@
 package app.conversation;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -35,10 +36,7 @@ public final class PageLoader extends SuspendLambda implements Function2<Object,
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
-        // Throws NullPointerException when the view model has no repository, even though
-        // uploadFile is called statically.
-        viewModel.getConversationRepository().getClass();
+        ResultKt.throwOnFailure(result);
         return ConversationRepository.uploadFile(uploadUrl, filePath);
     }
 }

@@ -1,5 +1,6 @@
 package app.conversation;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -35,10 +36,7 @@ public final class PageRefresher extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
-        // Fails with NullPointerException if conversationRepository is null, before uploadFile is
-        // reached.
-        viewModel.getConversationRepository().getClass();
+        ResultKt.throwOnFailure(result);
         return ConversationRepository.uploadFile(uploadUrl, filePath);
     }
 }

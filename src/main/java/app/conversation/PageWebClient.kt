@@ -13,6 +13,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
+import androidx.activity.ComponentActivity
 import app.attribution.PaymentUtils
 import com.alvavia.student.pages.web.SimpleWebActivity
 import com.alvavia.student.pages.web.WebActivity
@@ -23,7 +24,7 @@ import org.json.JSONObject
  * Variant 0 casts host to SimpleWebActivity and any other variant casts it to WebActivity. A host
  * of the wrong type throws ClassCastException at the first callback.
  */
-class PageWebClient(private val host: androidx.activity.ComponentActivity, private val variant: Int) : WebViewClient() {
+class PageWebClient(private val host: ComponentActivity, private val variant: Int) : WebViewClient() {
     // Set when a main-frame error schedules a retry, cleared when the next load starts: a page that finishes
     // without it has loaded, which ends the retries.
     private var retryPending = false

@@ -4,9 +4,13 @@ import android.view.View;
 import com.alvavia.student.pages.web.WebActivity;
 import app.ui.common.CommonHelpers;
 import app.flow.DispatchingFunction;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Unit;
 import app.ui.common2.MaterialCalls;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -30,7 +34,7 @@ public final class WebActivityContent implements Function2 {
         switch (this.kind) {
             case 0:
                 {
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+                    Composer composer = (Composer) composerArg;
                     // When the low two bits equal 2 and composer.getSkipping() holds, only composer.skipToGroupEnd() runs
                     // and no callbacks are built.
                     if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
@@ -40,10 +44,10 @@ public final class WebActivityContent implements Function2 {
                         composer.startReplaceGroup(1365669221);
                         boolean retryChanged = composer.changed(activity);
                         Object onRetryValue = composer.rememberedValue();
-                        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                        Object empty = Composer.Companion.getEmpty();
                         // Applies here and in each block below: the value from composer.rememberedValue() is
                         // kept unless composer.changed(activity) reports a change or the value equals
-                        // androidx.compose.runtime.Composer.Companion.getEmpty(). Otherwise a new callback is built and stored through
+                        // Composer.Companion.getEmpty(). Otherwise a new callback is built and stored through
                         // composer.updateRememberedValue.
                         if (retryChanged || onRetryValue == empty) {
                             // WebStateCallback 2 becomes MainScreen's onRetry and 3 its
@@ -71,7 +75,7 @@ public final class WebActivityContent implements Function2 {
                             onWebViewLoadValue = new WebViewSetupAction(activity, 0);
                             composer.updateRememberedValue(onWebViewLoadValue);
                         }
-                        kotlin.jvm.functions.Function1 onWebViewLoad = (kotlin.jvm.functions.Function1) onWebViewLoadValue;
+                        Function1 onWebViewLoad = (Function1) onWebViewLoadValue;
                         composer.endReplaceGroup();
                         composer.startReplaceGroup(1365672330);
                         boolean videoEndChanged = composer.changed(activity);
@@ -90,7 +94,7 @@ public final class WebActivityContent implements Function2 {
                             uploadAudioDoneValue = new WebViewSetupAction(activity, 1);
                             composer.updateRememberedValue(uploadAudioDoneValue);
                         }
-                        kotlin.jvm.functions.Function1 uploadAudioDone = (kotlin.jvm.functions.Function1) uploadAudioDoneValue;
+                        Function1 uploadAudioDone = (Function1) uploadAudioDoneValue;
                         composer.endReplaceGroup();
                         composer.startReplaceGroup(1365678164);
                         boolean uploadVideoDoneChanged = composer.changed(activity);
@@ -99,7 +103,7 @@ public final class WebActivityContent implements Function2 {
                             uploadVideoDoneValue = new WebViewSetupAction(activity, 2);
                             composer.updateRememberedValue(uploadVideoDoneValue);
                         }
-                        kotlin.jvm.functions.Function1 uploadVideoDone = (kotlin.jvm.functions.Function1) uploadVideoDoneValue;
+                        Function1 uploadVideoDone = (Function1) uploadVideoDoneValue;
                         composer.endReplaceGroup();
                         composer.startReplaceGroup(1365680405);
                         boolean videoRecorderCloseChanged = composer.changed(activity);
@@ -119,7 +123,7 @@ public final class WebActivityContent implements Function2 {
                         }
                         Function0 onCloseAppReview = (Function0) onCloseAppReviewValue;
                         composer.endReplaceGroup();
-                        // The parameters are typed only as Function0, Function2 or kotlin.jvm.functions.Function1, so
+                        // The parameters are typed only as Function0, Function1 or Function2, so
                         // swapping two callbacks of the same type still compiles. The argument
                         // order has to match MainScreen by hand. The trailing 0 is the flags
                         // value.
@@ -129,13 +133,13 @@ public final class WebActivityContent implements Function2 {
                 }
             default:
                 {
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+                    Composer composer = (Composer) composerArg;
                     if ((3 & ((Number) changedArg).intValue()) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         // The state is read through State.getValue(), and the web view's visibility
                         // follows it on every pass through this branch.
-                        ConversationUiState value = (ConversationUiState) androidx.compose.runtime.SnapshotStateKt.collectAsState(activity.getViewModel().getState(), null, composer, 0, 1).getValue();
+                        ConversationUiState value = (ConversationUiState) SnapshotStateKt.collectAsState(activity.getViewModel().getState(), null, composer, 0, 1).getValue();
                         View view = activity.getWebView();
                         if (view != null) {
                             // 0 is View.VISIBLE and 8 is View.GONE, so the native web view shows
@@ -144,7 +148,7 @@ public final class WebActivityContent implements Function2 {
                         }
                         // The nested instance is kind 0 with the same activity, so this branch
                         // recurses no further.
-                        MaterialCalls.Surface((Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(643272797, true, new WebActivityContent(activity, 0), composer, 54), composer, 6);
+                        MaterialCalls.Surface((Function2) ComposableLambdaKt.rememberComposableLambda(643272797, true, new WebActivityContent(activity, 0), composer, 54), composer, 6);
                     }
                     return unit;
                 }

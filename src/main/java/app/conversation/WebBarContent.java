@@ -1,8 +1,11 @@
 package app.conversation;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import webbar.WebBarKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -15,9 +18,9 @@ public final class WebBarContent implements Function2 {
     public final Function0 onBack;
     public final Function0 onRetry;
     public final Function0 onMessageUs;
-    public final kotlin.jvm.functions.Function1 onWebViewLoad;
+    public final Function1 onWebViewLoad;
 
-    public WebBarContent(ConversationViewModel viewModel, boolean withBack, String title, Function0 onBack, Function0 onRetry, Function0 onMessageUs, kotlin.jvm.functions.Function1 onWebViewLoad, int changed) {
+    public WebBarContent(ConversationViewModel viewModel, boolean withBack, String title, Function0 onBack, Function0 onRetry, Function0 onMessageUs, Function1 onWebViewLoad, int changed) {
         this.viewModel = viewModel;
         this.withBack = withBack;
         this.title = title;
@@ -29,11 +32,9 @@ public final class WebBarContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        // The second argument must be a non-null Integer, or a cast or null exception is thrown.
-        // Its value is not used, and androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1) supplies WebBar's flags instead.
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
-        ((Integer) changedArg).getClass();
-        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        // The second argument's value is not used: RecomposeScopeImplKt.updateChangedFlags(1) supplies WebBar's flags.
+        Composer composer = (Composer) composerArg;
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         WebBarKt.WebBar(viewModel, withBack, title, onBack, onRetry, onMessageUs, onWebViewLoad, composer, changed);
         return Unit.INSTANCE;
     }

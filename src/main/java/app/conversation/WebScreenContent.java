@@ -1,8 +1,11 @@
 package app.conversation;
 
 import app.ui.common.CommonHelpers;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -13,14 +16,14 @@ public final class WebScreenContent implements Function2 {
     public final ConversationViewModel viewModel;
     public final Function0 onRetry;
     public final Function0 onMessageUs;
-    public final kotlin.jvm.functions.Function1 onWebViewLoad;
+    public final Function1 onWebViewLoad;
     public final Function2 onVideoEnd;
-    public final kotlin.jvm.functions.Function1 uploadAudioDone;
-    public final kotlin.jvm.functions.Function1 uploadVideoDone;
+    public final Function1 uploadAudioDone;
+    public final Function1 uploadVideoDone;
     public final Function0 onVideoRecorderClose;
     public final Function0 onCloseAppReview;
 
-    public WebScreenContent(ConversationViewModel viewModel, Function0 onRetry, Function0 onMessageUs, kotlin.jvm.functions.Function1 onWebViewLoad, Function2 onVideoEnd, kotlin.jvm.functions.Function1 uploadAudioDone, kotlin.jvm.functions.Function1 uploadVideoDone, Function0 onVideoRecorderClose, Function0 onCloseAppReview, int flags) {
+    public WebScreenContent(ConversationViewModel viewModel, Function0 onRetry, Function0 onMessageUs, Function1 onWebViewLoad, Function2 onVideoEnd, Function1 uploadAudioDone, Function1 uploadVideoDone, Function0 onVideoRecorderClose, Function0 onCloseAppReview, int flags) {
         this.viewModel = viewModel;
         this.onRetry = onRetry;
         this.onMessageUs = onMessageUs;
@@ -34,12 +37,9 @@ public final class WebScreenContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        // The first argument must be a androidx.compose.runtime.Composer and the second a non-null Integer, or a cast or null
-        // exception is thrown. The Integer's value is not used, and the flags come from
-        // androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1).
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
-        ((Integer) changedArg).getClass();
-        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        // The second argument's value is not used: the flags come from RecomposeScopeImplKt.updateChangedFlags(1).
+        Composer composer = (Composer) composerArg;
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         CommonHelpers.MainScreen(viewModel, onRetry, onMessageUs, onWebViewLoad, onVideoEnd, uploadAudioDone, uploadVideoDone, onVideoRecorderClose, onCloseAppReview, composer, changed);
         return Unit.INSTANCE;
     }

@@ -3,10 +3,14 @@ package app.conversation;
 import app.actions.UiCallbackHandler;
 import android.view.View;
 import com.alvavia.student.pages.web.SimpleWebActivity;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Unit;
 import app.ui.common2.MaterialCalls;
 import webbar.WebBarKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -35,7 +39,7 @@ public final class WebScreenHost implements Function2 {
         switch (this.kind) {
             case 0:
                 {
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+                    Composer composer = (Composer) composerArg;
                     // When the low two bits equal 2 and composer.getSkipping() holds, only composer.skipToGroupEnd()
                     // runs, and no callbacks are built or drawn.
                     if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
@@ -47,7 +51,7 @@ public final class WebScreenHost implements Function2 {
                         composer.startReplaceGroup(-164569231);
                         boolean backChanged = composer.changed(activity);
                         Object onBackValue = composer.rememberedValue();
-                        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                        Object empty = Composer.Companion.getEmpty();
                         // The value from composer.rememberedValue() is reused unless composer.changed(activity)
                         // reports a change or nothing was stored yet. In that case a new callback
                         // is built and stored with composer.updateRememberedValue. Each of the four blocks opens with
@@ -86,7 +90,7 @@ public final class WebScreenHost implements Function2 {
                             onWebViewLoadValue = new UiCallbackHandler(7, activity);
                             composer.updateRememberedValue(onWebViewLoadValue);
                         }
-                        kotlin.jvm.functions.Function1 onWebViewLoad = (kotlin.jvm.functions.Function1) onWebViewLoadValue;
+                        Function1 onWebViewLoad = (Function1) onWebViewLoadValue;
                         composer.endReplaceGroup();
                         // The final 0 is the flags argument to WebBar.
                         WebBarKt.WebBar(viewModel, showBack, title, onBack, onRetry, onMessageUs, onWebViewLoad, composer, 0);
@@ -95,13 +99,13 @@ public final class WebScreenHost implements Function2 {
                 }
             default:
                 {
-                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+                    Composer composer = (Composer) composerArg;
                     if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         // The state is read through State.getValue(), and the web view's visibility is
                         // updated from it on every pass through this branch.
-                        ConversationUiState value = (ConversationUiState) androidx.compose.runtime.SnapshotStateKt.collectAsState(activity.getViewModel().getState(), null, composer, 0, 1).getValue();
+                        ConversationUiState value = (ConversationUiState) SnapshotStateKt.collectAsState(activity.getViewModel().getState(), null, composer, 0, 1).getValue();
                         View view = activity.webView;
                         if (view != null) {
                             // 0 is View.VISIBLE and 8 is View.GONE, so the native web view shows
@@ -110,7 +114,7 @@ public final class WebScreenHost implements Function2 {
                         }
                         // Wraps a new kind 0 instance with the same activity, withBack flag and
                         // title. Because it is kind 0, the nesting stops one level down.
-                        MaterialCalls.Surface((Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(149429981, true, new WebScreenHost(activity, withBack, title, 0), composer, 54), composer, 6);
+                        MaterialCalls.Surface((Function2) ComposableLambdaKt.rememberComposableLambda(149429981, true, new WebScreenHost(activity, withBack, title, 0), composer, 54), composer, 6);
                     }
                     return unit;
                 }

@@ -20,7 +20,7 @@ class WebStateCallback(private val activity: WebActivity, private val variant: I
             }
 
             1 -> {
-                val currentState = (activity.viewModel.state.value)
+                // A lost network (NetworkMonitor's onLost) needs nothing here.
             }
 
             2 -> {

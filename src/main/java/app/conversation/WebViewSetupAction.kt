@@ -22,9 +22,9 @@ class WebViewSetupAction(
     override fun invoke(value: Any?): Any? =
         when (kind) {
             0 -> {
-                val wv = value as WebView
-                activity.webView = wv
-                wv.settings.apply {
+                val webView = value as WebView
+                activity.webView = webView
+                webView.settings.apply {
                     javaScriptEnabled = true
                     domStorageEnabled = true
                     allowFileAccess = true
@@ -34,23 +34,23 @@ class WebViewSetupAction(
                     cacheMode = WebSettings.LOAD_DEFAULT
                     mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 }
-                wv.layoutParams = LinearLayout.LayoutParams(
+                webView.layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                wv.scrollBarStyle = WebView.SCROLLBARS_INSIDE_OVERLAY
-                wv.isFocusable = true
-                wv.isFocusableInTouchMode = true
+                webView.scrollBarStyle = WebView.SCROLLBARS_INSIDE_OVERLAY
+                webView.isFocusable = true
+                webView.isFocusableInTouchMode = true
 
                 activity.webBridge = WebAppInterface(
                     context = activity,
-                    webView = wv,
+                    webView = webView,
                     initData = activity.accessData,
                     viewModel = activity.viewModel
                 )
-                wv.addJavascriptInterface(activity.webBridge!!, "AppEventHandler")
-                wv.addJavascriptInterface(BlobDownloader(activity), "AndroidBlobDownloader")
-                wv.webChromeClient = WebViewChromeClient(activity, 1)
+                webView.addJavascriptInterface(activity.webBridge!!, "AppEventHandler")
+                webView.addJavascriptInterface(BlobDownloader(activity), "AndroidBlobDownloader")
+                webView.webChromeClient = WebViewChromeClient(activity, 1)
                 activity.webView!!.webViewClient = PageWebClient(activity, 1)
                 activity.webView!!.clearCache(true)
 

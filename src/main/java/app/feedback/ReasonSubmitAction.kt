@@ -124,14 +124,14 @@ internal class ReasonSubmitAction : () -> Unit {
                         assignmentCode =
                             viewModel.appReview.value.assignmentCode,
                         totalDays = viewModel.appReview.value.totalDays,
-                        source = reasonJson,
-                        recordingStateAction =
+                        details = reasonJson,
+                        onSuccess =
                             RecordingStateAction(
                                 firstFlag,
                                 secondFlag,
                                 callback,
                             ),
-                        triggerEval =
+                        onFailure =
                             ResultHandler(6, firstFlag, context),
                     )
                 }

@@ -359,7 +359,7 @@ class WebActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         attachComponent(savedInstanceState)
         // The permission state at creation is captured so that a camera grant reloads the page
         // only when the permission is newly gained.
