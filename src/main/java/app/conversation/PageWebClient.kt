@@ -38,13 +38,13 @@ class PageWebClient(private val host: ComponentActivity, private val variant: In
                 // Skip state update if error state
                 val currentState = activity.viewModel.state.value
                 // WebView still calls onPageFinished after a failed load. Returning here keeps an
-                // ErrorState set earlier from being replaced by Loaded.
+                // ErrorState set earlier from being replaced by ContentState.
                 if (currentState is ErrorState) {
                     return
                 }
 
                 // While a retry is pending (retryCount 1 to 3) a finished page leaves the state as
-                // is. A page that finishes with no retry pending clears the count and sets Loaded.
+                // is. A page that finishes with no retry pending clears the count and sets ContentState.
                 if (!retryPending) activity.retryCount = 0
                 if (activity.retryCount > MAX_RETRY_COUNT || activity.retryCount == 0) {
                     activity.handleState(ContentState, null)
@@ -137,7 +137,7 @@ class PageWebClient(private val host: ComponentActivity, private val variant: In
                         }
                         activity.handleState(ErrorState("", ""), errorJson)
                         // Resetting to 0 lets the next load start a fresh retry count and lets
-                        // onPageFinished set Loaded again.
+                        // onPageFinished set ContentState again.
                         activity.retryCount = 0
                     }
                 }
