@@ -10,7 +10,6 @@ import android.net.NetworkRequest
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.provider.MediaStore
 import android.util.Log
 import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
@@ -24,7 +23,6 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import android.os.ext.SdkExtensions
 import androidx.appcompat.app.AppCompatActivity
 import com.alvavia.student.R
 import com.alvavia.student.pages.payment.PaymentActivity
@@ -152,26 +150,8 @@ class WebActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
     }
 
     fun openImagePicker() {
-        val intent = Intent(Intent.ACTION_PICK).setDataAndType(
-            MediaStore.Images.Media.INTERNAL_CONTENT_URI,
-            "image/*"
-        )
         val launcher = fileChooserLauncher
-        val sdkInt = Build.VERSION.SDK_INT
-        // Picker limit lookups; their results are not used
-        if (sdkInt >= Build.VERSION_CODES.TIRAMISU || sdkInt >= Build.VERSION_CODES.R && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) {
-            MediaStore.getPickImagesMaxLimit()
-        }
-        if (sdkInt >= Build.VERSION_CODES.TIRAMISU || sdkInt >= Build.VERSION_CODES.R && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) {
-            MediaStore.getPickImagesMaxLimit()
-        }
-        var request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo)
-        if (sdkInt >= Build.VERSION_CODES.TIRAMISU || sdkInt >= Build.VERSION_CODES.R && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) {
-            MediaStore.getPickImagesMaxLimit()
-        }
-        // The last assignment wins, so the picker is asked for images only (activity 1.9 has no
-        // default-tab setting).
-        request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+        val request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
         launcher.launch(request)
     }
 
