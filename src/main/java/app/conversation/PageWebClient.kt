@@ -13,6 +13,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
+import androidx.activity.ComponentActivity
 import app.attribution.PaymentUtils
 import com.alvavia.student.pages.web.SimpleWebActivity
 import com.alvavia.student.pages.web.WebActivity
@@ -23,7 +24,7 @@ import org.json.JSONObject
  * Variant 0 casts host to SimpleWebActivity and any other variant casts it to WebActivity. A host
  * of the wrong type throws ClassCastException at the first callback.
  */
-class PageWebClient(private val host: androidx.activity.ComponentActivity, private val variant: Int) : WebViewClient() {
+class PageWebClient(private val host: ComponentActivity, private val variant: Int) : WebViewClient() {
     // Set when a main-frame error schedules a retry, cleared when the next load starts: a page that finishes
     // without it has loaded, which ends the retries.
     private var retryPending = false
@@ -37,13 +38,13 @@ class PageWebClient(private val host: androidx.activity.ComponentActivity, priva
                 // Skip state update if error state
                 val currentState = activity.viewModel.state.value
                 // WebView still calls onPageFinished after a failed load. Returning here keeps an
-                // ErrorState set earlier from being replaced by Loaded.
+                // ErrorState set earlier from being replaced by ContentState.
                 if (currentState is ErrorState) {
                     return
                 }
 
                 // While a retry is pending (retryCount 1 to 3) a finished page leaves the state as
-                // is. A page that finishes with no retry pending clears the count and sets Loaded.
+                // is. A page that finishes with no retry pending clears the count and sets ContentState.
                 if (!retryPending) activity.retryCount = 0
                 if (activity.retryCount > MAX_RETRY_COUNT || activity.retryCount == 0) {
                     activity.handleState(ContentState, null)
@@ -136,7 +137,7 @@ class PageWebClient(private val host: androidx.activity.ComponentActivity, priva
                         }
                         activity.handleState(ErrorState("", ""), errorJson)
                         // Resetting to 0 lets the next load start a fresh retry count and lets
-                        // onPageFinished set Loaded again.
+                        // onPageFinished set ContentState again.
                         activity.retryCount = 0
                     }
                 }
